@@ -1,0 +1,28 @@
+package com.app.ads;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+
+	final AdsAct activity;
+
+	SpinnerSelectListener(AdsAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// adapterIndex changes before updatePageIndex runs.
+		activity.adapterIndex = position;
+		activity.updatePageIndex();
+	}
+
+	/**
+	 * Clearing the selection keeps the last adapterIndex.
+	 */
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+
+}

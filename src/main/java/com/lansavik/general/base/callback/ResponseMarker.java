@@ -1,0 +1,8 @@
+package com.lansavik.general.base.callback;
+
+/**
+ * メンバーを持たないマーカーインターフェース。
+ */
+public interface ResponseMarker {
+
+}

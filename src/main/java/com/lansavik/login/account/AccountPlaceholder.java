@@ -1,0 +1,7 @@
+package com.lansavik.login.account;
+
+/**
+ * Package-private and empty; it declares no members or behavior.
+ */
+class AccountPlaceholder {
+}

@@ -1,0 +1,31 @@
+package com.lx.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.debug.log.Logger;
+import com.lansavik.receiver.ReceiverRegistrar;
+
+class LoginReceiver extends ReceiverRegistrar {
+	
+	final AnallApp app;
+
+	LoginReceiver(AnallApp app, Context context) {
+		super(context);
+		this.app = app;
+	}
+
+	@Override
+	protected IntentFilter createIntentFilter() {
+		return new IntentFilter("com.lansavik.login.action.success");
+	}
+
+	@Override
+	public void onReceive2(Context context, Intent intent) {
+		Logger.log("login success!");
+		app.saveToken();
+		
+	}
+	
+}

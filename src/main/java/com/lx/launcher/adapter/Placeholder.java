@@ -1,0 +1,8 @@
+package com.lx.launcher.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder {
+
+}

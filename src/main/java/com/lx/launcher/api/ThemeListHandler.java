@@ -1,0 +1,38 @@
+package com.lx.launcher.api;
+
+import com.lx.launcher.model2.ThemeInfo;
+import com.lansavik.general.base.http.AsyncResponseHandler;
+import com.lansavik.general.base.http.ResponseResult;
+import com.lansavik.general.base.http.TypedResponseHandler;
+
+import org.apache.http.Header;
+
+import z.hol.json.JsonUtils;
+
+/**
+ * Maps a theme list response to a PageResult of ThemeInfo.
+ */
+class ThemeListHandler extends TypedResponseHandler {
+
+	final ThemeApi api;
+
+	ThemeListHandler(ThemeApi ui, int type, AsyncResponseHandler h) {
+		super(type, h);
+		this.api = ui;
+	}
+
+	@Override
+	public ResponseResult parseResult(int statusCode, Header[] headers,
+			String response, ResponseResult error) {
+		// Without a successful response no payload is set; page count and number are taken from
+		// the response body.
+		ResponseResult result = newResult();
+		ApiResponse res = JsonUtils.fromJson(response, ApiResponse.class);
+		if (ApiUtils.isSuccess(res)) {
+			result.setPayload(ApiUtils.toPageResult(res,
+					JsonUtils.toList(res.getData(), ThemeInfo.class)));
+		}
+		return result;
+	}
+
+}

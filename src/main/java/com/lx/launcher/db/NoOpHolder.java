@@ -1,0 +1,7 @@
+package com.lx.launcher.db;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class NoOpHolder {
+}

@@ -1,0 +1,64 @@
+package com.lx.launcher.setting;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.lx.launcher8pro2.R;
+
+/**
+ * flag is one bit of specialType, and the popup closes after any click.
+ */
+class AddDiyWidgetMenuListener implements View.OnClickListener
+{
+  final AddDiyWidgetAct activity;
+  final int flag;
+  final PopupWindow popup;
+  
+  AddDiyWidgetMenuListener(AddDiyWidgetAct paramAddDiyWidgetAct, int paramInt, PopupWindow paramPopupWindow)
+  {
+    this.activity = paramAddDiyWidgetAct;
+    this.flag = paramInt;
+    this.popup = paramPopupWindow;
+  }
+  
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    default: 
+      break;
+      
+    case R.id.pop_item1:
+      this.activity.specialType = (this.flag | this.activity.specialType);
+      break;
+    case R.id.pop_item2:
+      // flag ^ 0xFFFFFFFF equals ~flag, so this clears the bit: specialType 12 with flag 4 gives
+      // 8.
+      this.activity.specialType = (this.activity.specialType & (this.flag ^ 0xFFFFFFFF));
+      break;
+    case R.id.pop_item3:
+      // Flags 8, 128, 4 and 32 each open their own editor; other flags do nothing.
+      if (this.flag == 8)
+      {
+        this.activity.refreshContacts();
+      }
+      else if (this.flag == 128)
+      {
+        Intent localIntent2 = new Intent();
+        localIntent2.setClass(this.activity, EditCellAct.class);
+        localIntent2.putExtra("cellType", 229504);
+        this.activity.startActivity(localIntent2);
+      } else if (this.flag == 4) {
+        this.activity.startActivity(new Intent(this.activity, GalleryPickAct.class));
+      } else if (this.flag == 32) {
+        Intent localIntent1 = new Intent();
+        localIntent1.setClass(this.activity, EditCellAct.class);
+        localIntent1.putExtra("cellType", 229408);
+        this.activity.startActivity(localIntent1);
+      }
+      break;
+    }
+    this.popup.dismiss();
+  }
+}

@@ -1,0 +1,20 @@
+package com.lx.launcher.setting;
+
+import android.view.View;
+
+/**
+ * Saves the special item settings when the button is clicked.
+ */
+final class AddSpecialButtonClickListener implements View.OnClickListener {
+    final AddSpecialAct activity;
+    
+    AddSpecialButtonClickListener(AddSpecialAct activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.saveSettings();
+    }
+}

@@ -1,0 +1,26 @@
+package com.lx.launcher.setting;
+
+import android.os.Handler;
+import android.os.Message;
+
+class LightActHandler extends Handler {
+	final LightAct activity;
+
+	LightActHandler(LightAct act) {
+		activity = act;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// 100 refreshes the battery text and 0 turns the flashlight on; other messages are
+		// ignored.
+		switch (msg.what) {
+		case 100:
+			activity.updatePowerText(activity.batteryLevel);
+			break;
+		case 0:
+			activity.flashLight.setOn(true);
+			break;
+		}
+	}
+}

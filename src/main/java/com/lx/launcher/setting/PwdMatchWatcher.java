@@ -1,0 +1,35 @@
+package com.lx.launcher.setting;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.lx.launcher8pro2.R;
+
+class PwdMatchWatcher implements TextWatcher {
+	final HiddenAppPwdAct pwdAct;
+
+	PwdMatchWatcher(HiddenAppPwdAct pwdAct) {
+		this.pwdAct = pwdAct;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
+		if (!TextUtils.isEmpty(text)) {
+			String str1 = this.pwdAct.newPwdInput.getText().toString();
+			String str2 = text.toString();
+			// Warns once the confirm input is as long as the new password but differs. Unlike the
+			// current-password check, it keeps the typed text.
+			if ((str2.length() >= str1.length()) && (!str2.equals(str1)))
+				this.pwdAct.showMessage(R.string.pwd_time_error);
+		}
+	}
+}

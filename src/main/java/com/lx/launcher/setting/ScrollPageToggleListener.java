@@ -1,0 +1,58 @@
+package com.lx.launcher.setting;
+
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+
+class ScrollPageToggleListener implements View.OnClickListener
+{
+  final ScrollViewPageAct activity;
+  
+  ScrollPageToggleListener(ScrollViewPageAct paramScrollViewPageAct)
+  {
+    this.activity = paramScrollViewPageAct;
+  }
+  
+  public void onClick(View paramView)
+  {
+    if (this.activity.bottomBtnLayout.getChildCount() != 0)
+    {
+      this.activity.pageFlag = true;
+      // pageCount flips between 0 and 4, which are also the VISIBLE and INVISIBLE values.
+      if (this.activity.pageCount == 4) {
+        this.activity.pageCount = 0;
+      } else {
+        this.activity.pageCount = 4;
+      }
+      if (this.activity.pageCount == 4)
+      {
+        // Slides down by 40% of its own height and holds there with fill-after.
+        TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 0.4F);
+        localTranslateAnimation1.setDuration(250L);
+        localTranslateAnimation1.setFillAfter(true);
+        this.activity.bottomView.startAnimation(localTranslateAnimation1);
+      }
+      else if (this.activity.pageCount == 0)
+      {
+        int j = 0;
+        try
+        {
+          // Reached only when raising, so the labels are only ever shown here; a row that is not a
+          // LinearLayout ends the loop.
+          for (; j < this.activity.bottomBtnLayout.getChildCount(); j++) {
+            ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(j)).getChildAt(1).setVisibility(this.activity.pageCount);
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+        }
+        // Starts at the lowered offset, where the previous animation ended.
+        TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.4F, 1, 0.0F);
+        localTranslateAnimation2.setDuration(250L);
+        localTranslateAnimation2.setFillBefore(true);
+        this.activity.bottomView.startAnimation(localTranslateAnimation2);
+      }
+    }
+  }
+}

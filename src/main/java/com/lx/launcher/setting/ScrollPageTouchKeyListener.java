@@ -1,0 +1,25 @@
+package com.lx.launcher.setting;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ScrollPageTouchKeyListener implements View.OnTouchListener
+{
+  final ScrollViewPageAct activity;
+  
+  ScrollPageTouchKeyListener(ScrollViewPageAct paramScrollViewPageAct)
+  {
+    this.activity = paramScrollViewPageAct;
+  }
+  
+  /**
+   * Each ACTION_MOVE sends DPAD_RIGHT to the title strip; returning true consumes every touch.
+   */
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 2) {
+      this.activity.titleScroll.onKeyDown(22, null);
+    }
+    return true;
+  }
+}

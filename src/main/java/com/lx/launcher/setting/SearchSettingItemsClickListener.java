@@ -1,0 +1,37 @@
+package com.lx.launcher.setting;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.app.common.util.NumberUtils;
+
+class SearchSettingItemsClickListener implements View.OnClickListener
+{
+  final SearchAct activity;
+  
+  SearchSettingItemsClickListener(SearchAct act)
+  {
+    this.activity = act;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // item is -1 without a config, 1 for an empty value, and otherwise the parsed value, falling
+    // back to 1.
+    int i = -1;
+    if (this.activity.searchConfig != null)
+    {
+      boolean bool = TextUtils.isEmpty(activity.searchConfig.value);
+      i = 1;
+      if (!bool) {
+        i = NumberUtils.parseInt(activity.searchConfig.value, 1);
+      }
+    }
+    Intent localIntent = new Intent(this.activity.context, SettingSearchItemsAct.class);
+    localIntent.putExtra("page", 100);
+    localIntent.putExtra("item", i);
+    // Request code 1 is used here; voice recognition uses 2.
+    this.activity.startActivityForResult(localIntent, 1);
+  }
+}

@@ -1,0 +1,25 @@
+package com.lx.launcher.setting;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SearchTouchKeyListener implements View.OnTouchListener
+{
+  final SearchAct activity;
+  
+  SearchTouchKeyListener(SearchAct act)
+  {
+    this.activity = act;
+  }
+  
+  /**
+   * Each ACTION_MOVE sends DPAD_RIGHT to the title strip; all touches are consumed.
+   */
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 2) {
+      this.activity.titleScroll.onKeyDown(22, null);
+    }
+    return true;
+  }
+}

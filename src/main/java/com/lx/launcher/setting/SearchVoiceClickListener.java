@@ -1,0 +1,34 @@
+package com.lx.launcher.setting;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lx.launcher8pro2.R;
+
+class SearchVoiceClickListener implements View.OnClickListener
+{
+  final SearchAct activity;
+  final int mode;
+  
+  SearchVoiceClickListener(SearchAct act, int paramInt)
+  {
+    this.activity = act;
+    this.mode = paramInt;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // Mode 0 only shows a toast; any other mode starts speech recognition.
+    if (this.mode != 0)
+    {
+      Intent localIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+      localIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+      localIntent.putExtra("android.speech.extra.PROMPT", this.activity.getString(R.string.start_talking));
+      // Request code 2 keeps this result apart from the settings request, which uses 1.
+      this.activity.startActivityForResult(localIntent, 2);
+      return;
+    }
+    Toast.makeText( this.activity.context, activity.getString(R.string.voice_soft), 0).show();
+  }
+}

@@ -1,0 +1,38 @@
+package com.lx.launcher.setting;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+
+import com.lx.launcher.db.FileCache;
+import com.lx.launcher.util.LauncherUtil;
+
+/**
+ * Saves the bitmap off the UI thread, then reports back through handler2.
+ */
+class SettingDeskItemsSaveThread extends Thread
+{
+  final SettingDeskItemsAct activity;
+  final Bitmap bitmap;
+  final int index;
+  final ProgressDialog progressDialog;
+  
+  SettingDeskItemsSaveThread(SettingDeskItemsAct act, Bitmap paramBitmap, ProgressDialog paramProgressDialog, int paramInt)
+  {
+    this.activity = act;
+    this.bitmap = paramBitmap;
+    this.progressDialog = paramProgressDialog;
+    this.index = paramInt;
+  }
+  
+  public void run()
+  {
+    FileCache localFileCache = new FileCache();
+    String str = LauncherUtil.currentTimestampString();
+    // The cache file name comes from the current timestamp.
+    str = FileCache.cacheFilePath(str);
+    int i = localFileCache.saveBitmap(this.activity, str, this.bitmap);
+    FileCache.saveToSettings(this.activity, i);
+    // The dialog dismissal and finish must run on handler2's thread, not on this one.
+    activity.handler2.post(new SettingDeskItemsSaveDoneRunnable(this));
+  }
+}

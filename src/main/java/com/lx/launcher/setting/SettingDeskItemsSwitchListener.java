@@ -1,0 +1,132 @@
+package com.lx.launcher.setting;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.lx.launcher.setting.view.SeekButton;
+import com.lx.launcher.view.MessageDialog;
+import com.lx.launcher8pro2.R;
+
+/**
+ * Handles SeekButton switches: 501–506 store a 1/0 flag and show open or close, while 900 and 901
+ * drive the lock-screen state.
+ */
+class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
+{
+  final SettingDeskItemsAct activity;
+  
+  SettingDeskItemsSwitchListener(SettingDeskItemsAct act)
+  {
+    this.activity = act;
+  }
+  
+  public void onTouchOver(SeekButton paramSeekButton, boolean paramBoolean)
+  {
+    int i = 1;
+    switch (paramSeekButton.getId())
+    {
+    case 501: 
+      // Stores 1 when on and 0 when off; every flag below uses the same mapping.
+      this.activity.settings.setDragAnimEnabled(!paramBoolean ? 0 : i);
+      if (paramBoolean) {
+        this.activity.dragAnimAboutText.setText(this.activity.getString(R.string.open));
+      } else {
+        this.activity.dragAnimAboutText.setText(this.activity.getString(R.string.close));
+      }
+      // The scale switch only works while drag animation is on, and its label is greyed out
+      // otherwise.
+      this.activity.scaleAnimButton.setTouchEnabled(paramBoolean);
+      this.activity.scaleAnimAboutText.setTextColor(paramBoolean ? this.activity.textColor2 : Color.parseColor("#909090"));
+      break;
+    case 502: 
+      this.activity.settings.setJumpAnimEnabled(!paramBoolean ? 0 : i);
+      if (paramBoolean)
+      {
+        this.activity.jumpAnimAboutText.setText(this.activity.getString(R.string.open));
+        break;
+      }
+      this.activity.jumpAnimAboutText.setText(this.activity.getString(R.string.close));
+      break;
+    case 503: 
+      this.activity.settings.setOverscrollEnabled(!paramBoolean ? 0 : i);
+      if (paramBoolean)
+      {
+        this.activity.overscrollAboutText.setText(this.activity.getString(R.string.open));
+        break;
+      }
+      this.activity.overscrollAboutText.setText(this.activity.getString(R.string.close));
+      break;
+    case 504: 
+      this.activity.settings.setScaleAnimEnabled(!paramBoolean ? 0 : i);
+      if (paramBoolean)
+      {
+        this.activity.scaleAnimAboutText.setText(this.activity.getString(R.string.open));
+        break;
+      }
+      this.activity.scaleAnimAboutText.setText(this.activity.getString(R.string.close));
+      break;
+    case 505: 
+      this.activity.settings.setDragMenuEnabled(!paramBoolean ? 0 : i);
+      if (paramBoolean)
+      {
+        this.activity.dragMenuAboutText.setText(this.activity.getString(R.string.open));
+        break;
+      }
+      this.activity.dragMenuAboutText.setText(this.activity.getString(R.string.close));
+      break;
+    case 506: 
+      this.activity.settings.setCellClickEnabled(!paramBoolean ? 0 : i);
+      if (paramBoolean)
+      {
+        this.activity.cellClickAboutText.setText(this.activity.getString(R.string.open));
+        break;
+      }
+      this.activity.cellClickAboutText.setText(this.activity.getString(R.string.close));
+      break;
+    case 900: 
+    {
+      // The launch mode from extral_value1 decides how the lock switch behaves.
+      int j = this.activity.getIntent().getIntExtra("extral_value1", -1);
+      // Turning off in mode 10 with a password set keeps the switch on until the password is
+      // confirmed.
+      if ((!TextUtils.isEmpty(this.activity.lockScreenConfig.getPassword())) && (!paramBoolean) && (j == 10))
+      {
+        paramSeekButton.setState(true);
+        MessageDialog localMessageDialog1 = new MessageDialog(this.activity);
+        localMessageDialog1.setMessage(this.activity.getString(R.string.lock_input_hit)).setInputVisible(true)
+            .setPositiveButton(this.activity.getString(R.string.ok), new SettingDeskPwdClearListener(this, localMessageDialog1, paramSeekButton))
+            .setNegativeButton(this.activity.getString(R.string.cancel), null);
+        localMessageDialog1.show();
+        break;
+      }
+      // Turning on in mode 22 with a backup password keeps the switch off until that password is
+      // confirmed.
+      if ((!TextUtils.isEmpty(this.activity.lockScreenConfig.getBackupPassword())) && (paramBoolean) && (j == 22))
+      {
+        paramSeekButton.setState(false);
+        MessageDialog localMessageDialog2 = new MessageDialog(this.activity);
+        localMessageDialog2.setMessage(this.activity.getString(R.string.lock_input_hit)).setInputVisible(true)
+            .setPositiveButton(this.activity.getString(R.string.ok), new SettingDeskPwdRestoreListener(this, localMessageDialog2, paramSeekButton))
+            .setNegativeButton(this.activity.getString(R.string.cancel), null);
+        localMessageDialog2.show();
+        break;
+      }
+      // Mode 12 also stores the lock-enabled flag; other modes only change the shown state.
+      if (j == 12)
+      {
+        this.activity.lockScreenConfig.setLockEnabled(paramBoolean);
+        this.activity.setStateToggled(paramBoolean);
+        break;
+      }
+      this.activity.setStateToggled(paramBoolean);
+      break;
+    }
+    case 901: 
+      // The second argument is true here; the password-clear path passes false.
+      this.activity.updateLockScreenState(paramBoolean, true);
+      break;
+    default: 
+      break;
+    }
+  }
+}

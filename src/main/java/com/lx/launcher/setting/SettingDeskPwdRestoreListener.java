@@ -1,0 +1,39 @@
+package com.lx.launcher.setting;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lx.launcher.setting.view.SeekButton;
+import com.lx.launcher.view.MessageDialog;
+import com.lx.launcher8pro2.R;
+
+/**
+ * Confirms the backup password before the lock switch turns on.
+ */
+class SettingDeskPwdRestoreListener implements View.OnClickListener
+{
+  final MessageDialog dialog;
+  final SeekButton button;
+  final SettingDeskItemsSwitchListener specialEventListener;
+  
+  SettingDeskPwdRestoreListener(SettingDeskItemsSwitchListener paramSettingDeskItemsSwitchListener, MessageDialog paramMessageDialog, SeekButton paramSeekButton)
+  {
+    this.specialEventListener = paramSettingDeskItemsSwitchListener;
+    this.dialog = paramMessageDialog;
+    this.button = paramSeekButton;
+  }
+  
+  public void onClick(View paramView)
+  {
+    String str = this.dialog.getInputText();
+    if ((!TextUtils.isEmpty(str)) && (str.equals(this.specialEventListener.activity.lockScreenConfig.getBackupPassword())))
+    {
+      // Only the switch and the shown state change; the backup password is kept.
+      this.button.setState(true);
+      this.specialEventListener.activity.setStateToggled(true);
+      return;
+    }
+    // On a mismatch or empty input, an error shows and the switch stays off.
+    new MessageDialog(this.specialEventListener.activity).setMessage(this.specialEventListener.activity.getString(R.string.pwd_current_error)).setNegativeButton(this.specialEventListener.activity.getString(R.string.lock_pop_colse), null).show();
+  }
+}

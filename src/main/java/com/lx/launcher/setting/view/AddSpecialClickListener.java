@@ -1,0 +1,26 @@
+package com.lx.launcher.setting.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lx.launcher.AnallApp;
+import com.lx.launcher.setting.AddSpecialAct;
+
+class AddSpecialClickListener implements View.OnClickListener {
+
+    final SettingPanel owner;
+
+    AddSpecialClickListener(SettingPanel settingPanel) {
+        owner = settingPanel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(owner.context, AddSpecialAct.class);
+        // Sends the launcher page count. Request 8 returns values that SettingPanel forwards to
+        // setPendingFlags on the application.
+        intent.putExtra("special", ((AnallApp) owner.activity.getApplication()).getLauncherPageCount());
+        owner.activity.startActivityForResult(intent, 8);
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.lx.launcher.setting.view;
+
+import android.widget.GridView;
+
+import com.lx.launcher.view.PullToRefreshBase;
+
+class GridRefreshListener3 implements PullToRefreshBase.d<GridView> {
+    final ThemeMainListView owner;
+
+    GridRefreshListener3(ThemeMainListView owner) {
+        this.owner= owner;
+    }
+
+    /**
+     * b keeps the current paging, so the list continues. a passes true, which clears paging and
+     * restarts from the first page.
+     */
+    @Override
+    public void b(PullToRefreshBase<GridView> refreshView) {
+        owner.loadPage(false);
+    }
+
+    @Override
+    public void a(PullToRefreshBase<GridView> refreshView) {
+        owner.loadPage(true);
+    }
+
+    @Override
+    public String a() {
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.lx.launcher.setting.view;
+
+import android.widget.GridView;
+
+import com.lx.launcher.view.PullToRefreshBase;
+import com.lx.launcher8pro2.R;
+
+/**
+ * Pulling down reloads from the first page; pulling up goes through loadNextPage.
+ */
+class PaperGridRefreshListener implements PullToRefreshBase.RefreshListener<GridView> {
+
+    final LockScreenPaperGridPage owner;
+
+    PaperGridRefreshListener(LockScreenPaperGridPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+        owner.reloadFirstPage();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+        owner.loadNextPage();
+    }
+
+    @Override
+    public String getFooterHint() {
+        return owner.nextPage == null
+                || owner.nextPage.isLastPage() ? null : owner.activity.getString(R.string.no_more_content);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.lx.launcher.setting.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lx.launcher.setting.TextStylePickAct;
+
+class TextStyleClickListener implements View.OnClickListener {
+	TileSettingView tileView;
+	
+	TextStyleClickListener(TileSettingView v){
+		tileView = v;
+	}
+	@Override
+	public void onClick(View v) {
+    	Intent it = new Intent(tileView.context, TextStylePickAct.class);
+        it.putExtra("text_color", tileView.tileInfo.textColor);
+        it.putExtra("text_gravity", tileView.tileInfo.getTextGravity());
+        it.putExtra("text_name", tileView.tileInfo.textName);
+        // The special text type is sent only when the special function type is 2. The result comes
+        // back under request code 6.
+        if(tileView.tileInfo.getSpecialFunType() == 2){
+        	it.putExtra("special_fun_text_type", tileView.tileInfo.getSpecialFunValue());
+        }
+        tileView.activity.startActivityForResult(it, 6);
+	}
+}

@@ -1,0 +1,22 @@
+package com.lx.launcher.setting.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Contract for pages hosted by ThemeDetailAct; getPanels may return null.
+ */
+public interface ThemeDetailPage {
+    boolean onActivityResult(int i, int i2, Intent intent);
+
+    View getView2();
+
+    boolean isChanged();
+
+    void onResume();
+
+    LinearLayout[] getPanels();
+
+    void loadContent();
+}

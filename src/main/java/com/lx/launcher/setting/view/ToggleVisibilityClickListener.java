@@ -1,0 +1,22 @@
+package com.lx.launcher.setting.view;
+
+import android.view.View;
+
+class ToggleVisibilityClickListener implements View.OnClickListener {
+  final TileEditPage2 page;
+
+  ToggleVisibilityClickListener(TileEditPage2 page) {
+    this.page = page;
+  }
+
+  public void onClick(View v) {
+    // A missing extra reads as -1. Any value other than 0 keeps the delete button hidden.
+    if (this.page.activity.getIntent().getIntExtra("cell_delete_or_not", -1) != 0) {
+      this.page.deleteBtn.setVisibility(8);
+    } else if (this.page.deleteBtn.getVisibility() == 8) {
+      this.page.deleteBtn.setVisibility(0);
+    } else {
+      this.page.deleteBtn.setVisibility(8);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.lx.launcher.setting.view;
+
+import android.view.View;
+
+class ToggleVisibilityListener implements View.OnClickListener {
+    final TileEditPage owner;
+
+    ToggleVisibilityListener(TileEditPage tileEditPage) {
+        this.owner = tileEditPage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any extra other than 0, including a missing one read as -1, keeps the delete button
+        // gone; 0 toggles it.
+        if (this.owner.activity.getIntent().getIntExtra("cell_delete_or_not", -1) != 0) {
+            this.owner.deleteBtn.setVisibility(8);
+        } else if (this.owner.deleteBtn.getVisibility() == 8) {
+            this.owner.deleteBtn.setVisibility(0);
+        } else {
+            this.owner.deleteBtn.setVisibility(8);
+        }
+    }
+}

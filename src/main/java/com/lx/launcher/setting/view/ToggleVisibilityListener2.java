@@ -1,0 +1,29 @@
+package com.lx.launcher.setting.view;
+
+import android.view.View;
+
+class ToggleVisibilityListener2 implements View.OnClickListener {
+   final ThemeDetailPage2 owner;
+
+
+   ToggleVisibilityListener2(ThemeDetailPage2 owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Acts only when tabViews is set. Flips the download layout between visible and gone and
+    * records the result in downloadVisibility.
+    */
+   public void onClick(View v) {
+      if(this.owner.activity.tabViews) {
+         if(this.owner.downloadLayout.getVisibility() == 8) {
+            this.owner.downloadVisibility = 0;
+            this.owner.downloadLayout.setVisibility(this.owner.downloadVisibility);
+         } else {
+            this.owner.downloadVisibility = 8;
+            this.owner.downloadLayout.setVisibility(this.owner.downloadVisibility);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,8 @@
+package com.lx.launcher.setting.view.theme;
+
+/**
+ * Stub class.
+ */
+class ThemePageStub {
+
+}

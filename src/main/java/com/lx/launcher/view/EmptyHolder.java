@@ -1,0 +1,7 @@
+package com.lx.launcher.view;
+
+/**
+ * Has no fields or methods and declares only the type itself.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package com.solrano.common.view;
+
+/**
+ * Declares no members.
+ */
+class ViewPlaceholder {
+	
+}

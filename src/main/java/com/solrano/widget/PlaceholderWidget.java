@@ -1,0 +1,7 @@
+package com.solrano.widget;
+
+/**
+ * Declares no members, so it holds no state and has no behavior.
+ */
+class PlaceholderWidget  {
+}

@@ -1,0 +1,25 @@
+package com.solrano.widget.system;
+
+import java.util.List;
+
+public class ValueNotifier {
+	public interface ValueListener {
+		void onValueChanged(int value);
+	}
+
+	private List<ValueListener> listeners;
+	private int value;
+
+	/**
+	 * The new listener gets the current value at once.
+	 */
+	public void addListener(ValueListener listener) {
+		listeners.add(listener);
+		listener.onValueChanged(this.value);
+	}
+
+	public void removeListener(ValueListener listener) {
+		listeners.remove(listener);
+	}
+
+}

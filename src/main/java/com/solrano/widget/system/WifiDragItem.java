@@ -1,0 +1,11 @@
+package com.solrano.widget.system;
+
+import com.solrano.widget.api.DragViewItem;
+
+/**
+ * wifi
+ *
+ */
+public interface WifiDragItem extends DragViewItem {
+
+}

@@ -1,0 +1,7 @@
+package com.solrano.widget.views;
+
+/**
+ * Package-private and empty; holds no state or behavior.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.talnotor.screenlock;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class UnusedHolder {
+}
