@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.common.util.LayoutUtils;
-import com.e.a.z_2;
+import com.squareup.picasso.Picasso;
 import com.lx.launcher.db.FileCache;
 import com.lx.launcher.util.FileSizeFormatter;
 import com.lx.launcher.util.LauncherUtil;
@@ -53,7 +53,7 @@ public class DownloadAdapter extends BaseListAdapter<DownloadRecord> {
 	 * Field initializers run after super(context, list) returns. context here is whatever the base
 	 * constructor set.
 	 */
-	private z_2 imageLoader = z_2.a(context);
+	private Picasso imageLoader = Picasso.with(context);
 	/**
 	 * The download manager holds this adapter through the listener until unregisterListener runs.
 	 */
@@ -118,10 +118,10 @@ public class DownloadAdapter extends BaseListAdapter<DownloadRecord> {
 		DownloadTimeInfo info = task.getTimeInfo();
 		String size = FileSizeFormatter.formatSize(task.getSize(), true, null);
 
-		imageLoader.a(info.getCoverUrl())
-				.a(R.drawable.ic_cell_default)
-				.a(R.dimen.screen_width_big, R.dimen.screen_heigh_big)
-				.a(holder.icon);
+		imageLoader.load(info.getCoverUrl())
+				.placeholder(R.drawable.ic_cell_default)
+				.resizeDimen(R.dimen.screen_width_big, R.dimen.screen_heigh_big)
+				.into(holder.icon);
 		holder.nameText.setText(info.getTitle());
 		holder.ratingBar.setRating(Float.valueOf(info.getRating()));
 		holder.sizeText.setText(size);

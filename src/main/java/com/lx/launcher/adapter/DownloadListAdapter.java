@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.common.util.LayoutUtils;
-import com.e.a.z_2;
+import com.squareup.picasso.Picasso;
 import com.lx.launcher.util.FileSizeFormatter;
 import com.lx.launcher8pro2.R;
 import com.lansavik.general.base.adapter.BaseListAdapter;
@@ -40,7 +40,7 @@ public class DownloadListAdapter extends BaseListAdapter<DownloadRecord> {
      * Field initializers run after super(context, list) returns, so this reads the inherited
      * context field as the base constructor left it.
      */
-    private z_2 imageLoader = z_2.a(context);
+    private Picasso imageLoader = Picasso.with(context);
 
     DownloadManager downloadManager;
 
@@ -123,8 +123,8 @@ public class DownloadListAdapter extends BaseListAdapter<DownloadRecord> {
         String sizeInfo = FileSizeFormatter.formatSize(
                 info.getTotalSize(), true, null);
 
-        imageLoader.a(downloadInfo.getIconUrl()).a(R.drawable.ic_cell_default)
-                .a(R.dimen.screen_width_big, R.dimen.screen_heigh_big).a(holder.icon);
+        imageLoader.load(downloadInfo.getIconUrl()).placeholder(R.drawable.ic_cell_default)
+                .resizeDimen(R.dimen.screen_width_big, R.dimen.screen_heigh_big).into(holder.icon);
 
         holder.nameView.setText(downloadInfo.getName());
         holder.ratingBar.setRating(Float.valueOf(downloadInfo.getRating()));

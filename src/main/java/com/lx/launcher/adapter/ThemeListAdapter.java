@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.z_2;
+import com.squareup.picasso.Picasso;
 import com.lx.launcher.model2.ThemeInfo;
 import com.lx.launcher.util.LauncherUtil;
 import com.lx.launcher8pro2.R;
@@ -23,11 +23,11 @@ import z.hol.inject.annotation.InjectView;
  */
 public class ThemeListAdapter extends BaseListAdapter<ThemeInfo> {
 
-    private z_2 imageLoader;
+    private Picasso imageLoader;
 
     public ThemeListAdapter(Context context, List<ThemeInfo> list) {
         super(context, list);
-        imageLoader = z_2.a(context);
+        imageLoader = Picasso.with(context);
     }
 
     @Override
@@ -74,9 +74,9 @@ public class ThemeListAdapter extends BaseListAdapter<ThemeInfo> {
 
         // Rows without a small cover leave the icon view unchanged.
         if (info.hasSmallCover()) {
-            imageLoader.a(info.getSmallCover())
-                    .a(R.dimen.screen_width_small, R.dimen.screen_heigh_small)
-                    .a(holder.icon);
+            imageLoader.load(info.getSmallCover())
+                    .resizeDimen(R.dimen.screen_width_small, R.dimen.screen_heigh_small)
+                    .into(holder.icon);
         }
 
         holder.nameView.setText(info.getName());

@@ -3,7 +3,7 @@ package com.lx.launcher.api;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.q;
+import com.loopj.android.http.RequestParams;
 import com.lx.launcher.model2.CommentInfo;
 import com.lx.launcher.model2.PageResult;
 import com.lx.launcher.model2.ThemeDetail;
@@ -55,8 +55,8 @@ public class ThemeApi {
 		sdkVersion = Build.VERSION.SDK_INT;
 	}
 
-	public static q newParams() {
-		return new q();
+	public static RequestParams newParams() {
+		return new RequestParams();
 	}
 
 	/**
@@ -69,12 +69,12 @@ public class ThemeApi {
 	 */
 	public PageResult<ThemeInfo> searchThemes(String keyword, String order,
 			int pageNo, AsyncResponseHandler handler) {
-		q params = newParams();
-		params.b("keyword", keyword);
-		params.b("order", order);
+		RequestParams params = newParams();
+		params.put("keyword", keyword);
+		params.put("order", order);
 		// Every paged request uses a fixed page size of 12.
-		params.b("pagesize", "12");
-		params.b("pageno", String.valueOf(pageNo));
+		params.put("pagesize", "12");
+		params.put("pageno", String.valueOf(pageNo));
 
 		// The handler's second argument is a type tag passed to TypedResponseHandler; 1 << 2 is 4,
 		// the others use 3, 9, 5 and 10.
@@ -94,12 +94,12 @@ public class ThemeApi {
 	 * @param handler
 	 */
 	public PageResult<ThemeInfo> listThemes(int cid, String order, int pageNo, int isCharge, AsyncResponseHandler handler) {
-		q params = newParams();
-		params.b("cid", String.valueOf(cid));
-		params.b("order", order);
-		params.b("pagesize", "12");
-		params.b("pageno", String.valueOf(pageNo));
-		params.b("ischarge", String.valueOf(isCharge));
+		RequestParams params = newParams();
+		params.put("cid", String.valueOf(cid));
+		params.put("order", order);
+		params.put("pagesize", "12");
+		params.put("pageno", String.valueOf(pageNo));
+		params.put("ischarge", String.valueOf(isCharge));
 
 		HttpLine.get("https://api.themes.example/v2/theme/list", params,
 				new ThemeListHandler(this, 3, handler));
@@ -115,10 +115,10 @@ public class ThemeApi {
 	 */
 	public PageResult<CommentInfo> listComments(long themeId, int pageNo,
 			AsyncResponseHandler handler) {
-		q params = newParams();
-		params.b("id", String.valueOf(themeId));
-		params.b("pagesize", "12");
-		params.b("pageno", String.valueOf(pageNo));
+		RequestParams params = newParams();
+		params.put("id", String.valueOf(themeId));
+		params.put("pagesize", "12");
+		params.put("pageno", String.valueOf(pageNo));
 
 		HttpLine.get("https://api.themes.example/v2/theme/commentlist", params,
 				new CommentListHandler(this, 9, handler));
@@ -132,9 +132,9 @@ public class ThemeApi {
 	 */
 	public ThemeDetail getThemeDetail(long id, String key,
 			AsyncResponseHandler handler) {
-		q params = newParams();
-		params.b("id", String.valueOf(id));
-		params.b("key", key);
+		RequestParams params = newParams();
+		params.put("id", String.valueOf(id));
+		params.put("key", key);
 
 		HttpLine.get("https://api.themes.example/v2/theme/detail", params,
 				new ThemeDetailHandler(this, 5, handler));
@@ -156,9 +156,9 @@ public class ThemeApi {
 		HttpLine client = HttpLine.getClient();
 		client.addHeader("token", accountStore.getToken());
 
-		q q = newParams();
-		q.b("id", String.valueOf(id));
-		q.b("content", content);
+		RequestParams q = newParams();
+		q.put("id", String.valueOf(id));
+		q.put("content", content);
 		HttpLine.post("https://api.themes.example/v2/theme/postcomment", q,
 				new PostCommentHandler(this, 10, handler));
 		return null;

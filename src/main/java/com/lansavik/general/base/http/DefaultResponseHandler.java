@@ -1,11 +1,11 @@
 package com.lansavik.general.base.http;
 
 /**
- * Every subclass instance calls a(true) during construction.
+ * Every subclass instance calls setUseSynchronousMode(true) during construction.
  */
-public abstract class DefaultResponseHandler extends com.a.a.a.f {
+public abstract class DefaultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     public DefaultResponseHandler() {
-        a(true);
+        setUseSynchronousMode(true);
     }
 }

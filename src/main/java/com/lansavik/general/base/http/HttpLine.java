@@ -2,10 +2,11 @@ package com.lansavik.general.base.http;
 
 import android.util.Log;
 
-import com.a.a.a.n;
-import com.a.a.a.p;
-import com.a.a.a.q;
-import com.a.a.a.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.RetryHandler;
 
 public class HttpLine {
 
@@ -19,30 +20,30 @@ public class HttpLine {
      * One client is shared by every get and post call.
      */
     private static ThreadedHttpClient client = new ThreadedHttpClient();
-    private static n retryHandler = null;
+    private static RetryHandler retryHandler = null;
 
     static {
         // Runs once at class load, before any request.
-        client.a(30 * 1000);
+        client.setTimeout(30 * 1000);
     }
 
-    public static com.a.a.a.a_2 getClient() {
+    public static AsyncHttpClient getClient() {
         return client;
     }
 
-    public static p get(String url, q params,
-            r respHandler) {
+    public static RequestHandle get(String url, RequestParams params,
+            ResponseHandlerInterface respHandler) {
         if (debugEnabled) {
             Log.d("HttpLine", "Get, " + url + ", params:" + params);
         }
-        return client.a(url, params, respHandler);
+        return client.get(url, params, respHandler);
     }
 
-    public static p post(String url, q params,
-            r respHandler) {
+    public static RequestHandle post(String url, RequestParams params,
+            ResponseHandlerInterface respHandler) {
         if (debugEnabled) {
             Log.d("HttpLine", "Post, " + url + ", params:" + params);
         }
-        return client.b(url, params, respHandler);
+        return client.post(url, params, respHandler);
     }
 }

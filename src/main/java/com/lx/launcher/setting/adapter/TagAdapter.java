@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.z_2;
+import com.squareup.picasso.Picasso;
 import com.lx.launcher8pro2.R;
 import com.lansavik.general.base.adapter.BaseListAdapter;
 
@@ -31,11 +31,11 @@ public class TagAdapter extends BaseListAdapter<String> {
 		}
 	}
 
-	private z_2 imageLoader;
+	private Picasso imageLoader;
 
 	public TagAdapter(Context context, List<String> list) {
 		super(context, list);
-		imageLoader = z_2.a(context);
+		imageLoader = Picasso.with(context);
 	}
 
 	protected int getItemLayoutId() {
@@ -68,11 +68,11 @@ public class TagAdapter extends BaseListAdapter<String> {
 	/**
 	 * The string is loaded into screen at the small screen width and height dimensions.
 	 */
-	protected void loadScreen(z_2 loader, String uri,
+	protected void loadScreen(Picasso loader, String uri,
 			ImageView screen) {
-		loader.a(uri)
-				.a(R.dimen.screen_width_small, R.dimen.screen_heigh_small)
-				.a(screen);
+		loader.load(uri)
+				.resizeDimen(R.dimen.screen_width_small, R.dimen.screen_heigh_small)
+				.into(screen);
 	}
 
 }

@@ -2,24 +2,24 @@ package com.lansavik.general.base.ui.base;
 
 import android.content.Context;
 
-import com.a.a.a.p;
+import com.loopj.android.http.RequestHandle;
 import com.lansavik.general.base.callback.ResponseMarker;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
 
 /**
- * Keeps weak references to p instances, so tracking never keeps them alive. cancelAll reaches only
+ * Keeps weak references to RequestHandle instances, so tracking never keeps them alive. cancelAll reaches only
  * those still reachable.
  */
 public class RequestTracker {
     private Context context;
     private final ResponseMarker callback;
     /**
-     * WeakReference compares by identity, so two references to the same p are separate entries.
+     * WeakReference compares by identity, so two references to the same RequestHandle are separate entries.
      * LinkedHashSet keeps insertion order for cancelAll.
      */
-    private LinkedHashSet<WeakReference<p>> pendingRequests = new LinkedHashSet<>();
+    private LinkedHashSet<WeakReference<RequestHandle>> pendingRequests = new LinkedHashSet<>();
 
     public RequestTracker(Context context, ResponseMarker callback) {
         this.callback = callback;
@@ -30,12 +30,12 @@ public class RequestTracker {
     }
 
     public void cancelAll() {
-        for (WeakReference<p> ref : pendingRequests) {
-            p handle = ref.get();
+        for (WeakReference<RequestHandle> ref : pendingRequests) {
+            RequestHandle handle = ref.get();
             // Cleared references are skipped, and entries stay in the set after the call, so a
             // second call repeats it on live ones.
             if (handle != null)
-                handle.a(true);
+                handle.cancel(true);
         }
     }
 }
