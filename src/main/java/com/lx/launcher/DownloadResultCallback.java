@@ -19,7 +19,7 @@ class DownloadResultCallback implements InitTask.ResultListener {
      * other result the previous time stays.
      */
     public void onInitResult(InitResponse init) {
-        if ((init != null) && (init.data.success))
+        if ((init != null) && (init.header.success))
             launcher.settings.setLastStatisticsTime(time);
     }
 

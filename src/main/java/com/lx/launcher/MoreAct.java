@@ -211,7 +211,7 @@ public class MoreAct extends NoSearchAct implements UpdateManager.UpdateListener
         String serverMsg = PrefUtils.getString(this, "servermsg", "");
         final TextView textMsg = (TextView) findViewById(R.id.text_msg);
         if (TextUtils.isEmpty(serverMsg)) {
-            new InitTask(this, new TextViewResultListener(this, textMsg)).start();
+            new InitTask(this, new TextViewResultListener(this, textMsg)).executeOnce();
         } else {
             textMsg.setText(serverMsg);
         }

@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.common.http.BaseTask;
-import com.app.common.http.HttpHelper;
+import com.app.common.task.BaseTask;
+import com.app.common.task.RequestHelper;
 import com.app.common.http.HttpResult;
 import com.app.common.task.SingleExecuteTask;
 import com.app.common.util.ToastUtils;
@@ -100,9 +100,9 @@ public class ProposeAct extends NoSearchAct {
             BaseTask task = new ProposeTask(this);
             // The HTTP result is read from the task after post. runTask always returns null, so
             // onTaskDone relies on this.result rather than on its argument.
-            HttpHelper.post(task, activity, adviseUrl, content, null);
+            RequestHelper.request(task, activity, adviseUrl, content, null);
             if (task != null) {
-                this.result = task.result;
+                this.result = task.header;
             }
             return null;
         }

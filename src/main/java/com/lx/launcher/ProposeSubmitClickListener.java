@@ -26,7 +26,7 @@ class ProposeSubmitClickListener implements View.OnClickListener {
 		} else {
 			ProposeAct.pendingSuggestion = sug;
 			String params = "&content=" + URLEncoder.encode(sug) + "&appid=" + AppConfig.getSoftId();
-			proposeAct.new SubmitTask(proposeAct, params).execute();
+			proposeAct.new SubmitTask(proposeAct, params).executeOnce();
 		}
 		
 	}

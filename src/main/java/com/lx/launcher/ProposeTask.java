@@ -11,7 +11,7 @@ class ProposeTask extends BaseTask {
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isEmpty() {
 		return false;
 	}
 	

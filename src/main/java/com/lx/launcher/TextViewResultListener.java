@@ -17,7 +17,7 @@ class TextViewResultListener implements InitTask.ResultListener {
 
 	@Override
 	public void onInitResult(InitResponse result) {
-		if (result != null && result.status.success) {
+		if (result != null && result.header.success) {
 			textView.setText(result.remark);
 		}
 		

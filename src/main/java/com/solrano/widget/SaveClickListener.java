@@ -64,7 +64,7 @@ class SaveClickListener implements View.OnClickListener {
 			if(TextUtils.isEmpty(activity.widgetPath)) {
 				//Try and create a directory for all widgets
 				activity.widgetPath = WidgetFiles.widgetDir;
-				FileUtils.createDirectory(activity.widgetPath);
+				FileUtils.ensureDir(activity.widgetPath);
 			}
 			//Setup the thread for saving the widget
 			SaveWidgetThread saver = new SaveWidgetThread(this, lastName,

@@ -47,10 +47,10 @@ public class WidgetFiles {
         }
 
         // The order matters: dataDir is built from baseDir and widgetDir from dataDir.
-        WidgetFiles.baseDir = FileUtils.getRootDir() + File.separator + baseDir;
+        WidgetFiles.baseDir = FileUtils.getRootPath() + File.separator + baseDir;
         dataDir = WidgetFiles.baseDir + "dat" + File.separator;
         widgetDir = WidgetFiles.dataDir + "widget" + File.separator;
-        FileUtils.ensureDirectory(widgetDir);
+        FileUtils.ensureDir(widgetDir);
         // fonts is only appended to, so every call to init adds the entries again.
         loadFonts(context);
         WeatherManager.getInstance(context).refresh();
@@ -131,7 +131,7 @@ public class WidgetFiles {
             return false;
         }
 
-        return FileUtils.ensureDirectory(path);
+        return FileUtils.ensureDir(path);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.BaseAdapter;
 
-import com.app.common.model.BaseTask;
+import com.app.common.task.BaseTask;
 import com.app.common.net.Downloader;
 import com.app.common.util.BitmapLoader;
 

@@ -2,8 +2,8 @@ package com.app.common.adapter;
 
 import android.app.Activity;
 
-import com.app.common.model.BaseTask;
-import com.app.common.model.PageInfo;
+import com.app.common.task.BaseTask;
+import com.app.common.task.PageInfo;
 import com.app.common.task.ProgressDialogTask;
 import com.app.common.view.EmptyView;
 import com.app.common.view.ListViewLM;
@@ -132,7 +132,7 @@ public abstract class ListLoadTask<E extends ImageListAdapter<T>, T extends Base
 		listView.setBindingTask(false);
 		listView.headerView.reset();
 		// Missing data counts as success and shows the empty state, not the error state.
-		if (data == null || data.status.isSuccess()) {
+		if (data == null || data.header.isSuccess()) {
 			listView.setEmptyState(EmptyView.State.EMPTY);
 			
 		} else {

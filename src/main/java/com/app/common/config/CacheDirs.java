@@ -30,7 +30,7 @@ public class CacheDirs {
 		if (!dir.endsWith(File.separator)) {
 			dir = dir + File.separator;
 		}
-		cacheRoot = FileUtils.getExternalPath() + File.separator + dir;
+		cacheRoot = FileUtils.getRootPath() + File.separator + dir;
 		downloadDir = cacheRoot + File.separator + "download" + File.separator;
 		FileUtils.ensureDir(commonDir);
 		FileUtils.ensureDir(unclearDir);

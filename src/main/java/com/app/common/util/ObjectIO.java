@@ -27,7 +27,7 @@ public class ObjectIO {
 
         // A path with no directory part skips directory creation.
         String dir = new File(path).getParent();
-        if (dir != null && !FileUtils.ensureDirectory(dir))
+        if (dir != null && !FileUtils.ensureDir(dir))
             return result;
 
         FileOutputStream fos;

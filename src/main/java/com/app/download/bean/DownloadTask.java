@@ -147,7 +147,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
 
 	private void waitForNetworkAndRetry() {
-		networkMonitor.check(context);
+		networkMonitor.checkNetwork(context);
 		if (task.hasStatus(DownloadInfo.STATUS_FAIL) && !networkMonitor.connected) {
 			final int maxTries = 10;
 
@@ -156,7 +156,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 					Thread.sleep(10 * 1000L);
 				} catch (InterruptedException e1) {
 				}
-				networkMonitor.check(context);
+				networkMonitor.checkNetwork(context);
 				if (startCount != task.getRetryCount()) {
 					break;
 
@@ -172,11 +172,11 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 	}
 	
 	private HttpURLConnection openConnection2(long start){
-		networkMonitor.check(context);
+		networkMonitor.checkNetwork(context);
 		HttpURLConnection connection = null;
 		if(!networkMonitor.connected){
-			networkMonitor.setNotified(true);
-			networkMonitor.showHint("没有网络");
+			networkMonitor.setFailed(true);
+			networkMonitor.setMessage("没有网络");
 			publishProgress(1);
 			task.setStatus(DownloadInfo.STATUS_FAIL);
 			return connection;

@@ -187,8 +187,8 @@ public class DownloadCenter {
 	private HttpURLConnection openConnection3(String urlStr, long downloaded) {
 		HttpConnector connector = new HttpConnector();
 		connector.checkNetwork(AnallApp.getInstance());
-		if (!connector.networkAvailable) {
-			connector.setError(true);
+		if (!connector.connected) {
+			connector.setFailed(true);
 			connector.setMessage("没有网络");
 			return null;
 		}
@@ -201,7 +201,7 @@ public class DownloadCenter {
 		HttpURLConnection conn = null;
 		try {
 			// Route through an HTTP proxy when the connector asks for one.
-			if (connector.useWapProxy()) {
+			if (connector.useProxy()) {
 				// 通过 WAP 代理连接
 				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
 				conn = (HttpURLConnection) url.openConnection(proxy);

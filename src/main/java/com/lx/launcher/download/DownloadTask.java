@@ -415,8 +415,8 @@ public class DownloadTask{
 	private HttpURLConnection openConnection(long startPos, long endPos) { 
 		networkHelper.checkNetwork(context);
 		
-		if(!networkHelper.available){
-			networkHelper.setRecheck(true);
+		if(!networkHelper.connected){
+			networkHelper.setFailed(true);
 			  
 			record.setState(16); 
 			return null;

@@ -228,7 +228,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
                 .setKeyword("http://wallpaper.example/wp8/PicList.aspx")
                 .setCategory(category + "&pagesize=12&width=" + screenWidth + "&height=" + screenHeight)
                 .setOptions(nextPage)
-                .setCallback(paperListener).start();
+                .setCallback(paperListener).executeOnce();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lx.launcher.setting;
 
-import com.app.common.base.BaseTask;
+import com.app.common.task.BaseTask;
 import com.lx.launcher.task.ResultCallback;
 
 /**

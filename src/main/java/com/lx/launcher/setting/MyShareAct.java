@@ -140,6 +140,6 @@ public class MyShareAct extends NoSearchAct{
 	private void loadShareList() {
 		PairQueryTask task = new PairQueryTask(MyShareAct.this, "http://themes.example/wp8/ThemeUser.aspx", "");
 		task.setListener(new MyShareCallback(this))
-		.request();
+		.executeOnce();
 	}
 }

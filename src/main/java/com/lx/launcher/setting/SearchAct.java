@@ -302,12 +302,12 @@ public class SearchAct extends NoSearchAct{
 		 .setKeyword("http://search.example/wp8/EngineList.aspx")
 		 .setCategory("fromid="+fromId)
 		 .setCallback(loadCallback)
-		 .start();
+		 .executeOnce();
 		new DetailTask2(context)
 		.setKey("http://search.example/wp8/UrlList.aspx")
 		.setType("fromid="+fromId)
 		.setListener(loadCallback)
-		.start();
+		.executeOnce();
 		ArrayList<String> historyList=SearchHistory.getSearchHistory();
 		
 		// Null or empty history leaves the list blank. Each row carries its own text as its tag

@@ -206,7 +206,7 @@ public class ShareThemeAct extends NoSearchAct {
             themeNameEdit.setText(themeName);
         }
 
-        new StatusTask(this).setShowLoading(false).setCallback(new ShareThemeDataCallback(this)).start();
+        new StatusTask(this).setListener(new ShareThemeDataCallback(this)).executeOnce();
     }
 
     private void onClassesLoaded(ThemeClassList data, boolean willRefresh) {
@@ -265,7 +265,7 @@ public class ShareThemeAct extends NoSearchAct {
         String checkValue = "classid=" + classId + "&tkeyvalue=" + tKeyValue + "&themename=" + themeName.replace("&", "%26")
                 + "&themevalue=" + themeValue;
 
-        new KeyValueQueryTask(ShareThemeAct.this, tKeyValue).setCallback(new ThemeUploadCallback(this, checkValue)).start();
+        new KeyValueQueryTask(ShareThemeAct.this, tKeyValue).setListener(new ThemeUploadCallback(this, checkValue)).executeOnce();
 
     }
 

@@ -236,7 +236,7 @@ public class ThemeDetailAct extends ViewPageAct {
 			return;
 		}
 		
-		new SubmitTask(this).setKeyword(themeItem.downloadUrl).setCategory("only=1").start();
+		new SubmitTask(this).setKeyword(themeItem.downloadUrl).setCategory("only=1").executeOnce();
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setPackage("com.android.vending");
 		String pkg = themeItem.packageName;
@@ -341,7 +341,7 @@ public class ThemeDetailAct extends ViewPageAct {
 	 * 主题详情
 	 */
 	protected void onDetailLoaded(ThemeDetail detail, boolean bCached) {
-		if (detail == null || detail.isError()) {
+		if (detail == null || detail.isFailed()) {
 			return;
 		}
 		
@@ -384,8 +384,8 @@ public class ThemeDetailAct extends ViewPageAct {
 		if (themeItem != null && !bCached) {
 			return;
 		}
-		new LoadByIdTask(this, themeId).setCached(bCached)
-				.setCallback(new ThemeDownloadCallback(this)).start();
+		new LoadByIdTask(this, themeId).setShouldNotify(bCached)
+				.setListener(new ThemeDownloadCallback(this)).executeOnce();
 	}
 	
     /**

@@ -32,9 +32,9 @@ class ThemeUploadCallback implements SingleExecuteTask.TaskListener {
     public void onFinish(int rId, boolean success, Message msg) {
         ThemeCheck result = (ThemeCheck) msg.obj;
         // A null or error result ends here with no message.
-        if (result != null && !result.hasError()) {
+        if (result != null && !result.isFailed()) {
             // Code 0 stops with a toast; any other code goes on to upload.
-            if (result.info.code == 0) {
+            if (result.header.code == 0) {
                 ToastUtils.postToast(activity,
                         activity.getString(R.string.share_same_theme));
             } else {

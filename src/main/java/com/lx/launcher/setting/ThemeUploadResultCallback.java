@@ -32,15 +32,15 @@ class ThemeUploadResultCallback implements SingleExecuteTask.TaskListener {
         }
 
         // A null or error result closes the dialog and shows no message.
-        if (result != null && !result.hasError()) {
+        if (result != null && !result.isFailed()) {
             // Code 1 shows success and closes the page. Other codes show the result text.
-            if (result.info.code == 1) {
+            if (result.header.code == 1) {
                 ToastUtils.postToast(owner.activity,
                         owner.activity.getString(R.string.theme_share_success));
                 // 主题分享成功关闭界面
                 owner.activity.finish();
             } else {
-                switch (result.info.code) {
+                switch (result.header.code) {
                     default:
                         ToastUtils.postToast(owner.activity, result.result);
                         break;

@@ -2,7 +2,7 @@ package com.lx.launcher.task;
 
 import android.content.Context;
 
-import com.app.common.base.CommonUtils;
+import com.app.common.protocol.ResponseUtils;
 import com.app.common.task.SingleExecuteTask;
 import com.lx.launcher.online.LinkList;
 
@@ -32,7 +32,7 @@ public class DetailTask2 extends SingleExecuteTask{
 		super.onTaskDone(entry);
 		// The listener fires only if a result exists, CommonUtils.check accepts its state, and a
 		// listener was set. Otherwise nothing is reported.
-		if (result != null && CommonUtils.check(context, result.state) && listener3 != null) {
+		if (result != null && ResponseUtils.isSuccess(context, result.header) && listener3 != null) {
 			listener3.onResult(result);
 		}
 	}

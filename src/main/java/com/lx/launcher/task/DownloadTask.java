@@ -169,7 +169,7 @@ public class DownloadTask extends AsyncTask<String,Integer,Integer>{
 			return connection;
 		}
 		try{
-	        if (netMonitor.isWap()) {
+	        if (netMonitor.useProxy()) {
 		    connection = (HttpURLConnection) (new URL(downloadInfo.getUrl())).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80)));
 	        } else {
 		    connection = (HttpURLConnection) (new URL(downloadInfo.getUrl())).openConnection();

@@ -3,8 +3,8 @@ package com.lx.launcher.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.app.common.protocol.BaseTask;
-import com.app.common.protocol.Requester;
+import com.app.common.task.BaseTask;
+import com.app.common.task.RequestHelper;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class InitResponse extends BaseTask {
 	}
 
 	public void request(Context context, String vcode) {
-		Requester.request(this, context, initUrl, "", null);
+		RequestHelper.request(this, context, initUrl, "", null);
 	}
 
 	public void setCheckScore(boolean checkScore) {

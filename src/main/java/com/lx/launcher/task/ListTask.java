@@ -3,7 +3,7 @@ package com.lx.launcher.task;
 import android.content.Context;
 import android.os.Message;
 
-import com.app.common.base.PageInfo;
+import com.app.common.task.PageInfo;
 import com.app.common.task.SingleExecuteTask;
 import com.lx.launcher.online.ReplyList;
 

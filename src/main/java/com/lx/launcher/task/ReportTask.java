@@ -3,8 +3,8 @@ package com.lx.launcher.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.app.common.protocol.BaseTask;
-import com.app.common.protocol.Requester;
+import com.app.common.task.BaseTask;
+import com.app.common.task.RequestHelper;
 import com.app.common.task.SingleExecuteTask;
 
 public class ReportTask extends SingleExecuteTask {
@@ -33,7 +33,7 @@ public class ReportTask extends SingleExecuteTask {
 		}
 
 		public void send(Context context, String url) {
-			Requester.request(this, context, url, "", null);
+			RequestHelper.request(this, context, url, "", null);
 		}
 	}
 

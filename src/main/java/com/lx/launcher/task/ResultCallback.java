@@ -1,6 +1,6 @@
 package com.lx.launcher.task;
 
-import com.app.common.protocol.BaseTask;
+import com.app.common.task.BaseTask;
 
 public interface ResultCallback {
 	public void onResult(BaseTask response);

@@ -3,7 +3,7 @@ package com.lx.launcher.task;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.app.common.protocol.PageInfo;
+import com.app.common.task.PageInfo;
 import com.app.common.protocol.ResponseUtils;
 import com.app.common.task.SingleExecuteTask;
 import com.lx.launcher.online.PicList;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.app.common.protocol.BaseTask;
-import com.app.common.protocol.Requester;
+import com.app.common.task.BaseTask;
+import com.app.common.task.RequestHelper;
 import com.app.common.task.ProgressDialogTask;
 import com.app.common.util.Logger;
 import com.app.common.util.ToastUtils;
@@ -147,7 +147,7 @@ public class UpdateCheckTask extends ProgressDialogTask {
 		}
 
 		public void request(Context context, String url, String post) {
-			Requester.request(this, context, url, post, null);
+			RequestHelper.request(this, context, url, post, null);
 		}
 	}
 

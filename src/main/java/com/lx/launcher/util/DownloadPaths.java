@@ -24,13 +24,13 @@ public class DownloadPaths {
         downloadDir = rootDir + "download" + File.separator;
         datDir = rootDir + "dat" + File.separator;
         cacheDir = rootDir + "cache" + File.separator;
-        FileUtils.makeDirs(downloadDir);
-        FileUtils.makeDirs(cacheDir);
-        FileUtils.makeDirs(datDir);
+        FileUtils.ensureDir(downloadDir);
+        FileUtils.ensureDir(cacheDir);
+        FileUtils.ensureDir(datDir);
     }
 
     public static String getFilesDirOrNull() {
-        return !FileUtils.makeDirs(filesDir) ? null : filesDir;
+        return !FileUtils.ensureDir(filesDir) ? null : filesDir;
     }
 
     static String joinPath(String prefix, String name) {
@@ -39,7 +39,7 @@ public class DownloadPaths {
     }
 
     static boolean ensureDir(String path) {
-        return TextUtils.isEmpty(path) ? false : FileUtils.makeDirs(path);
+        return TextUtils.isEmpty(path) ? false : FileUtils.ensureDir(path);
     }
 
     public static String getDownloadPath(String name) {

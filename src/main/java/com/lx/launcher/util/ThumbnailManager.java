@@ -216,7 +216,7 @@ public class ThumbnailManager {
 		}
 		
 		// The directory is created, then every file directly in it is deleted before export.
-		FileUtils.createDirs(db);
+		FileUtils.ensureDir(db);
 		try {
 		    File dbFile = new File(db);
 		    if (dbFile.isDirectory()) {
@@ -462,7 +462,7 @@ public class ThumbnailManager {
 	    	    bitmap.recycle();
 	    	    
 	    	    String cacheDir = getHiddenDir(dir);
-	    	    FileUtils.createDirs(cacheDir);
+	    	    FileUtils.ensureDir(cacheDir);
 	    		String cache = cacheDir + fname;
 	    		
 	    		if(isSpecial){

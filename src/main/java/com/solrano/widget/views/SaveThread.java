@@ -27,7 +27,7 @@ class SaveThread extends Thread {
 		// this path for later saves.
 		if (TextUtils.isEmpty(clickListener.helper.widgetName)) {
 			clickListener.helper.widgetName = WidgetFiles.widgetDir;
-			FileUtils.mkdirs(clickListener.helper.widgetName);
+			FileUtils.ensureDir(clickListener.helper.widgetName);
 		}
 		String fileName = this.name;
 		// A widget not yet saved gets a name unique in that directory; an already saved one reuses

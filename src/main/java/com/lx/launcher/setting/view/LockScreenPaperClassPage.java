@@ -95,7 +95,7 @@ public class LockScreenPaperClassPage implements SettingPage {
             loading = true;
             // typeid is 2 - paperType, the same formula the grid page uses.
             new LookupTask(activity).setKeyword("http://paper-service.example/wp8/PicClass.aspx").
-                    setCategory("typeid=" + (2 - paperType)).setCallback(loadCallback).execute();
+                    setCategory("typeid=" + (2 - paperType)).setCallback(loadCallback).executeOnce();
         }
     }
 

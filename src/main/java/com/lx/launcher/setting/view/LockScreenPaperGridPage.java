@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnotor.screenlock.config.LockScreenConfig;
-import com.app.common.data.PageInfo;
+import com.app.common.task.PageInfo;
 import com.app.common.util.LayoutUtils;
 import com.app.common.util.ObjectIO;
 import com.lx.launcher.setting.LockScreenPaperPickAct;
@@ -341,7 +341,7 @@ public class LockScreenPaperGridPage implements SettingPage {
                 "&pagesize=12&width=" + screenWidth + "&height=" + screenHeight;
         new SearchTask(activity).setKeyword("http://paper-service.example/wp8/PicList.aspx")
                 .setCategory(category).setOptions(nextPage)
-                .setCallback(loadCallback).execute();
+                .setCallback(loadCallback).executeOnce();
     }
 
 

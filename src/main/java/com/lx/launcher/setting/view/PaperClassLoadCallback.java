@@ -2,7 +2,7 @@ package com.lx.launcher.setting.view;
 
 import android.view.View;
 
-import com.app.common.data.BaseTask;
+import com.app.common.task.BaseTask;
 import com.app.common.util.ObjectIO;
 import com.lx.launcher.online.PicClassList;
 import com.lx.launcher.task.ResultCallback;
@@ -27,7 +27,7 @@ class PaperClassLoadCallback implements ResultCallback {
             owner.loadingView.setVisibility(View.GONE);
             owner.loadingView.stopLoading();
         }
-        if (task != null && !task.isCancelled()) {
+        if (task != null && !task.isFailed()) {
             PicClassList result = (PicClassList)task;
             // The response replaces the list outright; nothing is merged.
             owner.paperClasses = result.classes;

@@ -2,7 +2,7 @@ package com.lx.launcher.setting.view;
 
 import android.view.View;
 
-import com.app.common.data.BaseTask;
+import com.app.common.task.BaseTask;
 import com.app.common.util.ObjectIO;
 import com.lx.launcher.online.PicList;
 import com.lx.launcher.task.ResultCallback;
@@ -28,7 +28,7 @@ class PaperListLoadCallback implements ResultCallback {
             owner.loadingView.stopLoading();
         }
         owner.gridView.onRefreshComplete();
-        if (task != null && !task.isCancelled()) {
+        if (task != null && !task.isFailed()) {
             PicList result = (PicList)task;
             // First page: replace the list, save it as the cache, and enable pulling in both
             // directions.

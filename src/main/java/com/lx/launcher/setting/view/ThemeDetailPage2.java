@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.app.common.model.PageInfo;
+import com.app.common.task.PageInfo;
 import com.app.common.util.LayoutUtils;
 import com.app.common.util.ToastUtils;
 import com.lx.launcher.AnallApp;

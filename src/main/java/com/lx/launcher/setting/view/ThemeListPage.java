@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.common.model.PageInfo;
+import com.app.common.task.PageInfo;
 import com.app.common.util.LayoutUtils;
 import com.app.common.util.ObjectIO;
 import com.lx.launcher.online.ThemeList;
@@ -176,7 +176,7 @@ public class ThemeListPage implements SettingPage {
 		}
 		gridView.f();
 
-		if (result != null && !result.isError()) {
+		if (result != null && !result.isFailed()) {
 			// A null cursor means a first page. It replaces the list and the disk cache, and only
 			// then is pull-to-refresh enabled in both directions.
 			if (cursor == null) {
@@ -209,7 +209,7 @@ public class ThemeListPage implements SettingPage {
 			loadingText.startLoading();
 		}
 
-		new SearchTask2(activity, url, cursor, queryParam).setReset(reset).setCallback(new LoadMessageCallback(this)).start();
+		new SearchTask2(activity, url, cursor, queryParam).setShouldNotify(reset).setListener(new LoadMessageCallback(this)).executeOnce();
 	}
 
 	final void reportVisibleRange() {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.common.data.PageCursor;
+import com.app.common.task.PageInfo;
 import com.app.common.util.SerializeUtils;
 import com.app.common.util.ViewUtils;
 import com.lx.launcher.data.ThemeListResult;
@@ -44,7 +44,7 @@ public class ThemeMainListPage extends BasePage {
     int itemWidth;
     int itemHeight;
     private LinearLayout searchBar;
-    private PageCursor nextPage;
+    private PageInfo nextPage;
     PullToRefreshBase.OnRefreshListener2<GridView> refreshListener = new MainListRefreshListener(this);
     AbsListView.OnScrollListener scrollListener = new MainListScrollListener(this);
     ThemeMainAct activity;

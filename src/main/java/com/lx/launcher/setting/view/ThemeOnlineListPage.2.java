@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.common.model.PageInfo;
+import com.app.common.task.PageInfo;
 import com.app.common.util.LayoutUtils;
 import com.app.common.util.ObjectIO;
 import com.lx.launcher.online.ThemeList;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.common.data.PageCursor;
+import com.app.common.task.PageInfo;
 import com.app.common.util.NumberUtils;
 import com.app.common.util.SerializeUtils;
 import com.app.common.util.ViewUtils;
@@ -47,7 +47,7 @@ public class ThemeOnlineListPage implements SettingPage {
 
     int itemWidth;
     int itemHeight;
-    private PageCursor nextPage;
+    private PageInfo nextPage;
     private int screenShortSide;
     private int screenLongSide;
     PullToRefreshBase.OnRefreshListener2<GridView> refreshListener;
