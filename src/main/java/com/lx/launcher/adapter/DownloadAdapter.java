@@ -19,12 +19,12 @@ import com.lansavik.general.base.adapter.BaseListAdapter;
 
 import java.util.List;
 
-import z.hol.download.core.DownloadApi;
-import z.hol.download.core.task.DownloadManager;
-import z.hol.download.core.task.DownloadRecord;
+import z.hol.net.download.DownloadApi;
+import z.hol.net.download.task.DownloadManager;
+import z.hol.net.download.task.DownloadRecord;
 import z.hol.inject.ViewInjector;
-import z.hol.inject.annotation.ViewInject;
-import z.hol.model.DownloadTimeInfo;
+import z.hol.inject.annotation.InjectView;
+import z.hol.info.DownloadTimeInfo;
 
 /**
  * Lists download records, shown as completed with an apply button.
@@ -115,15 +115,15 @@ public class DownloadAdapter extends BaseListAdapter<DownloadRecord> {
 	}
 
 	private void bindItem(DownloadRecord task, ViewHolder holder) {
-		DownloadTimeInfo info = task.getTimeInfo();
-		String size = FileSizeFormatter.formatSize(task.getSize(), true, null);
+		DownloadTimeInfo info = task.getInfo();
+		String size = FileSizeFormatter.formatSize(task.getTotalSize(), true, null);
 
-		imageLoader.load(info.getCoverUrl())
+		imageLoader.load(info.getSmallCover())
 				.placeholder(R.drawable.ic_cell_default)
 				.resizeDimen(R.dimen.screen_width_big, R.dimen.screen_heigh_big)
 				.into(holder.icon);
-		holder.nameText.setText(info.getTitle());
-		holder.ratingBar.setRating(Float.valueOf(info.getRating()));
+		holder.nameText.setText(info.getName());
+		holder.ratingBar.setRating(Float.valueOf(info.getRate()));
 		holder.sizeText.setText(size);
 		
 		// Always shows the date and hides the progress layout.
@@ -151,21 +151,21 @@ public class DownloadAdapter extends BaseListAdapter<DownloadRecord> {
 	}
 
 	private class ViewHolder {
-		@ViewInject(id = R.id.img_icon)
+		@InjectView(id = R.id.img_icon)
 		ImageView icon;
-		@ViewInject(id = R.id.text_name)
+		@InjectView(id = R.id.text_name)
 		TextView nameText;
-		@ViewInject(id = R.id.ratingbar)
+		@InjectView(id = R.id.ratingbar)
 		RatingBar ratingBar;
-		@ViewInject(id = R.id.text_size)
+		@InjectView(id = R.id.text_size)
 		TextView sizeText;
-		@ViewInject(id = R.id.layout_progress)
+		@InjectView(id = R.id.layout_progress)
 		View progressLayout;
-		@ViewInject(id = R.id.text_download_date)
+		@InjectView(id = R.id.text_download_date)
 		TextView dateText;
-		@ViewInject(id = R.id.btn_status)
+		@InjectView(id = R.id.btn_status)
 		TextView statusButton;
-		@ViewInject(id = R.id.btn_delete)
+		@InjectView(id = R.id.btn_delete)
 		TextView deleteButton;
 
 		public void bindViews(View view) {

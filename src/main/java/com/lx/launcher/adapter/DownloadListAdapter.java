@@ -123,11 +123,11 @@ public class DownloadListAdapter extends BaseListAdapter<DownloadRecord> {
         String sizeInfo = FileSizeFormatter.formatSize(
                 info.getTotalSize(), true, null);
 
-        imageLoader.load(downloadInfo.getIconUrl()).placeholder(R.drawable.ic_cell_default)
+        imageLoader.load(downloadInfo.getSmallCover()).placeholder(R.drawable.ic_cell_default)
                 .resizeDimen(R.dimen.screen_width_big, R.dimen.screen_heigh_big).into(holder.icon);
 
         holder.nameView.setText(downloadInfo.getName());
-        holder.ratingBar.setRating(Float.valueOf(downloadInfo.getRating()));
+        holder.ratingBar.setRating(Float.valueOf(downloadInfo.getRate()));
         holder.sizeView.setText(sizeInfo);
         showProgress(holder);
         updateStatus(info, holder);

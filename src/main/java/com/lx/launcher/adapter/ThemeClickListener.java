@@ -5,7 +5,7 @@ import android.view.View;
 import com.lx.launcher.model2.ThemeInfo;
 import com.lx.launcher.setting.ThemeDetailActivityV2;
 
-import z.hol.download.core.task.DownloadRecord;
+import z.hol.net.download.task.DownloadRecord;
 
 /**
  * Opens the theme detail screen for the clicked download.
@@ -20,7 +20,7 @@ class ThemeClickListener extends IndexedClickListener {
 	public void onClick(View v, int position) {
 		// position is the index getView stored on the clicked view.
 		DownloadRecord task = (DownloadRecord) adapter.getItem(position);
-		ThemeInfo info = ThemeInfo.fromJson(task.getTimeInfo());
+		ThemeInfo info = ThemeInfo.fromJson(task.getInfo());
 		if (adapter.context != null) {
 			ThemeDetailActivityV2.start(adapter.context, info);
 		}

@@ -15,10 +15,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import z.hol.download.core.api.DownloadEntry;
-import z.hol.download.core.api.DownloadListener;
-import z.hol.download.core.impl.DownloadManager;
-import z.hol.download.core.impl.DownloadRecord;
+import z.hol.net.download.task.DownloadRecord;
+import z.hol.net.download.DownloadApi.DownloadListener;
+import z.hol.net.download.task.DownloadManager;
 
 public class DownloadManagerAct extends ViewPageAct {
 
@@ -58,11 +57,11 @@ public class DownloadManagerAct extends ViewPageAct {
 	private void loadTasks() {
 		taskLists = new TaskLists();
 
-		List<DownloadEntry> allTasks = taskManager.getTasks();
+		List<DownloadRecord> allTasks = taskManager.getTasks();
 		if (allTasks != null) {
-			for (DownloadEntry record : allTasks) {
+			for (DownloadRecord record : allTasks) {
 				long id = record.getId();
-				int status = taskManager.getTaskStatus(id);
+				int status = taskManager.getStatus(id);
 				if (status == 3) {
 					taskLists.addDownloaded((DownloadRecord) record);
 				} else if (status == -1) {

@@ -1,7 +1,7 @@
 package com.lx.launcher.download;
 
 import z.hol.net.download.DownloadApi;
-import z.hol.net.download.data.DownloadRecord;
+import z.hol.net.download.task.DownloadRecord;
 
 /**
  * Forwards add, start, resume, remove and complete events to the activity and redraws; progress,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import z.hol.download.DownloadTimeInfo;
+import z.hol.info.DownloadTimeInfo;
 
 /**
  * 主题信息

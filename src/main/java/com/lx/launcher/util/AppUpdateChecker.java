@@ -10,8 +10,8 @@ import com.lansavik.login.util.AppMetaData;
 
 import org.json.JSONException;
 
-import z.hol.net.http.HttpApi;
-import z.hol.net.http.HttpResult;
+import z.hol.net.http.HttpClient;
+import z.hol.net.http.HttpResponse;
 
 public class AppUpdateChecker implements UpdateManager.UpdateChecker {
 
@@ -44,14 +44,14 @@ public class AppUpdateChecker implements UpdateManager.UpdateChecker {
         int cId = AppMetaData.getMetaDataInt(appContext, "xinyi_id", 1000);
 
         String url = "http://products.updates.example/api/checkupdate";
-        HttpApi api = new HttpApi();
+        HttpClient api = new HttpClient();
         String[] paramskeys = new String[] { "productCode", "versionCode", "pcid","CID"};
         String[] params = new String[] { "launcher8pro", String.valueOf(versionCode), "0",String.valueOf(cId)};
-        HttpResult resResult = api.request(0, url, HttpApi.buildParams(paramskeys, params));
+        HttpResponse resResult = api.executeMethod(0, url, HttpClient.buildParams(paramskeys, params));
         UpdateResult item = null;
 
         if(resResult !=null && resResult.getStatusCode()== 200) {
-            String response = resResult.getBody();
+            String response = resResult.getContent();
             if(!TextUtils.isEmpty(response)) {
                 try {
                     item = UpdateResult.parse(appContext, response);
@@ -64,7 +64,7 @@ public class AppUpdateChecker implements UpdateManager.UpdateChecker {
                 item.setUpdateAvailable(false);
             }
         }
-        api.shutdown();
+        api.close();
         return item;
     }
 }

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 
 import z.hol.net.download.DownloadApi;
 import z.hol.net.download.DownloadTask;
-import z.hol.util.TaskExecutor;
+import z.hol.task.TaskExecutor;
 import z.hol.util.hash.HashUtils;
 
 /**

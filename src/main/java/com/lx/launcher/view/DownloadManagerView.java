@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import z.hol.download.core.task.DownloadRecord;
-import z.hol.model.DownloadTimeInfo;
+import z.hol.net.download.task.DownloadRecord;
+import z.hol.info.DownloadTimeInfo;
 
 /**
  * Lists finished download records, newest first. The adapter exists only between loadContent and
@@ -134,13 +134,13 @@ public class DownloadManagerView extends AbstractViewCallback {
 
 		// newer records first; -2 when a time is missing
 		public int compareByDate(DownloadRecord c1, DownloadRecord c2) {
-			DownloadTimeInfo t1 = c1.getTimeInfo();
-			DownloadTimeInfo t2 = c2.getTimeInfo();
+			DownloadTimeInfo t1 = c1.getInfo();
+			DownloadTimeInfo t2 = c2.getInfo();
 			if (t1 == null || t2 == null) {
 				return -2;
 			}
-			Date date1 = new Date(t1.getTime());
-			Date date2 = new Date(t2.getTime());
+			Date date1 = new Date(t1.getDate());
+			Date date2 = new Date(t2.getDate());
 			// java.sql.Date is only used to compare the two millisecond times. An earlier c1 sorts
 			// after c2.
 			return date1.before(date2) ? 1 : -1;

@@ -12,7 +12,7 @@ import com.lansavik.general.base.adapter.BaseListAdapter;
 import java.util.List;
 
 import z.hol.inject.ViewInjector;
-import z.hol.inject.annotation.ViewInject;
+import z.hol.inject.annotation.InjectView;
 
 /**
  * Shows one image per item string in the item_screen_small layout. getItemId is 0 for every row.
@@ -20,7 +20,7 @@ import z.hol.inject.annotation.ViewInject;
 public class TagAdapter extends BaseListAdapter<String> {
 
 	private class ViewHolder {
-		@ViewInject(id = R.id.screen)
+		@InjectView(id = R.id.screen)
 		ImageView screen;
 
 		/**

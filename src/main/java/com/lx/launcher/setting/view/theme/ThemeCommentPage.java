@@ -27,8 +27,8 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import z.hol.view.ViewInjector;
-import z.hol.view.annotation.InjectView;
+import z.hol.inject.ViewInjector;
+import z.hol.inject.annotation.InjectView;
 
 /**
  * Lists comments for the theme passed in the arguments under "detail", and finishes the activity

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import z.hol.view.ViewInjector;
-import z.hol.view.annotation.InjectView;
+import z.hol.inject.ViewInjector;
+import z.hol.inject.annotation.InjectView;
 
 /**
  * Shows the theme passed under "detail" in the arguments, and clicking the title opens that

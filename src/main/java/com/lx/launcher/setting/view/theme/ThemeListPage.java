@@ -20,8 +20,8 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import z.hol.view.ViewInjector;
-import z.hol.view.annotation.InjectView;
+import z.hol.inject.ViewInjector;
+import z.hol.inject.annotation.InjectView;
 
 public abstract class ThemeListPage extends NetworkPage implements
 		AdapterView.OnItemClickListener {
