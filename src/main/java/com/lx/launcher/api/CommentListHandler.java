@@ -26,7 +26,7 @@ class CommentListHandler extends TypedResponseHandler {
 			String response, ResponseResult error) {
 		// A null or failed response leaves the payload unset; items are parsed from the data
 		// array, paging from the response.
-		ResponseResult result = newResult();
+		ResponseResult result = createResult();
 		ApiResponse res = JsonUtils.fromJson(response, ApiResponse.class);
 		if (ApiUtils.isSuccess(res)) {
 			result.setPayload(ApiUtils.toPageResult(res,

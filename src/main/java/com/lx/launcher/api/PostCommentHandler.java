@@ -25,7 +25,7 @@ class PostCommentHandler extends TypedResponseHandler {
 			String response, ResponseResult error) {
 		// The payload is the status code, which is always 1 when set, because it is only set on
 		// success.
-		ResponseResult result = newResult();
+		ResponseResult result = createResult();
 		ApiResponse res = JsonUtils.fromJson(response, ApiResponse.class);
 		if (ApiUtils.isSuccess(res)) {
 			result.setPayload(res.getStatus());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
 import com.lx.launcher.model2.CommentInfo;
 import com.lx.launcher.model2.PageResult;
 import com.lx.launcher.model2.ThemeDetail;
@@ -51,7 +52,7 @@ public class ThemeApi {
 		versionCode = AppInfo.getVersionCode(appContext);
 		deviceModel = Build.DEVICE;
 		// 1000 is passed as the fallback for the "xinyi_id" meta-data entry.
-		userId = AppMetaData.getInt(appContext, "xinyi_id", 1000);
+		userId = AppMetaData.getMetaDataInt(appContext, "xinyi_id", 1000);
 		sdkVersion = Build.VERSION.SDK_INT;
 	}
 
@@ -153,7 +154,7 @@ public class ThemeApi {
 		// before posting.
 		AccountStore accountStore = AccountStore.getInstance(appContext);
 
-		HttpLine client = HttpLine.getClient();
+		AsyncHttpClient client = HttpLine.getClient();
 		client.addHeader("token", accountStore.getToken());
 
 		RequestParams q = newParams();

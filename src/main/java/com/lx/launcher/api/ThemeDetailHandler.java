@@ -26,7 +26,7 @@ class ThemeDetailHandler extends TypedResponseHandler {
 			String response, ResponseResult error) {
 		// The payload is set only for a successful response; otherwise the result carries no
 		// payload.
-		ResponseResult result = newResult();
+		ResponseResult result = createResult();
 		ApiResponse res = JsonUtils.fromJson(response, ApiResponse.class);
 		if (ApiUtils.isSuccess(res)) {
 			result.setPayload(JsonUtils.fromJsonTree(res.getData(), ThemeDetail.class));

@@ -26,7 +26,7 @@ class ThemeListHandler extends TypedResponseHandler {
 			String response, ResponseResult error) {
 		// Without a successful response no payload is set; page count and number are taken from
 		// the response body.
-		ResponseResult result = newResult();
+		ResponseResult result = createResult();
 		ApiResponse res = JsonUtils.fromJson(response, ApiResponse.class);
 		if (ApiUtils.isSuccess(res)) {
 			result.setPayload(ApiUtils.toPageResult(res,

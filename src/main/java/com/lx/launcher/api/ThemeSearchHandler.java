@@ -26,7 +26,7 @@ class ThemeSearchHandler extends TypedResponseHandler {
 			String response, ResponseResult error) {
 		// A null or unsuccessful response yields a result with no payload; paging numbers come
 		// from the response, items from its data array.
-		ResponseResult result = newResult();
+		ResponseResult result = createResult();
 		ApiResponse res = JsonUtils.fromJson(response, ApiResponse.class);
 		if (ApiUtils.isSuccess(res)) {
 			result.setPayload(ApiUtils.toPageResult(res,

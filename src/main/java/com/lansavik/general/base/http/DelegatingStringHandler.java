@@ -58,40 +58,40 @@ public abstract class DelegatingStringHandler extends StringResponseHandler impl
 	 * handler's requestId.
 	 */
 	@Override
-	public void a(int transfered, int contentLength) {
-		super.a(transfered, contentLength);
+	public void onProgress(int transfered, int contentLength) {
+		super.onProgress(transfered, contentLength);
 		if (delegate != null) {
 			delegate.sendProgressMessage(requestId, transfered, contentLength);
 		}
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		if (delegate != null) {
 			delegate.sendStartMessage(requestId);
 		}
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		if (delegate != null) {
 			delegate.sendFinishMessage(requestId);
 		}
 	}
 
 	@Override
-	public void a(int retryNo) {
-		super.a(retryNo);
+	public void onRetry(int retryNo) {
+		super.onRetry(retryNo);
 		if (delegate != null) {
 			delegate.sendRetryMessage(requestId, retryNo);
 		}
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onCancel() {
+		super.onCancel();
 		if (delegate != null) {
 			delegate.sendCancelMessage(requestId);
 		}

@@ -6,7 +6,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
-import com.loopj.android.http.RetryHandler;
 
 public class HttpLine {
 
@@ -20,7 +19,6 @@ public class HttpLine {
      * One client is shared by every get and post call.
      */
     private static ThreadedHttpClient client = new ThreadedHttpClient();
-    private static RetryHandler retryHandler = null;
 
     static {
         // Runs once at class load, before any request.

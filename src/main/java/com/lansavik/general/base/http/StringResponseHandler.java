@@ -14,20 +14,20 @@ public abstract class StringResponseHandler extends DefaultResponseHandler {
     }
 
     public StringResponseHandler(String charset) {
-        a(charset);
+        setCharset(charset);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] body) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] body) {
         // The body is decoded with the encoding b() returns.
-        onSuccess(statusCode, headers, decode(body, b()));
+        onSuccess(statusCode, headers, decode(body, getCharset()));
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
             byte[] data,
             Throwable error) {
-        onFailure(statusCode, headers, decode(data, b()), error);
+        onFailure(statusCode, headers, decode(data, getCharset()), error);
     }
 
     public abstract void onSuccess(int statusCode, Header[] headers,
