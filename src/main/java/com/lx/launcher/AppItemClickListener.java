@@ -30,7 +30,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 			launcher.startActivity(launcher, appInfo.intent, true);
 			if (appInfo.id >= 0) {
 				appInfo.launchCount++;
-				launcher.model.updateApp(appInfo);
+				launcher.model.addAppInfo(appInfo);
 			}
 			
 			// 收起键盘

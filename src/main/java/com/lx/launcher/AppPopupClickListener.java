@@ -29,7 +29,7 @@ class AppPopupClickListener implements View.OnClickListener {
 			break;
 		case R.id.pop_item2:
 			appInfo.hidden = 1;
-			launcher.model.updateApp(appInfo);
+			launcher.model.addAppInfo(appInfo);
 			
 			// 刷新app列表
 			launcher.appGrid.setFilterText("");

@@ -28,7 +28,7 @@ class WidgetApplyRunnable implements Runnable {
 						diyWidgetView.setWidgetData(widgetData);
 
 						WidgetFileManager.WidgetData widgetDatax = CellFactory.adjustSpan(widgetData,
-								task.owner.launcher.settings.getColumnCount());
+								task.owner.launcher.settings.getCellCount());
 						if (widgetDatax.getChangedInfo().spanX != diyWidgetView.getCellInfo().spanX
 								|| widgetDatax.getChangedInfo().spanY != diyWidgetView.getCellInfo().spanY) {
 							diyWidgetView.getCellInfo().setSpan(widgetDatax.getChangedInfo().spanX,

@@ -29,7 +29,7 @@ public class PreviewAdapter extends BaseAdapter {
 		context = c;
 		settings = s;
 		// The text colour is fixed at construction. Mode 0 gives black, anything else white.
-		textColor = settings.getTextMode() == 0 ? 0xff000000 : 0xffffffff;
+		textColor = settings.getThemeMode() == 0 ? 0xff000000 : 0xffffffff;
 	}
 	
 	public void setItems(ArrayList<AppCell> items) {
@@ -64,7 +64,7 @@ public class PreviewAdapter extends BaseAdapter {
 			holder.label = (TextView) convertView.findViewById(R.id.preview_listview_item_icon_name);
 			// The label background is read only on inflation. Recycled rows keep the colour they
 			// were created with.
-			int color = settings.getLabelBackground();
+			int color = settings.getThemeColor();
 			convertView.findViewById(R.id.preview_listview_item_color).setBackgroundColor(color);
 			convertView.setTag(holder);
 		} else {

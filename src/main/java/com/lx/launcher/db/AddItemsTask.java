@@ -15,6 +15,6 @@ class AddItemsTask implements Runnable {
     }
 
     public void run() {
-        model.appsDbHelper.deleteApps(items);
+        model.appsDbHelper.updateApps(items);
     }
 }

@@ -40,7 +40,7 @@ public class AppTable {
         cv.put("intent", info.intent.toUri(0));
         cv.put("pkg", info.packageName);
         cv.put("launchCount", info.launchCount);
-        cv.put("visible", info.visible);
+        cv.put("visible", info.hidden);
 
         return cv;
     }
@@ -56,21 +56,21 @@ public class AppTable {
         return cur;
     }
 
-    public int deleteApps(ArrayList<AppInfo> apps) {
+    public int updateApps(ArrayList<AppInfo> apps) {
         int count = 0;
         if(apps != null && !apps.isEmpty()){
             SQLiteDatabase db = DatabaseHelper.getDatabase();
             ContentValues cv =new ContentValues();
 
-            // If any delete throws, ending without setTransactionSuccessful rolls back every
-            // delete in the batch.
+            // If any update throws, ending without setTransactionSuccessful rolls back every
+            // update in the batch.
             db.beginTransaction();
             try {
                 for(AppInfo app : apps){
                     // Apps with no stored row id are skipped.
                     if(app.id > 0){
                         cv = fillValues(app, cv);
-                        long ret =  db.delete("app", "_id=?", new String[]{String.valueOf(app.id)});
+                        long ret =  db.update("app", cv, "_id=?", new String[]{String.valueOf(app.id)});
                         if(ret > 0){
                             count += 1;
                         }

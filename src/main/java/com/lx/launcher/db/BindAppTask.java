@@ -1,6 +1,6 @@
 package com.lx.launcher.db;
 
-import com.talnotor.common.model.AppInfo;
+import com.talnotor.app.model.AppInfo;
 
 class BindAppTask implements Runnable {
     final LauncherModel model;

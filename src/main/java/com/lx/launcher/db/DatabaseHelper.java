@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Xml;
 
-import com.app.common.pref.MyPerference;
+import com.app.common.util.PrefUtils;
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.model.ItemCell;
 import com.lx.launcher.util.LauncherUtil;
@@ -82,7 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // The tables must exist before seeding, because insertDefaultCells writes into "cell".
-        CellDao.createCellTable(db);
+        CellDao.createTable(db);
         AppTable.createTable(db);
         insertDefaultCells(db);
     }
@@ -176,23 +176,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     //保存默认的一些桌面单元格配置
                     switch (cellType & 0xfff) {
                         case 4:
-                            MyPerference.putString(context, "cell_time", intentUri);
+                            PrefUtils.putString(context, "cell_time", intentUri);
                             break;
 
                         case 5:
-                            MyPerference.putString(context, "cell_gallery", intentUri);
+                            PrefUtils.putString(context, "cell_gallery", intentUri);
                             break;
 
                         case 6:
-                            MyPerference.putString(context, "cell_contact", intentUri);
+                            PrefUtils.putString(context, "cell_contact", intentUri);
                             break;
 
                         case 7:
-                            MyPerference.putString(context, "cell_lock", intentUri);
+                            PrefUtils.putString(context, "cell_lock", intentUri);
                             break;
 
                         case 17:
-                            MyPerference.putString(context, "cell_clock", intentUri);
+                            PrefUtils.putString(context, "cell_clock", intentUri);
                             break;
                     }
                 }

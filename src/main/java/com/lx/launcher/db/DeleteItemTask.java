@@ -12,11 +12,11 @@ class DeleteItemTask implements Runnable {
     }
 
     /**
-     * Any exception from update2 is swallowed, so a failed write gives no signal.
+     * Any exception from update is swallowed, so a failed write gives no signal.
      */
     public void run() {
         try {
-            model.workspaceDbHelper.update2(item);
+            model.workspaceDbHelper.update(item);
         } catch (Exception e) {
         }
     }

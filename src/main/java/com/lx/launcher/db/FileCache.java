@@ -20,7 +20,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.talnotor.screenlock.settings.LockScreenConfig;
+import com.talnotor.screenlock.config.LockScreenConfig;
 import com.app.common.util.DateUtils;
 import com.app.common.util.LayoutUtils;
 import com.app.common.util.NumberUtils;
@@ -175,7 +175,7 @@ public class FileCache {
             settings.writeTo(file);
 
             // 写入控件
-            ArrayList<ItemCell> alls = AnallApp.getInstance().getLauncherModel().getAllCells();
+            ArrayList<ItemCell> alls = AnallApp.getInstance().getLauncherModel().copyWorkspaceItems();
             int cellCount = alls.size();
             file.writeInt(cellCount);
             int skipWidget = 0;
@@ -364,7 +364,7 @@ public class FileCache {
                 cell.readFrom(input, version);
                 alls.add(cell);
             }
-            if (!AnallApp.getInstance().getLauncherModel().restoreCells(alls)) {
+            if (!AnallApp.getInstance().getLauncherModel().removeItemsFromDb(alls)) {
                 return -6;
             }
             AppWidgetHost host = new AppWidgetHost(context, 0x100);
@@ -691,11 +691,5 @@ public class FileCache {
 
     public interface ThemeSaveCallback {
         public void onResult(int errorCode);
-    }
-
-    public interface ValueStore {
-        public Object readFrom(DataInput input, int version) throws IOException;
-
-        public void writeTo(DataOutput output) throws IOException;
     }
 }

@@ -21,9 +21,9 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.talnotor.apps.model.AllAppsModel;
-import com.talnotor.apps.model.AppInfo;
-import com.talnotor.apps.model.AppsCache;
+import com.talnotor.app.model.AllAppsModel;
+import com.talnotor.app.model.AppInfo;
+import com.talnotor.app.model.AppsCache;
 import com.app.common.util.LayoutUtils;
 import com.solrano.widget.WidgetFileManager;
 import com.lx.launcher.AnallApp;
@@ -142,7 +142,7 @@ public class LauncherModel extends BroadcastReceiver {
 	}
 
 	public void removeItem(ItemCell cell) {
-		Runnable r = new DeleteItemTask(this, cell);
+		Runnable r = new RemoveItemTask(this, cell);
 		if (loaderThread.getThreadId() == Process.myTid())
 			r.run();
 		else {
@@ -165,7 +165,7 @@ public class LauncherModel extends BroadcastReceiver {
 		}
 	}
 
-	boolean removeItemsFromDb(ArrayList<ItemCell> items) {
+	public boolean removeItemsFromDb(ArrayList<ItemCell> items) {
 		return workspaceDbHelper.replaceAll(items);
 	}
 
@@ -179,7 +179,7 @@ public class LauncherModel extends BroadcastReceiver {
 	}
 
 	public void updateItem(ItemCell info) {
-		Runnable r = new RemoveItemTask(this, info);
+		Runnable r = new DeleteItemTask(this, info);
 		if (loaderThread.getThreadId() == Process.myTid())
 			r.run();
 		else {
@@ -407,6 +407,7 @@ public class LauncherModel extends BroadcastReceiver {
 		public static final int OP_REMOVE = 3;
 		public static final int OP_UNAVALIABLE = 4;
 
+		final LauncherModel model = LauncherModel.this;
 		int changeType;
 		String[] packageNames;
 
@@ -451,8 +452,8 @@ public class LauncherModel extends BroadcastReceiver {
 				allAppsModel.added = new ArrayList<AppInfo>();
 				for (AppInfo info : added) {
 					// '\0' marks a first letter that has not been computed yet.
-					if (info.firstLetter == '\0') {
-						info.firstLetter = LauncherUtil.getFirstLetter(context, info.title);
+					if (info.section == '\0') {
+						info.section = LauncherUtil.getFirstLetter(context, info.title);
 					}
 				}
 			}
@@ -798,7 +799,7 @@ public class LauncherModel extends BroadcastReceiver {
 							ArrayList<AppCell> items = folderCell.items;
 							folderCell.copyFrom(cell);
 							folderCell.items = items;
-							folderCell.cellFolderId = c.getInt(widgetIdIndex);
+							folderCell.folderStyle = c.getInt(widgetIdIndex);
 							folderCell.cellType = cellType;
 							loadAppFields(context, folderCell, c, iconTypeIndex,
 									iconIndex, iconResourceIndex);
@@ -856,7 +857,7 @@ public class LauncherModel extends BroadcastReceiver {
 						}
 						case 39: {
 							FileWidgetCell ft = (FileWidgetCell) cell;
-							ft.cellSpan = WidgetFileManager.loadWidget(
+							ft.cellSpan = WidgetFileManager.readWidgetData(
 									AnallApp.widgetDir, ft.appName);
 							break;
 						}
@@ -864,7 +865,7 @@ public class LauncherModel extends BroadcastReceiver {
 							break;
 						}
 						if (addToWorkspace) {
-							cell.onLoaded();
+							cell.parseStoredFields();
 							workspaceItems.add(cell);
 						}
 					} catch (Exception e) {
@@ -1014,7 +1015,7 @@ public class LauncherModel extends BroadcastReceiver {
 			}
 		}
 
-		private void loadCachedApps() {
+		void loadCachedApps() {
 			Callbacks cb = callbacks.get();
 			if (cb == null) {
 				Log.w(LOG_TAG,
@@ -1053,7 +1054,7 @@ public class LauncherModel extends BroadcastReceiver {
 							item.id = c.getLong(idIndex);
 							item.packageName = c.getString(pkgIndex);
 							item.isSystem = c.getInt(isSystemIndex);
-							item.visible = c.getInt(visibleIndex);
+							item.hidden = c.getInt(visibleIndex);
 							item.launchCount = c.getInt(countIndex);
 							item.componentName = item.intent.getComponent();
 							// Entries are keyed by component, so a later row with the same
@@ -1104,7 +1105,7 @@ public class LauncherModel extends BroadcastReceiver {
 					ResolveInfo info = apps.get(j);
 					AppInfo application = new AppInfo(info, appsCache);
 					application.isSystem = (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 0;
-					application.firstLetter = LauncherUtil.getFirstLetter(context, application.title);
+					application.section = LauncherUtil.getFirstLetter(context, application.title);
 
 					// add application to the all apps list
 					if (allAppsModel.addApp(application)) {
@@ -1120,7 +1121,7 @@ public class LauncherModel extends BroadcastReceiver {
 				ArrayList<AppInfo> added = allAppsModel.added;
 				allAppsModel.added = new ArrayList<AppInfo>();
 
-				callbackQueue.post(new BindAppsBatchTask(this, current, firstProgress, added));
+				callbackQueue.post(new BindAppsTask(this, current, firstProgress, added));
 				// The delay is applied between batches, never after the last one.
 				if (appLoadDelay > 0 && (i < N)) {
 					try {

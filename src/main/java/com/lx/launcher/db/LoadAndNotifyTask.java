@@ -18,7 +18,7 @@ class LoadAndNotifyTask implements Runnable {
      * null callback is skipped.
      */
     public void run() {
-        model.new LoaderTask(context, false).loadAppsCache();
+        model.new LoaderTask(context, false).loadCachedApps();
         if (callback != null) {
             model.callbackQueue.post(callback);
         }

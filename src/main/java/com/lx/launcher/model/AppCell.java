@@ -18,10 +18,6 @@ public class AppCell extends ItemCell {
 	public Bitmap icon;
 	public Bitmap icon2;
 
-	@Override
-	public Object readObject(DataInput in, int version) throws IOException {
-		return readFields(in, version);
-	}
 
 	@Override
 	public ItemCell readFrom(DataInput in, int version) throws IOException {
@@ -120,9 +116,9 @@ public class AppCell extends ItemCell {
 	}
 
 	@Override
-	public void write(DataOutput out) throws IOException
+	public void writeTo(DataOutput out) throws IOException
 	{
-		super.write(out);
+		super.writeTo(out);
 		out.writeInt(iconType);
 		if(iconPath == null)
 			iconPath = "";

@@ -16,10 +16,6 @@ public class AppWidgetCell extends ItemCell {
 	public int widgetId;
 	public Bitmap icon;
 
-	@Override
-	public Object readObject(DataInput in, int version) throws IOException {
-		return readFields(in, version);
-	}
 
 	@Override
 	public ItemCell readFrom(DataInput in, int version) throws IOException {
@@ -97,9 +93,9 @@ public class AppWidgetCell extends ItemCell {
 	}
 
 	@Override
-	public void write(DataOutput out) throws IOException
+	public void writeTo(DataOutput out) throws IOException
 	{
-		super.write(out);
+		super.writeTo(out);
 		if(icon == null)
 		{
 			out.writeInt(0);

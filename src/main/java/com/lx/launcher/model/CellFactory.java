@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.app.common.util.PrefUtil;
+import com.app.common.util.PrefUtils;
 import com.solrano.widget.WidgetFileManager.WidgetData;
 import com.lx.launcher.db.DatabaseHelper;
 import com.lx.launcher.util.LauncherUtil;
@@ -154,7 +154,7 @@ public class CellFactory {
 		}
 		case 4: {
 			TimeCell cell = new TimeCell();
-			String timeUri = PrefUtil.getString(
+			String timeUri = PrefUtils.getString(
 					c, "cell_time", "");
 			cell.setIntentFromUri(timeUri);
 			cell.backBitmap = LauncherUtil.loadAssetBitmap(c,
@@ -166,7 +166,7 @@ public class CellFactory {
 		}
 		case 5: {
 			DynCell cell = new DynCell(229381);
-			String intentGallery = PrefUtil.getString(
+			String intentGallery = PrefUtils.getString(
 					c, "cell_gallery", "");
 			cell.setIntentFromUri(intentGallery);
 			cell.icon = LauncherUtil.loadAssetBitmap(c,"pic/picture.png");
@@ -178,7 +178,7 @@ public class CellFactory {
 		}
 		case 6: {
 			DynCell cell = new DynCell(229382);
-			String contactUri = PrefUtil.getString(
+			String contactUri = PrefUtils.getString(
 					c, "cell_contact",
 					"");
 			cell.setIntentFromUri(contactUri);
@@ -340,7 +340,7 @@ public class CellFactory {
 	}
 
 	private String resolveClockIntent(Context context) {
-		String clockIntent = PrefUtil.getString(
+		String clockIntent = PrefUtils.getString(
 				context, "cell_clock", "");
 		if (TextUtils.isEmpty(clockIntent)) {
 			PackageManager pm = context.getPackageManager();

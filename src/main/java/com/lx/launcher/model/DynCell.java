@@ -13,10 +13,6 @@ import java.io.IOException;
 public class DynCell extends ItemCell {
 	public Bitmap icon;
 
-	@Override
-	public Object readObject(DataInput in, int version) throws IOException {
-		return readFrom(in, version);
-	}
 
 	public DynCell(int resId) {
 		super(resId);
@@ -79,13 +75,13 @@ public class DynCell extends ItemCell {
 	}
 
 	@Override
-	public void write(DataOutput out) throws IOException {
+	public void writeTo(DataOutput out) throws IOException {
 		int cellType = this.cellType & 0xfff;
 		if (cellType == 37) {
 			this.title = null;
 			this.intent = null;
 		}
-		super.write(out);
+		super.writeTo(out);
 		writeBitmap(out, icon);
 	}
 

@@ -18,10 +18,6 @@ public class FileWidgetCell extends AppCell {
 		return readFileWidget(in, version);
 	}
 
-	@Override
-	public Object readObject(DataInput in, int version) throws IOException {
-		return readFileWidget(in, version);
-	}
 
 	@Override
 	public ItemCell readFrom(DataInput in, int version) throws IOException {
@@ -80,8 +76,8 @@ public class FileWidgetCell extends AppCell {
 	 * @throws IOException
 	 */
 	@Override
-	public void write(DataOutput out) throws IOException {
-		super.write(out);
+	public void writeTo(DataOutput out) throws IOException {
+		super.writeTo(out);
 		if (!isInWidgetDir(new File(getFilePath()))) {
 			throw new IOException("widget file outside widget directory: " + getFilePath());
 		}

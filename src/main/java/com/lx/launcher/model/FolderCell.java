@@ -18,10 +18,6 @@ public class FolderCell extends AppCell {
 		return readFolderItems(in, version);
 	}
 
-	@Override
-	public Object readObject(DataInput in, int version) throws IOException {
-		return readFolderItems(in, version);
-	}
 
 	@Override
 	public ItemCell readFrom(DataInput in, int version) throws IOException {
@@ -69,8 +65,8 @@ public class FolderCell extends AppCell {
 	}
 
 	@Override
-	public void write(DataOutput out) throws IOException {
-		super.write(out);
+	public void writeTo(DataOutput out) throws IOException {
+		super.writeTo(out);
 		out.writeInt(folderStyle);
 
 		int size = items.size();
@@ -79,7 +75,7 @@ public class FolderCell extends AppCell {
 		{
 			Iterator<AppCell> itor = items.iterator();
 			while (itor.hasNext()) {
-				itor.next().write(out);
+				itor.next().writeTo(out);
 			}
 		}
 	}

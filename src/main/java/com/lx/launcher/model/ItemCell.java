@@ -15,7 +15,7 @@ import android.util.Log;
 import com.app.common.util.Logger;
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.db.DatabaseHelper;
-import com.lx.launcher.db.FileCache;
+import com.lx.launcher.db.ValueStore;
 import com.lx.launcher8pro2.R;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +28,7 @@ import java.net.URISyntaxException;
  * Grid cell model. The same fields travel through ContentValues, a versioned binary stream,
  * Bundles and Intents, so a new field has to be added to each of those paths.
  */
-public class ItemCell implements FileCache.ValueStore {
+public class ItemCell implements ValueStore {
     public long id = -1;
     public int cellType;
     public int cellX = -1;
@@ -50,10 +50,6 @@ public class ItemCell implements FileCache.ValueStore {
     public String title;
     public Intent intent;
 
-    @Override
-    public Object readObject(DataInput input, int version) throws IOException {
-        return readFrom(input, version);
-    }
 
     ItemCell() {
     }
@@ -274,7 +270,7 @@ public class ItemCell implements FileCache.ValueStore {
     }
 
     @Override
-    public void write(DataOutput out) throws IOException {
+    public void writeTo(DataOutput out) throws IOException {
         // cellType goes first so a reader can pick the cell class before calling readFrom, which
         // does not read it.
         out.writeInt(cellType);

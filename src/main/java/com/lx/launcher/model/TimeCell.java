@@ -14,10 +14,6 @@ public class TimeCell extends ItemCell {
 
     public Bitmap backBitmap;
 
-    @Override
-    public Object readObject(DataInput input, int version) throws IOException {
-        return readFrom(input, version);
-    }
 
     public TimeCell() {
     	super(163844);
@@ -82,10 +78,10 @@ public class TimeCell extends ItemCell {
     }
 
     @Override
-    public void write(DataOutput out) throws IOException {
+    public void writeTo(DataOutput out) throws IOException {
         // Always appends the bitmap after the base fields, which is the layout read back when the
         // version is 5 or higher.
-        super.write(out);
+        super.writeTo(out);
         writeBitmap(out, backBitmap);
     }
 

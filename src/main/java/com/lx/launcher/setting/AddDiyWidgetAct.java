@@ -137,7 +137,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements
 	}
 
 	private void initLayout() {
-		if (AppSettings.getThemeMode() != 0) {
+		if (ThemeConfig.getThemeMode() != 0) {
 			// -1 is opaque white. The icon background is 0xFF3D3D3D, and in the other branch
 			// 0xFFEEEEEE.
 			textColor = -1;
@@ -204,7 +204,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements
 
 		int bg = Color.BLACK;
 		int fg = Color.WHITE;
-		if (AppSettings.getThemeMode() != 0) {
+		if (ThemeConfig.getThemeMode() != 0) {
 			bg = Color.WHITE;
 			fg = Color.BLACK;
 		}
@@ -280,7 +280,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements
 
 		int bg = Color.BLACK;
 		int fg = Color.WHITE;
-		if (AppSettings.getThemeMode() != 0) {
+		if (ThemeConfig.getThemeMode() != 0) {
 			bg = Color.WHITE;
 			fg = Color.BLACK;
 		}

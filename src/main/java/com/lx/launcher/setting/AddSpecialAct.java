@@ -259,11 +259,11 @@ public class AddSpecialAct extends ViewPageAct {
         root.findViewById(R.id.btn_light_ml).setOnClickListener(clickListener2);
         root.findViewById(R.id.btn_search_ss).setOnClickListener(clickListener2);
         
-        int fc = themeConfig.getFitColor();
+        int fc = themeConfig.getThemeColor();
         // A non-zero theme style means a dark page: black background and theme colour 0x14 (20).
         // Otherwise the page is white with 0x0a (10). AppIndexAct uses the same pair, written in
         // decimal.
-        if (themeConfig.getThemeStyle() != 0){
+        if (themeConfig.getThemeMode() != 0){
             root.findViewById(R.id.linear_bg).setBackgroundColor(0xff000000);
             timeButton.setThemeColor(0x14);
             lockButton.setThemeColor(0x14);

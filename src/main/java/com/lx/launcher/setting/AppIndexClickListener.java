@@ -27,7 +27,7 @@ final class AppIndexClickListener implements View.OnClickListener {
             // Only the option with id navigation_bg_blod means bold; any other option means
             // normal.
             boolean bold = v.getId() == R.string.navigation_bg_blod;
-            activity.styleConfig.setBold(bold);
+            activity.styleConfig.setAppIndexBold(bold);
         }
     }
 }

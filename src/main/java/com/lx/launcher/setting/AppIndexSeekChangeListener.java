@@ -24,7 +24,7 @@ final class AppIndexSeekChangeListener implements SeekButton.TouchOverListener {
      */
     @Override
     public void onTouchOver(SeekButton btn, boolean open) {
-        activity.styleConfig.setEnabled(open);
+        activity.styleConfig.setAppHeaderShown(open);
         activity.updateVisibility(label, layout, open);
     }
 }

@@ -63,7 +63,7 @@ public class AppListStyleAct extends ViewPageAct implements View.OnClickListener
         previewStyle4 = (ImageView) rootView2.findViewById(R.id.radio_img_04);
         // Wallpaper index 0 uses the "_w" previews and any other value uses "_b". All are decoded
         // at 150x244 under this class's tag so onDestroy() can free them together.
-        if( styleConfig.getWallpaperIndex() == 0){
+        if( styleConfig.getThemeMode() == 0){
             previewStyle1.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.wp8_w, 150, 244, 0));
             previewStyle2.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.win8_w, 150, 244, 0));
             previewStyle3.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.android_w, 150, 244, 0));
@@ -108,7 +108,7 @@ public class AppListStyleAct extends ViewPageAct implements View.OnClickListener
                 break;
         }
         final View root = rootView2.findViewById(R.id.linear_bg);
-        if(appSettings.getThemeStyle() != 0)
+        if(appSettings.getThemeMode() != 0)
             root.setBackgroundColor(0xff000000);
         else
             root.setBackgroundColor(0xffffffff);

@@ -59,7 +59,7 @@ public class AppPickAct extends ViewPageAct {
 		toggleButton = ((SeekButton) view.findViewById(R.id.set_item_btn));
 		
 		ListView listView = ((ListView) view.findViewById(R.id.list));
-		if (AppSettings.getThemeStyle() == 0) {
+		if (ThemeConfig.getThemeMode() == 0) {
 			// -1 is opaque white and -16777216 (0xFF000000) is opaque black, matching the
 			// background set at the end.
 			listView.setCacheColorHint(-1);
@@ -67,14 +67,14 @@ public class AppPickAct extends ViewPageAct {
 			listView.setCacheColorHint(-16777216);
 		}
 		//获取所有应用列表
-		appList = (ArrayList<AppInfo>) ((AnallApp) getApplication()).getLauncherModel().getAllAppsList().data.clone();
+		appList = (ArrayList<AppInfo>) ((AnallApp) getApplication()).getLauncherModel().getAllAppsModel().apps.clone();
 		java.util.Collections.sort(appList, new com.lx.launcher.adapter.AppListAdapter.IndexComparator());
 		adapter = new AppPickAdapter(this, appList, multi, batchAdd, shortCutType, setPwd);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AppPickItemClickListener(this));
 		statusText.setTextColor(textColor);
 		toggleButton.setOnTouchOverListener(touchListener);
-		toggleButton.setFitColor(AppSettings.getFitColor());
+		toggleButton.setFitColor(ThemeConfig.getThemeColor());
 		if (this.themeMode != 0) {
 			this.toggleButton.setThemeColor(0x14);
 		}
@@ -84,7 +84,7 @@ public class AppPickAct extends ViewPageAct {
 		// In password mode the toggle shows open whenever a password is stored; otherwise it
 		// starts closed.
 		if(setPwd){
-			if (!TextUtils.isEmpty(AppSettings.getHiddenAppPassword())) {
+			if (!TextUtils.isEmpty(ThemeConfig.getPassword())) {
 				updateStatus(true);
 			} else {
 				updateStatus(false);
@@ -92,7 +92,7 @@ public class AppPickAct extends ViewPageAct {
 		}else {
 			updateStatus(false);
 		}
-		view.findViewById(R.id.linear_bg).setBackgroundColor(AppSettings.getThemeStyle() == 0?Color.WHITE:Color.BLACK);
+		view.findViewById(R.id.linear_bg).setBackgroundColor(ThemeConfig.getThemeMode() == 0?Color.WHITE:Color.BLACK);
 		return view;
 	}
 
@@ -146,7 +146,7 @@ public class AppPickAct extends ViewPageAct {
 	protected void onResume() {
 		super.onResume();
 		if(setPwd){
-			if (!TextUtils.isEmpty(AppSettings.getHiddenAppPassword())) {
+			if (!TextUtils.isEmpty(ThemeConfig.getPassword())) {
 				updateStatus(true);
 			} else {
 				updateStatus(false);
@@ -185,7 +185,7 @@ public class AppPickAct extends ViewPageAct {
 
 
 	private boolean shouldShowPwdPrompt() {
-		return setPwd && !enabled && !TextUtils.isEmpty(AppSettings.getHiddenAppPassword());
+		return setPwd && !enabled && !TextUtils.isEmpty(ThemeConfig.getPassword());
 	}
 
 	final void openHiddenAppPwd() {

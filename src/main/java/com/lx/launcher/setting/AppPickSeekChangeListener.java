@@ -26,14 +26,14 @@ final class AppPickSeekChangeListener implements SeekButton.TouchOverListener {
                 activity.statusText.setText(String.format(
                         activity.getString(R.string.hidden_app_pwd_status),
                         activity.getString(R.string.close)));
-                activity.settings.setHiddenAppPwd("");
+                activity.settings.setPassword("");
             }
         }
         else {
             if (open) {
                 // A stored password must be entered first. Without one, the list and the status
                 // update at once.
-                if (!TextUtils.isEmpty(activity.settings.getHiddenAppPwd())) {
+                if (!TextUtils.isEmpty(activity.settings.getPassword())) {
                     activity.openHiddenAppPwd();
                 }
                 else {

@@ -109,7 +109,7 @@ public class ColorPickerAct extends ViewPageAct {
 		grid.setHorizontalSpacing(space);
 		grid.setVerticalSpacing(space);
 		grid.setPadding(space, space, space, space);
-		grid.setAdapter(new ColorGridAdapter(this, names, AppSettings.getThemeStyle()));
+		grid.setAdapter(new ColorGridAdapter(this, names, ThemeConfig.getThemeMode()));
 		grid.setOnItemClickListener(new ColorItemClickListener(this, names));
 		return grid;
 	}

@@ -39,16 +39,16 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.finish();
                 break;
             case 3: // 背景
-                activity.settings.setThemeBack(activity.unusedValues3[checkedId % 300]);
+                activity.settings.setThemeMode(activity.unusedValues3[checkedId % 300]);
                 // Index 0 turns a text color of -1 (the int value of Color.WHITE) into black.
                 // Index 1 turns black into white. Any other color is kept.
                 if ((checkedId % 300) == 0) {
-                    if (activity.launcherPrefs.getTextColor() == -1) {
-                        activity.launcherPrefs.setTextColor(Color.BLACK);
+                    if (activity.launcherPrefs.getAppTextColor() == -1) {
+                        activity.launcherPrefs.setAppTextColor(Color.BLACK);
                     }
                 } else if ((checkedId % 300) == 1) {
-                    if (activity.launcherPrefs.getTextColor() == Color.BLACK) {
-                        activity.launcherPrefs.setTextColor(Color.WHITE);
+                    if (activity.launcherPrefs.getAppTextColor() == Color.BLACK) {
+                        activity.launcherPrefs.setAppTextColor(Color.WHITE);
                     }
                 }
                 values = activity.getResources().getStringArray(R.array.theme_back);
@@ -62,7 +62,7 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
                 // from unusedValues2.
                 if (checkedId < 410) {
                     int showType = activity.unusedValues1[checkedId % 400];
-                    activity.settings.setStatusBarType(showType);
+                    activity.settings.setStatusBarTheme(showType);
 
                     // The time group shows only for type 1 and the hide group for type 2 and
                     // above. Type 0 hides the label but keeps its space.
@@ -78,7 +78,7 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
                 } else if (checkedId < 420) {
                     activity.settings.setStatusBarHoldTime(activity.statusBarHoldTimes[checkedId % 410]);
                 } else {
-                    activity.settings.setStatusBarType(activity.unusedValues2[checkedId % 420]);
+                    activity.settings.setStatusBarTheme(activity.unusedValues2[checkedId % 420]);
                 }
 
                 // Runs after all three branches, including the hold-time one.

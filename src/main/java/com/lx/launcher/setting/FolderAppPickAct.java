@@ -114,7 +114,7 @@ public class FolderAppPickAct extends NoSearchAct {
 		rootLayout.addView(titleLayout);
 		ListView list = (ListView)LayoutInflater.from(this).inflate(R.layout.layout_list, null);
 		params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
-		ArrayList<ItemCell> appList = (ArrayList<ItemCell>) ((AnallApp)getApplication()).getLauncherModel().getAppData().apps.clone();
+		ArrayList<ItemCell> appList = (ArrayList<ItemCell>) ((AnallApp)getApplication()).getLauncherModel().getAllAppsModel().apps.clone();
 		Collections.sort(appList, new AppListAdapter.IndexComparator());
 		adapter = new FolderAppAdapter(this, appList, folderInfo, showHidden);
 		list.setLayoutParams(params);

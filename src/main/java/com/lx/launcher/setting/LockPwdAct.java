@@ -36,14 +36,14 @@ public class LockPwdAct extends ViewPageAct
 	{
 		settingView = LayoutInflater.from(this).inflate(R.layout.layout_lock_pwd_setting_wp8, null);
 		((TextView)settingView.findViewById(R.id.set_item_text)).setText(R.string.state);
-		// A nonzero value from isPasswordEnabled means the lock is on. This drives the text
+		// isLockEnabled tells whether the lock is on. This drives the text
 		// colours and the switch theme.
-		boolean isSecured = (pwdManager.isPasswordEnabled() != 0);
+		boolean isSecured = pwdManager.isLockEnabled();
 		int color = isSecured ? Color.WHITE : Color.BLACK;
 		((TextView)settingView.findViewById(R.id.set_item_about)).setTextColor(color);
 
 		seekButton = (SeekButton)settingView.findViewById(R.id.set_item_btn);
-		seekButton.setFitColor(pwdManager.getFitColor());
+		seekButton.setFitColor(pwdManager.getThemeColor());
 		if (isSecured) {
 			seekButton.setThemeColor(20);
 		} else {

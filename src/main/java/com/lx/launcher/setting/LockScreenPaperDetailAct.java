@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.talnotor.screenlock.config.ScreenLockPrefs;
+import com.talnotor.screenlock.config.LockScreenConfig;
 import com.app.common.util.LayoutUtils;
 import com.app.common.util.ToastUtils;
 import com.lx.launcher.crop.CropImage;
@@ -58,7 +58,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 	
 	private int textColor,backgroundColor,bottomBarColor;
 	
-    private ScreenLockPrefs lockScreenManager;
+    private LockScreenConfig lockScreenManager;
     private WorkspaceView workspaceView = null;
     AppInfo currentPaper = null;
     List<AppInfo> papers = null;
@@ -99,7 +99,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		paperType = intent.getIntExtra("papertype", 0);
 		currentIndex = intent.getIntExtra("extral_value1",0);
 		
-		lockScreenManager = new ScreenLockPrefs(LockScreenPaperDetailAct.this);
+		lockScreenManager = new LockScreenConfig(LockScreenPaperDetailAct.this);
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
@@ -368,7 +368,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 						
 						// 返回默认壁纸
 						imageFile.delete();
-						lockScreenManager.setLockScreenPaper("none");
+						lockScreenManager.setLockPaperPath("none");
 						
 						String path = DataPaths.loadLockscreenPath();
 						if (!TextUtils.isEmpty(path)) {
@@ -544,7 +544,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
         // success stays false if the source file is missing or a copy throws. Either case ends in
         // the failure toast.
         if (success) {
-        	lockScreenManager.setLockScreenPaper(currentPaper.getClassName());
+        	lockScreenManager.setLockPaperPath(currentPaper.getClassName());
         	// Cleared so that no stale bitmap of the previous lock background is reused.
         	BitmapCache.clearAll();
         	ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
@@ -592,7 +592,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
         }
         
         if (success) {
-        	lockScreenManager.setWallpaper(currentPaper.getClassName());
+        	lockScreenManager.setDeskPaperPath(currentPaper.getClassName());
         	ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
         } else {
         	ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_failed));
@@ -653,7 +653,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 			File wallpaperFile = new File(getFilesDir(), "lockbg");
 			// The setting is only updated if the crop actually produced files/lockbg.
 			if (wallpaperFile.exists()) {
-				lockScreenManager.setLockScreenPaper(wallpaperFile.getAbsolutePath());
+				lockScreenManager.setLockPaperPath(wallpaperFile.getAbsolutePath());
 				BitmapCache.clearAll();
 			}
 			File file = new File(getFilesDir(), "tmp");
@@ -664,7 +664,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		} else if (requestCode == 26) {
 			// The setting records className; the image itself was applied by CropImage through the
 			// setWallpaper extra.
-			lockScreenManager.setWallpaper(currentPaper.getClassName());
+			lockScreenManager.setDeskPaperPath(currentPaper.getClassName());
 			ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
 		}
 	}

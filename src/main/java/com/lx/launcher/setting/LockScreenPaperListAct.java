@@ -110,7 +110,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         // The setting is reread on every resume so that a wallpaper applied elsewhere shows as
         // selected. A missing value or "none" maps to the default path, which keeps currentPaper
         // non-null for the equals check in getView.
-        currentPaper = lockManager.getLockPaper();
+        currentPaper = lockManager.getLockPaperPath();
         if (currentPaper == null) {
             currentPaper = "none";
         }

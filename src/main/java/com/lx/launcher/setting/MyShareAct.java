@@ -51,7 +51,7 @@ public class MyShareAct extends NoSearchAct{
 		}
 		// Themes 1 and 2 both give white on black. Any other value besides 0 leaves both colours
 		// at 0, which is transparent.
-		theme = AppSettings.getThemeType();
+		theme = ThemeConfig.getThemeMode();
 		if (theme == 1) {
 			textColor = Color.WHITE;
 			backgroundColor = Color.BLACK;

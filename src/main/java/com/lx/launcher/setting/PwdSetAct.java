@@ -33,7 +33,7 @@ public class PwdSetAct extends ViewPageAct {
 	protected void broadcastLauncherActive() {
 		lockManager = new LockScreenConfig(this);
 		this.modifyMode = getIntent().getBooleanExtra("extral_modify", false);
-		this.savedPassword = this.lockManager.getSavedPassword();
+		this.savedPassword = this.lockManager.getPassword();
 		addTab(this.getString(this.modifyMode ? R.string.pwd_set_modify
 				: R.string.pwd_set_pwd), createFormView(this.modifyMode));
 	}
@@ -154,7 +154,7 @@ public class PwdSetAct extends ViewPageAct {
 		if (modifyMode) {
 			String CurrentPwd = currentPwdInput.getText().toString();
 			if (TextUtils.isEmpty(CurrentPwd)
-					|| !CurrentPwd.equals(lockManager.getSavedPassword())) {
+					|| !CurrentPwd.equals(lockManager.getPassword())) {
 				showMessage(R.string.pwd_current_error);
 				return;
 			}

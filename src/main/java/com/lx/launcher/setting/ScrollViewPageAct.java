@@ -71,7 +71,7 @@ public abstract class ScrollViewPageAct extends Activity {
 
         // 取得sharedpreference里的背景图
         final LauncherPrefs prefs = new LauncherPrefs(this);
-        int position = prefs.getWallpaperIndex();
+        int position = prefs.getThemeMode();
         if (position == 1) { // 背景
             textColor = Color.WHITE;
             backgroundColor = Color.BLACK;
@@ -82,7 +82,7 @@ public abstract class ScrollViewPageAct extends Activity {
             textColor = Color.BLACK;
             backgroundColor = Color.WHITE;
         }
-        themeMode = prefs.getThemeColor();
+        themeMode = prefs.getThemeMode();
         findViews();
         setupContent();
         setupPager();

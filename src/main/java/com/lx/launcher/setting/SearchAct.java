@@ -142,7 +142,7 @@ public class SearchAct extends NoSearchAct{
 		
 		// Modes 1 and 2 both give white text on black, and any other value gives black on white.
 		// Both colours must be set before setupViews, which reads them.
-		themeMode=AppSettings.getThemeMode();
+		themeMode=ThemeConfig.getThemeMode();
 		if (themeMode == 1) {
 			textColor = Color.WHITE;
 			backgroundColor = Color.BLACK;
@@ -156,7 +156,7 @@ public class SearchAct extends NoSearchAct{
 		
 		fromId = AnallApp.getInstance().getFromId();
 		// This may be null, and every use below checks it.
-		searchConfig2 = AnallApp.getInstance().getCellManager().getCell(229504);
+		searchConfig2 = AnallApp.getInstance().getLauncherModel().findItemById(229504);
 		screenWidth = AnallApp.getInstance().getScreenInfo().getWidth();
 		
 		// setupViews must run before loadData, because loadData and the task callbacks fill views
@@ -176,7 +176,7 @@ public class SearchAct extends NoSearchAct{
 			int item = data.getIntExtra("item", 1);
 			if(searchConfig2!=null && String.valueOf(item)!=searchConfig2.appName){
 				searchConfig2.appName = String.valueOf(item);
-				AnallApp.getInstance().getCellManager().updateCell(searchConfig2);
+				AnallApp.getInstance().getLauncherModel().updateItem(searchConfig2);
 			}
 			break;
 		// Request 2 is speech recognition. The first candidate, if any, replaces the query.
@@ -242,7 +242,7 @@ public class SearchAct extends NoSearchAct{
 		
 		// The saved default engine and fromId pick the initial searchUrl. handleResult may replace
 		// it once the engine list arrives.
-		engineType=prefs.getSearchDefault();
+		engineType=prefs.getSearchEngine();
 		// fromId 1 shows only the Baidu entry in the popup, and any other value shows only the
 		// Google entry.
 		if(fromId==1){

@@ -104,7 +104,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		// A non-zero back mode means the dark theme: black page, white text and light translucent
 		// bottom bar. Zero gives the reverse. themeMode2 and textColor2 are read later by every
 		// row builder, so they must be set before the switch below.
-		themeMode2 = ThemeConfig.getThemeBackMode();
+		themeMode2 = ThemeConfig.getThemeMode();
 		
 		if(themeMode2 != 0)
 		{
@@ -210,7 +210,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		tvItemText11.setText(getString(R.string.drag_animation));
 
 		// Only a stored value of exactly 1 counts as on; any other value shows the switch as off.
-		boolean btnDragAnimState = (ThemeConfig.getDragAnimation() == 1);
+		boolean btnDragAnimState = (ThemeConfig.getDragAnimEnabled() == 1);
 		
 		dragAnimAboutText = (TextView)layoutDrag.findViewById(R.id.set_item_about);
 		
@@ -230,7 +230,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		buttonItem11.setOnTouchOverListener(touchOverListener);
 		
 		buttonItem11.setState(btnDragAnimState);
-		buttonItem11.setFitColor(ThemeConfig.getFitColor());
+		buttonItem11.setFitColor(ThemeConfig.getThemeColor());
 		
 		if(themeMode2 != 0)
 			buttonItem11.setThemeColor(20);
@@ -244,7 +244,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		TextView tvItemText15 = (TextView)layoutDragScale.findViewById(R.id.set_item_text);
 		tvItemText15.setText(getString(R.string.drag_scale_animation));
 		
-		boolean btnDragScaleAnimState = ThemeConfig.getDragScaleAnimation()==1;
+		boolean btnDragScaleAnimState = ThemeConfig.getScaleAnimEnabled()==1;
 		scaleAnimAboutText = (TextView)layoutDragScale.findViewById(R.id.set_item_about);
 		if(btnDragScaleAnimState)
 			scaleAnimAboutText.setText(getString(R.string.open));
@@ -252,7 +252,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 
 		// The scale row's label is greyed while drag animation is off, but its switch keeps its
 		// touch listener and stays usable.
-		scaleAnimAboutText.setTextColor(ThemeConfig.getDragAnimation() == 1?textColor2:Color.parseColor("#909090"));
+		scaleAnimAboutText.setTextColor(ThemeConfig.getDragAnimEnabled() == 1?textColor2:Color.parseColor("#909090"));
 
 		
 		SeekButton buttonItem15 = (SeekButton)layoutDragScale.findViewById(R.id.set_item_btn);
@@ -262,7 +262,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		
 		buttonItem15.setState(btnDragScaleAnimState);
 	
-		buttonItem15.setFitColor(ThemeConfig.getFitColor());
+		buttonItem15.setFitColor(ThemeConfig.getThemeColor());
 		if(themeMode2 != 0)
 			buttonItem15.setThemeColor(20);
 		else
@@ -277,7 +277,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		TextView tvItemText12 = (TextView)layoutJump.findViewById(R.id.set_item_text);
 		tvItemText12.setText(getString(R.string.jump_animation));
 
-		boolean btnJumpAnimState = (ThemeConfig.getJumpAnimation() == 1);
+		boolean btnJumpAnimState = (ThemeConfig.getJumpAnimEnabled() == 1);
 		
 		jumpAnimAboutText = (TextView)layoutJump.findViewById(R.id.set_item_about);
 		
@@ -295,7 +295,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		
 		buttonItem12.setState(btnJumpAnimState);
 		
-		buttonItem12.setFitColor(ThemeConfig.getFitColor());
+		buttonItem12.setFitColor(ThemeConfig.getThemeColor());
 		
 		if(themeMode2 != 0)
 			buttonItem12.setThemeColor(20);
@@ -311,7 +311,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 			TextView tvItemText13 = (TextView)layoutOverscroll.findViewById(R.id.set_item_text);
 			tvItemText13.setText(getString(R.string.workspace_overscroll));
 
-			boolean btnOverscrollState = ThemeConfig.getWorkspaceOverscroll() == 1;
+			boolean btnOverscrollState = ThemeConfig.getOverscrollEnabled() == 1;
 			
 			overscrollAboutText = (TextView)layoutOverscroll.findViewById(R.id.set_item_about);
 			
@@ -329,7 +329,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 			
 			buttonItem13.setState(btnOverscrollState);
 		
-			buttonItem13.setFitColor(ThemeConfig.getFitColor());
+			buttonItem13.setFitColor(ThemeConfig.getThemeColor());
 			
 			if(themeMode2 != 0)
 				buttonItem13.setThemeColor(20);
@@ -345,7 +345,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		TextView tvItemText16 = (TextView)layoutDragOpenMenu.findViewById(R.id.set_item_text);
 		tvItemText16.setText(getString(R.string.drag_open_menu));
 		
-		boolean btnIsDragOpenMenuState = ThemeConfig.getDragOpenMenu() == 1;
+		boolean btnIsDragOpenMenuState = ThemeConfig.getDragMenuEnabled() == 1;
 		dragMenuAboutText = (TextView)layoutDragOpenMenu.findViewById(R.id.set_item_about);
 		dragMenuAboutText.setTextColor(textColor2);
 		
@@ -361,7 +361,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		
 		buttonItem16.setState(btnIsDragOpenMenuState);
 	
-		buttonItem16.setFitColor(ThemeConfig.getFitColor());
+		buttonItem16.setFitColor(ThemeConfig.getThemeColor());
 		if(themeMode2 != 0)
 			buttonItem16.setThemeColor(20);
 		else
@@ -375,7 +375,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		TextView tvItemText17 = (TextView)layoutCellClick.findViewById(R.id.set_item_text);
 		tvItemText17.setText(getString(R.string.cell_click_anim));
 		
-		boolean btnIsCellClickAnimState = ThemeConfig.getCellClickAnim() == 1;
+		boolean btnIsCellClickAnimState = ThemeConfig.getCellClickEnabled() == 1;
 		cellClickAboutText = (TextView)layoutCellClick.findViewById(R.id.set_item_about);
 		cellClickAboutText.setTextColor(textColor2);
 		
@@ -391,7 +391,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		
 		buttonItem17.setState(btnIsCellClickAnimState);
 	
-		buttonItem17.setFitColor(ThemeConfig.getFitColor());
+		buttonItem17.setFitColor(ThemeConfig.getThemeColor());
 		if(themeMode2 != 0)
 			buttonItem17.setThemeColor(20);
 		else
@@ -455,7 +455,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		
 		buttonItem11.setState(stateOn);
 		
-		buttonItem11.setFitColor(ThemeConfig.getFitColor());
+		buttonItem11.setFitColor(ThemeConfig.getThemeColor());
 		
 		if(themeMode2 != 0)
 			buttonItem11.setThemeColor(20);
@@ -500,7 +500,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 			
 			lockScreenButton.setState(visibleState);
 		
-			lockScreenButton.setFitColor(ThemeConfig.getFitColor());
+			lockScreenButton.setFitColor(ThemeConfig.getThemeColor());
 			
 			lockScreenButton.setId(901);
 			lockScreenButton.setTouchEnabled(stateOn);
@@ -546,7 +546,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		titleText = getString(R.string.system_theme);
 		subtitleText = getString(R.string.is_show_statusbar);
 		
-		int barMode = ThemeConfig.getStatusBarMode();
+		int barMode = ThemeConfig.getStatusBarTheme();
 		
 		String[] array = getResources().getStringArray(R.array.status_bar);
 		
@@ -626,7 +626,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		titleText = getString(R.string.system_theme);
 		subtitleText = getString(R.string.launcher_bg);
 		
-		int themeMode = ThemeConfig.getThemeBackMode();
+		int themeMode = ThemeConfig.getThemeMode();
 		
 		String[] backArray = getResources().getStringArray(R.array.theme_back);
 		
@@ -755,7 +755,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		String[] screenArray = getResources().getStringArray(R.array.screen_style);
 		// The stored screen style is used directly as the radio index. A value outside the array's
 		// range leaves nothing checked.
-		int selIndex = ThemeConfig.getScreenStyle();
+		int selIndex = ThemeConfig.getScreenOrientation();
 		
 		TextView hiddenTitleView = (TextView)titleView2.findViewById(R.id.hidden_title);
 		hiddenTitleView.setVisibility(View.VISIBLE);
@@ -1097,7 +1097,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		
 		buttonItem11.setState(stateOn);
 		
-		buttonItem11.setFitColor(ThemeConfig.getFitColor());
+		buttonItem11.setFitColor(ThemeConfig.getThemeColor());
 		
 		if(themeMode2 != 0)
 			buttonItem11.setThemeColor(20);
@@ -1367,7 +1367,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 	 */
 	final void updateBarService()
     {
-    	switch(ThemeConfig.getStatusBarMode())
+    	switch(ThemeConfig.getStatusBarTheme())
         {
         case 0:
         case 2:
@@ -1447,24 +1447,24 @@ public class SettingDeskItemsAct extends ViewPageAct
 			// This mapping is inverted: switch on stores orientation mode 0 and switch off stores
 			// 1.
 			if(stateOn)
-				ThemeConfig.setOrientationMode(0);
-			else ThemeConfig.setOrientationMode(1);
+				ThemeConfig.setCellText(0);
+			else ThemeConfig.setCellText(1);
 			break;
 		case 1:
-			ThemeConfig.setChangeNavigation(stateOn);
+			ThemeConfig.setLockLauncher(stateOn);
 			break;
 		case 9:
-			lockScreenConfig.setCallEnabled(stateOn);
+			lockScreenConfig.setGapTimeEnabled(stateOn);
 			break;
 		case 10:
 			// Turning the lock off also clears the stored lock data, as an empty string.
 			if(stateOn)
 			{
-				ThemeConfig.setLockScreenMode(1);
+				ThemeConfig.setLockTheme(1);
 			}
 			else 
 			{
-				ThemeConfig.setLockScreenMode(0);
+				ThemeConfig.setLockTheme(0);
 				lockScreenConfig.setLockData("");
 			}
 			
@@ -1474,14 +1474,14 @@ public class SettingDeskItemsAct extends ViewPageAct
 			break;
 		case 11:
 			if(stateOn)
-				lockScreenConfig.setLockOption(1);
-			else lockScreenConfig.setLockOption(0);
+				lockScreenConfig.setStatusBarState(1);
+			else lockScreenConfig.setStatusBarState(0);
 			break;
 		case 20:
 			// On stores -1. Off restores the value held by getSavedAppListValue.
 			if(stateOn)
-				launcherPrefs.setAppListValue(-1);
-			else launcherPrefs.setAppListValue(launcherPrefs.getSavedAppListValue());
+				launcherPrefs.setAppIconColor(-1);
+			else launcherPrefs.setAppIconColor(launcherPrefs.getSavedAppListValue());
 			break;
 		case 21:
 			launcherPrefs.setShowHiddenApp(stateOn);
@@ -1589,7 +1589,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 				int alphaText = alphaTextSeekBar.getProgress();
 				
 				// Stored alpha is the inverse of the slider, so a slider at 30 stores 70.
-				ThemeConfig.setCellBgAlpha(100 - alphaBg);
+				ThemeConfig.setCellAlpha(100 - alphaBg);
 				ThemeConfig.setCellFgAlpha(100 - alphaFg);
 				ThemeConfig.setCellTextAlpha(100 - alphaText);
 				break;
@@ -1597,8 +1597,8 @@ public class SettingDeskItemsAct extends ViewPageAct
 				alphaBg = alphaBgSeekBar.getProgress();
 				alphaFg = alphaFgSeekBar.getProgress();
 				
-				launcherPrefs.setBgAlpha(100 - alphaBg);
-				launcherPrefs.setFgAlpha(100 - alphaFg);
+				launcherPrefs.setAppBgAlpha(100 - alphaBg);
+				launcherPrefs.setAppFgAlpha(100 - alphaFg);
 				break;
 			}
 		}

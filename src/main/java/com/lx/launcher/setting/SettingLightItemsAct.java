@@ -49,7 +49,7 @@ public class SettingLightItemsAct extends ViewPageAct {
 	private void initViews() {
 		titleView3 = LayoutInflater.from(this).inflate(R.layout.layout_set_item_title_wp8, null);
 		contentLayout = (LinearLayout) titleView3.findViewById(R.id.set_item_title_root);
-		themeMode3=AppSettings.getThemeMode();
+		themeMode3=ThemeConfig.getThemeMode();
 		// Any non-zero theme gives a black background with white unchecked text, and theme 0 gives
 		// the reverse.
 		if(themeMode3!=0){

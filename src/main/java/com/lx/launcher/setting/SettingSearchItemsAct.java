@@ -53,7 +53,7 @@ public class SettingSearchItemsAct extends ViewPageAct {
 		clearButton = (Button) searchView.findViewById(R.id.btn_clear);
 
 		// Color
-		themeMode = AppSettings.getThemeMode();
+		themeMode = ThemeConfig.getThemeMode();
 		if (themeMode != 0) {
 			itemTitleView.findViewById(R.id.scroll_view).setBackgroundColor(0xFF000000);
 			modeSeekButton.setThemeColor(20);
@@ -83,7 +83,7 @@ public class SettingSearchItemsAct extends ViewPageAct {
 		// as a number (1 if it can't be parsed). If that cell is not an AppCell, itemValue stays
 		// -1.
 		if (itemValue == -1) {
-			ItemCell cell = AnallApp.getInstance().getLauncherModel().findCell(229504);
+			ItemCell cell = AnallApp.getInstance().getLauncherModel().findItemById(229504);
 			if (cell instanceof AppCell) {
 				AppCell appCell = (AppCell) cell;
 				itemValue = NumberUtils.parseInt(appCell.appName, 1);
@@ -91,7 +91,7 @@ public class SettingSearchItemsAct extends ViewPageAct {
 		}
 
 		((TextView) searchView.findViewById(R.id.tv_mode_text)).setTextColor(getTabTextColors());
-		modeSeekButton.setFitColor(AppSettings.getFitColor());
+		modeSeekButton.setFitColor(ThemeConfig.getThemeColor());
 		modeSeekButton.setOnTouchOverListener(touchOverListener);
 		clearButton.setTextColor(getTabTextColors());
 		clearButton.setBackgroundResource(getButtonBackground());

@@ -93,7 +93,7 @@ public class ShareThemeAct extends NoSearchAct {
 
         // Modes 1 and 2 both give white on black, and 0 gives black on white. Any other mode
         // leaves both colors at 0 (fully transparent).
-        themeStyle = AppSettings.getThemeMode();
+        themeStyle = ThemeConfig.getThemeMode();
         if (themeStyle == 1) {
             textColor = Color.WHITE;
             backgroundColor = Color.BLACK;

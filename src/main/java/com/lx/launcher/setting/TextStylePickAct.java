@@ -171,7 +171,7 @@ public class TextStylePickAct extends ViewPageAct {
 			rootView.findViewById(R.id.position_text_linear).setVisibility(View.GONE);
 		}
 
-		int mode = AppSettings.getThemeMode();
+		int mode = ThemeConfig.getThemeMode();
 		// 0 shows the translucent drawable. Black on a dark theme and white on a light theme get
 		// an outlined swatch so it is not lost against the background.
 		if (selectedColor != 0x00000000) {

@@ -472,12 +472,12 @@ public class WallpaperPickAct extends ViewPageAct  implements View.OnClickListen
 	private void saveWallpaperType(int type) {
 		// Going from index 0 to 2 recreates this screen, and the new index is still written before
 		// this instance ends.
-		if (type == 2 && prefs.getWallpaperIndex() == 0) {
+		if (type == 2 && prefs.getThemeMode() == 0) {
 			finish();
 			startActivity(new Intent(this, WallpaperPickAct.class));
 		}
 
-		prefs.setWallpaperIndex(type);
+		prefs.setThemeMode(type);
 	}
 
 	@Override

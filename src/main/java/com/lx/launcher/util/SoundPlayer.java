@@ -48,7 +48,7 @@ public class SoundPlayer {
      */
     public void loadOpenSound() {
         String openSoundPath = new LockScreenConfig(context)
-                .getOpenSound();
+                .getUnlockSound();
         if (openSoundPath != null) {
             // One stream on the ring stream, so a new play can stop the one already playing.
             if (soundPool == null) {
@@ -77,7 +77,7 @@ public class SoundPlayer {
 
     public void loadCloseSound() {
         String closeSoundPath = new LockScreenConfig(context)
-                .getCloseSound();
+                .getLockSound();
         if (closeSoundPath != null) {
             if (soundPool == null) {
                 soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);

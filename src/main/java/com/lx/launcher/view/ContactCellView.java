@@ -273,7 +273,7 @@ public class ContactCellView extends CellView implements DragStateListener {
             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             int padding = (int) (LayoutUtils.dimensionToPixels(getContext(), 15.0f) + 0.5f);
             int offset = shouldShowText() ? (int) (LayoutUtils.dimensionToPixels(getContext(), 5.0f) + 0.5f) : 0;
-            if (AnallApp.getInstance().launcher.config.getLayoutStyle() == 6 && CellView.isIconCell(info.spanX, info.spanY)) {
+            if (AnallApp.getInstance().launcher.settings.getCellCount() == 6 && CellView.isIconCell(info.spanX, info.spanY)) {
                 int insets = CellView.getIconPadding();
                 view.setPadding(insets, insets, insets, insets);
             } else {

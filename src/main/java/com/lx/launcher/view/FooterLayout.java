@@ -42,7 +42,7 @@ public class FooterLayout extends LinearLayout
         int style = sp.getSettingStyle();
          if(style==1)
         {
-        	int style2 = sp.getWallpaperIndex();
+        	int style2 = sp.getThemeMode();
             
         	if(style2==1)
         	{

@@ -71,7 +71,7 @@ public class FreshLayout extends RelativeLayout
         int textColor = Color.BLACK;
         if(style==1)
         {
-        	int style2 = sp.getWallpaperIndex();
+        	int style2 = sp.getThemeMode();
             if(style2==1 || style2==2)
               textColor=Color.WHITE;
         }

@@ -62,7 +62,7 @@ public class IndexDialog extends Dialog {
 	private void setupView() {
 		this.gridView = new GridView(context);
 
-		int wallpaperIndex = settings.getWallpaperIndex();
+		int wallpaperIndex = settings.getThemeMode();
 		this.highlightColor = settings.getThemeColor();
 
 		// Wallpaper index 0 gets a translucent white backdrop and light tiles; any other value

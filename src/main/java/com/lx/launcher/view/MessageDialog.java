@@ -49,7 +49,7 @@ public class MessageDialog extends Dialog {
 
 		this.context = context;
 		this.settings = new LauncherPrefs(this.context);
-		this.themeMode = this.settings.getWallpaperIndex();
+		this.themeMode = this.settings.getThemeMode();
 
 		// Modes 1 and 2 are dark and 0 is light. Any other value leaves both colors at 0, which is
 		// fully transparent.

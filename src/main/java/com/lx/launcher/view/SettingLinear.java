@@ -139,7 +139,7 @@ public class SettingLinear extends LinearLayout{
 	 */
 	public void applyTheme() {
 		// 只需要设置标题两种颜色
-		int themeMode = themeConfig.getWallpaperIndex();
+		int themeMode = themeConfig.getThemeMode();
 		if (this.themeMode != themeMode) {
 			if (themeMode == 0) {
 				titleView.setTextColor(Color.BLACK);

@@ -431,7 +431,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 				k = (int)(LayoutUtils.dimensionToPixels(getContext(), 5.0F) + 0.5F);
 			
 			final AnallLauncher launcher = AnallApp.getInstance().launcher;
-			if (launcher != null && launcher.settings.getCellStyle() == 6 && CellView.hasSingleSpan(cellInfo.spanX, cellInfo.spanY)) {
+			if (launcher != null && launcher.settings.getCellCount() == 6 && CellView.hasSingleSpan(cellInfo.spanX, cellInfo.spanY)) {
 				final int padding = CellView.getIconPadding();
 				imageView.setPadding(padding, padding, padding, padding);
 			} else {

@@ -50,7 +50,7 @@ public class ThreeButtonDialog extends Dialog {
 		super(context, theme);
 		this.context = context;
 		this.settings = new LauncherPrefs(this.context);
-		this.themeMode = settings.getWallpaperIndex();
+		this.themeMode = settings.getThemeMode();
 
 		// Modes 1 and 2 are dark and 0 is light. Any other value leaves both colors at 0, which is
 		// fully transparent.

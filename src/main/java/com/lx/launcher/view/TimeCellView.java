@@ -73,7 +73,7 @@ public class TimeCellView extends CellView implements DragStateListener
 		final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) iconView.getLayoutParams();
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 		if (gravity == 0) {
-			if (AnallApp.getInstance().launcher.settings.getCellStyle() == 6 && CellView.hasSingleSpan(this.cellInfo.spanX, this.cellInfo.spanY)) {
+			if (AnallApp.getInstance().launcher.settings.getCellCount() == 6 && CellView.hasSingleSpan(this.cellInfo.spanX, this.cellInfo.spanY)) {
 				iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			} else {
 				iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

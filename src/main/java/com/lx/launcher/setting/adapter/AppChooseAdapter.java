@@ -57,7 +57,7 @@ public class AppChooseAdapter extends BaseAdapter {
 			items = new ArrayList<AppInfo>();
 			if (apps != null && apps.size() > 0) {
 				for (AppInfo app : apps) {
-					if (app.hiddenState != 1)
+					if (app.hidden != 1)
 						items.add(app);
 				}
 			}
@@ -147,12 +147,12 @@ public class AppChooseAdapter extends BaseAdapter {
 	
 	/**
 	 * When toggleHiddenMode is false, the first bind of a position seeds its state from
-	 * hiddenState, and later binds use only checkedStates. In the other mode, unseen positions
+	 * hidden, and later binds use only checkedStates. In the other mode, unseen positions
 	 * read false.
 	 */
 	private boolean resolveChecked(AppInfo item, int position) {
 		if (!toggleHiddenMode) {
-			if (checkedStates.indexOfKey(position) < 0 && item.hiddenState != 0)
+			if (checkedStates.indexOfKey(position) < 0 && item.hidden != 0)
 				checkedStates.put(position, true);
 		}
 		return checkedStates.get(position);

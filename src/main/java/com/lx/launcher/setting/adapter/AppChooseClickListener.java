@@ -22,9 +22,9 @@ class AppChooseClickListener implements View.OnClickListener {
 			int position = v.getId();
 			if (!adapter.toggleHiddenMode) {
 				// 1 - x flips between 0 and 1, and the change is saved through the launcher model.
-				data.hiddenState = 1 - data.hiddenState;
-				AnallApp.getInstance().getLauncherModel().updateAppInfo(data);
-				adapter.checkedStates.put(position, data.hiddenState != 0);
+				data.hidden = 1 - data.hidden;
+				AnallApp.getInstance().getLauncherModel().addAppInfo(data);
+				adapter.checkedStates.put(position, data.hidden != 0);
 			} else {
 				// In selection mode, a component is added on check and one copy is removed on
 				// uncheck. A null component only flips the state.

@@ -149,10 +149,10 @@ public class FolderAppAdapter extends BaseAdapter {
 
 	// 展示所有APP
 	public void filterAll(boolean isHidden) {
-		// Any nonzero hiddenState counts as hidden here, while filterHidden lists only value 1.
+		// Any nonzero hidden counts as hidden here, while filterHidden lists only value 1.
 		visibleItems.clear();
 		for (AppInfo item : allItems) {
-			if (!isHidden && item.hiddenState != 0)
+			if (!isHidden && item.hidden != 0)
 				continue;
 			visibleItems.add(item);
 		}
@@ -164,7 +164,7 @@ public class FolderAppAdapter extends BaseAdapter {
 		visibleItems.clear();
 		for (AppInfo item : allItems) {
 			if (isInFolder(item)) {
-				if (isHidden || (!isHidden && item.hiddenState == 0)) {
+				if (isHidden || (!isHidden && item.hidden == 0)) {
 					visibleItems.add(item);
 				}
 			}
@@ -179,7 +179,7 @@ public class FolderAppAdapter extends BaseAdapter {
 		visibleItems.clear();
 		for (AppInfo item : allItems) {
 			if (!isInFolder(item)) {
-				if (isHidden || (!isHidden && item.hiddenState == 0)) {
+				if (isHidden || (!isHidden && item.hidden == 0)) {
 					visibleItems.add(item);
 				}
 			}
@@ -192,7 +192,7 @@ public class FolderAppAdapter extends BaseAdapter {
 	public void filterByFolderIntents(boolean isHidden) {
 		visibleItems.clear();
 		ArrayList<String> intents = AnallApp.getInstance().getLauncherModel()
-				.getFolderIntents(folder.id);
+				.getItemTexts(folder.id);
 		Intent intent;
 		for (AppInfo item : allItems) {
 			boolean isInFolder = false;
@@ -216,7 +216,7 @@ public class FolderAppAdapter extends BaseAdapter {
 					}
 				}
 			}
-			if (!isInFolder && (isHidden || (!isHidden && item.hiddenState == 0))) {
+			if (!isInFolder && (isHidden || (!isHidden && item.hidden == 0))) {
 				visibleItems.add(item);
 			}
 		}
@@ -227,7 +227,7 @@ public class FolderAppAdapter extends BaseAdapter {
 	public void filterHidden() {
 		visibleItems.clear();
 		for (AppInfo item : allItems) {
-			if (item.hiddenState == 1) {
+			if (item.hidden == 1) {
 				visibleItems.add(item);
 			}
 		}

@@ -35,7 +35,7 @@ class FolderClickListener implements View.OnClickListener {
 				if (adapter.isInFolder(item) && adapter.matchedCell != null) {
 					adapter.folderItems.remove(adapter.matchedCell);
 					if (adapter.matchedCell.id != -1) {
-						AnallApp.getInstance().getLauncherModel().deleteItem(adapter.matchedCell);
+						AnallApp.getInstance().getLauncherModel().removeItem(adapter.matchedCell);
 					}
 				}
 			}

@@ -330,7 +330,7 @@ public class AppListSettingView implements ThemeDetailPage {
                 if (customIconColor) {
                     // With a custom colour the title is black when the wallpaper index is 0 and
                     // white otherwise. When following the theme it is grey.
-                    int defaultColor = prefs.getWallpaperIndex() == 0 ? Color.BLACK : Color.WHITE;
+                    int defaultColor = prefs.getThemeMode() == 0 ? Color.BLACK : Color.WHITE;
                     iconBgColorItem.setTitle(activity.getString(R.string.app_icon_color), 0, defaultColor);
                 } else {
                     iconBgColorItem.setTitle(activity.getString(R.string.app_icon_color), 0, Color.parseColor("#a0a0a0"));

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.talnotor.apps.model.AppInfo;
+import com.talnotor.app.model.AppInfo;
 import com.app.common.util.NumberUtils;
 import com.solrano.widget.EditWidgetActivity;
 import com.lx.launcher.AnallApp;
@@ -92,7 +92,7 @@ class EditCellClickListener implements View.OnClickListener {
         } else if (this.page.tileInfo.shortcutIntent != null) {
           ComponentName component = this.page.tileInfo.shortcutIntent.getComponent();
           if (component != null) {
-            appInfo = ((AnallApp) this.page.activity.getApplication()).getLauncherModel().getAllApps().find(component.getPackageName(), component.getClassName());
+            appInfo = ((AnallApp) this.page.activity.getApplication()).getLauncherModel().getAllAppsModel().findApp(component.getPackageName(), component.getClassName());
             if (appInfo != null) {
               LauncherUtil.saveBitmapToBundle(bundle, appInfo.icon);
             }

@@ -25,7 +25,7 @@ class IconColorClickListener implements View.OnClickListener {
       intent.putExtra("extral_value", this.owner.activity.getString(R.string.app_icon_color));
       intent.putExtra("extral_value1", 20);
       intent.putExtra("extral_state", this.owner.activity.getString(R.string.icon_bg_color_same_as_theme));
-      intent.putExtra("extral_boolean", this.owner.prefs.getIconColor() == -1);
+      intent.putExtra("extral_boolean", this.owner.prefs.getAppIconColor() == -1);
       this.owner.activity.startActivityForResult(intent, 36);
    }
 }

@@ -22,9 +22,9 @@ class ItemSettingClickListener2 implements View.OnClickListener {
         intent.putExtra("PAGE", 150);
         // Both values are sent as 100 minus the stored preference. This is the same inversion used
         // for tile alphas.
-        int a1 = 100 - (tile.prefs.isStatusDisplayRange());
+        int a1 = 100 - (tile.prefs.getAppBgAlpha());
         intent.putExtra("extral_value", a1);
-        int a2 = 100 - (tile.prefs.isStatusBattery());
+        int a2 = 100 - (tile.prefs.getAppFgAlpha());
         intent.putExtra("extral_value1", a2);
         intent.putExtra("special_id", 1);
         tile.activity.startActivityForResult(

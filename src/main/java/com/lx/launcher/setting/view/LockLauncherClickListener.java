@@ -23,7 +23,7 @@ class LockLauncherClickListener implements View.OnClickListener {
 			intent.putExtra("extral_value", owner.activity.getString(R.string.lock_launcher));
 			intent.putExtra("extral_value1", 1);
 			intent.putExtra("extral_state", owner.activity.getString(R.string.lock_launcher_open));
-			intent.putExtra("extral_boolean", owner.prefs.isLockLauncherEnabled());
+			intent.putExtra("extral_boolean", owner.prefs.isLockLauncher());
 			owner.activity.startActivityForResult(intent, 52);
 		}
 	}

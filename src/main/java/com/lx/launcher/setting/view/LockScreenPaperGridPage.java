@@ -193,7 +193,7 @@ public class LockScreenPaperGridPage implements SettingPage {
      */
     private void resolveSelectedPaper() {
         if (paperType != 1) {
-            selectedPaper = paperPrefs.getWallpaperPath();
+            selectedPaper = paperPrefs.getLockPaperPath();
             if (selectedPaper == null) {
                 selectedPaper = "none";
             }
@@ -203,7 +203,7 @@ public class LockScreenPaperGridPage implements SettingPage {
                 selectedPaper = LauncherUtil.lockBgDefaultPath;
             }
         } else {
-            selectedPaper = paperPrefs.getLockScreenPath();
+            selectedPaper = paperPrefs.getDeskPaperPath();
             if (selectedPaper == null) {
                 selectedPaper = "none";
             }

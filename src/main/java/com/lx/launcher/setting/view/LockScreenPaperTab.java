@@ -205,7 +205,7 @@ public class LockScreenPaperTab implements ThemeDetailPage {
 				selectedPath = LauncherUtil.lockBgDefaultPath;
 			}
 		} else {
-			selectedPath = paperSetting.getWallpaperPath();
+			selectedPath = paperSetting.getDeskPaperPath();
 			if ("none".equals(selectedPath)) {
 				selectedPath = "wallpaper/default.jpg";
 			}

@@ -96,7 +96,7 @@ public class LockScreenSettingView implements SettingPage {
 		lockStyleItem.setTitle(
 				activity.getString(R.string.wp8_lock_style), 0,
 				0);
-		if (launcherConfig.getLockStyle() == 1) {
+		if (launcherConfig.getLockTheme() == 1) {
 			lockStyleItem.setSummary(activity.getString(R.string.open_over),
 					0, 0);
 		} else {
@@ -177,7 +177,7 @@ public class LockScreenSettingView implements SettingPage {
 		if (lastStatusBar != barState) {
 			lastStatusBar = barState;
 		}
-		int theme = lockConfig.getTheme();
+		int theme = lockConfig.getStyle();
 		if (lastTheme != theme) {
 			// Only themes 1 to 6 have a name. Any other value leaves the summary unchanged but is
 			// still cached.
@@ -270,7 +270,7 @@ public class LockScreenSettingView implements SettingPage {
 			File lockScreen = new File(context.getFilesDir(), "lockbg");
 			// The path is stored only if the crop actually wrote the file.
 			if (lockScreen.exists()) {
-				lockConfig.setWallpaperPath(lockScreen.getAbsolutePath());
+				lockConfig.setLockPaperPath(lockScreen.getAbsolutePath());
 			}
 			break;
 		case 17:
@@ -289,11 +289,11 @@ public class LockScreenSettingView implements SettingPage {
 			if (accelerator) {
 				lockStyleItem.setSummary(activity.getString(R.string.open_over),
 						0, 0);
-				launcherConfig.setLockStyle(1);
+				launcherConfig.setLockTheme(1);
 			} else {
 				lockStyleItem.setSummary(activity.getString(R.string.close_over),
 						0, 0);
-				launcherConfig.setLockStyle(0);
+				launcherConfig.setLockTheme(0);
 			}
 			break;
 		case 21:

@@ -24,7 +24,7 @@ class LockStyleClickListener implements View.OnClickListener {
 		intent.putExtra("extral_value", page.activity.getString(R.string.wp8_lock_style));
 		intent.putExtra("extral_value1", 10);
 		// The current state is passed so the toggle opens at the stored value.
-		intent.putExtra("extral_boolean", page.launcherConfig.getLockStyle() == 1 ? true : false);
+		intent.putExtra("extral_boolean", page.launcherConfig.getLockTheme() == 1 ? true : false);
 		page.activity.startActivityForResult(intent, 20);
 	}
 }

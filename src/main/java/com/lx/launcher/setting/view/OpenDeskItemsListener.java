@@ -19,7 +19,7 @@ class OpenDeskItemsListener implements View.OnClickListener {
         intent.putExtra("PAGE", 1900);
         // Passes the current status-bar lock state so the page opens on it. Request code 38 tags
         // the result.
-        intent.putExtra("extral_boolean", owner.prefs.getLockStatusBar());
+        intent.putExtra("extral_boolean", owner.prefs.isSearchHiddenApp());
         intent.putExtra("extral_value1", 22);
         owner.activity.startActivityForResult(intent, 38);
     }

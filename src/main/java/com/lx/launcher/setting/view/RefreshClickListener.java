@@ -21,6 +21,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Toast.makeText(this.owner.context, this.owner.activity.getString(R.string.refreshing), 300).show();
         AnallApp app = (AnallApp) this.owner.activity.getApplication();
-        app.getAppListLoader().reload(app, new RefreshToastRunnable(this));
+        app.getLauncherModel().runAfterLoad(app, new RefreshToastRunnable(this));
     }
 }

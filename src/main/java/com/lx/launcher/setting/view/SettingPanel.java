@@ -336,7 +336,7 @@ public class SettingPanel  implements SettingPage  {
 
             case  54: {
                 // Ignores data entirely. Any non-cancelled result sets index 2.
-                prefs.setWallpaperIndex(2);
+                prefs.setThemeMode(2);
 
                 return true;
             }
@@ -403,7 +403,7 @@ public class SettingPanel  implements SettingPage  {
 			bottomColor = color;
 		}
 
-		int index = prefs.getDeskBgStyle();
+		int index = prefs.getThemeMode();
 		// -1 marks the first resume, which only sets the subtitle. A later change of desk
 		// background style finishes and restarts this activity so the page is rebuilt.
 		if (lastScreenStyle != -1 && lastScreenStyle != index) {

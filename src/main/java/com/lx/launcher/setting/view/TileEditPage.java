@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.talnotor.core.model.AppInfo;
+import com.talnotor.app.model.AppInfo;
 import com.app.common.util.LayoutUtils;
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.crop.CropImage;
@@ -141,7 +141,7 @@ public class TileEditPage implements SettingPage{
 		bottomZone.setOnClickListener(clickListener);
 		
 		// 设置按钮和字体的颜色
-		if (launcherPrefs.getWallpaperIndex() != 0) {
+		if (launcherPrefs.getThemeMode() != 0) {
 			confirmText.setTextColor(Color.WHITE);
 			cancelText.setTextColor(Color.WHITE);
 			deleteBtn.setTextColor(Color.WHITE);
@@ -389,8 +389,8 @@ public class TileEditPage implements SettingPage{
 					&& (tileInfo.cellType & 0x00fff) != 37
 					&& tileInfo.intent != null) {
 				ComponentName name = tileInfo.intent.getComponent();
-				AppInfo appInfo = ((AnallApp)activity.getApplication()).getLauncherModel().getIconCache()
-						.getAppInfo(name.getPackageName(), name.getClassName());
+				AppInfo appInfo = ((AnallApp)activity.getApplication()).getLauncherModel().getAllAppsModel()
+						.findApp(name.getPackageName(), name.getClassName());
 				if (appInfo != null) {
 					bindingAppItem.setSubtitle(appInfo.title, 0, 0);
 				}
@@ -475,8 +475,8 @@ public class TileEditPage implements SettingPage{
 				// A regular app choice replaces the title and the bound app name with the app's
 				// label.
 				ComponentName componentName = data.getParcelableExtra("extral_info");
-				AppInfo appInfo = ((AnallApp)activity.getApplication()).getLauncherModel().getIconCache()
-						.getAppInfo(componentName.getPackageName(), componentName.getClassName());
+				AppInfo appInfo = ((AnallApp)activity.getApplication()).getLauncherModel().getAllAppsModel()
+						.findApp(componentName.getPackageName(), componentName.getClassName());
 				tileInfo.title = appInfo.title.toString();
 				tileInfo.appName = tileInfo.title;
 				tileInfo.intent = appInfo.intent;
@@ -711,7 +711,7 @@ public class TileEditPage implements SettingPage{
 	}
 
 	private void updateButtonIcons() {
-		if (launcherPrefs.getWallpaperIndex() != 0) {
+		if (launcherPrefs.getThemeMode() != 0) {
 			moreBtn.setImageBitmap(BitmapCache.getResourceBitmap(activity, "EditCellAct", R.drawable.more_btn_w, 48, 48, 0));
 			confirmText.setCompoundDrawables(null, BitmapCache.getResourceDrawable(activity, "EditCellAct", R.drawable.confirm_btn_w, 48, 48, 0 ), null, null);
 			cancelText.setCompoundDrawables(null, BitmapCache.getResourceDrawable(activity, "EditCellAct", R.drawable.cancel_btn_w, 48, 48, 0), null, null);

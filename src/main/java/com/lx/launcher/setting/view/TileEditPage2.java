@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.talnotor.core.app.AppInfo;
+import com.talnotor.app.model.AppInfo;
 import com.talnotor.core.app.IconUtil;
 import com.app.common.util.LayoutUtils;
 import com.lx.launcher.AnallApp;
@@ -174,7 +174,7 @@ public class TileEditPage2 implements SettingPage {
 				.findViewById(R.id.confirm_bottom);
 		confirmLayout.setVisibility(View.VISIBLE);
 		confirmLayout.setOnClickListener(clickListener);
-		if (theme.getWallpaperIndex() != 0) {// white text on dark background
+		if (theme.getThemeMode() != 0) {// white text on dark background
 			confirmText.setTextColor(Color.WHITE);
 			cancelText.setTextColor(Color.WHITE);
 			deleteBtn.setTextColor(Color.WHITE);
@@ -456,8 +456,8 @@ public class TileEditPage2 implements SettingPage {
 				ComponentName cm = tileInfo.intent.getComponent();
 				if (cm != null) {
 					AppInfo aInfo = ((AnallApp) activity
-							.getApplication()).getLauncherModel().getAppList()
-							.getAppInfo(cm.getPackageName(), cm.getClassName());
+							.getApplication()).getLauncherModel().getAllAppsModel()
+							.findApp(cm.getPackageName(), cm.getClassName());
 					if (aInfo != null)
 						bindingAppRow.setSubtitle(aInfo.title, 0, 0);
 				}
@@ -565,8 +565,8 @@ public class TileEditPage2 implements SettingPage {
 								.getParcelableExtra("extral_info");
 
 						AppInfo info = ((AnallApp) activity
-								.getApplication()).getLauncherModel().getAppList()
-								.getAppInfo(component.getPackageName(),
+								.getApplication()).getLauncherModel().getAllAppsModel()
+								.findApp(component.getPackageName(),
 										component.getClassName());
 
 						// The title is kept when the chosen app has no title. appName then mirrors
@@ -971,7 +971,7 @@ public class TileEditPage2 implements SettingPage {
 	 * index means white icons on a dark bar.
 	 */
 	private void updateButtonIcons() {
-		if (theme.getWallpaperIndex() != 0) {
+		if (theme.getThemeMode() != 0) {
 			moreImg.setImageBitmap(BitmapCache.getResourceBitmap(activity, "EditCellAct",
 					R.drawable.more_btn_w, 48, 48, 0));
 			Drawable confirmImg = BitmapCache.getResourceDrawable(activity, "EditCellAct",

@@ -81,7 +81,7 @@ class TileOptionClickListener implements View.OnClickListener {
 			} else if (host.tileInfo.launchIntent != null) {
 				ComponentName compName = host.tileInfo.launchIntent.getComponent();
 				if (compName != null) {
-					AppInfo appInfo = ((AnallApp) host.activity.getApplication()).getLauncherModel().getAppCache()
+					AppInfo appInfo = ((AnallApp) host.activity.getApplication()).getLauncherModel().getAllAppsModel()
 							.findApp(compName.getPackageName(), compName.getClassName());
 					if (appInfo != null) {
 						LauncherUtil.saveBitmapToBundle(bundle, appInfo.icon);

@@ -581,7 +581,7 @@ public class TileSettingView implements ThemeDetailPage {
 	 * 初始化设置的值，包括是否可点击、变更参数的范围值等等
 	 */
 	private void initSettings(){
-		defaultBgColor = themeConfig.getDefaultColor();
+		defaultBgColor = themeConfig.getThemeColor();
 		
 		selectIconBtn.setOnClickListener(clickListener);
 		selectIcon.setOnClickListener(clickListener);

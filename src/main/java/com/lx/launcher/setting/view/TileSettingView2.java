@@ -130,7 +130,7 @@ public class TileSettingView2 implements ThemeDetailPage {
         layout.setOnClickListener(clickListener);
         // A nonzero wallpaper index switches the bottom bar to white text on a dark background.
         // Index 0 uses black on light gray. updateButtonIcons follows the same split.
-        if(settings.getWallpaperIndex()!=0){
+        if(settings.getThemeMode()!=0){
             confirmButton.setTextColor(Color.WHITE);
             cancelButton.setTextColor(Color.WHITE);
             deleteButton.setTextColor(Color.WHITE);
@@ -436,7 +436,7 @@ public class TileSettingView2 implements ThemeDetailPage {
 
 
     private void updateButtonIcons(){
-        if (settings.getWallpaperIndex() != 0) {
+        if (settings.getThemeMode() != 0) {
             this.moreButton.setImageBitmap(BitmapCache
                     .getResourceBitmap(
                             activity,
