@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.debug.log.Logger;
+import com.app.common.util.Logger;
 import com.lansavik.receiver.ReceiverRegistrar;
 
 class LoginReceiver extends ReceiverRegistrar {
@@ -23,7 +23,7 @@ class LoginReceiver extends ReceiverRegistrar {
 
 	@Override
 	public void onReceive2(Context context, Intent intent) {
-		Logger.log("login success!");
+		Logger.info("login success!");
 		app.saveToken();
 		
 	}

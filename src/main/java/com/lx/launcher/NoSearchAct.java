@@ -67,9 +67,9 @@ public class NoSearchAct extends Activity {
     protected void onStart() {
         super.onStart();
         // startedCount is static and shared by every subclass instance. It goes up in onStart and
-        // down in onStop.
+        // down in onStop; the first screen started tells that the launcher's screens are active.
         startedCount++;
-        if (startedCount == 0) {
+        if (startedCount == 1) {
             broadcastLauncherActive();
         }
 

@@ -133,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     values.clear();
                     // The numeric indices below are positions in the Cell styleable, so they must
                     // follow its attribute order.
-                    TypedArray a = context.obtainStyledAttributes(attrs, com.lx.resources.R.styleable.Cell);
+                    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Cell);
                     int cellType = a.getInt(7, 0x38001);
                     values.put("cellType", cellType);
                     values.put("title", a.getString(13));

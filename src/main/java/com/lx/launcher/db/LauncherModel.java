@@ -930,7 +930,7 @@ public class LauncherModel extends BroadcastReceiver {
 				if (app.icon == null) {
 					app.icon = BitmapFactory.decodeResource(context
 							.getResources(), LayoutUtils.getResourceId(
-							this.context, "drawable", "ic_cell_default"));
+							this.context, "ic_cell_default", "drawable"));
 				}
 			} catch (OutOfMemoryError e) {
 			} catch (Exception e) {
@@ -999,7 +999,7 @@ public class LauncherModel extends BroadcastReceiver {
 			// A clone is posted so the callbacks get a snapshot of the list.
 			ArrayList<AppInfo> list = (ArrayList<AppInfo>) LauncherModel.this.allAppsModel.apps
 					.clone();
-			callbackQueue.post(new BindAppsTask(this, cb, list));
+			callbackQueue.post(new BindItemsTask(this, cb, list));
 			// The finish task may get null if the launcher changed or this task was stopped.
 			cb = resolveCallbacks(cb);
 			callbackQueue.post(new FinishCacheBindTask(this, cb));

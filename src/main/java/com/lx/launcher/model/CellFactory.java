@@ -196,8 +196,8 @@ public class CellFactory {
 			cell.intent = i;
 			cell.lightState = 0;
 			cell.title =c.getString(R.string.flash_light);
-			cell.offIcon = LauncherUtil.loadAssetBitmap(c,"pic/light.png");
-			cell.litIcon = LauncherUtil.loadAssetBitmap(c,"pic/light_lit.png");
+			cell.iconOff = LauncherUtil.loadAssetBitmap(c,"pic/light.png");
+			cell.iconOn = LauncherUtil.loadAssetBitmap(c,"pic/light_lit.png");
 			cell.gravity = 0x00000300;
 			cell.appName = "0,0,0";
 			cell.setSpan(1, 1);
@@ -242,10 +242,10 @@ public class CellFactory {
 		FileWidgetCell cell = new FileWidgetCell();
 		cell.title = label;
 		cell.gravity = 0x00000302;
-		cell.backColor = widgetData.getChangedInfo().backColor;
+		cell.backColor = widgetData.getChangedInfo().left;
 		cell.appName = widgetName;
-		cell.setSpan(widgetData.getChangedInfo().spanX, widgetData
-				.getChangedInfo().spanY);
+		cell.setSpan(widgetData.getChangedInfo().top, widgetData
+				.getChangedInfo().right);
 		cell.iconType = 0;
 		cell.icon = LauncherUtil.loadAssetBitmap(context, "pic/android.png");
 		cell.cellSpan = widgetData;
@@ -295,45 +295,45 @@ public class CellFactory {
 	}
 
 	public static WidgetData adjustSpan(WidgetData widgetData, int col) {
-		if (col == 4 && widgetData.getChangedInfo().spanX > 4) {
-			if (widgetData.getChangedInfo().spanX == widgetData
-					.getChangedInfo().spanY) {
+		if (col == 4 && widgetData.getChangedInfo().top > 4) {
+			if (widgetData.getChangedInfo().top == widgetData
+					.getChangedInfo().right) {
 
-				widgetData.getChangedInfo().spanX = 4;
-				widgetData.getChangedInfo().spanY = 4;
-			} else if (widgetData.getChangedInfo().spanX == 6
-					&& widgetData.getChangedInfo().spanY == 4) {
+				widgetData.getChangedInfo().top = 4;
+				widgetData.getChangedInfo().right = 4;
+			} else if (widgetData.getChangedInfo().top == 6
+					&& widgetData.getChangedInfo().right == 4) {
 
-				widgetData.getChangedInfo().spanX = 3;
-				widgetData.getChangedInfo().spanY = 2;
+				widgetData.getChangedInfo().top = 3;
+				widgetData.getChangedInfo().right = 2;
 
 			} // 宽:高==6:3 变成 4:2
-			else if (widgetData.getChangedInfo().spanX == 6
-					&& widgetData.getChangedInfo().spanY == 3) {
+			else if (widgetData.getChangedInfo().top == 6
+					&& widgetData.getChangedInfo().right == 3) {
 
-				widgetData.getChangedInfo().spanX = 4;
-				widgetData.getChangedInfo().spanY = 2;
+				widgetData.getChangedInfo().top = 4;
+				widgetData.getChangedInfo().right = 2;
 
 			} // 宽:高==6:2 变成 3:1
-			else if (widgetData.getChangedInfo().spanX == 6
-					&& widgetData.getChangedInfo().spanY == 2) {
+			else if (widgetData.getChangedInfo().top == 6
+					&& widgetData.getChangedInfo().right == 2) {
 
-				widgetData.getChangedInfo().spanX = 3;
-				widgetData.getChangedInfo().spanY = 1;
+				widgetData.getChangedInfo().top = 3;
+				widgetData.getChangedInfo().right = 1;
 
-			} else if (widgetData.getChangedInfo().spanX > widgetData
-					.getChangedInfo().spanY) { // 宽大于高 按高的大小计算
+			} else if (widgetData.getChangedInfo().top > widgetData
+					.getChangedInfo().right) { // 宽大于高 按高的大小计算
 
-				widgetData.getChangedInfo().spanY = Math.max(widgetData
-						.getChangedInfo().spanY
-						* 4 / widgetData.getChangedInfo().spanX, 1);
-				widgetData.getChangedInfo().spanX = 4;
+				widgetData.getChangedInfo().right = Math.max(widgetData
+						.getChangedInfo().right
+						* 4 / widgetData.getChangedInfo().top, 1);
+				widgetData.getChangedInfo().top = 4;
 			} else {
 
-				widgetData.getChangedInfo().spanX = Math.max(widgetData
-						.getChangedInfo().spanX
-						* 4 / widgetData.getChangedInfo().spanY, 1);
-				widgetData.getChangedInfo().spanY = 4;
+				widgetData.getChangedInfo().top = Math.max(widgetData
+						.getChangedInfo().top
+						* 4 / widgetData.getChangedInfo().right, 1);
+				widgetData.getChangedInfo().right = 4;
 			}
 		}
 		return widgetData;

@@ -1,6 +1,7 @@
 package com.lx.launcher.model;
 
 import android.content.ContentValues;
+import android.graphics.Bitmap;
 
 import com.app.common.util.NumberUtils;
 
@@ -8,6 +9,11 @@ public class IndexedCell extends AppCell {
     public int screen;
     public int rowIndex;
     public int colIndex;
+    /** The flashlight's state while the launcher runs, 0 off. */
+    public int lightState;
+    /** The tile's icon with the light off and on. */
+    public Bitmap iconOff;
+    public Bitmap iconOn;
 
     public IndexedCell(){
     	this(229408);

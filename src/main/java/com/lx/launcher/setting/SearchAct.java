@@ -157,7 +157,7 @@ public class SearchAct extends NoSearchAct{
 		fromId = AnallApp.getInstance().getFromId();
 		// This may be null, and every use below checks it.
 		searchConfig2 = AnallApp.getInstance().getLauncherModel().findItemById(229504);
-		screenWidth = AnallApp.getInstance().getScreenInfo().getWidth();
+		screenWidth = AnallApp.getInstance().getScreenSize().getWidth();
 		
 		// setupViews must run before loadData, because loadData and the task callbacks fill views
 		// that setupViews looks up.
