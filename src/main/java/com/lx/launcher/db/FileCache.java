@@ -641,7 +641,7 @@ public class FileCache {
 
     public interface LoadCallback {
 
-        void onThemeItem(int percent, String detail, int result);
+        void onResult(int percent, String detail, int result);
 
     }
 

@@ -31,12 +31,12 @@ class FileHeaderReader implements Runnable {
     public void run() {
         // Results go through the callback: negative codes stop early, 2 means the header was read
         // and carries the index text and position, 0 means reading failed partway.
-        int ret = cache.checkHeader(path);
+        int ret = cache.checkStorageState(path);
         if (ret < 0 && callback != null) {
             callback.onResult(ret, "", 0);
             return;
         }
-        String pathname = FileCache.getFilePath(path);
+        String pathname = FileCache.getThemeFilePath(path);
         File file = new File(pathname);
         if (!file.exists() && callback != null) {
             // file does not exist

@@ -11,7 +11,7 @@ class ShareThemeQueryCallback implements FileCache.LoadCallback {
     }
 
     @Override
-    public void onLoaded(int code, String themeName, int version) {
+    public void onResult(int code, String themeName, int version) {
         // View.post moves the result onto the UI thread.
         owner.activity.rootLayout.post(new ShareThemeResultRunnable(this, code, themeName, version));
     }

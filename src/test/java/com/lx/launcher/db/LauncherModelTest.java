@@ -16,7 +16,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.lx.launcher.AnallApp;
+import com.lx.launcher.model.AppCell;
 import com.lx.launcher.model.CellFactory;
+import com.lx.launcher.model.FolderCell;
 import com.lx.launcher.model.ItemCell;
 import com.talnotor.app.model.AppInfo;
 
@@ -123,9 +125,19 @@ public class LauncherModelTest {
         added.title = "My notes";
         model.updateItem(added);
         model.removeItem(first.find("Messaging"));
+        FolderCell folder = (FolderCell) CellFactory.getInstance().createCell(0x38003);
+        folder.title = "Folder";
+        folder.cellY = 12;
+        for (int i = 0; i < 2; i++) {
+            AppCell item = new AppCell();
+            item.title = "in folder " + i;
+            folder.items.add(item);
+        }
+        model.addItem(folder);
 
         Recorder restarted = load(new LauncherModel(app, app.getCacheManager()));
-        assertEquals(16, restarted.items.size());
+        assertEquals(17, restarted.items.size());
+        assertEquals(2, ((FolderCell) restarted.find("Folder")).items.size());
         assertNotNull(restarted.find("My notes"));
         assertNull(restarted.find("Notes"));
         assertNull(restarted.find("Messaging"));

@@ -14,7 +14,7 @@ class ConfirmClickListener2 implements View.OnClickListener {
     Intent intent = new Intent();
     // The tile fields go into a fresh intent returned with RESULT_OK (-1), the same as the confirm
     // case in EditCellClickListener.
-    this.page.tileInfo.applyToIntent(intent);
+    this.page.tileInfo.saveToIntent(intent);
     this.page.activity.setResult(-1, intent);
     this.page.activity.finish();
   }

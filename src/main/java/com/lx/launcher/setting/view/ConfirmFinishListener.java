@@ -17,7 +17,7 @@ class ConfirmFinishListener implements View.OnClickListener {
         // The result carries the edited tile info. setResult must run before finish so the caller
         // receives it.
         Intent intent = new Intent();
-        owner.tileInfo.writeToIntent(intent);
+        owner.tileInfo.saveToIntent(intent);
         owner.activity.setResult(Activity.RESULT_OK, intent);
         owner.activity.finish();
     }

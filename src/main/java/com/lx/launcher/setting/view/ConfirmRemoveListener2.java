@@ -14,7 +14,7 @@ class ConfirmRemoveListener2 implements View.OnClickListener {
     // This reuses the launching intent, so its original extras go back together with the tile
     // fields and cell_delete_or_not=1.
     Intent intent = this.listener.page.activity.getIntent();
-    this.listener.page.tileInfo.applyToIntent(intent);
+    this.listener.page.tileInfo.saveToIntent(intent);
     intent.putExtra("cell_delete_or_not", 1);
     this.listener.page.activity.setResult(-1, intent);
     this.listener.page.activity.finish();

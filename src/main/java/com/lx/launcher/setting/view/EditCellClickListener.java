@@ -40,7 +40,7 @@ class EditCellClickListener implements View.OnClickListener {
         return;
       case R.id.confirm_btn_text:
         intent = new Intent();
-        this.page.tileInfo.applyToIntent(intent);
+        this.page.tileInfo.saveToIntent(intent);
         // -1 is RESULT_OK. The tile's fields go back to the caller as extras on this intent.
         this.page.activity.setResult(-1, intent);
         this.page.activity.finish();

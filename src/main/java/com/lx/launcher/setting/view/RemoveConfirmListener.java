@@ -15,7 +15,7 @@ class RemoveConfirmListener implements View.OnClickListener {
 		// Reuses the intent that launched the activity, adding the tile's current state and a
 		// delete flag of 1 before returning RESULT_OK.
 		Intent intent = host.host.activity.getIntent();
-		host.host.tileInfo.writeToIntent(intent);
+		host.host.tileInfo.saveToIntent(intent);
 		intent.putExtra("cell_delete_or_not", 1);
 		host.host.activity.setResult(Activity.RESULT_OK, intent);
 		host.host.activity.finish();

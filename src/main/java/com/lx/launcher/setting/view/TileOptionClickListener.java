@@ -44,7 +44,7 @@ class TileOptionClickListener implements View.OnClickListener {
 			// Confirm returns the edited tile state as RESULT_OK; cancel returns RESULT_CANCELED
 			// with no data.
 			Intent intent = new Intent();
-			host.tileInfo.writeToIntent(intent);
+			host.tileInfo.saveToIntent(intent);
 			host.activity.setResult(Activity.RESULT_OK, intent);
 			host.activity.finish();
 			return;
