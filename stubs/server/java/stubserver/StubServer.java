@@ -370,7 +370,7 @@ public class StubServer {
 
     private List<JsonObject> filterThemes(Request req) {
         List<JsonObject> list = new ArrayList<>();
-        int classId = req.getInt("classid", -1);
+        int classId = req.getInt("classid", req.getInt("cid", -1));
         String word = req.get("keyword");
         for (JsonElement e : themes) {
             JsonObject t = e.getAsJsonObject();

@@ -11,6 +11,7 @@ public final class StubServers {
 
     public static synchronized StubServer start() throws Exception {
         if (server == null) {
+            warmUpJdkTls();
             StubServer s = new StubServer(new File(System.getProperty("stub.data", "stubs/server/data")));
             try {
                 s.start(80, 443, new File(System.getProperty("stub.keystore", "target/stub-keystore.jks")));
@@ -20,6 +21,33 @@ public final class StubServers {
             server = s;
         }
         return server;
+    }
+
+    /**
+     * Robolectric puts its own security providers first; the JDK's TLS classes then fail their
+     * one-time set-up (EC groups). Set them up once with the JDK's providers alone.
+     */
+    private static void warmUpJdkTls() throws Exception {
+        java.security.Provider[] all = java.security.Security.getProviders();
+        java.util.List<java.security.Provider> removed = new java.util.ArrayList<>();
+        for (java.security.Provider p : all) {
+            String cls = p.getClass().getName();
+            if (!(cls.startsWith("sun.") || cls.startsWith("com.sun.") || cls.startsWith("jdk.")
+                    || cls.startsWith("org.jcp."))) {
+                removed.add(p);
+                java.security.Security.removeProvider(p.getName());
+            }
+        }
+        try {
+            javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+            ssl.init(null, null, null);
+            ssl.createSSLEngine();
+        } finally {
+            int pos = 1;
+            for (java.security.Provider p : removed) {
+                java.security.Security.insertProviderAt(p, pos++);
+            }
+        }
     }
 
     private StubServers() {
