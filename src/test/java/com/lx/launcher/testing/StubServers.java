@@ -17,6 +17,7 @@ public final class StubServers {
                 s.start(80, 443, new File(System.getProperty("stub.keystore", "target/stub-keystore.jks")));
             } catch (BindException e) {
                 // already started by another class loader of this JVM; it serves the same data
+                System.err.println("stub server: port taken, using the running one (" + e + ")");
             }
             server = s;
         }
