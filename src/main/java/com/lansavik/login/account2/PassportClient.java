@@ -5,7 +5,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import com.common.log.Logger;
+import com.app.common.util.Logger;
 import com.lansavik.login.account.AccountStore;
 import com.lansavik.login.account.LoginChecker;
 import com.lansavik.login.util.AppMetaData;
@@ -82,7 +82,7 @@ public class PassportClient implements PassportApi {
 	}
 
 	private void logApi(String msg) {
-		Logger.debug("API", msg);
+		Logger.debug("API: " + msg);
 	}
 
 	private boolean isResponseOk(HttpResponse response) {
@@ -213,7 +213,7 @@ public class PassportClient implements PassportApi {
 
 	private void saveUserProfile(String email, String phone, String face,
 			String nickname) {
-		Logger.logFormat("phone:%s", phone);
+		Logger.debug(String.format("phone:%s", phone));
 		AccountStore store = AccountStore.getInstance(context);
 		store.setEmail(email);
 		store.setPhone(phone);
@@ -223,7 +223,7 @@ public class PassportClient implements PassportApi {
 
 	private void saveLoginState(String email, String token, String message,
 			String userface, String nickname, String userid) {
-		Logger.logTagged("API", "token: " + (TextUtils.isEmpty(token) ? "empty" : "***"));
+		Logger.debug("API: token: " + (TextUtils.isEmpty(token) ? "empty" : "***"));
 		HttpClient.setDefaultHeader("Token", token);
 		AccountStore store = AccountStore.getInstance(context);
 		store.setEmail(email);
@@ -255,14 +255,14 @@ public class PassportClient implements PassportApi {
 					String result = JsonUtils.getString(content, "result");
 					if ("ok".equals(result)) {
 						token = response.getHeader("Token");
-						Logger.log("tk:" + (TextUtils.isEmpty(token) ? "empty" : "***"));
+						Logger.debug("tk:" + (TextUtils.isEmpty(token) ? "empty" : "***"));
 						store.setToken(token);
 					}
 				} else if (response != null) {
-					Logger.logAll("get stp error:" + response.getContent());
+					Logger.info("get stp error:" + response.getContent());
 				}
 			} else {
-				Logger.logAll("stp no found");
+				Logger.info("stp no found");
 			}
 		}
 		return token;

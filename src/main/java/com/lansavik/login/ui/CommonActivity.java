@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.MenuItem;
-import com.tools.log.Logger;
+import com.app.common.util.Logger;
 import com.lansavik.login.R2;
 
 /**
@@ -75,7 +75,7 @@ public class CommonActivity extends BaseActivity {
 				new int[] { android.R.attr.windowActionBar });
 		boolean hasActionBar = attributes.getBoolean(0, true);
 
-		Logger.log("has action bar? " + hasActionBar);
+		Logger.debug("has action bar? " + hasActionBar);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.lansavik.login.R;
 
 import java.util.regex.Pattern;
 
-import z.hol.utils.ValidationFlags;
+import com.lansavik.login.account2.BitFlags;
 
 public class PhoneRegisterFragment extends BaseFragment implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     private EditText passwordConfirmInput; // 密码确认框
     private CheckBox agreeCheckBox;
     private String registeredPhone, registeredPassword;
-    private ValidationFlags validator = new ValidationFlags();
+    private BitFlags validator = new BitFlags();
 
     boolean agreed = true;
 
@@ -122,19 +122,19 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         setFieldFilled(2, nickname);
         setFieldFilled(3, password);
         setFieldFilled(4, passwordConfirm);
-        if (!validator.isFilled(0)) {
+        if (!validator.isBitSet(0)) {
             showToastRes(R.string.tip_blank_phone);
             focusAndSelectEnd(phoneInput);
-        } else if (!validator.isFilled(1)) {
+        } else if (!validator.isBitSet(1)) {
             showToastRes(R.string.tip_blank_key);
             focusAndSelectEnd(keyInput);
-        } else if (!validator.isFilled(2)) {
+        } else if (!validator.isBitSet(2)) {
             showToastRes(R.string.tip_blank_nickname);
             focusAndSelectEnd(nicknameInput);
-        } else if (!validator.isFilled(3)) {
+        } else if (!validator.isBitSet(3)) {
             showToastRes(R.string.tip_blank_password);
             focusAndSelectEnd(passwordInput);
-        } else if (!validator.isFilled(4)) {
+        } else if (!validator.isBitSet(4)) {
             showToastRes(R.string.tip_blank_confirm_password);
             focusAndSelectEnd(passwordConfirmInput);
         } else if (!passwordConfirm.equals(password)) {
@@ -151,7 +151,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     }
 
     private void setFieldFilled(int position, String value) {
-        validator.setFilled(position, !TextUtils.isEmpty(value));
+        validator.setBit(position, !TextUtils.isEmpty(value));
     }
 
     private static boolean isValidPassword(String txt) {

@@ -13,7 +13,6 @@ public class GsonHelper {
     public static Gson getGson() {
         if (gson == null) {
             GsonBuilder builder = new GsonBuilder();
-            builder.a();
             // A field named userFace is read and written as the JSON key user_face.
             builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
             gson = builder.create();
