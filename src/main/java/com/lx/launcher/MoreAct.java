@@ -53,7 +53,7 @@ public class MoreAct extends NoSearchAct implements UpdateManager.UpdateListener
         // Created before handleIntent() at the end of onCreate, because handleIntent() may call
         // startPresenter(), which needs this field.
         presenter = new UpdateManager(this, true, true);
-        presenter.setUpdateListener(MoreAct.this);
+        presenter.setListener(MoreAct.this);
 
         TextView launcher_anwo = (TextView) findViewById(R.id.launcher_anwo);
         launcher_anwo.setText("wp8.vendor.example");
@@ -109,11 +109,11 @@ public class MoreAct extends NoSearchAct implements UpdateManager.UpdateListener
     }
 
     @Override
-    public void onCheckStart() {
+    public void broadcastLauncherActive() {
     }
 
     @Override
-    public void onCheckFinish() {
+    public void updateStatusBarService() {
     }
 
     /**
@@ -220,7 +220,7 @@ public class MoreAct extends NoSearchAct implements UpdateManager.UpdateListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_person:
-                LoginAllFragment.startLogin(this);
+                LoginAllFragment.launch(this);
                 break;
             case R.id.btn_home:
                 LauncherUtil.openHomeChooser(this);
@@ -312,7 +312,7 @@ public class MoreAct extends NoSearchAct implements UpdateManager.UpdateListener
      * toast. It returns true whatever the outcome.
      */
     @Override
-    public boolean openGooglePlay(UpdateResult result) {
+    public boolean handleUpdate(UpdateResult result) {
         try {
             Intent it = new Intent(Intent.ACTION_VIEW);
             it.setPackage("com.android.vending");

@@ -1,8 +1,11 @@
 package com.lx.launcher.service;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
@@ -35,8 +38,8 @@ public class UpdateService extends Service implements UpdateManager.UpdateListen
 	
 	private void checkForUpdate() {
 		UpdateManager u = new UpdateManager(this, false, false);
-		u.setUpdateListener(this);
-		u.checkUpdate();
+		u.setListener(this);
+		u.startCheck();
 	}
 	
 	/**
@@ -72,9 +75,16 @@ public class UpdateService extends Service implements UpdateManager.UpdateListen
 	}
 
 	@Override
-	public boolean showUpdateNotification(UpdateResult updateResult) {
+	public boolean handleUpdate(UpdateResult updateResult) {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				getApplicationContext());
+		// From Android 8 a notification is posted on a channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(new NotificationChannel("update",
+					getString(R.string.notify_channel_update), NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("update");
+		}
 		builder.setContentTitle(getString(R.string.notify_update, getString(R.string.app_name)));
 		builder.setContentText(getString(R.string.notify_update_sub, updateResult.versionName));
 		builder.setSmallIcon(R.drawable.logo);

@@ -6,8 +6,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.common.util.Logger;
-import com.common.util.NetworkUtils;
+import com.app.common.net.HttpConnector;
+import com.app.common.util.FileUtils;
+import com.app.common.util.Logger;
 import com.lx.launcher.model2.UpdateResult;
 import com.lx.launcher.view.dialog.AlertDialogWrapper;
 import com.lx.launcher.view.dialog.ProgressDialogWrapper;
@@ -29,6 +30,9 @@ import z.hol.util.hash.HashUtils;
  * <p/>
  */
 public class UpdateManager {
+
+    // The external storage root (/sdcard on most phones).
+    static final String UPDATE_FILE = FileUtils.getRootPath() + "/LauncherWP8/update.apk";
 
     private Context context;
     private CheckUpdateTask checkTask;
@@ -164,7 +168,7 @@ public class UpdateManager {
                     }
                 }
             } else {
-                if (NetworkUtils.getNetworkType(UpdateManager.this.context) == 0) {
+                if (!new HttpConnector().checkNetwork(UpdateManager.this.context).connected) {
                     notifyNoUpdate();
                 } else {
                     notifyDownloadStart();
@@ -267,13 +271,13 @@ public class UpdateManager {
         protected Boolean doInBackground(String... params) {
             if (!UpdateManager.isDownloadedUpdateValid(updateInfo)) {
                 String url = params[0];
-                Logger.debug("update", "update url is " + url);
-                File destFile = new File("/sdcard/LauncherWP8/update.apk");
+                Logger.debug("update: update url is " + url);
+                File destFile = new File(UPDATE_FILE);
                 if (destFile.exists()) {
                     //如果文件已经存在则删除
                     destFile.delete();
                 }
-                downloader = new DownloadTask(0L, url,  "/sdcard/LauncherWP8/update.apk", downloadListener);
+                downloader = new DownloadTask(0L, url,  UPDATE_FILE, downloadListener);
                 downloader.run();
             } else {
                 updateReady = true;
@@ -313,7 +317,7 @@ public class UpdateManager {
     }
 
     private void installUpdate() {
-        File file=new File("/sdcard/LauncherWP8/update.apk");
+        File file=new File(UPDATE_FILE);
         Intent i = new Intent();
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setAction(Intent.ACTION_VIEW);
@@ -360,7 +364,7 @@ public class UpdateManager {
 
     public static boolean isDownloadedUpdateValid(UpdateResult result) {
         // Check validity of pre-downloaded update.
-        File apkFile = new File("/sdcard/LauncherWP8/update.apk");
+        File apkFile = new File(UPDATE_FILE);
         boolean validToInstall = false;
         if (result != null && !TextUtils.isEmpty(result.extraInfo) && apkFile.exists()) {
             FileInputStream input;
