@@ -85,11 +85,11 @@ public class ProposeAct extends NoSearchAct {
             // Success requires a result with code 1. On any other outcome the failure toast shows,
             // and in both cases the input is cleared and the activity finished.
             if (this.result != null && this.result.code == 1) {
-                ToastUtils.showMessage(activity, getResources()
+                ToastUtils.showToast(activity, getResources()
                         .getString(R.string.thinks_for_suggestion) + "!");
                 pendingSuggestion = null;
             } else {
-                ToastUtils.showMessage(activity, getResources()
+                ToastUtils.showToast(activity, getResources()
                         .getString(R.string.submit_failure) + "!");
             }
             suggestionInput.setText("");

@@ -32,6 +32,7 @@ public class InitTask extends SingleExecuteTask {
 
 	@Override
 	protected void onTaskDone(String result) {
+		super.onTaskDone(result);
 		if (response != null && !response.isEmpty()) {
 			PrefUtils.putString(context, "servermsg", response.remark);
 		}
