@@ -154,7 +154,7 @@ public class StubServer {
             } else if (path.startsWith("/v2/theme/")) {
                 jsonApi(ex, req, path.substring(10));
             } else if (path.equals("/api/checkupdate")) {
-                sendJson(ex, 200, substituteMd5(update).toString());
+                sendJson(ex, 200, UpdateCheck.answer(substituteMd5(update).getAsJsonObject(), req.getInt("versionCode", 0)).toString());
             } else if (host.startsWith("passport") || host.startsWith("sso")) {
                 signIn(ex, req, path);
             } else if (path.toLowerCase().endsWith(".aspx")) {
