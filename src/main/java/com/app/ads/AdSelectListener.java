@@ -1,6 +1,6 @@
 package com.app.ads;
 
-import com.app.ads.loader.AdDetailLoader;
+import com.app.ads.task.AdDetailLoader;
 import com.app.ads.model.AdDetailInfo;
 
 class AdSelectListener implements AdDetailLoader.OnDetailLoadedListener {

@@ -30,7 +30,7 @@ import com.app.ads.bean.AdInfo;
 import com.app.ads.model.AdDetailInfo;
 import com.app.ads.model.AdItem;
 import com.app.ads.model.AdManager;
-import com.app.ads.resource.AdResIds;
+import com.app.ads.consts.AdResIds;
 import com.app.ads.task.AdDetailLoader;
 import com.app.ads.task.AdListLoader;
 import com.app.common.MainActivity;
@@ -40,8 +40,8 @@ import com.app.common.adapter.ImageListAdapter;
 import com.app.common.net.Downloader;
 import com.app.common.util.LayoutUtils;
 import com.app.common.view.ListViewLM;
-import com.app.common.view.MenuBar;
-import com.app.common.view.RatingLayout;
+import com.solrano.common.view.MenuBar;
+import com.solrano.common.view.RatingLayout;
 import com.app.common.view.TitleBar;
 
 import java.io.File;
@@ -195,7 +195,7 @@ public class AdsAct extends MainActivity {
         subHeaderLayout.setLayoutParams(LayoutUtils.createLinearLayoutParams(-1, -2));
         // Weight 1 gives the content area the height left over by the header, sub-header and
         // bottom bars.
-        contentLayout.setLayoutParams(LayoutUtils.createWeightedLayoutParams(-1, -1, 1));
+        contentLayout.setLayoutParams(LayoutUtils.createLinearLayoutParams(-1, -1, 1));
         contentLayout.setBackgroundResource(0);
         bottomLayout.setLayoutParams(LayoutUtils.createLinearLayoutParams(-1, -2));
         mainLayout.addView(headerBar);
@@ -224,7 +224,7 @@ public class AdsAct extends MainActivity {
         manageButton = new Button(this);
         manageButton.setLayoutParams(LayoutUtils.createLayoutParams(-1, -2));
         manageButton.setBackgroundResource(LayoutUtils.getDrawableId(context, AdResIds.manageButtonBg));
-        manageButton.setTextColor(LayoutUtils.createMultiStateColorList(-1, -1, -1, 0xFF500047, -1));
+        manageButton.setTextColor(LayoutUtils.createColorStateList(-1, -1, -1, 0xFF500047, -1));
         manageButton.setText("下载管理");
         manageButton.setSingleLine();
         menuBar.addView(manageButton);
@@ -377,7 +377,7 @@ public class AdsAct extends MainActivity {
         // Height 0 with weight 1 lets the scroll area take the space between the title bar and the
         // download button row.
         detailLayout.addView(detailMainLayout,
-                LayoutUtils.createWeightedLayoutParams(-1, 0, 1));
+                LayoutUtils.createLinearLayoutParams(-1, 0, 1));
 
         // Scroll view children
         LinearLayout moreInfoLayout = new LinearLayout(context);
@@ -415,7 +415,7 @@ public class AdsAct extends MainActivity {
         sizeView.setTextSize(13);
         sizeView.setTextColor(0xFF9C9C9C);
         searchInfoLayout.addView(sizeView,
-                LayoutUtils.createWeightedLayoutParams(0, -2, 1));
+                LayoutUtils.createLinearLayoutParams(0, -2, 1));
 
         versionView = new TextView(context);
         versionView.setTextSize(13);
@@ -433,7 +433,7 @@ public class AdsAct extends MainActivity {
         downloadCountView.setTextSize(13);
         downloadCountView.setTextColor(0xFF818181);
         searchInfo2Layout.addView(downloadCountView,
-                LayoutUtils.createWeightedLayoutParams(0, -2, 1));
+                LayoutUtils.createLinearLayoutParams(0, -2, 1));
         ratingView = new RatingLayout(context);
         ratingView.setFocusable(false);
         searchInfo2Layout.addView(ratingView,
@@ -551,7 +551,7 @@ public class AdsAct extends MainActivity {
             }
 
             if (picMissing && !TextUtils.isEmpty(adDetail.iconUrl)) {
-                new AdImageTask(this, context).loadIcon();
+                new AdImageTask(this, context).executeOnce();
             }
 
             downloadMissingImages(adDetail.imageUrls);
@@ -634,19 +634,19 @@ public class AdsAct extends MainActivity {
             prevButton.setBackgroundResource(0);
             prevButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             prevButton.setImageResource(LayoutUtils.getDrawableId(context, AdResIds.prevArrow));
-            pageLayout.addView(prevButton, LayoutUtils.createWeightedLayoutParams(-2, -2, 1));
+            pageLayout.addView(prevButton, LayoutUtils.createLinearLayoutParams(-2, -2, 1));
             prevButton.setOnClickListener(new PrevClickListener(this));
             pageIndexView = new TextView(this);
             pageIndexView.setTextColor(Color.WHITE);
             pageIndexView.setGravity(Gravity.CENTER);
             pageIndexView.setTextSize(14);
             pageLayout.addView(pageIndexView,
-                    LayoutUtils.createWeightedLayoutParams(-2, -1, 1));
+                    LayoutUtils.createLinearLayoutParams(-2, -1, 1));
             ImageButton nextButton = new ImageButton(this);
             nextButton.setBackgroundResource(0);
             nextButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             nextButton.setImageResource(LayoutUtils.getDrawableId(context, AdResIds.nextArrow));
-            pageLayout.addView(nextButton, LayoutUtils.createWeightedLayoutParams(-2, -2, 1));
+            pageLayout.addView(nextButton, LayoutUtils.createLinearLayoutParams(-2, -2, 1));
             nextButton.setOnClickListener(new NextClickListener(this));
             picGallery.setOnItemSelectedListener(new SpinnerSelectListener(this));
         }
@@ -662,6 +662,6 @@ public class AdsAct extends MainActivity {
     }
 
     void updatePageIndex() {
-        pageIndexView.setText(adapterIndex + 1 + "/" + thumbAdapter.getCount());
+        pageIndexView.setText(selectedPicIndex + 1 + "/" + thumbAdapter.getCount());
     }
 }

@@ -18,7 +18,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         act.setAdapterIndex(position);
         // The first page is loaded only if the tab's adapter has no items yet, so switching back
         // to a loaded tab does not reload it.
-        if (act.listView.getGyAdapter().getData().isEmpty()) {
+        if (act.listView.getGyAdapter().getDataSource().isEmpty()) {
             act.loadPage(act.getPageType());
         }
     }

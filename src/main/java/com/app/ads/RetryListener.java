@@ -1,8 +1,8 @@
 package com.app.ads;
 
-import com.app.common.view.EmptyView;
+import com.solrano.common.view.EmptyView;
 
-class RetryListener implements EmptyView.OnRetryListener {
+class RetryListener implements EmptyView.FreshListener {
 	
 	final AdsAct activity;
 
@@ -11,7 +11,7 @@ class RetryListener implements EmptyView.OnRetryListener {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onRefresh() {
 		// Reloads the current page type when the empty view asks to retry.
 		activity.loadPage(activity.getPageType());
 	}

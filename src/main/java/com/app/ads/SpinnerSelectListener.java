@@ -13,13 +13,13 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// adapterIndex changes before updatePageIndex runs.
-		activity.adapterIndex = position;
+		// selectedPicIndex changes before updatePageIndex runs.
+		activity.selectedPicIndex = position;
 		activity.updatePageIndex();
 	}
 
 	/**
-	 * Clearing the selection keeps the last adapterIndex.
+	 * Clearing the selection keeps the last selectedPicIndex.
 	 */
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {

@@ -21,7 +21,7 @@ class LockScreenDownloadListener implements View.OnClickListener {
 
     public void onClick(View v) {
         String url = launcher.getString(R.string.key_lock_url);
-        DownloadInfo info = DownloadController.getInstance().downloads.find(url);
+        DownloadInfo info = DownloadController.getInstance().taskStore.findByUrl(url);
         // Order matters: status 8 gives mode 1, status 2 gives mode 2, status 16 gives mode 3, and
         // the first match wins. Any other existing record gives mode 4.
         if ((info != null) && (info.hasStatus(8)))

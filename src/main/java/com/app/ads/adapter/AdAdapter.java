@@ -60,7 +60,7 @@ public class AdAdapter extends ImageListAdapter<AdItem> {
 			view.downloadButton.setOnClickListener(downloadClickListener);
 			view.downloadButton
 					.setBackgroundResource(LayoutUtils
-							.createImageSpanText(
+							.getDrawableId(
 									context,
 									AdResIds.downloadButtonBg));
 		}

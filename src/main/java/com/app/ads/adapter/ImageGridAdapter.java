@@ -28,7 +28,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	private int imageHeight;
 
 	public ImageGridAdapter(Context context) {
-		this(context, -1, -1, LayoutUtils.createImageSpanText(context, AdResIds.picPlaceholder));
+		this(context, -1, -1, LayoutUtils.getDrawableId(context, AdResIds.picPlaceholder));
 	}
 
 	public ImageGridAdapter(Context context, int imageWidth,

@@ -28,7 +28,7 @@ public abstract class AdDownloadClickHandler implements View.OnClickListener {
 			// A task already stored under this URL is never restarted here; statuses other than
 			// those checked below do nothing.
 			DownloadInfo info = DownloadController.getInstance().taskStore
-					.findTask(url);
+					.findByUrl(url);
 
 			if (info != null) {
 				if (info.hasStatus(32)

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.app.common.model.BaseTask;
 import com.app.common.model.PageInfo;
 import com.app.common.task.ProgressDialogTask;
-import com.app.common.view.EmptyView;
+import com.solrano.common.view.EmptyView;
 import com.app.common.view.ListViewLM;
 
 /**

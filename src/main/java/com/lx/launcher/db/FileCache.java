@@ -27,7 +27,7 @@ import com.app.common.util.NumberUtils;
 import com.app.common.util.ObjectIO;
 import com.app.common.util.ToastUtils;
 import com.app.download.bean.DownloadController;
-import com.app.download.bean.DownloadTaskStore;
+import com.app.download.bean.TaskStore;
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.model.CellFactory;
 import com.lx.launcher.model.FileWidgetCell;
@@ -582,7 +582,7 @@ public class FileCache {
 
         Arrays.sort(files, new FileDateComparator());
         String name;
-        DownloadTaskStore store = DownloadController.getInstance().taskStore;
+        TaskStore store = DownloadController.getInstance().taskStore;
         for (File f : files) {
             name = f.getName();
             if (f.isFile() && name.endsWith(".anall") && !store.containsPath(f.getAbsolutePath())) {

@@ -17,6 +17,6 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadController.getInstance().showDeleteDialog(context, task);
+        DownloadController.getInstance().openFile(context, task);
     }
 }

@@ -121,6 +121,20 @@ public class MenuBar extends ViewGroup {
 		addView(button);
 	}
 	
+	/** 添加带背景图的条目，背景图为0时用背景色 */
+	public void addItem(int backgroundId, int color, String item) {
+		Button button = new Button(getContext());
+		button.setTextColor(textColors);
+		button.setLayoutParams(ViewUtil.createMenuBarLayoutParams(-1, -2));
+		button.setText(item);
+		if (backgroundId > 0) {
+			button.setBackgroundResource(backgroundId);
+		} else {
+			button.setBackgroundColor(color);
+		}
+		addView(button);
+	}
+	
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
 		// Every child, including children from XML, is made clickable and has any existing click

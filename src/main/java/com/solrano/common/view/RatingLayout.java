@@ -57,6 +57,13 @@ public class RatingLayout extends LinearLayout{
 		return view;
 	}
 	
+	/** 设置选中和未选中的星星图片 */
+	public void setStarImages(int onId, int offId){
+		starDrawables[1] = onId > 0 ? getResources().getDrawable(onId) : null;
+		starDrawables[0] = offId > 0 ? getResources().getDrawable(offId) : null;
+		refreshStars();
+	}
+	
 	public void setNumStars(int numStars){
 		if(this.numStars!=numStars){
 			this.numStars = numStars;
