@@ -247,7 +247,7 @@ public class AdsAct extends MainActivity {
     }
 
     protected void loadPage(final int type) {
-        new AdListLoader(context, listView, false, false, type, 0, true).execute();
+        new AdListLoader(context, listView, false, false, type, 0, true).executeOnce();
     }
 
     /**

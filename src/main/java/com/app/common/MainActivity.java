@@ -12,9 +12,9 @@ import com.app.common.view.TitleBar;
  */
 public abstract class MainActivity extends Activity {
 
-	protected Context context;
+	public Context context;
 
-	protected android.app.Activity activity;
+	public android.app.Activity activity;
 
 	protected LinearLayout mainLayout;
 

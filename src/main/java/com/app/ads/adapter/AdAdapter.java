@@ -94,14 +94,14 @@ public class AdAdapter extends ImageListAdapter<AdItem> {
 		// Pages are appended; a null or empty page leaves both the list and the page unchanged.
 		if (data != null && data.size() > 0) {
 			dataSource.adList.addAll(data.adList);
-			dataSource.page = data.page;
+			dataSource.pageInfo = data.pageInfo;
 		}
 	}
 
 	@Override
 	public void clear() {
 		dataSource.adList.clear();
-		dataSource.page.reset();
+		dataSource.pageInfo = null;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public abstract class AdDownloadClickHandler implements View.OnClickListener {
 									info.getFileName()));
 				}
 			} else {
-				info = new DownloadInfo(url, appInfo.getDownloadUrl());
+				info = new DownloadInfo(url, DownloadInfo.resolveFileName(appInfo.getDownloadUrl(), null));
 				// The points value travels with the task as its tag.
 				info.setTag(Integer.valueOf(appInfo.getPoints()));
 

@@ -14,7 +14,7 @@ public class AdSettings {
 
 	static final String KEY_DISPLAY = "display";
 
-	static SharedPreferences getPrefs(Context context) {
+	public static SharedPreferences getPrefs(Context context) {
 		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
