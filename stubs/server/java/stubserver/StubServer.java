@@ -95,6 +95,7 @@ public class StubServer {
     public StubServer start(int httpPort, int httpsPort, File keystore) throws Exception {
         http = HttpServer.create(new InetSocketAddress(httpPort), 50);
         http.createContext("/", this::handle);
+        http.createContext("/ads/", new AdsHandler(dataDir));
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         if (keystore != null && keystore.isFile()) {

@@ -1,0 +1,106 @@
+package com.app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+
+import com.app.ads.model.AdItem;
+import com.app.common.config.CacheDirs;
+import com.lx.launcher.testing.StubServers;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsActTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServers.start();
+    }
+
+    @Before
+    public void initDirs() {
+        CacheDirs.init(RuntimeEnvironment.getApplication(), "test");
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static String title(AdsAct act, int position) {
+        return ((AdItem) act.getCurrentAdapter().getDataSource()).adList.get(position).getTitle();
+    }
+
+    static Gallery galleryOf(View view, Object adapter) {
+        if (view instanceof Gallery && ((Gallery) view).getAdapter() == adapter) {
+            return (Gallery) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Gallery g = galleryOf(((ViewGroup) view).getChildAt(i), adapter);
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheAppsInBothTabsAndOpensADetailWithItsScreenshots() throws Exception {
+        final AdsAct act = Robolectric.buildActivity(AdsAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdsAct.class)).setup().get();
+
+        // hot tab: most downloaded first
+        waitFor(() -> act.getCurrentAdapter().getCount() == 4);
+        assertEquals("随手便签", title(act, 0));
+        assertEquals("口袋音乐", title(act, 3));
+
+        // new tab: latest added first
+        act.menuBar.getChildAt(1).performClick();
+        waitFor(() -> act.adapterIndex == 1 && act.getCurrentAdapter().getCount() == 4);
+        assertEquals("口袋音乐", title(act, 0));
+
+        // open the first app of the new tab: its detail and three screenshots
+        act.listView.list.performItemClick(null, act.listView.list.getHeaderViewsCount(), 0);
+        assertEquals(AdsAct.ViewMode.AD_DETAIL, act.currentMode);
+        assertEquals(104, act.appInfo.getAppId());
+        waitFor(() -> act.adDetail != null);
+        assertEquals(3, act.thumbAdapter.getCount());
+        waitFor(() -> {
+            for (String url : act.adDetail.imageUrls) {
+                if (!new File(act.thumbAdapter.toCachePath(url)).isFile()) return false;
+            }
+            return true;
+        });
+
+        // a screenshot opens the picture viewer on it
+        Gallery gallery = galleryOf(act.getWindow().getDecorView(), act.thumbAdapter);
+        assertNotNull(gallery);
+        gallery.performItemClick(null, 2, 2);
+        assertEquals(AdsAct.ViewMode.AD_PIC, act.currentMode);
+        assertEquals(3, act.picAdapter.getCount());
+        assertEquals(View.VISIBLE, act.picLayout.getVisibility());
+        waitFor(() -> act.pageIndexView.getText().toString().equals("3/3"));
+    }
+}
