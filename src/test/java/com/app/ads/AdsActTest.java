@@ -8,9 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Gallery;
 
+import com.app.ads.bean.AdInfo;
+import com.app.ads.consts.AdUrls;
 import com.app.ads.model.AdItem;
+import com.app.common.SimpleWebViewAct;
+import com.app.download.bean.DownloadController;
+import com.app.download.bean.DownloadInfo;
+import com.app.download.bean.TaskStore;
 import com.app.common.config.CacheDirs;
 import com.lx.launcher.testing.StubServers;
 
@@ -36,6 +43,7 @@ public class AdsActTest {
     @Before
     public void initDirs() {
         CacheDirs.init(RuntimeEnvironment.getApplication(), "test");
+        DownloadController.getInstance().taskStore = TaskStore.create();
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -64,6 +72,49 @@ public class AdsActTest {
             }
         }
         return null;
+    }
+
+    static Button buttonWithText(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString()) && view.isShown()) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = buttonWithText(((ViewGroup) view).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    static AdsAct openDetail(int appId, int status, int points) {
+        AdInfo info = new AdInfo();
+        info.setAppId(appId);
+        info.setTitle("app " + appId);
+        info.setStatus(status);
+        info.setPoints(points);
+        info.setDownloadUrl("http://launcher.example/ads/files/notes.apk");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdsAct.class)
+                .putExtra(AdsAct.VIEW_TYPE_KEY, 1).putExtra(AdsAct.APP_ID_KEY, info);
+        return Robolectric.buildActivity(AdsAct.class, intent).setup().get();
+    }
+
+    @Test
+    public void detailDownloadStartsAFreeAppWithItsPointsAndOpensThePageOfAPaidApp() throws Exception {
+        AdsAct free = openDetail(101, 0, 10);
+        buttonWithText(free.getWindow().getDecorView(), "下载").performClick();
+        String url = AdUrls.appInfoUrl + "?appid=101";
+        DownloadInfo task = DownloadController.getInstance().taskStore.findByUrl(url);
+        assertNotNull(task);
+        assertEquals("notes.apk", task.getFileName().replaceFirst("^\\(\\d+\\)", ""));
+        assertEquals(Integer.valueOf(10), task.getTag());
+        waitFor(() -> task.hasStatus(DownloadInfo.STATUS_COMPLETED));
+
+        AdsAct paid = openDetail(103, 1, 0);
+        buttonWithText(paid.getWindow().getDecorView(), "下载").performClick();
+        Intent page = shadowOf(paid).getNextStartedActivity();
+        assertEquals(SimpleWebViewAct.class.getName(), page.getComponent().getClassName());
+        assertEquals(AdUrls.appInfoUrl + "?appid=103", page.getStringExtra(SimpleWebViewAct.URL_KEY));
     }
 
     @Test
