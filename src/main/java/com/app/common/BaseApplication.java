@@ -4,19 +4,19 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Application 基类：在没有界面上下文时（如下载通知）提供应用上下文
+ * The application as the common helpers see it: getAppContext() is the running application, for
+ * code that has no Context of its own.
  */
 public class BaseApplication extends Application {
+    private static Context appContext;
 
-	private static Context appContext;
+    @Override
+    public void onCreate() {
+        appContext = this;
+        super.onCreate();
+    }
 
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		appContext = getApplicationContext();
-	}
-
-	public static Context getAppContext() {
-		return appContext;
-	}
+    public static Context getAppContext() {
+        return appContext;
+    }
 }
