@@ -121,4 +121,19 @@ public class DownloadControllerTest {
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals(Uri.parse("file://" + task.getFullPath()), intent.getData());
     }
+
+    @Test
+    public void aSecondDownloadWaitsForTheFirstAndThenStartsByItself() throws Exception {
+        DownloadController controller = DownloadController.getInstance();
+        final DownloadInfo first = new DownloadInfo(AdUrls.appInfoUrl + "?appid=101", "first.apk");
+        final DownloadInfo second = new DownloadInfo(AdUrls.appInfoUrl + "?appid=104", "second.apk");
+        controller.startDownload(RuntimeEnvironment.getApplication(), first, false);
+        controller.startDownload(RuntimeEnvironment.getApplication(), second, false);
+        assertEquals(DownloadInfo.STATUS_DOWNLOADING, first.getStatus());
+        assertEquals(DownloadInfo.STATUS_NOT_STARTED, second.getStatus());
+
+        waitFor(() -> first.hasStatus(DownloadInfo.STATUS_COMPLETED) && second.hasStatus(DownloadInfo.STATUS_COMPLETED));
+        assertEquals(PACKAGE.length(), new File(first.getFullPath()).length());
+        assertEquals(new File("stubs/server/data/ads/files/music.apk").length(), new File(second.getFullPath()).length());
+    }
 }
