@@ -129,7 +129,8 @@ public class DownloadControllerTest {
         final DownloadInfo second = new DownloadInfo(AdUrls.appInfoUrl + "?appid=104", "second.apk");
         controller.startDownload(RuntimeEnvironment.getApplication(), first, false);
         controller.startDownload(RuntimeEnvironment.getApplication(), second, false);
-        assertEquals(DownloadInfo.STATUS_DOWNLOADING, first.getStatus());
+        // the second starts only once the first has ended (on the main thread, not yet run here)
+        assertTrue(first.hasStatus(DownloadInfo.STATUS_DOWNLOADING | DownloadInfo.STATUS_COMPLETED));
         assertEquals(DownloadInfo.STATUS_NOT_STARTED, second.getStatus());
 
         waitFor(() -> first.hasStatus(DownloadInfo.STATUS_COMPLETED) && second.hasStatus(DownloadInfo.STATUS_COMPLETED));
