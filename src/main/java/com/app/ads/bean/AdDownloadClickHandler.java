@@ -28,7 +28,7 @@ public abstract class AdDownloadClickHandler implements View.OnClickListener {
 			// A task already stored under this URL is never restarted here; statuses other than
 			// those checked below do nothing.
 			DownloadInfo info = DownloadController.getInstance().taskStore
-					.findTask(url);
+					.findByUrl(url);
 
 			if (info != null) {
 				if (info.hasStatus(32)
@@ -45,7 +45,7 @@ public abstract class AdDownloadClickHandler implements View.OnClickListener {
 									info.getFileName()));
 				}
 			} else {
-				info = new DownloadInfo(url, appInfo.getDownloadUrl());
+				info = new DownloadInfo(url, DownloadInfo.resolveFileName(appInfo.getDownloadUrl(), null));
 				// The points value travels with the task as its tag.
 				info.setTag(Integer.valueOf(appInfo.getPoints()));
 

@@ -4,25 +4,31 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The ad flags the init server hands out (task/InitTask): whether scores are checked and whether
- * ads are displayed. Kept in the "ad_settings" preferences.
+ * 应用推荐的开关，由服务器的初始化应答设定
  */
 public class AdSettings {
 
-    private static final String PREFS = "ad_settings";
+	static final String PREFS_NAME = "ad_settings";
 
-    private AdSettings() {
-    }
+	static final String KEY_CHECK_SCORE = "check_score";
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
+	static final String KEY_DISPLAY = "display";
 
-    public static void setCheckScore(Context context, boolean checkScore) {
-        prefs(context).edit().putBoolean("check_score", checkScore).commit();
-    }
+	public static SharedPreferences getPrefs(Context context) {
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+	}
 
-    public static void setDisplay(Context context, boolean display) {
-        prefs(context).edit().putBoolean("display", display).commit();
-    }
+	/** 是否为下载的应用计积分 */
+	public static void setCheckScore(Context context, boolean checkScore) {
+		getPrefs(context).edit().putBoolean(KEY_CHECK_SCORE, checkScore).commit();
+	}
+
+	public static boolean isCheckScore(Context context) {
+		return getPrefs(context).getBoolean(KEY_CHECK_SCORE, false);
+	}
+
+	/** 是否显示应用推荐 */
+	public static void setDisplay(Context context, boolean display) {
+		getPrefs(context).edit().putBoolean(KEY_DISPLAY, display).commit();
+	}
 }
