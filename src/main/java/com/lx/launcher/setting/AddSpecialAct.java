@@ -156,7 +156,7 @@ public class AddSpecialAct extends ViewPageAct {
 
     private final View.OnClickListener clickListener2 = new AddSpecialItemClickListener(this);
 
-    private final SeekButton.OnTouchOverListener touchOverListener = new AddSpecialSeekChangeListener(this);
+    private final SeekButton.TouchOverListener touchOverListener = new AddSpecialSeekChangeListener(this);
 
     private View initViews() {
         View root = LayoutInflater.from(this).inflate(R.layout.act_cell_special_wp8, null);

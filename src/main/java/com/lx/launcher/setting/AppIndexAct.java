@@ -94,7 +94,7 @@ public class AppIndexAct extends ViewPageAct {
      * Uses GONE, not INVISIBLE, so the hidden label and drop-down take no space. Also keeps the
      * open/close text in step with bShow.
      */
-    private void updateVisibility(View ddl0, View ddl, boolean bShow) {
+    void updateVisibility(View ddl0, View ddl, boolean bShow) {
         int state = bShow? View.VISIBLE : View.GONE;
         ddl0.setVisibility(state);
         ddl.setVisibility(state);

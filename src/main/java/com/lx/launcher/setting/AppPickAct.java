@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talnotor.app.model.AppInfo;
 import com.lx.launcher.AnallApp;
-import com.lx.launcher.setting.adapter.AppPickAdapter;
+import com.lx.launcher.setting.adapter.AppChooseAdapter;
 import com.lx.launcher.setting.view.SeekButton;
 import com.lx.launcher8pro2.R;
 
@@ -69,7 +69,7 @@ public class AppPickAct extends ViewPageAct {
 		//获取所有应用列表
 		appList = (ArrayList<AppInfo>) ((AnallApp) getApplication()).getLauncherModel().getAllAppsList().data.clone();
 		java.util.Collections.sort(appList, new com.lx.launcher.adapter.AppListAdapter.IndexComparator());
-		adapter = new AppPickAdapter(this, appList, multi, batchAdd, shortCutType, setPwd);
+		adapter = new AppChooseAdapter(this, appList, multi, batchAdd, shortCutType, setPwd);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AppPickItemClickListener(this));
 		statusText.setTextColor(textColor);
@@ -172,7 +172,7 @@ public class AppPickAct extends ViewPageAct {
         // "return-data" with RESULT_OK; every other mode returns cancelled.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if(batchAdd){
-				String[] data = adapter.getSelectedItems();
+				String[] data = adapter.getSelectedComponents();
 				Intent intent = getIntent();
 				intent.putExtra("return-data", data);
 				setResult(RESULT_OK, intent);
@@ -221,13 +221,13 @@ public class AppPickAct extends ViewPageAct {
 	}
 
 	final void refreshList(boolean flgas) {
-		adapter.update(appList, flgas);
+		adapter.setItems(appList, flgas);
 		adapter.notifyDataSetChanged();
 	}
 	
 	private ArrayList<AppInfo> appList;
 	private boolean batchAdd;
-	private AppPickAdapter adapter;
+	private AppChooseAdapter adapter;
 	boolean multi;
 	int shortCutType;
 

@@ -39,7 +39,7 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.finish();
                 break;
             case 3: // 背景
-                activity.settings.setThemeBack(activity.unusedValues3[checkedId % 300]);
+                activity.settings.setThemeBack(activity.threeStateValues[checkedId % 300]);
                 // Index 0 turns a text color of -1 (the int value of Color.WHITE) into black.
                 // Index 1 turns black into white. Any other color is kept.
                 if ((checkedId % 300) == 0) {
@@ -59,9 +59,9 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case 4: // 状态栏
                 // Ids 400-409 pick the bar type, 410-419 the hold time, and 420 and above a type
-                // from unusedValues2.
+                // from twoToFourValues.
                 if (checkedId < 410) {
-                    int showType = activity.unusedValues1[checkedId % 400];
+                    int showType = activity.threeOptionValues[checkedId % 400];
                     activity.settings.setStatusBarType(showType);
 
                     // The time group shows only for type 1 and the hide group for type 2 and
@@ -78,7 +78,7 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
                 } else if (checkedId < 420) {
                     activity.settings.setStatusBarHoldTime(activity.statusBarHoldTimes[checkedId % 410]);
                 } else {
-                    activity.settings.setStatusBarType(activity.unusedValues2[checkedId % 420]);
+                    activity.settings.setStatusBarType(activity.twoToFourValues[checkedId % 420]);
                 }
 
                 // Runs after all three branches, including the hold-time one.
@@ -123,7 +123,7 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
                     // activity intent, so a later tile pick returns both extras.
                     if (funIndex == 1) {
                         activity.holdTimeText.setVisibility(View.VISIBLE);
-                        activity.tileTextGroup.setVisibility(View.VISIBLE);
+                        activity.cellTileGroup.setVisibility(View.VISIBLE);
                     } else {
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
@@ -172,8 +172,8 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
                         .show();
                 break;
             case 18:
-                // Stores the raw index, e.g. id 1801 saves style 1.
-                activity.settings.setTransitionStyle(checkedId % 1800);
+                // Stores the raw index as the language, e.g. id 1801 saves language 1.
+                activity.settings.setLanguage(checkedId % 1800);
                 activity.finish();
                 break;
             default:

@@ -26,54 +26,54 @@ class FilterDialogClickListener implements View.OnClickListener {
 		case R.id.dialog_filter_btn_01:
 			if (this.filterAct.filterMode != 0) {
 				this.filterAct.filterMode = 0;
-				this.filterAct.appAdapter.showAllApps(this.filterAct.showHidden);
-				this.filterAct.filterLabel.setText(R.string.preview_all_app);
+				this.filterAct.adapter.filterAll(this.filterAct.showHidden);
+				this.filterAct.previewAllView.setText(R.string.preview_all_app);
 			}
-			this.filterAct.filterDialog.dismiss();
+			this.filterAct.filterPopup.dismiss();
 			break;
 		case R.id.dialog_filter_btn_02:
 			if (this.filterAct.filterMode != 1) {
 				this.filterAct.filterMode = 1;
-				this.filterAct.appAdapter.showSelectedApps(this.filterAct.showHidden);
-				this.filterAct.filterLabel.setText(R.string.preview_selected_app);
+				this.filterAct.adapter.filterInFolder(this.filterAct.showHidden);
+				this.filterAct.previewAllView.setText(R.string.preview_selected_app);
 			}
-			this.filterAct.filterDialog.dismiss();
+			this.filterAct.filterPopup.dismiss();
 			break;
 		case R.id.dialog_filter_btn_03:
 			if (this.filterAct.filterMode != 2) {
 				this.filterAct.filterMode = 2;
-				this.filterAct.appAdapter.showMissedApps(this.filterAct.showHidden);
-				this.filterAct.filterLabel.setText(R.string.preview_missed_app);
+				this.filterAct.adapter.filterNotInFolder(this.filterAct.showHidden);
+				this.filterAct.previewAllView.setText(R.string.preview_missed_app);
 			}
-			this.filterAct.filterDialog.dismiss();
+			this.filterAct.filterPopup.dismiss();
 			break;
 		case R.id.dialog_filter_btn_04:
 			if (this.filterAct.filterMode != 3) {
 				this.filterAct.filterMode = 3;
-				this.filterAct.appAdapter.showFilterApps(this.filterAct.showHidden);
-				this.filterAct.filterLabel.setText(R.string.preview_filter_apps);
+				this.filterAct.adapter.filterByFolderIntents(this.filterAct.showHidden);
+				this.filterAct.previewAllView.setText(R.string.preview_filter_apps);
 			}
-			this.filterAct.filterDialog.dismiss();
+			this.filterAct.filterPopup.dismiss();
 			break;
 		case R.id.dialog_filter_btn_05:
 			// Hidden apps ask for the password first when one is set
-			if (this.filterAct.isHiddenPwdRequired()) {
+			if (this.filterAct.isHiddenLocked()) {
 				// The mode is left unchanged here; the password screen is started with request
 				// code 1001 instead.
 				Intent intent = new Intent(this.filterAct, HiddenAppPwdAct.class);
 				this.filterAct.startActivityForResult(intent, 1001);
-				this.filterAct.filterDialog.dismiss();
+				this.filterAct.filterPopup.dismiss();
 				break;
 			}
 			if (this.filterAct.filterMode != 4) {
 				this.filterAct.filterMode = 4;
-				this.filterAct.appAdapter.showHiddenApps();
-				this.filterAct.filterLabel.setText(R.string.preview_hidden_apps);
+				this.filterAct.adapter.filterHidden();
+				this.filterAct.previewAllView.setText(R.string.preview_hidden_apps);
 				// Nothing here resets showHidden, so the other modes keep passing true to the
 				// adapter after this one.
 				this.filterAct.showHidden = true;
 			}
-			this.filterAct.filterDialog.dismiss();
+			this.filterAct.filterPopup.dismiss();
 			break;
 		default:
 			break;

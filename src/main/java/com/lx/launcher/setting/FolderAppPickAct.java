@@ -91,7 +91,7 @@ public class FolderAppPickAct extends NoSearchAct {
         text.setLayoutParams(params);
         text.setText(R.string.choose_app);
         text.setTextColor(0xffffffff);
-        text.setTextAppearance(this, R.attr.textAppearanceTitle);
+        text.setTextAppearance(this, R.style.textAppearanceTitle);
         text.setTextSize(18);
         text.setGravity(Gravity.CENTER_VERTICAL);
         text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_title_sub, 0, 0, 0);
@@ -195,7 +195,7 @@ public class FolderAppPickAct extends NoSearchAct {
 		// non-null here.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			Intent it = new Intent();
-			folderInfo.items = adapter.getItems();
+			folderInfo.items = adapter.getFolderItems();
 			folderInfo.saveToIntent(it);
 			setResult(RESULT_OK, it);
 		}
@@ -212,7 +212,7 @@ public class FolderAppPickAct extends NoSearchAct {
 				showHidden = data.getBooleanExtra("extral_enable", false);
 				if(showHidden){
 					filterMode = 4;
-					adapter.showHiddenApps();
+					adapter.filterHidden();
 					previewAllView.setText(R.string.preview_hidden_apps);
 				}
 			}

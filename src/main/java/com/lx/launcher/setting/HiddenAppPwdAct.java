@@ -172,7 +172,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 	 * Reuses the launching intent as the result, so the caller's extras come back. extral_muti and
 	 * extral_set_pwd default to false when absent.
 	 */
-	private void finishWithResult(boolean enable) {
+	void finishWithResult(boolean enable) {
 		Intent intent = getIntent();
 		intent.putExtra("extral_muti", getIntent().getBooleanExtra("extral_muti", false));
 		intent.putExtra("extral_set_pwd", getIntent().getBooleanExtra("extral_set_pwd", false));
@@ -181,7 +181,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 		finish();
 	}
 
-	private void showMessage(int textRes){
+	void showMessage(int textRes){
 		new MessageDialog(this)
 		.setMessage(getString(textRes))
 		.setNegativeButton(getString(R.string.lock_pop_colse), null)

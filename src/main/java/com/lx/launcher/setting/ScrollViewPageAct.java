@@ -44,7 +44,7 @@ public abstract class ScrollViewPageAct extends Activity {
     protected int pageCount = 4;
     public int startIndex;
 
-    private View.OnClickListener clickListener = new PageClickListener(this);
+    private View.OnClickListener clickListener = new ScrollPageToggleListener(this);
     /**
      * 分页显示的视图
      */
@@ -188,15 +188,15 @@ public abstract class ScrollViewPageAct extends Activity {
      * 设置ViewPager
      */
     protected void setupPager() {
-        titleScroll.setOnTouchListener(new TitleTouchListener(this));
+        titleScroll.setOnTouchListener(new ScrollPageTouchKeyListener(this));
         int count = Math.max(pages.size(), 1);
         int middle = 500;
         startIndex = count * (middle / count);
         pagerAdapter = new LoopPagerAdapter(pages);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(startIndex);
-        viewPager.setOnTouchListener(new PagerTouchListener(this));
-        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        viewPager.setOnTouchListener(new ScrollPageTouchActionListener(this));
+        viewPager.setOnPageChangeListener(new ScrollPageChangeListener(this));
     }
 
     /**

@@ -1330,7 +1330,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 	 * true, a progress dialog is shown and SettingDeskItemsSaveThread is started with the launcher
 	 * icon bitmap, which is fetched here on the UI thread before the thread starts.
 	 */
-	private void applyChoice(int index, boolean save)
+	void applyChoice(int index, boolean save)
 	{
 		if(!save)
 			saveCellCountAndFinish(index);
@@ -1345,7 +1345,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		}
 	}
 	
-	private void saveCellCountAndFinish(int index)
+	void saveCellCountAndFinish(int index)
 	{
 		// cellCountValues maps the position to the count, so 0 gives 4 and 1 gives 6. Any index
 		// beyond 1 throws.
@@ -1388,7 +1388,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 	 * 设置控件切换
 	 * @param state
 	 */
-	private void setStateToggled(boolean state)
+	void setStateToggled(boolean state)
 	{
 		// The new state must be stored before applyToggleSetting, which reads stateOn rather than
 		// taking it as a parameter.
@@ -1406,7 +1406,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 	 * drawn grey and made untouchable. The forced value is also written to lockScreenConfig, so
 	 * turning the lock off clears show on restart and turning it back on does not restore it.
 	 */
-	private void updateLockScreenState(boolean checked, boolean enabled)
+	void updateLockScreenState(boolean checked, boolean enabled)
     {
     	boolean lockChecked = checked;
     	

@@ -99,9 +99,9 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
         localMessageDialog1.show();
         break;
       }
-      // Turning on in mode 22 with a backup password keeps the switch off until that password is
-      // confirmed.
-      if ((!TextUtils.isEmpty(this.activity.lockScreenConfig.getBackupPassword())) && (paramBoolean) && (j == 22))
+      // Turning on in mode 22 with a hidden-apps password keeps the switch off until that password
+      // is confirmed.
+      if ((!TextUtils.isEmpty(this.activity.settings.getPassword())) && (paramBoolean) && (j == 22))
       {
         paramSeekButton.setState(false);
         MessageDialog localMessageDialog2 = new MessageDialog(this.activity);

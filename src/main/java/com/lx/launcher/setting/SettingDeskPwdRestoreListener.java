@@ -8,7 +8,7 @@ import com.lx.launcher.view.MessageDialog;
 import com.lx.launcher8pro2.R;
 
 /**
- * Confirms the backup password before the lock switch turns on.
+ * Confirms the hidden-apps password before the "search shows hidden apps" switch turns on.
  */
 class SettingDeskPwdRestoreListener implements View.OnClickListener
 {
@@ -26,9 +26,9 @@ class SettingDeskPwdRestoreListener implements View.OnClickListener
   public void onClick(View paramView)
   {
     String str = this.dialog.getInputText();
-    if ((!TextUtils.isEmpty(str)) && (str.equals(this.specialEventListener.activity.lockScreenConfig.getBackupPassword())))
+    if ((!TextUtils.isEmpty(str)) && (str.equals(this.specialEventListener.activity.settings.getPassword())))
     {
-      // Only the switch and the shown state change; the backup password is kept.
+      // Only the switch and the shown state change; the password is kept.
       this.button.setState(true);
       this.specialEventListener.activity.setStateToggled(true);
       return;

@@ -30,7 +30,7 @@ public class SettingSearchItemsAct extends ViewPageAct {
 	private int themeMode = 0;
 	private View itemTitleView = null;
 	private LinearLayout titleRoot = null;
-	private SeekButton.OnTouchOverListener touchOverListener = new SearchModeSwitchListener(this);
+	private SeekButton.TouchOverListener touchOverListener = new SearchModeSwitchListener(this);
 	private View.OnClickListener clearClickListener = new ClearSearchHistoryListener(this);
 	private View searchView;
 	int itemValue;

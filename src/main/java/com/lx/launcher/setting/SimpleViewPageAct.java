@@ -38,13 +38,15 @@ public class SimpleViewPageAct extends ViewPageAct {
 		if (!pages.isEmpty()) {
 			// Clamps the "page" extra into range. With 3 pages, 5 becomes 2 and -1 becomes 0.
 			position = position < 0 ? 0 : position >= pages.size() ? pages.size() - 1 : position;
+			// setupPager opens the pager on currentPage.
+			currentPage = position;
 			onTabClicked(pages.get(position));
 		}
 	}
 
 	protected void addPage(CharSequence title, BasePage page) {
 		pageList.add(page);
-		addTab(title.toString(), page.getView());
+		addTab(title.toString(), page.getView2());
 	}
 
 	@Override
@@ -65,7 +67,7 @@ public class SimpleViewPageAct extends ViewPageAct {
 		// Only the page whose view is current gets the result. If it doesn't handle it, the base
 		// class does.
 		for (ThemeDetailPage page : pageList) {
-			if (currentView == page.getView()) {
+			if (currentView == page.getView2()) {
 				isHandled = page.onActivityResult(requestCode, resultCode, data);
 			}
 		}
@@ -78,7 +80,7 @@ public class SimpleViewPageAct extends ViewPageAct {
 	protected void onTabClicked(View view) {
 		currentView = view;
 		for (ThemeDetailPage page : pageList) {
-			if (view == page.getView()) {
+			if (view == page.getView2()) {
 				this.setBottomLayouts(page.getPanels());
 				page.loadContent();
 				break;
@@ -90,7 +92,7 @@ public class SimpleViewPageAct extends ViewPageAct {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isHandled = false;
 		for (ThemeDetailPage view : pageList) {
-			if (currentView == view.getView()) {
+			if (currentView == view.getView2()) {
 				// For any key, a current page reporting isChanged consumes the key and super is
 				// skipped.
 				isHandled = view.isChanged();

@@ -186,6 +186,7 @@ public abstract class ViewPageAct
         } else {
             this.bottomButton.setBackgroundResource(R.drawable.more_btn_b);
         }
+        this.bottomButton.setOnClickListener(this.clickListener);
     }
 
     protected void addTab(String title, View view, String explain, boolean red) {

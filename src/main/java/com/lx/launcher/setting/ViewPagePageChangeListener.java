@@ -24,7 +24,7 @@ final class ViewPagePageChangeListener implements ViewPager.OnPageChangeListener
             v.getLocationOnScreen(location);
             // Converts the title's screen x to a scroll offset: screen x plus current scroll,
             // minus the layout's left padding.
-            activity.scrollView.smoothScrollTo(location[0] + activity.scrollView.getScrollX() - activity.titleLayout.getPaddingLeft(), 0);
+            activity.titleScroll.smoothScrollTo(location[0] + activity.titleScroll.getScrollX() - activity.titleLayout.getPaddingLeft(), 0);
             // Redraws the title row 50 ms later.
             activity.titleLayout.postDelayed(new ViewPageInvalidateRunnable(this), 50);
         }
@@ -45,10 +45,10 @@ final class ViewPagePageChangeListener implements ViewPager.OnPageChangeListener
             // Positions wrap by pageCount; for example, position 7 with 5 pages selects index 2.
             selectedIndex = position % activity.pageCount;
         }
-        // Only a changed selection triggers selectPage.
+        // Only a changed selection triggers onTabClicked.
         if (selectedIndex >= 0 && activity.selectedIndex != selectedIndex) {
             activity.selectedIndex = selectedIndex;
-            activity.selectPage(activity.pages.get(selectedIndex));
+            activity.onTabClicked(activity.pages.get(selectedIndex));
         }
     }
 }

@@ -17,7 +17,7 @@ final class ViewPageTouchListener implements View.OnTouchListener {
         // Each move event nudges the title scroll view right with a D-pad key. Returning true
         // consumes every touch.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            activity.scrollView.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+            activity.titleScroll.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
         }
         return true;
     }

@@ -28,7 +28,7 @@ import java.util.List;
  * Lists the paper classes for one paperType. The list is loaded from a disk cache, or fetched once
  * when none is shown.
  */
-public class LockScreenPaperClassPage implements SettingPage {
+public class LockScreenPaperClassPage implements ThemeDetailPage {
 
     private View                        rootView;
     ListView                            listView;

@@ -37,7 +37,7 @@ import java.util.List;
  * One tab of the paper picker: a paged grid for one paperType and order. It is filled from a disk
  * cache first, then from the server.
  */
-public class LockScreenPaperGridPage implements SettingPage {
+public class LockScreenPaperGridPage implements ThemeDetailPage {
 
     private LockScreenConfig                   paperPrefs;
     private View                               rootView;

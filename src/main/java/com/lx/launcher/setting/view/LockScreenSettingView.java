@@ -28,7 +28,7 @@ import java.io.File;
  * Lock screen settings page. Each item opens a picker under its own request code, and
  * onActivityResult dispatches on that code to store the result and update the summary.
  */
-public class LockScreenSettingView implements SettingPage {
+public class LockScreenSettingView implements ThemeDetailPage {
 	private View contentView = null;
 	private SettingLinear lockStyleItem = null;
 	private SettingLinear statusBarItem = null;
@@ -97,10 +97,10 @@ public class LockScreenSettingView implements SettingPage {
 				activity.getString(R.string.wp8_lock_style), 0,
 				0);
 		if (launcherConfig.getLockStyle() == 1) {
-			lockStyleItem.setSummary(activity.getString(R.string.open_over),
+			lockStyleItem.setSubtitle(activity.getString(R.string.open_over),
 					0, 0);
 		} else {
-			lockStyleItem.setSummary(activity.getString(R.string.close_over),
+			lockStyleItem.setSubtitle(activity.getString(R.string.close_over),
 					0, 0);
 		}
 		lockStyleItem.setOnClickListener(new LockStyleClickListener(this));
@@ -108,10 +108,10 @@ public class LockScreenSettingView implements SettingPage {
 		statusBarItem.setTitle(
 				activity.getString(R.string.is_show_lock_statusbar), 0, 0);
 		if (lockConfig.getStatusBarState() == 1) {
-			statusBarItem.setSummary(activity.getString(R.string.open_over), 0,
+			statusBarItem.setSubtitle(activity.getString(R.string.open_over), 0,
 					0);
 		} else {
-			statusBarItem.setSummary(activity.getString(R.string.close_over), 0,
+			statusBarItem.setSubtitle(activity.getString(R.string.close_over), 0,
 					0);
 		}
 		statusBarItem.setOnClickListener(new StatusBarClickListener2(this));
@@ -119,25 +119,25 @@ public class LockScreenSettingView implements SettingPage {
 		soundItem.setTitle(activity.getString(R.string.is_show_lock_sound),
 				0, 0);
 		// This is a placeholder; onResume replaces it with the stored lock and unlock sound names.
-		soundItem.setSummary(activity.getString(R.string.lock_sound_none) + " "
+		soundItem.setSubtitle(activity.getString(R.string.lock_sound_none) + " "
 				+ activity.getString(R.string.lock_sound_none), 0, 0);
 		soundItem.setOnClickListener(new LockSoundClickListener(this));
 
 		wallpaperItem.setTitle(activity.getString(R.string.lock_background), 0,
 				0);
-		wallpaperItem.setSummary(
+		wallpaperItem.setSubtitle(
 				activity.getString(R.string.select_lock_screen_wallpaper), 0,
 				0);
 		wallpaperItem.setOnClickListener(new WallpaperClickListener2(this));
 
 		textColorItem.setTitle(activity.getString(R.string.color_of_lock_text), 0, 0);
 		textColorItem.setBottomColorView(Color.WHITE);
-		textColorItem.setSummary(activity.getString(R.string.white), 0, 0);
+		textColorItem.setSubtitle(activity.getString(R.string.white), 0, 0);
 		textColorItem.setOnClickListener(new TextColorClickListener(this));
 
 		// lock screen style item
 		styleItem.setTitle(activity.getString(R.string.style_of_lock), 0, 0);
-		styleItem.setSummary(activity.getString(R.string.lock_theme_01), 0, 0);
+		styleItem.setSubtitle(activity.getString(R.string.lock_theme_01), 0, 0);
 		styleItem.setOnClickListener(new LockScreenStyleClickListener(this));
 
 		pwdItem.setTitle(activity.getString(R.string.lock_set_pwd), 0, 0);
@@ -145,17 +145,17 @@ public class LockScreenSettingView implements SettingPage {
 
 		gapTimeItem.setTitle(activity.getString(R.string.lock_gap_time), 0, 0);
 		if (lockConfig.isGapTimeEnabled()) {
-			gapTimeItem.setSummary(activity.getString(R.string.lock_gap_info), 0, 0);
+			gapTimeItem.setSubtitle(activity.getString(R.string.lock_gap_info), 0, 0);
 		} else {
-			gapTimeItem.setSummary(activity.getString(R.string.close_over), 0, 0);
+			gapTimeItem.setSubtitle(activity.getString(R.string.close_over), 0, 0);
 		}
 		gapTimeItem.setOnClickListener(new GapTimeClickListener(this));
 
 		smartUnlockItem.setTitle(activity.getString(R.string.smart_unlock_text), 0, 0);
 		if (lockConfig.isSmartUnlockEnabled()) {
-			smartUnlockItem.setSummary(activity.getString(R.string.open_over), 0, 0);
+			smartUnlockItem.setSubtitle(activity.getString(R.string.open_over), 0, 0);
 		} else {
-			smartUnlockItem.setSummary(activity.getString(R.string.close_over), 0, 0);
+			smartUnlockItem.setSubtitle(activity.getString(R.string.close_over), 0, 0);
 		}
 		smartUnlockItem.setOnClickListener(new SmartUnlockClickListener(this));
 	}
@@ -169,7 +169,7 @@ public class LockScreenSettingView implements SettingPage {
 		int color = lockConfig.getTextColor();
 		if (lastTextColor != color) {
 			textColorItem.setBottomColorView(color);
-			textColorItem.setSummary(
+			textColorItem.setSubtitle(
 					ColorNameResolver.getInstance().getColorName(color), 0, 0);
 			lastTextColor = color;
 		}
@@ -183,22 +183,22 @@ public class LockScreenSettingView implements SettingPage {
 			// still cached.
 			switch (theme) {
 			case 1:
-				styleItem.setSummary(activity.getString(R.string.lock_theme_01), 0, 0);
+				styleItem.setSubtitle(activity.getString(R.string.lock_theme_01), 0, 0);
 				break;
 			case 2:
-				styleItem.setSummary(activity.getString(R.string.lock_theme_02), 0, 0);
+				styleItem.setSubtitle(activity.getString(R.string.lock_theme_02), 0, 0);
 				break;
 			case 3:
-				styleItem.setSummary(activity.getString(R.string.lock_theme_03), 0, 0);
+				styleItem.setSubtitle(activity.getString(R.string.lock_theme_03), 0, 0);
 				break;
 			case 4:
-				styleItem.setSummary(activity.getString(R.string.lock_theme_04), 0, 0);
+				styleItem.setSubtitle(activity.getString(R.string.lock_theme_04), 0, 0);
 				break;
 			case 5:
-				styleItem.setSummary(activity.getString(R.string.lock_theme_05), 0, 0);
+				styleItem.setSubtitle(activity.getString(R.string.lock_theme_05), 0, 0);
 				break;
 			case 6:
-				styleItem.setSummary(activity.getString(R.string.lock_theme_06), 0, 0);
+				styleItem.setSubtitle(activity.getString(R.string.lock_theme_06), 0, 0);
 				break;
 
 			default:
@@ -208,14 +208,14 @@ public class LockScreenSettingView implements SettingPage {
 		}
 
 		// Rebuilt on every resume because the sound picker result (code 22) is not read.
-		soundItem.setSummary(soundName(lockConfig.getLockSound()) + " "
+		soundItem.setSubtitle(soundName(lockConfig.getLockSound()) + " "
 				+ soundName(lockConfig.getUnlockSound()), 0, 0);
 		// An empty or null password shows the row as off.
 		if (TextUtils.isEmpty(lockConfig.getPassword())) {
-			pwdItem.setSummary(activity.getString(R.string.close_over),
+			pwdItem.setSubtitle(activity.getString(R.string.close_over),
 					0, 0);
 		} else {
-			pwdItem.setSummary(activity.getString(R.string.open_over),
+			pwdItem.setSubtitle(activity.getString(R.string.open_over),
 					0, 0);
 		}
 	}
@@ -281,17 +281,17 @@ public class LockScreenSettingView implements SettingPage {
 			lastTextColor = color;
 			lockConfig.setTextColor(color);
 			String colorname = data.getStringExtra("extral_name");
-			textColorItem.setSummary(colorname, 0, 0);
+			textColorItem.setSubtitle(colorname, 0, 0);
 			break;
 		case 20:
 			// Defaults to on if the extra is missing. A true result is stored as lock style 1.
 			boolean accelerator = data.getBooleanExtra("extral_boolean", true);
 			if (accelerator) {
-				lockStyleItem.setSummary(activity.getString(R.string.open_over),
+				lockStyleItem.setSubtitle(activity.getString(R.string.open_over),
 						0, 0);
 				launcherConfig.setLockStyle(1);
 			} else {
-				lockStyleItem.setSummary(activity.getString(R.string.close_over),
+				lockStyleItem.setSubtitle(activity.getString(R.string.close_over),
 						0, 0);
 				launcherConfig.setLockStyle(0);
 			}
@@ -299,11 +299,11 @@ public class LockScreenSettingView implements SettingPage {
 		case 21:
 			boolean t = data.getBooleanExtra("extral_boolean", true);
 			if (t) {
-				statusBarItem.setSummary(activity.getString(R.string.open_over), 0,
+				statusBarItem.setSubtitle(activity.getString(R.string.open_over), 0,
 						0);
 				lockConfig.setStatusBarState(1);
 			} else {
-				statusBarItem.setSummary(activity.getString(R.string.close_over), 0,
+				statusBarItem.setSubtitle(activity.getString(R.string.close_over), 0,
 						0);
 				lockConfig.setStatusBarState(0);
 			}
@@ -315,10 +315,10 @@ public class LockScreenSettingView implements SettingPage {
 			boolean changeT = data.getBooleanExtra("extral_boolean", true);
 			lockConfig.setGapTimeEnabled(changeT);
 			if (changeT) {
-				gapTimeItem.setSummary(activity.getString(R.string.lock_gap_info), 0,
+				gapTimeItem.setSubtitle(activity.getString(R.string.lock_gap_info), 0,
 						0);
 			} else {
-				gapTimeItem.setSummary(activity.getString(R.string.close_over), 0, 0);
+				gapTimeItem.setSubtitle(activity.getString(R.string.close_over), 0, 0);
 			}
 			break;
 		case 24:
@@ -327,10 +327,10 @@ public class LockScreenSettingView implements SettingPage {
 			boolean v = data.getBooleanExtra("extral_boolean", false);
 
 			if (v) {
-				smartUnlockItem.setSummary(activity.getString(R.string.open_over), 0,
+				smartUnlockItem.setSubtitle(activity.getString(R.string.open_over), 0,
 						0);
 			} else {
-				smartUnlockItem.setSummary(activity.getString(R.string.close_over), 0,
+				smartUnlockItem.setSubtitle(activity.getString(R.string.close_over), 0,
 						0);
 			}
 			break;

@@ -24,7 +24,7 @@ import com.lx.launcher8pro2.R;
  * startActivityForResult update in onActivityResult. Rows opened with startActivity are refreshed
  * in onResume by rereading prefs.
  */
-public class SettingPanel  implements SettingPage  {
+public class SettingPanel  implements ThemeDetailPage  {
 	private View rootView = null;
 
 	private SettingLinear tileBgColorItem = null;

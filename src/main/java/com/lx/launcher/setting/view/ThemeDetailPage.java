@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Contract for pages hosted by ThemeDetailAct; getPanels may return null.
+ * Contract for the pages of the ViewPageAct screens (settings tabs, tile editors, theme and paper
+ * pages); getPanels may return null.
  */
 public interface ThemeDetailPage {
     boolean onActivityResult(int i, int i2, Intent intent);

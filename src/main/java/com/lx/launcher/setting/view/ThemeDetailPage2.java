@@ -58,7 +58,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-public class ThemeDetailPage2 implements SettingPage {
+public class ThemeDetailPage2 implements ThemeDetailPage {
 
 	private LinearLayout imageContainer;
 	private LinearLayout bottomLayout, bottomBar;

@@ -38,7 +38,7 @@ import java.util.List;
  * Grid of shared themes for one status. The last first page is cached on disk per status, and
  * later pages are appended as they load.
  */
-public class ThemeListPage implements SettingPage {
+public class ThemeListPage implements ThemeDetailPage {
 
 	private int status;
 	private PullToRefreshGridView gridView;

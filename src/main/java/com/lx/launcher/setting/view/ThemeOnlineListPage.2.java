@@ -35,7 +35,7 @@ import java.util.List;
  * Paged online theme list. The first page replaces the items and is cached to disk, and later
  * pages are appended. paging holds the last page info and is null until a fresh load succeeds.
  */
-public class ThemeOnlineListPage implements SettingPage {
+public class ThemeOnlineListPage implements ThemeDetailPage {
     private LoadingText loadingText;
 
     private View rootView;

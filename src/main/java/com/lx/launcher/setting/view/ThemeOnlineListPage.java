@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
  * A paged grid of online themes loaded from the given url, optionally with a keyword search bar.
  * The first page replaces the list and is cached; later pages are appended.
  */
-public class ThemeOnlineListPage implements SettingPage {
+public class ThemeOnlineListPage implements ThemeDetailPage {
 
     int itemWidth;
     int itemHeight;

@@ -44,7 +44,7 @@ import com.lx.launcher8pro2.R;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class TileEditPage implements SettingPage{
+public class TileEditPage implements ThemeDetailPage{
 
 	Context context = null;
 	Activity activity = null;

@@ -43,7 +43,7 @@ import com.lx.launcher.view.SettingLinear;
 import com.lx.launcher.view.ThreeButtonDialog;
 import com.lx.launcher8pro2.R;
 
-public class TileEditPage2 implements SettingPage {
+public class TileEditPage2 implements ThemeDetailPage {
 	protected Context context = null;
 	protected Activity activity = null;
 	protected View contentView = null;

@@ -231,11 +231,11 @@ public class TileSettingView implements ThemeDetailPage {
 		// when the mode changes.
 		if(lastPicPosition != displayMode){
 			if(displayMode == 0){
-				picPositionLinear.setSummary(activity.getString(R.string.center),0, 0);
+				picPositionLinear.setSubtitle(activity.getString(R.string.center),0, 0);
 			}else if(displayMode == 2) {
-				picPositionLinear.setSummary(activity.getString(R.string.fit),0, 0);
+				picPositionLinear.setSubtitle(activity.getString(R.string.fit),0, 0);
 			}else{
-				picPositionLinear.setSummary(activity.getString(R.string.extrude),0, 0);
+				picPositionLinear.setSubtitle(activity.getString(R.string.extrude),0, 0);
 			}
 			lastPicPosition = displayMode;
 		}
@@ -272,49 +272,49 @@ public class TileSettingView implements ThemeDetailPage {
 			if(t > 0 && t < 100){
 				t++;
 			}
-			tileBgTransparentLinear.setSummary(activity.getString(R.string.bg)+b+"% "+
+			tileBgTransparentLinear.setSubtitle(activity.getString(R.string.bg)+b+"% "+
 					activity.getString(R.string.fg)+fg+"% "+activity.getString(R.string.tx)+t+"%", 0, 0);
 			lastFgAlpha = fgAlpha;
 			lastBgAlpha = bgAlpha;
 			lastTxAlpha = txAlpha;
 		}
 		
-		tileSizeLinear.setSummary(String.valueOf(tileInfo.spanX)+"*"+String.valueOf(tileInfo.spanY), 0, 0);
+		tileSizeLinear.setSubtitle(String.valueOf(tileInfo.spanX)+"*"+String.valueOf(tileInfo.spanY), 0, 0);
 		
 		tileOpenModeLinear.setTitle(activity.getString(R.string.opening_mode), 0, 0);
 		// The lighting tile reuses screen for the opening mode, rowIndex for the lighting mode and
 		// colIndex for how long it stays lit.
 		if(tileInfo.screen == 1){
-			tileOpenModeLinear.setSummary(activity.getString(R.string.pop_page_open), 0, 0);
+			tileOpenModeLinear.setSubtitle(activity.getString(R.string.pop_page_open), 0, 0);
 		}else{
-			tileOpenModeLinear.setSummary(activity.getString(R.string.click_tile_open), 0, 0);
+			tileOpenModeLinear.setSubtitle(activity.getString(R.string.click_tile_open), 0, 0);
 		}
 		
 		tileLightModeLinear.setTitle(activity.getString(R.string.light_mode), 0, 0);
 		if(tileInfo.rowIndex == 1){
-			tileLightModeLinear.setSummary(activity.getString(R.string.light_screen), 0, 0);
+			tileLightModeLinear.setSubtitle(activity.getString(R.string.light_screen), 0, 0);
 		}else{
-			tileLightModeLinear.setSummary(activity.getString(R.string.light_led), 0, 0);
+			tileLightModeLinear.setSubtitle(activity.getString(R.string.light_led), 0, 0);
 		}
 		
 		tileLightLongLinear.setTitle(activity.getString(R.string.light_long), 0, 0);
 		switch(tileInfo.colIndex){
 		case 1:
-			tileLightLongLinear.setSummary(activity.getString(R.string.close_30_sec), 0, 0);
+			tileLightLongLinear.setSubtitle(activity.getString(R.string.close_30_sec), 0, 0);
 			break;
 		case 2:
-			tileLightLongLinear.setSummary(activity.getString(R.string.close_1_min), 0, 0);
+			tileLightLongLinear.setSubtitle(activity.getString(R.string.close_1_min), 0, 0);
 			break;
 		case 3:
-			tileLightLongLinear.setSummary(activity.getString(R.string.close_3_min), 0, 0);
+			tileLightLongLinear.setSubtitle(activity.getString(R.string.close_3_min), 0, 0);
 			break;
 		case 4:
-			tileLightLongLinear.setSummary(activity.getString(R.string.close_5_min), 0, 0);
+			tileLightLongLinear.setSubtitle(activity.getString(R.string.close_5_min), 0, 0);
 			break;
 		case 5:
 		// Values 5, 0 and anything else outside 1 to 4 all show as always on.
 		default:
-			tileLightLongLinear.setSummary(activity.getString(R.string.keep_open), 0, 0);
+			tileLightLongLinear.setSubtitle(activity.getString(R.string.keep_open), 0, 0);
 			break;
 		}
 	}
@@ -351,7 +351,7 @@ public class TileSettingView implements ThemeDetailPage {
 			String txt = (tileInfo.textName == null)?activity.getString(R.string.none):tileInfo.textName;
 			// Gravity index wraps modulo the array length, so values past the end pick an existing
 			// label.
-			appNameLinear.setSummary(txt + " "
+			appNameLinear.setSubtitle(txt + " "
 					+ gravityNames[tileInfo.getTextGravity() % gravityNames.length]
 					+ " "+ColorNameResolver.getInstance().getColorName(tileInfo.textColor), 
 					0, Color.parseColor("#31b2e7"));
@@ -415,7 +415,7 @@ public class TileSettingView implements ThemeDetailPage {
 				tileBgColorLinear.setBottomColorView(color);
 			}
 			String colorName = data.getStringExtra("extral_name");
-			tileBgColorLinear.setSummary(colorName, 0, 0);
+			tileBgColorLinear.setSubtitle(colorName, 0, 0);
 			
 			break;
 		}
@@ -588,7 +588,7 @@ public class TileSettingView implements ThemeDetailPage {
 		
 		appNameLinear.setTitle(activity.getString(R.string.apps_name), 0, 0);
 		// A null name shows the "none" text; gravity wraps the same way as in onActivityResult.
-		appNameLinear.setSummary(((tileInfo.textName == null)?activity.getString(R.string.none):tileInfo.textName)
+		appNameLinear.setSubtitle(((tileInfo.textName == null)?activity.getString(R.string.none):tileInfo.textName)
 				+ " " + gravityNames[tileInfo.getTextGravity() % gravityNames.length] +
 				" "+ColorNameResolver.getInstance().getColorName(tileInfo.textColor), 
 				0, Color.parseColor("#31b2e7"));
@@ -598,27 +598,27 @@ public class TileSettingView implements ThemeDetailPage {
 		picPositionLinear.setOnClickListener(clickListener);
 		
 		tileSizeLinear.setTitle(activity.getString(R.string.set_cell_size), 0, 0);
-		tileSizeLinear.setSummary(String.valueOf(tileInfo.spanX)+"*"+String.valueOf(tileInfo.spanY), 0, 0);
+		tileSizeLinear.setSubtitle(String.valueOf(tileInfo.spanX)+"*"+String.valueOf(tileInfo.spanY), 0, 0);
 		tileSizeLinear.setOnClickListener(new SizeClickListener(this));
 		
 		bindingAppLinear.setTitle(activity.getString(R.string.binding_app), 0, 0);
-		bindingAppLinear.setSummary((tileInfo.bindingApp == null)?"":tileInfo.bindingApp, 0, 0);
+		bindingAppLinear.setSubtitle((tileInfo.bindingApp == null)?"":tileInfo.bindingApp, 0, 0);
 		bindingAppLinear.setOnClickListener(clickListener);
 		
 		tileBgColorLinear.setTitle(activity.getString(R.string.tile_background_color), 0, 0);
 		// bgColor -1 shows the theme default colour and its name.
 		if(tileInfo.bgColor == -1){
 			tileBgColorLinear.setBottomColorView(defaultBgColor);
-			tileBgColorLinear.setSummary(ColorNameResolver.getInstance().getColorName(defaultBgColor), 0, 0);
+			tileBgColorLinear.setSubtitle(ColorNameResolver.getInstance().getColorName(defaultBgColor), 0, 0);
 		}else{
 			tileBgColorLinear.setBottomColorView(tileInfo.bgColor);
-			tileBgColorLinear.setSummary(ColorNameResolver.getInstance().getColorName(tileInfo.bgColor), 0, 0);
+			tileBgColorLinear.setSubtitle(ColorNameResolver.getInstance().getColorName(tileInfo.bgColor), 0, 0);
 		}
 		tileBgColorLinear.setOnClickListener(clickListener);
 		
 		tileBgTransparentLinear.setTitle(activity.getString(R.string.tile_alpha), 0, 0);
 		// Placeholder text only; onResume replaces it with the real percentages.
-		tileBgTransparentLinear.setSummary(activity.getString(R.string.bg)+"100% "+
+		tileBgTransparentLinear.setSubtitle(activity.getString(R.string.bg)+"100% "+
 				activity.getString(R.string.fg)+"100% "+activity.getString(R.string.tx)+"100%", 0, 0);
 		tileBgTransparentLinear.setOnClickListener(new AlphaSettingClickListener(this));
 

@@ -3,13 +3,13 @@ package com.lx.launcher.setting.view.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lx.launcher.setting.view.ThemePage;
+import com.lx.launcher.setting.view.ThemeDetailPage;
 
 /**
- * Defaults for ThemePage hooks: nothing on resume, results are never consumed, and no changes are
+ * Defaults for ThemeDetailPage hooks: nothing on resume, results are never consumed, and no changes are
  * ever reported.
  */
-public abstract class BasePage implements ThemePage {
+public abstract class BasePage implements ThemeDetailPage {
     private Bundle arguments;
 
     @Override
