@@ -1,5 +1,7 @@
 package com.talnotor.statusbar;
 
+import com.solrano.widget.views.DropDowmLayout;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +24,13 @@ class StatusItemListener implements View.OnClickListener {
         // Records the clicked row as its drop-down's selection first, so isSelectionChanged below
         // reflects this click.
         ViewGroup _parent = (ViewGroup) v.getParent();
-        if (null != _parent && _parent instanceof DropDowmLinearLayout) {
-            ((DropDowmLinearLayout) _parent).setSelectedChild(v.getId());
+        if (null != _parent && _parent instanceof DropDowmLayout) {
+            ((DropDowmLayout) _parent).selectItem(v.getId());
         }
 
         // Clicking the option that is already selected does nothing. Settings, the bar service and
         // the views change only when the selection moved.
-        if (((DropDowmLinearLayout) _parent).isSelectionChanged()) {
+        if (((DropDowmLayout) _parent).isExpanded()) {
 
             // The grandparent identifies the option's group, because the 5 and 10 second options
             // appear in both the delay group and the show-time group.
@@ -80,9 +82,9 @@ class StatusItemListener implements View.OnClickListener {
                     if (null != _stb) {
                         for (int i = 0; i < _stb.getChildCount(); i++) {
                             View __ind = _stb.getChildAt(i);
-                            if (__ind instanceof DropDowmLinearLayout) {
-                                int _iid = ((DropDowmLinearLayout) __ind)
-                                        .getSelectedChildID();
+                            if (__ind instanceof DropDowmLayout) {
+                                int _iid = ((DropDowmLayout) __ind)
+                                        .getSelectedId();
                                 if (_iid == R.string.drag_wp8_bar) {
                                     act.settings
                                             .setBarMode(3);

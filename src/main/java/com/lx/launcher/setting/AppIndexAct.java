@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnotor.statusbar.DropDowmLinearLayout;
+import com.solrano.widget.views.DropDowmLayout;
 import com.app.common.util.LayoutUtils;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.setting.view.SeekButton;
@@ -46,9 +46,9 @@ public class AppIndexAct extends ViewPageAct {
 
         // Index 0 is the bold style and 1 the box style, matching the order of items.
         final int activeItem = styleConfig.isAppIndexBold() ? 0 : 1;
-        final DropDowmLinearLayout ddl = new DropDowmLinearLayout(this, null);
-        ddl.setItems(items, new AppIndexClickListener(this));
-        ddl.setSelection(activeItem, false);
+        final DropDowmLayout ddl = new DropDowmLayout(this, null);
+        ddl.addItemsById(items, new AppIndexClickListener(this));
+        ddl.toggleItem(activeItem, false);
 
 
         LayoutInflater inflater = LayoutInflater.from(this);

@@ -3,7 +3,7 @@ package com.lx.launcher.setting;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnotor.statusbar.DropDowmLinearLayout;
+import com.solrano.widget.views.DropDowmLayout;
 import com.lx.launcher8pro2.R;
 
 final class AppIndexClickListener implements View.OnClickListener {
@@ -19,11 +19,11 @@ final class AppIndexClickListener implements View.OnClickListener {
         // The parent drop-down records the clicked option. Bold is stored only when that selection
         // changed.
         ViewGroup viewGroup = (ViewGroup)v.getParent();
-        if (viewGroup != null && viewGroup instanceof DropDowmLinearLayout) {
-            ((DropDowmLinearLayout)viewGroup).select(v.getId());
+        if (viewGroup != null && viewGroup instanceof DropDowmLayout) {
+            ((DropDowmLayout)viewGroup).selectItem(v.getId());
         }
         // 修改数据
-        if (((DropDowmLinearLayout)viewGroup).hasChanged()) {
+        if (((DropDowmLayout)viewGroup).isExpanded()) {
             // Only the option with id navigation_bg_blod means bold; any other option means
             // normal.
             boolean bold = v.getId() == R.string.navigation_bg_blod;

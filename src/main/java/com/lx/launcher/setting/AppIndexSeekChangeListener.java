@@ -2,16 +2,16 @@ package com.lx.launcher.setting;
 
 import android.widget.TextView;
 
-import com.talnotor.statusbar.DropDowmLinearLayout;
+import com.solrano.widget.views.DropDowmLayout;
 import com.lx.launcher.setting.view.SeekButton;
 
 final class AppIndexSeekChangeListener implements SeekButton.TouchOverListener {
     final AppIndexAct activity;
     final TextView label;
-    final DropDowmLinearLayout layout;
+    final DropDowmLayout layout;
     
     AppIndexSeekChangeListener(AppIndexAct activity, TextView label,
-            DropDowmLinearLayout layout) {
+            DropDowmLayout layout) {
         super();
         this.activity = activity;
         this.label = label;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnotor.statusbar.DropDowmLinearLayout;
+import com.solrano.widget.views.DropDowmLayout;
 import com.lx.launcher.NoSearchAct;
 import com.lx.launcher.online.ThemeClassList;
 import com.lx.launcher.setting.view.ThemeMainPage;
@@ -244,10 +244,10 @@ public class ShareThemeAct extends NoSearchAct {
      */
     private void showClassDropDown(int[] dataArray, String[] dataTitles) {
 
-        DropDowmLinearLayout dropDownClass = new DropDowmLinearLayout(this);
-        dropDownClass.setItemPadding(0, 0, 0, 0);
-        dropDownClass.setItems(dataArray, dataTitles, dropDownClickListener);
-        dropDownClass.setSelection(0, false);
+        DropDowmLayout dropDownClass = new DropDowmLayout(this);
+        dropDownClass.setItemMargins(0, 0, 0, 0);
+        dropDownClass.addItems(dataArray, dataTitles, dropDownClickListener);
+        dropDownClass.toggleItem(0, false);
 
         classLayout.addView(dropDownClass);
     }

@@ -3,7 +3,7 @@ package com.lx.launcher.setting;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnotor.statusbar.DropDowmLinearLayout;
+import com.solrano.widget.views.DropDowmLayout;
 
 /**
  * Records the clicked category's view id as classId.
@@ -19,17 +19,17 @@ class ThemeCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewGroup parent = (ViewGroup) v.getParent();
-        DropDowmLinearLayout downDown;
+        DropDowmLayout downDown;
         ViewGroup layout;
-        if (parent != null && parent instanceof DropDowmLinearLayout) {
-            downDown = (DropDowmLinearLayout) parent;
+        if (parent != null && parent instanceof DropDowmLayout) {
+            downDown = (DropDowmLayout) parent;
             // The clicked view's id is the category id.
-            downDown.setSelectedItem(v.getId());
+            downDown.selectItem(v.getId());
         }
 
-        downDown = (DropDowmLinearLayout) parent;
+        downDown = (DropDowmLayout) parent;
         // classId changes only when the parent reports a selected item.
-        if (downDown.isItemSelected()) {
+        if (downDown.isExpanded()) {
             layout = (ViewGroup) parent.getParent();
             activity.classId = v.getId();
         }

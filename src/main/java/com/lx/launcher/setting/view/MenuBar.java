@@ -360,5 +360,9 @@ public class MenuBar extends ViewGroup {
         public LayoutParams(ViewGroup.LayoutParams params){
             super(params.width, params.height);
         }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
     }
 }
