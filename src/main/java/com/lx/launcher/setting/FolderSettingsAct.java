@@ -23,7 +23,7 @@ public class FolderSettingsAct extends ViewPageAct {
 			finish();
 		}else{
 			settingsView = new FolderSettingView(this, folderInfo);
-			addTab(getString(R.string.folder_setting), settingsView.getContentView());
+			addTab(getString(R.string.folder_setting), settingsView.getView2());
 		}
 	}
 	

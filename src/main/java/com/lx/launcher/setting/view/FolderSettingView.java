@@ -205,8 +205,10 @@ public class FolderSettingView extends TileEditPage2 implements
                         1500);
                 intent.putExtra("extral_value",
                         folder.getStyleDigits()[2]);
+                // 34, not 33: TileEditPage2, which sees every result first, takes 33 as the
+                // search tile's privacy mode and would overwrite the folder's appName.
                 activity.startActivityForResult(intent,
-                        33);
+                        34);
                 break;
             }
 
@@ -306,7 +308,7 @@ public class FolderSettingView extends TileEditPage2 implements
             break;
 
         // 桌面元素-设置-文件夹设置--弹出框
-        case 33:
+        case 34:
             String folderPopupStr = null;
             int tag2 = data.getIntExtra("extral_value", 0);
             folderSettings[2] = tag2;
