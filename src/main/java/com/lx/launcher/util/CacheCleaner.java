@@ -24,11 +24,11 @@ public class CacheCleaner {
     }
 
     public static void clearDatabases(Context context) {
-        deleteContents(new File("/data/data/" + context.getPackageName() + "/databases"));
+        deleteContents(new File(context.getApplicationInfo().dataDir, "databases"));
     }
 
     public static void clearSharedPrefs(Context context) {
-        deleteContents(new File("/data/data/" + context.getPackageName() + "/shared_prefs"));
+        deleteContents(new File(context.getApplicationInfo().dataDir, "shared_prefs"));
     }
 
     public static void clearFilesDir(Context context) {
