@@ -64,15 +64,15 @@ public class AppListStyleAct extends ViewPageAct implements View.OnClickListener
         // Wallpaper index 0 uses the "_w" previews and any other value uses "_b". All are decoded
         // at 150x244 under this class's tag so onDestroy() can free them together.
         if( styleConfig.getWallpaperIndex() == 0){
-            previewStyle1.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.wp8_w, 150, 244, 0));
-            previewStyle2.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.win8_w, 150, 244, 0));
-            previewStyle3.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.android_w, 150, 244, 0));
-            previewStyle4.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.applist_style4_w, 150, 244, 0));
+            previewStyle1.setImageBitmap(BitmapCache.getResourceBitmap(this, "AppListStyleAct", R.drawable.wp8_w, 150, 244, 0));
+            previewStyle2.setImageBitmap(BitmapCache.getResourceBitmap(this, "AppListStyleAct", R.drawable.win8_w, 150, 244, 0));
+            previewStyle3.setImageBitmap(BitmapCache.getResourceBitmap(this, "AppListStyleAct", R.drawable.android_w, 150, 244, 0));
+            previewStyle4.setImageBitmap(BitmapCache.getResourceBitmap(this, "AppListStyleAct", R.drawable.applist_style4_w, 150, 244, 0));
         }else{
-            previewStyle1.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.wp8_b, 150, 244, 0));
-            previewStyle2.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.win8_b, 150, 244, 0));
-            previewStyle3.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.android_b, 150, 244, 0));
-            previewStyle4.setImageBitmap(BitmapCache.loadBitmap(this, "AppListStyleAct", R.drawable.applist_style4_b, 150, 244, 0));
+            previewStyle1.setImageBitmap(BitmapCache.getResourceBitmap(this, "AppListStyleAct", R.drawable.wp8_b, 150, 244, 0));
+            previewStyle2.setImageBitmap(BitmapCache.getResourceBitmap(this, "AppListStyleAct", R.drawable.win8_b, 150, 244, 0));
+            previewStyle3.setImageBitmap(BitmapCache.getResourceBitmap(this, "AppListStyleAct", R.drawable.android_b, 150, 244, 0));
+            previewStyle4.setImageBitmap(BitmapCache.getResourceBitmap(this, "AppListStyleAct", R.drawable.applist_style4_b, 150, 244, 0));
         }
 
 

@@ -67,7 +67,7 @@ public abstract class ViewPageAct
         setResult(0);
         this.rootView = LayoutInflater.from(this).inflate(R.layout.act_view_page, null);
         setContentView(this.rootView);
-        this.themeMode = this.themeConfig.getThemeMode();
+        this.themeMode = ThemeConfig.getThemeMode();
         // Colors must be set before initViews, which applies them to the root, pager and title. A
         // theme mode other than 0, 1 or 2 leaves both colors at 0 (transparent).
         if (this.themeMode == 1) {
@@ -80,7 +80,6 @@ public abstract class ViewPageAct
             this.textColor = -16777216;
             this.backgroundColor = -1;
         }
-        this.themeFlag = this.themeConfig.getThemeFlag();
         initViews();
         broadcastLauncherActive();
         // Subclasses add their tabs in initExtra, so the page count is only known after it.
