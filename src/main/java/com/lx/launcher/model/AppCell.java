@@ -17,6 +17,8 @@ public class AppCell extends ItemCell {
 	public String iconPath;
 	public Bitmap icon;
 	public Bitmap icon2;
+	/** The app's own label, kept when the folder item is given a title of its own. */
+	public String originalTitle;
 
 
 	@Override

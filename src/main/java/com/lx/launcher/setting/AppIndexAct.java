@@ -75,10 +75,10 @@ public class AppIndexAct extends ViewPageAct {
         SeekButton sb = (SeekButton) navigationLayout.findViewById(R.id.set_item_btn);
         sb.setVisibility(View.VISIBLE);
         sb.setState(bShow);
-        sb.setFitColor(appSettings.getThemeColor());
+        sb.setFitColor(settings.getThemeColor());
         // Dark theme uses colour 20 and light uses 10, the same values as 0x14/0x0a in
         // AddSpecialAct.
-        if (appSettings.getThemeMode() != 0)
+        if (settings.getThemeMode() != 0)
             sb.setThemeColor(20);
         else
           sb.setThemeColor(10);

@@ -108,7 +108,7 @@ public class AppListStyleAct extends ViewPageAct implements View.OnClickListener
                 break;
         }
         final View root = rootView2.findViewById(R.id.linear_bg);
-        if(appSettings.getThemeMode() != 0)
+        if(settings.getThemeMode() != 0)
             root.setBackgroundColor(0xff000000);
         else
             root.setBackgroundColor(0xffffffff);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talnotor.app.model.AppInfo;
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.NoSearchAct;
 import com.lx.launcher.adapter.AppListAdapter;
@@ -114,7 +115,7 @@ public class FolderAppPickAct extends NoSearchAct {
 		rootLayout.addView(titleLayout);
 		ListView list = (ListView)LayoutInflater.from(this).inflate(R.layout.layout_list, null);
 		params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
-		ArrayList<ItemCell> appList = (ArrayList<ItemCell>) ((AnallApp)getApplication()).getLauncherModel().getAllAppsModel().apps.clone();
+		ArrayList<AppInfo> appList = (ArrayList<AppInfo>) ((AnallApp)getApplication()).getLauncherModel().getAllAppsModel().apps.clone();
 		Collections.sort(appList, new AppListAdapter.IndexComparator());
 		adapter = new FolderAppAdapter(this, appList, folderInfo, showHidden);
 		list.setLayoutParams(params);

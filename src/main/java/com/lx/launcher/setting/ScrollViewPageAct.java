@@ -178,7 +178,7 @@ public abstract class ScrollViewPageAct extends Activity {
             return POSITION_NONE;
         }
 
-        @Override
+        // No @Override: the support-v4 r7 PagerAdapter has no page widths.
         public float getPageWidth(int position) {
             return 0.9f;
         }

@@ -28,10 +28,10 @@ class SettingDeskItemsSaveThread extends Thread
   {
     FileCache localFileCache = new FileCache();
     String str = LauncherUtil.currentTimestampString();
-    // The cache file name comes from the current timestamp.
-    str = FileCache.cacheFilePath(str);
-    int i = localFileCache.saveBitmap(this.activity, str, this.bitmap);
-    FileCache.saveToSettings(this.activity, i);
+    // The theme file name comes from the current timestamp.
+    str = FileCache.getThemeFilePath(str);
+    int i = localFileCache.saveTheme(this.activity, str, this.bitmap);
+    FileCache.showResultToast(this.activity, i);
     // The dialog dismissal and finish must run on handler2's thread, not on this one.
     activity.handler2.post(new SettingDeskItemsSaveDoneRunnable(this));
   }
