@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lx.launcher.AnallApp;
-import com.lx.launcher.setting.AddSpecialAct;
 
 class AddSpecialClickListener implements View.OnClickListener {
 
@@ -16,7 +15,7 @@ class AddSpecialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(owner.context, AddSpecialAct.class);
+        Intent intent = new Intent().setClassName(owner.context, "com.lx.launcher.setting.AddSpecialAct");
         // Sends the launcher page count. Request 8 returns values that SettingPanel forwards to
         // setPendingFlags on the application.
         intent.putExtra("special", ((AnallApp) owner.activity.getApplication()).getLauncherPageCount());

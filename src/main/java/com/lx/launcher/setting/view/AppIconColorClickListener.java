@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lx.launcher.setting.ColorPickerAct;
 import com.lx.launcher8pro2.R;
 
 class AppIconColorClickListener implements View.OnClickListener {
@@ -22,7 +21,7 @@ class AppIconColorClickListener implements View.OnClickListener {
                     300).show();
             return;
         } 
-        Intent it = new Intent(owner.context, ColorPickerAct.class);
+        Intent it = new Intent().setClassName(owner.context, "com.lx.launcher.setting.ColorPickerAct");
         it.putExtra("extral_type", 1);
         it.putExtra("extral_title",
                 owner.activity.getString(R.string.app_list_setting));

@@ -3,7 +3,6 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.lx.launcher.setting.LockPwdAct;
 
 /**
  * Started without a result; onResume rereads the password to set on or off.
@@ -18,7 +17,7 @@ class LockPwdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(page.context, LockPwdAct.class);
+		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.LockPwdAct");
 		page.context.startActivity(intent);
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.talnotor.screenlock.config.LockScreenConfig;
 import com.app.common.util.LayoutUtils;
-import com.lx.launcher.crop.CropImage;
 import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.setting.SettingAct;
 import com.lx.launcher.util.ColorNameResolver;
@@ -252,7 +251,7 @@ public class LockScreenSettingView implements ThemeDetailPage {
 		// the crop comes back as 19.
 		case 18:
 			Uri uri1 = data.getData();
-			Intent intent = new Intent(context, CropImage.class);
+			Intent intent = new Intent().setClassName(context, "com.lx.launcher.crop.CropImage");
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			// The aspect is the raw pixel size, for example 720 by 1280.
 			intent.putExtra("aspectX", dm.widthPixels);

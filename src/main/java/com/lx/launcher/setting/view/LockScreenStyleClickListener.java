@@ -3,7 +3,6 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.lx.launcher.setting.LockScreenStyleAct;
 
 /**
  * Started without a result; onResume picks up the new theme through lastTheme.
@@ -18,7 +17,7 @@ class LockScreenStyleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(page.context, LockScreenStyleAct.class);
+		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.LockScreenStyleAct");
 		page.context.startActivity(intent);
 	}
 }

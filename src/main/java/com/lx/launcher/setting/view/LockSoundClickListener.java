@@ -3,7 +3,6 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.lx.launcher.setting.LockSoundPickerAct;
 
 /**
  * The result (request 22) is not read; onResume redraws the sound names instead.
@@ -18,7 +17,7 @@ class LockSoundClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(page.context, LockSoundPickerAct.class);
+		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.LockSoundPickerAct");
 		page.activity.startActivityForResult(intent, 22);
 	}
 }

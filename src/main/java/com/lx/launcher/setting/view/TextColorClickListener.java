@@ -3,7 +3,6 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.lx.launcher.setting.ColorPickerAct;
 import com.lx.launcher8pro2.R;
 
 /**
@@ -19,7 +18,7 @@ class TextColorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(page.context, ColorPickerAct.class);
+		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.ColorPickerAct");
 		// The picker type is passed as 2.
 		intent.putExtra("extral_type", 2);
 		intent.putExtra("extral_title", page.activity.getString(R.string.lock_screen_settings));

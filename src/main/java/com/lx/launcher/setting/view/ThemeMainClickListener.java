@@ -3,7 +3,6 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.lx.launcher.setting.ThemeMainAct;
 
 class ThemeMainClickListener implements View.OnClickListener{
 	final SettingPanel owner;
@@ -14,7 +13,7 @@ class ThemeMainClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent(owner.context, ThemeMainAct.class);
+		Intent i = new Intent().setClassName(owner.context, "com.lx.launcher.setting.ThemeMainAct");
 		// Started without a request code, so no result comes back here.
 		owner.activity.startActivity(i);
 	}

@@ -3,7 +3,6 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.lx.launcher.setting.ThemeMainAct;
 
 class ThemeMainClickListener2 implements View.OnClickListener {
 
@@ -17,7 +16,7 @@ class ThemeMainClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Opened without a result. Uses the lowercase key "page", unlike the "PAGE" key sent to
         // SettingDeskItemsAct.
-        Intent intent = new Intent(owner.context, ThemeMainAct.class);
+        Intent intent = new Intent().setClassName(owner.context, "com.lx.launcher.setting.ThemeMainAct");
         intent.putExtra("page", 1);
         owner.activity.startActivity(intent);
     }

@@ -3,7 +3,6 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.lx.launcher.setting.LockScreenPaperPickAct;
 
 /**
  * Started without a result, so onActivityResult receives nothing from this click.
@@ -18,7 +17,7 @@ class WallpaperClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(page.context, LockScreenPaperPickAct.class);
+		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.LockScreenPaperPickAct");
 		page.activity.startActivity(intent);
 	}
 }
