@@ -1,0 +1,229 @@
+package com.lx.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.lx.launcher.AnallApp;
+import com.lx.launcher.prefs.AppPrefs;
+import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher.setting.view.SeekButton;
+import com.lx.launcher8pro2.R;
+import com.talnotor.app.model.AppInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.concurrent.Callable;
+
+/** The settings screens, each started with the Intent its real caller sends. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+    private AnallApp app;
+
+    @Before
+    public void setUp() {
+        app = (AnallApp) RuntimeEnvironment.getApplication();
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        install(packages, "com.example.notes", "com.example.notes.NotesActivity");
+        install(packages, "com.example.maps", "com.example.maps.MapActivity");
+    }
+
+    private static void install(ShadowPackageManager packages, String pkg, String cls) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
+        packages.installPackage(info);
+        ComponentName cn = new ComponentName(pkg, cls);
+        packages.addActivityIfNotPresent(cn);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(cn, filter);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private void loadApps() throws Exception {
+        app.getLauncherModel().startLoader(app, true);
+        waitFor(() -> app.getLauncherModel().getAllAppsModel().findApp("com.example.notes",
+                "com.example.notes.NotesActivity") != null);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** True when a TextView under root shows exactly this text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the view under root that shows this text (a dialog's button). */
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (click(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static void back(Activity act) {
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The page of SettingDeskItemsAct a settings row starts, started as that row asks. */
+    private SettingDeskItemsAct openPage(Activity from, int rowId, int page) {
+        from.findViewById(rowId).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(SettingDeskItemsAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(page, next.getIntExtra("PAGE", -1));
+        return start(SettingDeskItemsAct.class, next);
+    }
+
+    @Test
+    public void settingActShowsThreeTabsAndItsRowsChangeTheSettings() {
+        // MenuItemClickListener's "app list settings" opens the third tab.
+        ActivityController<SettingAct> controller = Robolectric.buildActivity(SettingAct.class,
+                new Intent(app, SettingAct.class).putExtra("extral_page", 2)).setup();
+        SettingAct settings = controller.get();
+        assertEquals(3, settings.pages.size());
+        assertEquals(2, settings.viewPager.getCurrentItem());
+
+        // Theme tab, tile gap: the page writes the gap and the tab shows it on return.
+        SettingDeskItemsAct gap = openPage(settings, R.id.tile_padding, 200);
+        ((RadioButton) gap.findViewById(203)).performClick();
+        assertEquals(4, ThemeConfig.getCellGap());
+        assertEquals("4 px", shadowOf(gap).getResultIntent().getStringExtra("extral_value"));
+        assertTrue(gap.isFinishing());
+        controller.pause().resume();
+        assertTrue(shows(settings.pages.get(0), "4px"));
+
+        // Theme tab, background: black.
+        SettingDeskItemsAct back = openPage(settings, R.id.desk_bg_color, 300);
+        ((RadioButton) back.findViewById(301)).performClick();
+        assertEquals(1, new LauncherPrefs(app).getThemeMode());
+
+        // Theme tab, animations: the drag animation switch turns off and on.
+        int drag = new LauncherPrefs(app).getDragAnimEnabled();
+        SettingDeskItemsAct anim = openPage(settings, R.id.animation_switch, 500);
+        tap(anim.findViewById(501));
+        assertEquals(1 - drag, new LauncherPrefs(app).getDragAnimEnabled());
+
+        // Theme tab, columns: 6 after the confirmation.
+        SettingDeskItemsAct columns = openPage(settings, R.id.tile_count, 1700);
+        ((RadioButton) columns.findViewById(1701)).performClick();
+        assertTrue(click(latestDialog(), app.getString(R.string.ok)));
+        assertEquals(6, ThemeConfig.getCellCount());
+        assertTrue(columns.isFinishing());
+    }
+
+    @Test
+    public void aPageReturnsItsValueAndTheLanguagePageWritesTheLanguage() {
+        // TileOptionClickListener asks page 700 for the icon position (request 5).
+        Intent position = new Intent(app, SettingDeskItemsAct.class).putExtra("PAGE", 700).putExtra("extral_value", 0);
+        SettingDeskItemsAct page = start(SettingDeskItemsAct.class, position);
+        ((RadioButton) page.findViewById(701)).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("extral_value", -1));
+
+        // LanguageClickListener opens page 1800; the choice is the language SettingPanel reads.
+        SettingDeskItemsAct language = start(SettingDeskItemsAct.class,
+                new Intent(app, SettingDeskItemsAct.class).putExtra("PAGE", 1800));
+        ((RadioButton) language.findViewById(1802)).performClick();
+        assertEquals(2, ThemeConfig.getLanguage());
+
+        // An unknown page closes at once.
+        assertTrue(start(SettingDeskItemsAct.class, new Intent(app, SettingDeskItemsAct.class)).isFinishing());
+    }
+
+    @Test
+    public void searchShowsHiddenAppsOnlyAfterTheHiddenAppsPassword() {
+        new LauncherPrefs(app).setPassword("2468");
+        // OpenDeskItemsListener (request 38).
+        SettingDeskItemsAct page = start(SettingDeskItemsAct.class, new Intent(app, SettingDeskItemsAct.class)
+                .putExtra("PAGE", 1900).putExtra("extral_boolean", false).putExtra("extral_value1", 22));
+        tap(page.findViewById(900));
+        EditText input = findEditText(latestDialog());
+        input.setText("1111");
+        assertTrue(click(latestDialog(), app.getString(R.string.ok)));
+        assertFalse(new AppPrefs(app).isSearchHiddenApp());
+
+        tap(page.findViewById(900));
+        findEditText(latestDialog()).setText("2468");
+        assertTrue(click(latestDialog(), app.getString(R.string.ok)));
+        assertTrue(new AppPrefs(app).isSearchHiddenApp());
+    }
+
+    private static EditText findEditText(View root) {
+        if (root instanceof EditText) return (EditText) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
