@@ -226,4 +226,157 @@ public class SettingScreensTest {
         }
         return null;
     }
+
+    private static int positionOf(ListView list, AppInfo info) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == info) return i;
+        }
+        return -1;
+    }
+
+    private static java.util.List<EditText> editTexts(View root, java.util.List<EditText> out) {
+        if (root instanceof EditText) out.add((EditText) root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) editTexts(group.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static int shownApps(com.lx.launcher.adapter.AppListAdapter adapter, java.util.ArrayList<AppInfo> apps) {
+        adapter.setItems(new java.util.ArrayList<AppInfo>(apps));
+        adapter.getFilter().filter("");
+        shadowOf(Looper.getMainLooper()).idle();
+        return adapter.getCount();
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheAppListAndComeBackAfterTheHiddenAppsPassword() throws Exception {
+        loadApps();
+        java.util.ArrayList<AppInfo> apps = app.getLauncherModel().getAllAppsModel().apps;
+        AppInfo notes = app.getLauncherModel().getAllAppsModel().findApp("com.example.notes", "com.example.notes.NotesActivity");
+        com.lx.launcher.adapter.AppListAdapter appList = new com.lx.launcher.adapter.AppListAdapter(app);
+        int before = shownApps(appList, apps);
+
+        // AppListSettingView's "hidden apps" row (OpenAppPickListener, request 11): tick Notes.
+        Intent hideIntent = new Intent(app, AppPickAct.class).putExtra("extral_muti", true)
+                .putExtra("extral_text", app.getString(R.string.choose_app)).putExtra("extral_set_pwd", true);
+        AppPickAct hide = start(AppPickAct.class, hideIntent);
+        ListView list = (ListView) hide.findViewById(R.id.list);
+        View row = list.getAdapter().getView(positionOf(list, notes), null, list);
+        row.findViewById(R.id.item_check).performClick();
+        assertEquals(1, notes.hidden);
+        assertEquals(before - 1, shownApps(appList, apps));
+
+        // Its switch sets the hidden-apps password (entered twice).
+        tap(hide.findViewById(R.id.set_item_btn));
+        Intent create = shadowOf(hide).getNextStartedActivity();
+        HiddenAppPwdAct creating = start(HiddenAppPwdAct.class, create);
+        java.util.List<EditText> fields = editTexts(creating.getWindow().getDecorView(), new java.util.ArrayList<EditText>());
+        fields.get(0).setText("2468");
+        fields.get(1).setText("2468");
+        assertTrue(click(creating.getWindow().getDecorView(), app.getString(R.string.ok)));
+        assertEquals("2468", new LauncherPrefs(app).getPassword());
+
+        // The "add app" picker (pop_item2, request 4) leaves Notes out until the password is given.
+        AppPickAct pick = start(AppPickAct.class, new Intent(app, AppPickAct.class)
+                .putExtra("extral_text", app.getString(R.string.choose_app)));
+        ListView pickList = (ListView) pick.findViewById(R.id.list);
+        assertEquals(-1, positionOf(pickList, notes));
+        tap(pick.findViewById(R.id.set_item_btn));
+        Intent ask = shadowOf(pick).getNextStartedActivityForResult().intent;
+        HiddenAppPwdAct verify = start(HiddenAppPwdAct.class, ask);
+        EditText field = editTexts(verify.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).get(0);
+        field.setText("1357");
+        click(verify.getWindow().getDecorView(), app.getString(R.string.ok));
+        assertFalse(verify.isFinishing());
+        field.setText("2468");
+        assertTrue(click(verify.getWindow().getDecorView(), app.getString(R.string.ok)));
+        assertTrue(verify.isFinishing());
+        assertTrue(shadowOf(verify).getResultIntent().getBooleanExtra("extral_enable", false));
+        shadowOf(pick).receiveResult(ask, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        assertTrue(positionOf(pickList, notes) >= 0);
+    }
+
+    @Test
+    public void appListStyleAndIndexScreensChangeTheAppListSettings() {
+        // AppListStyleClickListener starts the style screen without extras.
+        AppListStyleAct style = start(AppListStyleAct.class, new Intent(app, AppListStyleAct.class));
+        style.findViewById(R.id.radio_img_03).performClick();
+        assertEquals(2, new AppPrefs(app).getAppListStyle());
+        assertTrue(((RadioButton) style.findViewById(R.id.radio3)).isChecked());
+        assertFalse(((RadioButton) style.findViewById(R.id.radio1)).isChecked());
+
+        // OpenAppIndexListener (request 35): the index switch and its style.
+        AppPrefs prefs = new AppPrefs(app);
+        boolean shown = prefs.isAppHeaderShown();
+        AppIndexAct index = start(AppIndexAct.class, new Intent(app, AppIndexAct.class));
+        tap(index.findViewById(R.id.set_item_btn));
+        assertEquals(!shown, new AppPrefs(app).isAppHeaderShown());
+        View root = index.getWindow().getDecorView();
+        String active = app.getString(new AppPrefs(app).isAppIndexBold() ? R.string.navigation_bg_blod : R.string.navigation_bg_box);
+        assertTrue(click(root, active));
+        assertTrue(click(root, app.getString(R.string.navigation_bg_box)));
+        assertFalse(new AppPrefs(app).isAppIndexBold());
+        assertTrue(click(root, app.getString(R.string.navigation_bg_box)));
+        assertTrue(click(root, app.getString(R.string.navigation_bg_blod)));
+        assertTrue(new AppPrefs(app).isAppIndexBold());
+    }
+
+    @Test
+    public void aFoldersAppsArePickedAndReturnedWithTheFolder() throws Exception {
+        loadApps();
+        com.lx.launcher.model.FolderCell folder = (com.lx.launcher.model.FolderCell)
+                com.lx.launcher.model.CellFactory.getInstance().createCell(0x38003);
+        folder.title = "Tools";
+        app.getLauncherModel().addItem(folder);
+        // FolderSettingView's "add apps" row (request 24) sends the folder in the intent.
+        Intent intent = new Intent(app, FolderAppPickAct.class);
+        folder.saveToIntent(intent);
+        FolderAppPickAct pick = start(FolderAppPickAct.class, intent);
+        ListView list = findList(pick.getWindow().getDecorView());
+        AppInfo maps = app.getLauncherModel().getAllAppsModel().findApp("com.example.maps", "com.example.maps.MapActivity");
+        View row = list.getAdapter().getView(positionOf(list, maps), null, list);
+        row.findViewById(R.id.item_check).performClick();
+        back(pick);
+        com.lx.launcher.model.FolderCell result = (com.lx.launcher.model.FolderCell)
+                com.lx.launcher.model.ItemCell.fromIntent(shadowOf(pick).getResultIntent());
+        assertEquals(1, result.items.size());
+        assertEquals("com.example.maps", result.items.get(0).intent.getComponent().getPackageName());
+        assertEquals(folder.id, result.items.get(0).container);
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clearDataEmptiesTheStores() throws Exception {
+        loadApps();
+        java.io.File prefsDir = new java.io.File(app.getApplicationInfo().dataDir, "shared_prefs");
+        java.io.File dbDir = app.getDatabasePath("x").getParentFile();
+        prefsDir.mkdirs();
+        new java.io.File(prefsDir, "launcher.xml").createNewFile();
+        new java.io.File(app.getFilesDir(), "lockbg").createNewFile();
+        new java.io.File(AnallApp.widgetDir, "w.widget").createNewFile();
+        assertTrue(dbDir.list().length > 0);
+
+        SettingAct settings = start(SettingAct.class, new Intent(app, SettingAct.class).putExtra("from", 0));
+        settings.findViewById(R.id.set_settings_clear).performClick();
+        assertTrue(click(latestDialog(), app.getString(R.string.ok)));
+        waitFor(() -> org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertEquals(0, prefsDir.list().length);
+        assertEquals(0, dbDir.list().length);
+        assertFalse(new java.io.File(app.getFilesDir(), "lockbg").exists());
+        assertFalse(new java.io.File(AnallApp.widgetDir).exists());
+        assertTrue(settings.isFinishing());
+    }
 }
