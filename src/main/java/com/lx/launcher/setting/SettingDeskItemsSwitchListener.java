@@ -111,10 +111,10 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
         localMessageDialog2.show();
         break;
       }
-      // Mode 12 also stores the lock-enabled flag; other modes only change the shown state.
+      // Mode 12 also stores the smart-unlock flag; other modes only change the shown state.
       if (j == 12)
       {
-        this.activity.lockScreenConfig.setLockEnabled(paramBoolean);
+        this.activity.lockScreenConfig.setSmartUnlockEnabled(paramBoolean);
         this.activity.setStateToggled(paramBoolean);
         break;
       }

@@ -136,6 +136,10 @@ public class LockScreenConfig extends PrefStore {
         return getBoolean("smart_unlock", false);
     }
 
+    public void setSmartUnlockEnabled(boolean enabled) {
+        putBoolean("smart_unlock", enabled);
+    }
+
     /** Colour of the lock screen's texts. */
     public int getTextColor() {
         return getInt("text_color", 0xffffffff);
