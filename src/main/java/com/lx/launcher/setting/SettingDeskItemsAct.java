@@ -1444,7 +1444,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 		switch(value1)
 		{
 		case 0:
-			// This mapping is inverted: switch on stores orientation mode 0 and switch off stores
+			// This mapping is inverted: switch on stores cell text 0 (shown) and switch off stores
 			// 1.
 			if(stateOn)
 				ThemeConfig.setCellText(0);
