@@ -360,9 +360,5 @@ public class MenuBar extends ViewGroup {
         public LayoutParams(ViewGroup.LayoutParams params){
             super(params.width, params.height);
         }
-
-        public LayoutParams(int width, int height) {
-            super(width, height);
-        }
     }
 }
