@@ -68,7 +68,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
     int paperType;
     private ResultCallback paperListener = new LockScreenPaperListCallback(this);
 
-    private PullToRefreshBase.d<GridView> refreshListener = new LockScreenPaperRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener2<GridView> refreshListener = new LockScreenPaperRefreshListener(this);
 
     AbsListView.OnScrollListener scrollListener = new LockScreenPaperScrollListener(this);
 
@@ -157,7 +157,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         searchLayout.addView(searchButton, bp);
         searchLayout.setVisibility(View.GONE);
         gridView = createGrid(3);
-        gridView.setMode(PullToRefreshBase.a_2.BOTH);
+        gridView.setMode(PullToRefreshBase.Mode.BOTH);
         gridView.setOnRefreshListener(refreshListener);
         gridView.setFooterVisible(true);
         gridView.setOnScrollListener(scrollListener);
@@ -241,7 +241,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
             return; // only load more while further pages remain
         }
         loading = true;
-        gridView.g();
+        gridView.startFooterLoading();
         requestPapers();
     }
 
@@ -266,8 +266,8 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         // Cleared before any early return, so a failed or empty response does not block later
         // loads.
         loading = false;
-        if (gridView.e()) {
-            gridView.f();
+        if (gridView.isRefreshing()) {
+            gridView.onRefreshComplete();
         }
         if (loadingText.getVisibility() == View.VISIBLE) {
             loadingText.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.widget.GridView;
 import com.lx.launcher.view.PullToRefreshBase;
 import com.lx.launcher8pro2.R;
 
-class LockScreenPaperRefreshListener implements PullToRefreshBase.RefreshListener<GridView> {
+class LockScreenPaperRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 	final LockScreenPaperListAct activity;
 	LockScreenPaperRefreshListener(LockScreenPaperListAct act) {
 		activity = act;
@@ -25,7 +25,7 @@ class LockScreenPaperRefreshListener implements PullToRefreshBase.RefreshListene
 	}
 
 	@Override
-	public String getFooterLabel() {
+	public String getRefreshText() {
 		// The footer shows "no more content" only after a next page is known and reports none;
 		// otherwise there is no label.
 		if(activity.nextPage != null && !activity.nextPage.hasMore()) {

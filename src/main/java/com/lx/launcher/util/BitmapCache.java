@@ -295,7 +295,7 @@ public final class BitmapCache {
         try {
             bitmap = getCached(key, name, reqWidth, reqHeight);
             if (bitmap == null || bitmap.isRecycled()) {
-                bitmap = FileCache.loadImage(context, item, imgId, sampleSize > 1);
+                bitmap = FileCache.getThemePreview(context, item, imgId, sampleSize > 1);
                 if (bitmap != null && (!bitmap.isRecycled())) {
                     String mapKey = cacheKey(key, name);
                     synchronized (lock) {
@@ -306,7 +306,7 @@ public final class BitmapCache {
             }
         } catch (OutOfMemoryError e) {
             evictOldest();
-            bitmap = FileCache.loadImage(context, item, imgId, sampleSize > 1);
+            bitmap = FileCache.getThemePreview(context, item, imgId, sampleSize > 1);
             if (bitmap != null && (!bitmap.isRecycled())) {
                 String mapKey = cacheKey(key, name);
                 synchronized (lock) {

@@ -8,7 +8,7 @@ import com.lx.launcher.view.PullToRefreshBase;
  * Bridges pull-to-refresh callbacks to ThemeListPage: a reloads with loadPage(true), b calls
  * loadPage(false); a() supplies no string.
  */
-class GridRefreshListener implements PullToRefreshBase.d<GridView> {
+class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     final ThemeListPage owner;
 
     GridRefreshListener(ThemeListPage themeListPage) {
@@ -16,17 +16,17 @@ class GridRefreshListener implements PullToRefreshBase.d<GridView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
         this.owner.loadPage(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
         this.owner.loadPage(false);
     }
 
     @Override
-    public String a() {
+    public String getRefreshText() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.widget.GridView;
 
 import com.lx.launcher.view.PullToRefreshBase;
 
-class GridRefreshListener3 implements PullToRefreshBase.d<GridView> {
+class GridRefreshListener3 implements PullToRefreshBase.OnRefreshListener2<GridView> {
     final ThemeMainListView owner;
 
     GridRefreshListener3(ThemeMainListView owner) {
@@ -16,17 +16,17 @@ class GridRefreshListener3 implements PullToRefreshBase.d<GridView> {
      * restarts from the first page.
      */
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         owner.loadPage(false);
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         owner.loadPage(true);
     }
 
     @Override
-    public String a() {
+    public String getRefreshText() {
         return null;
     }
 }

@@ -59,7 +59,7 @@ public class LockScreenPaperGridPage implements ThemeDetailPage {
     private ResultCallback                     loadCallback = new PaperListLoadCallback(this);
     int                                        paperType;
 
-    PullToRefreshBase.RefreshListener<GridView> refreshListener = new
+    PullToRefreshBase.OnRefreshListener2<GridView> refreshListener = new
             PaperGridRefreshListener(this);
     AbsListView.OnScrollListener                          scrollListener = new
             PaperGridScrollListener(this);

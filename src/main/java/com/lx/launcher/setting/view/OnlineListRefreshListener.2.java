@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.lx.launcher.view.PullToRefreshBase;
 import com.lx.launcher8pro2.R;
 
-class OnlineListRefreshListener implements PullToRefreshBase.d<ListView> {
+class OnlineListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ThemeOnlineListPage owner;
 
     OnlineListRefreshListener(ThemeOnlineListPage owner) {
@@ -17,18 +17,18 @@ class OnlineListRefreshListener implements PullToRefreshBase.d<ListView> {
      * from the first page.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         owner.loadPage(false);
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         owner.loadPage(true);
     }
 
     // Footer hint shown once the last page has been loaded.
     @Override
-    public String a() {
+    public String getRefreshText() {
         // Null while nothing is paged yet or more pages remain.
         return owner.paging == null || owner.paging.hasMore() ? null : owner.activity.getString(R.string.no_more_content);
     }

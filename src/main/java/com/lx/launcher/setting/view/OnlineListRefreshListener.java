@@ -25,7 +25,7 @@ class OnlineListRefreshListener implements PullToRefreshBase.OnRefreshListener2<
     }
 
     @Override
-    public String a() {
+    public String getRefreshText() {
         return null;
     }
 }

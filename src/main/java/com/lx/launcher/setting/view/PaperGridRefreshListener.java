@@ -8,7 +8,7 @@ import com.lx.launcher8pro2.R;
 /**
  * Pulling down reloads from the first page; pulling up goes through loadNextPage.
  */
-class PaperGridRefreshListener implements PullToRefreshBase.RefreshListener<GridView> {
+class PaperGridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 
     final LockScreenPaperGridPage owner;
 
@@ -27,7 +27,7 @@ class PaperGridRefreshListener implements PullToRefreshBase.RefreshListener<Grid
     }
 
     @Override
-    public String getFooterHint() {
+    public String getRefreshText() {
         return owner.nextPage == null
                 || owner.nextPage.isLastPage() ? null : owner.activity.getString(R.string.no_more_content);
     }

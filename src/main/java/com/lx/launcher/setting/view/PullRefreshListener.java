@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.lx.launcher.view.PullToRefreshBase;
 import com.lx.launcher8pro2.R;
 
-class PullRefreshListener implements PullToRefreshBase.RefreshListener<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
    final ThemeDetailPage2 owner;
 
 
@@ -17,12 +17,12 @@ class PullRefreshListener implements PullToRefreshBase.RefreshListener<ListView>
     * true means pull-to-refresh, false means load the next page.
     */
    @Override
-   public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+   public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
       this.owner.loadThemeDetail(true);
    }
 
    @Override
-   public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+   public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
       this.owner.loadThemeDetail(false);
    }
 
@@ -31,7 +31,7 @@ class PullRefreshListener implements PullToRefreshBase.RefreshListener<ListView>
     * first load it returns null.
     */
    @Override
-   public String getNoMoreText() {
+   public String getRefreshText() {
       return this.owner.nextPageKey != null && !this.owner.nextPageKey.hasMore()?this.owner.activity.getString(R.string.no_more_content):null;
    }
 }

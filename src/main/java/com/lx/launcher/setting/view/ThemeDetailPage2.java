@@ -85,7 +85,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	private int starIndex = 0;
 	private ImageView[] stars = new ImageView[5];
 	PageInfo nextPageKey;
-	PullToRefreshBase.RefreshListener<ListView> refreshListener = new PullRefreshListener(
+	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullRefreshListener(
 			this);
 	private final int pollMessageWhat = 100;
 	private int screenShortSide, screenLongSide;

@@ -46,7 +46,7 @@ public class ThemeListPage implements ThemeDetailPage {
 	private LoadingText loadingText;
 	private View root;
 	private String cachePath;
-	PullToRefreshBase.d<GridView> refreshListener = new GridRefreshListener(this);
+	PullToRefreshBase.OnRefreshListener2<GridView> refreshListener = new GridRefreshListener(this);
 	AbsListView.OnScrollListener scrollListener = new ScrollStateListener(this);
 	final String url;
 	private List<ThemeConfig> themes;
@@ -174,7 +174,7 @@ public class ThemeListPage implements ThemeDetailPage {
 			loadingText.setVisibility(View.GONE);
 			loadingText.stopLoading();
 		}
-		gridView.f();
+		gridView.onRefreshComplete();
 
 		if (result != null && !result.isError()) {
 			// A null cursor means a first page. It replaces the list and the disk cache, and only

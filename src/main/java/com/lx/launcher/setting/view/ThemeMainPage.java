@@ -40,7 +40,7 @@ public class ThemeMainPage extends BasePage {
     int selectedTab;
     ThemeMainAct activity;
     ThemeTypeAdapter[] tabAdapters;
-    PullToRefreshBase.c<ListView> refreshListener = new ThemeListRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new ThemeListRefreshListener(this);
 
     public ThemeMainPage(ThemeMainAct act) {
         activity = act;
@@ -128,7 +128,7 @@ public class ThemeMainPage extends BasePage {
     protected void onTypesLoaded(ThemeClassList classList, boolean changed) {
         // The loading text is hidden even on failure. Only a good result replaces tab 1's adapter.
         loadingText.setVisibility(View.GONE);
-        listView.f();
+        listView.onRefreshComplete();
         if (classList != null && !classList.isFailed()) {
             tabAdapters[1] = new ThemeTypeAdapter(classList.items);
             listView.setAdapter(tabAdapters[1]);

@@ -51,7 +51,7 @@ public class ThemeOnlineListPage implements ThemeDetailPage {
     private int columnWidth;
     private int itemHeight;
 
-    PullToRefreshBase.d<ListView> refreshListener = new OnlineListRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new OnlineListRefreshListener(this);
     ImageLoader imageLoader;
     AbsListView.OnScrollListener scrollListener = new OnlineListScrollListener(this);
 
@@ -183,7 +183,7 @@ public class ThemeOnlineListPage implements ThemeDetailPage {
                 adapter = new ThemeOnlineListAdapter();
                 listView.setAdapter(adapter);
             }
-            listView.f();
+            listView.onRefreshComplete();
             // paging is updated last, so the branch above sees the state from before this page.
             paging = result.pageInfo;
         }
