@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnotor.statusbar.DropDowmLinearLayout;
+import com.solrano.widget.views.DropDowmLayout;
 import com.app.common.util.LayoutUtils;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.setting.view.SeekButton;
@@ -46,9 +46,9 @@ public class AppIndexAct extends ViewPageAct {
 
         // Index 0 is the bold style and 1 the box style, matching the order of items.
         final int activeItem = styleConfig.isAppIndexBold() ? 0 : 1;
-        final DropDowmLinearLayout ddl = new DropDowmLinearLayout(this, null);
-        ddl.setItems(items, new AppIndexClickListener(this));
-        ddl.setSelection(activeItem, false);
+        final DropDowmLayout ddl = new DropDowmLayout(this, null);
+        ddl.addItemsById(items, new AppIndexClickListener(this));
+        ddl.toggleItem(activeItem, false);
 
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -75,10 +75,10 @@ public class AppIndexAct extends ViewPageAct {
         SeekButton sb = (SeekButton) navigationLayout.findViewById(R.id.set_item_btn);
         sb.setVisibility(View.VISIBLE);
         sb.setState(bShow);
-        sb.setFitColor(appSettings.getThemeColor());
+        sb.setFitColor(settings.getThemeColor());
         // Dark theme uses colour 20 and light uses 10, the same values as 0x14/0x0a in
         // AddSpecialAct.
-        if (appSettings.getThemeMode() != 0)
+        if (settings.getThemeMode() != 0)
             sb.setThemeColor(20);
         else
           sb.setThemeColor(10);
@@ -94,7 +94,7 @@ public class AppIndexAct extends ViewPageAct {
      * Uses GONE, not INVISIBLE, so the hidden label and drop-down take no space. Also keeps the
      * open/close text in step with bShow.
      */
-    private void updateVisibility(View ddl0, View ddl, boolean bShow) {
+    void updateVisibility(View ddl0, View ddl, boolean bShow) {
         int state = bShow? View.VISIBLE : View.GONE;
         ddl0.setVisibility(state);
         ddl.setVisibility(state);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talnotor.app.model.AppInfo;
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.NoSearchAct;
 import com.lx.launcher.adapter.AppListAdapter;
@@ -91,7 +92,7 @@ public class FolderAppPickAct extends NoSearchAct {
         text.setLayoutParams(params);
         text.setText(R.string.choose_app);
         text.setTextColor(0xffffffff);
-        text.setTextAppearance(this, R.attr.textAppearanceTitle);
+        text.setTextAppearance(this, R.style.textAppearanceTitle);
         text.setTextSize(18);
         text.setGravity(Gravity.CENTER_VERTICAL);
         text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_title_sub, 0, 0, 0);
@@ -114,7 +115,7 @@ public class FolderAppPickAct extends NoSearchAct {
 		rootLayout.addView(titleLayout);
 		ListView list = (ListView)LayoutInflater.from(this).inflate(R.layout.layout_list, null);
 		params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
-		ArrayList<ItemCell> appList = (ArrayList<ItemCell>) ((AnallApp)getApplication()).getLauncherModel().getAllAppsModel().apps.clone();
+		ArrayList<AppInfo> appList = (ArrayList<AppInfo>) ((AnallApp)getApplication()).getLauncherModel().getAllAppsModel().apps.clone();
 		Collections.sort(appList, new AppListAdapter.IndexComparator());
 		adapter = new FolderAppAdapter(this, appList, folderInfo, showHidden);
 		list.setLayoutParams(params);
@@ -195,7 +196,7 @@ public class FolderAppPickAct extends NoSearchAct {
 		// non-null here.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			Intent it = new Intent();
-			folderInfo.items = adapter.getItems();
+			folderInfo.items = adapter.getFolderItems();
 			folderInfo.saveToIntent(it);
 			setResult(RESULT_OK, it);
 		}
@@ -212,7 +213,7 @@ public class FolderAppPickAct extends NoSearchAct {
 				showHidden = data.getBooleanExtra("extral_enable", false);
 				if(showHidden){
 					filterMode = 4;
-					adapter.showHiddenApps();
+					adapter.filterHidden();
 					previewAllView.setText(R.string.preview_hidden_apps);
 				}
 			}

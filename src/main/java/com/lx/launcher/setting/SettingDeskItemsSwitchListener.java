@@ -99,9 +99,9 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
         localMessageDialog1.show();
         break;
       }
-      // Turning on in mode 22 with a backup password keeps the switch off until that password is
-      // confirmed.
-      if ((!TextUtils.isEmpty(this.activity.lockScreenConfig.getBackupPassword())) && (paramBoolean) && (j == 22))
+      // Turning on in mode 22 with a hidden-apps password keeps the switch off until that password
+      // is confirmed.
+      if ((!TextUtils.isEmpty(this.activity.settings.getPassword())) && (paramBoolean) && (j == 22))
       {
         paramSeekButton.setState(false);
         MessageDialog localMessageDialog2 = new MessageDialog(this.activity);
@@ -111,10 +111,10 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
         localMessageDialog2.show();
         break;
       }
-      // Mode 12 also stores the lock-enabled flag; other modes only change the shown state.
+      // Mode 12 also stores the smart-unlock flag; other modes only change the shown state.
       if (j == 12)
       {
-        this.activity.lockScreenConfig.setLockEnabled(paramBoolean);
+        this.activity.lockScreenConfig.setSmartUnlockEnabled(paramBoolean);
         this.activity.setStateToggled(paramBoolean);
         break;
       }

@@ -58,7 +58,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-public class ThemeDetailPage2 implements SettingPage {
+public class ThemeDetailPage2 implements ThemeDetailPage {
 
 	private LinearLayout imageContainer;
 	private LinearLayout bottomLayout, bottomBar;
@@ -85,7 +85,7 @@ public class ThemeDetailPage2 implements SettingPage {
 	private int starIndex = 0;
 	private ImageView[] stars = new ImageView[5];
 	PageInfo nextPageKey;
-	PullToRefreshBase.RefreshListener<ListView> refreshListener = new PullRefreshListener(
+	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullRefreshListener(
 			this);
 	private final int pollMessageWhat = 100;
 	private int screenShortSide, screenLongSide;

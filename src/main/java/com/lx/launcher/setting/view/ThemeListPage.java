@@ -38,7 +38,7 @@ import java.util.List;
  * Grid of shared themes for one status. The last first page is cached on disk per status, and
  * later pages are appended as they load.
  */
-public class ThemeListPage implements SettingPage {
+public class ThemeListPage implements ThemeDetailPage {
 
 	private int status;
 	private PullToRefreshGridView gridView;
@@ -46,7 +46,7 @@ public class ThemeListPage implements SettingPage {
 	private LoadingText loadingText;
 	private View root;
 	private String cachePath;
-	PullToRefreshBase.d<GridView> refreshListener = new GridRefreshListener(this);
+	PullToRefreshBase.OnRefreshListener2<GridView> refreshListener = new GridRefreshListener(this);
 	AbsListView.OnScrollListener scrollListener = new ScrollStateListener(this);
 	final String url;
 	private List<ThemeConfig> themes;
@@ -174,7 +174,7 @@ public class ThemeListPage implements SettingPage {
 			loadingText.setVisibility(View.GONE);
 			loadingText.stopLoading();
 		}
-		gridView.f();
+		gridView.onRefreshComplete();
 
 		if (result != null && !result.isFailed()) {
 			// A null cursor means a first page. It replaces the list and the disk cache, and only

@@ -35,7 +35,7 @@ import java.util.List;
  * Paged online theme list. The first page replaces the items and is cached to disk, and later
  * pages are appended. paging holds the last page info and is null until a fresh load succeeds.
  */
-public class ThemeOnlineListPage implements SettingPage {
+public class ThemeOnlineListPage implements ThemeDetailPage {
     private LoadingText loadingText;
 
     private View rootView;
@@ -51,7 +51,7 @@ public class ThemeOnlineListPage implements SettingPage {
     private int columnWidth;
     private int itemHeight;
 
-    PullToRefreshBase.d<ListView> refreshListener = new OnlineListRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new OnlineListRefreshListener(this);
     ImageLoader imageLoader;
     AbsListView.OnScrollListener scrollListener = new OnlineListScrollListener(this);
 
@@ -183,7 +183,7 @@ public class ThemeOnlineListPage implements SettingPage {
                 adapter = new ThemeOnlineListAdapter();
                 listView.setAdapter(adapter);
             }
-            listView.f();
+            listView.onRefreshComplete();
             // paging is updated last, so the branch above sees the state from before this page.
             paging = result.pageInfo;
         }
