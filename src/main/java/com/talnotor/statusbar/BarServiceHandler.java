@@ -47,7 +47,7 @@ class BarServiceHandler extends Handler{
 				// A zero-by-zero layout at the top-left keeps the view attached to the window
 				// manager while it takes no room on screen.
 				WindowManager.LayoutParams hide = new WindowManager.LayoutParams(0, 0, 
-					        WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+					        WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
 					        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
 					        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
 					        PixelFormat.TRANSPARENT);

@@ -63,32 +63,32 @@ public class StatusMonitor extends Observable implements GpsStatus.Listener{
 			//battery
 			intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-			context.registerReceiver(systemEventReceiver, intentFilter);
+			context.registerReceiver(systemEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 			//wifi
 			intentFilter = new IntentFilter();
 	        intentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
 	        intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-	        context.registerReceiver(systemEventReceiver, intentFilter);
+	        context.registerReceiver(systemEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	        //ringer
 	        intentFilter = new IntentFilter();
 	        intentFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
-	        context.registerReceiver(systemEventReceiver, intentFilter);
+	        context.registerReceiver(systemEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	        //flight
 	        intentFilter = new IntentFilter();
 	        intentFilter.addAction("android.intent.action.AIRPLANE_MODE");
-	        context.registerReceiver(systemEventReceiver, intentFilter);
+	        context.registerReceiver(systemEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	        //headset
 	        intentFilter = new IntentFilter();
 	        intentFilter.addAction("android.intent.action.HEADSET_PLUG");
-	        context.registerReceiver(systemEventReceiver, intentFilter);
+	        context.registerReceiver(systemEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	      //bluetooth
 	        intentFilter = new IntentFilter();
 	        intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-	        context.registerReceiver(systemEventReceiver, intentFilter);
+	        context.registerReceiver(systemEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	        //network
 	        intentFilter = new IntentFilter();
 	        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-	        context.registerReceiver(systemEventReceiver, intentFilter);
+	        context.registerReceiver(systemEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	        //gps
 	        locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
 	        locationManager.addGpsStatusListener(this);

@@ -62,7 +62,7 @@ public class PwdSetAct extends ViewPageAct {
 					R.string.pwd_create_current, padding);
 			currentPwdInput.setInputType(InputType.TYPE_CLASS_NUMBER
 					| InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-			currentPwdInput.addTextChangedListener(new CurrentPwdWatcher(this));
+			currentPwdInput.addTextChangedListener(new PwdSetCurrentWatcher(this));
 		}
 		newPwdInput = addInputRow(linear, textColor, bgColor,
 				R.string.pwd_create_new, padding);
@@ -73,7 +73,7 @@ public class PwdSetAct extends ViewPageAct {
 		confirmPwdInput.setInputType(InputType.TYPE_CLASS_NUMBER
 				| InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		confirmPwdInput
-				.addTextChangedListener(new ConfirmPwdWatcher(this));
+				.addTextChangedListener(new PwdSetTimeWatcher(this));
 		emailInput = addInputRow(linear, textColor, bgColor,
 				R.string.pwd_create_email, padding);
 		emailInput
@@ -95,7 +95,7 @@ public class PwdSetAct extends ViewPageAct {
 		btnOk.setTextColor(textColor);
 		btnOk.setText(R.string.ok);
 
-		btnOk.setOnClickListener(new SaveClickListener(this));
+		btnOk.setOnClickListener(new PwdSetClickListener(this));
 		LinearLayout.LayoutParams params = LayoutUtils
 				.createLinearLayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
 		params.setMargins(0, 0, padding, 0);
@@ -111,7 +111,7 @@ public class PwdSetAct extends ViewPageAct {
 				LayoutParams.WRAP_CONTENT, 1);
 		params.setMargins(padding, 0, 0, 0);
 		buttonLayout.addView(btnCancel, params);
-		btnCancel.setOnClickListener(new CancelClickListener(this));
+		btnCancel.setOnClickListener(new PwdSetCloseListener(this));
 
 		params = LayoutUtils
 				.createLinearLayoutParams(LayoutParams.MATCH_PARENT,
