@@ -183,6 +183,7 @@ public class StatusBarListen extends ViewPageAct {
 		((TextView) pwdRow.findViewById(R.id.set_item_text)).setTextColor(textColor);
 		pwdStatusText = (TextView) pwdRow.findViewById(R.id.set_item_about);
 		pwdSwitch = (SeekButton) pwdRow.findViewById(R.id.set_item_btn);
+		pwdSwitch.setVisibility(View.VISIBLE);
 		pwdSwitch.setFitColor(settings.getFitColor());
 		pwdSwitch.setThemeColor(themeMode != 0 ? 20 : 10);
 		pwdSwitch.setOnTouchOverListener(new HiddenPwdSwitchListener(this));

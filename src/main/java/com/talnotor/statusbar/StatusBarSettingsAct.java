@@ -113,6 +113,7 @@ public class StatusBarSettingsAct extends ViewPageAct {
 		about.setText(on ? R.string.open : R.string.close);
 		about.setTextColor(0xff535353);
 		SeekButton button = (SeekButton) row.findViewById(R.id.set_item_btn);
+		button.setVisibility(View.VISIBLE);
 		if (switchId != 0) {
 			button.setId(switchId);
 		}
