@@ -87,7 +87,7 @@ public class BarService extends Service {
 			return;
 		}
 		LauncherPrefs prefs = new LauncherPrefs(this);
-		boolean show = (flags & 8) == 0 && ((flags & 4) != 0 || prefs.isStatusBarInAll());
+		boolean show = (flags & 8) == 0 && ((flags & 4) != 0 || prefs.isShowInAll());
 		handler.removeMessages(3);
 		if (show) {
 			if (barView.getVisibility() != View.VISIBLE) {

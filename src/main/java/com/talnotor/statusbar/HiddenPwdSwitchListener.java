@@ -21,7 +21,7 @@ class HiddenPwdSwitchListener implements SeekButton.TouchOverListener{
 			statusBarListen.pwdStatusText.setText(String.format(
 					statusBarListen.getString(R.string.hidden_app_pwd_status), 
 					statusBarListen.getString(R.string.close)));
-			statusBarListen.config.setHiddenAppPassword("");
+			statusBarListen.config.setPassword("");
 		}
 	}
 }

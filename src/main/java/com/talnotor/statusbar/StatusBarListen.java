@@ -94,7 +94,7 @@ public class StatusBarListen extends ViewPageAct {
 				tag.stateCheckBox.setOnClickListener(checkListener);
 				tag.lockCheckBox.setOnClickListener(checkListener);
 				tag.switchButton.setOnTouchOverListener(new AppSeekButtonListener(this));
-				tag.switchButton.setFitColor(statusBarListen.settings.getFitColor());
+				tag.switchButton.setFitColor(statusBarListen.settings.getThemeColor());
 				tag.switchButton.setThemeColor(statusBarListen.themeMode != 0 ? 20 : 10);
 				tag.labelView.setTextColor(statusBarListen.textColor);
 				convertView.setTag(tag);
@@ -184,7 +184,7 @@ public class StatusBarListen extends ViewPageAct {
 		pwdStatusText = (TextView) pwdRow.findViewById(R.id.set_item_about);
 		pwdSwitch = (SeekButton) pwdRow.findViewById(R.id.set_item_btn);
 		pwdSwitch.setVisibility(View.VISIBLE);
-		pwdSwitch.setFitColor(settings.getFitColor());
+		pwdSwitch.setFitColor(settings.getThemeColor());
 		pwdSwitch.setThemeColor(themeMode != 0 ? 20 : 10);
 		pwdSwitch.setOnTouchOverListener(new HiddenPwdSwitchListener(this));
 		page.addView(pwdRow);
@@ -206,7 +206,7 @@ public class StatusBarListen extends ViewPageAct {
 
 	/** Shows the password state and puts the apps with a flag first again. */
 	void refreshAppList() {
-		boolean pwdOn = !TextUtils.isEmpty(config.getHiddenAppPassword());
+		boolean pwdOn = !TextUtils.isEmpty(config.getPassword());
 		pwdSwitch.setState(pwdOn);
 		pwdStatusText.setText(String.format(getString(R.string.hidden_app_pwd_status), getString(pwdOn ? R.string.open : R.string.close)));
 		StatusBarManager manager = StatusBarManager.getInstance(this);

@@ -62,7 +62,7 @@ public class StatusBarSettingsAct extends ViewPageAct {
 		showTimeList = addList(showTimeGroup, SHOW_TIME_ITEMS, listener, scrollView);
 
 		SeekChangeListener seekListener = new SeekChangeListener(this);
-		addSwitch(R.string.status_bar_in_all, 100, settings.isStatusBarInAll(), seekListener);
+		addSwitch(R.string.status_bar_in_all, 100, settings.isShowInAll(), seekListener);
 		addSwitch(R.string.status_bar_battey_percentage, 200, settings.isBatteryPercentage(), seekListener);
 		addSwitch(R.string.status_bar_notification, 300, isNotificationServiceOn(), seekListener);
 		View transparentRow = addSwitch(R.string.status_bar_transparent, 400, settings.isFeatureEnabled(), seekListener);
@@ -117,7 +117,7 @@ public class StatusBarSettingsAct extends ViewPageAct {
 		if (switchId != 0) {
 			button.setId(switchId);
 		}
-		button.setFitColor(settings.getFitColor());
+		button.setFitColor(settings.getThemeColor());
 		button.setThemeColor(themeMode != 0 ? 20 : 10);
 		button.setState(on);
 		if (listener != null) {
@@ -142,7 +142,7 @@ public class StatusBarSettingsAct extends ViewPageAct {
 
 	/** The transparent bar is a setting of the WP8 bar alone. */
 	boolean isFeatureBlocked() {
-		int mode = settings.getBarMode();
+		int mode = settings.getStatusBarTheme();
 		return mode != 1 && mode != 3;
 	}
 
@@ -151,10 +151,10 @@ public class StatusBarSettingsAct extends ViewPageAct {
 	 * for the hidden modes, the delay for mode 3, the show time for the WP8 bar.
 	 */
 	void updateViews() {
-		int mode = settings.getBarMode();
+		int mode = settings.getStatusBarTheme();
 		showChoice(modeList, mode == 1 ? R.string.wp8_status_bar : mode == 0 ? R.string.system_status_bar : R.string.hide_status_bar);
 		showChoice(dragList, mode == 3 ? R.string.drag_wp8_bar : mode == 4 ? R.string.drag_none_bar : R.string.drag_system_bar);
-		int delay = settings.getDelay();
+		int delay = settings.getStatusBarDelay();
 		showChoice(delayList, delay == 3 ? R.string.three_second : delay == 10 ? R.string.ten_second : R.string.five_second);
 		int showTime = settings.getStatusBarHoldTime();
 		showChoice(showTimeList, showTime == 5 ? R.string.five_second : showTime == 20 ? R.string.twenty_second
@@ -178,7 +178,7 @@ public class StatusBarSettingsAct extends ViewPageAct {
 	void applySettings(boolean restart) {
 		if (restart) {
 			stopService(new Intent(this, BarService.class));
-			int mode = settings.getBarMode();
+			int mode = settings.getStatusBarTheme();
 			if (mode == 1 || mode == 3) {
 				startService(new Intent(this, BarService.class));
 			}

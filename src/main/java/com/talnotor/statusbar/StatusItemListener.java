@@ -37,35 +37,35 @@ class StatusItemListener implements View.OnClickListener {
             ViewGroup _par = (ViewGroup) _parent.getParent();
             switch (v.getId()) {
                 case R.string.wp8_status_bar:
-                    act.settings.setBarMode(1);
+                    act.settings.setStatusBarTheme(1);
                     break;
                 case R.string.system_status_bar:
-                    act.settings.setBarMode(0);
+                    act.settings.setStatusBarTheme(0);
                     break;
                 case R.string.five_second:
                     if (_par == act.delayGroup) {
                         act.settings.setDelay(5);
                     } else {
-                        act.settings.setShowTime(5);
+                        act.settings.setStatusBarHoldTime(5);
                     }
                     break;
                 case R.string.ten_second:
                     if (_par == act.delayGroup) {
                         act.settings.setDelay(10);
                     } else {
-                        act.settings.setShowTime(10);
+                        act.settings.setStatusBarHoldTime(10);
                     }
                     break;
                 // 20 seconds and always-show exist only in the show-time group, and 3 seconds only
                 // in the delay group. Always-show is stored as -1.
                 case R.string.twenty_second:
                     if (_par != act.delayGroup) {
-                        act.settings.setShowTime(20);
+                        act.settings.setStatusBarHoldTime(20);
                     }
                     break;
                 case R.string.always_show:
                     if (_par != act.delayGroup) {
-                        act.settings.setShowTime(-1);
+                        act.settings.setStatusBarHoldTime(-1);
                     }
                     break;
                 case R.string.three_second:
@@ -87,13 +87,13 @@ class StatusItemListener implements View.OnClickListener {
                                         .getSelectedId();
                                 if (_iid == R.string.drag_wp8_bar) {
                                     act.settings
-                                            .setBarMode(3);
+                                            .setStatusBarTheme(3);
                                 } else if (_iid == R.string.drag_none_bar) {
                                     act.settings
-                                            .setBarMode(4);
+                                            .setStatusBarTheme(4);
                                 } else {
                                     act.settings
-                                            .setBarMode(2);
+                                            .setStatusBarTheme(2);
                                 }
 
                             }
@@ -103,21 +103,21 @@ class StatusItemListener implements View.OnClickListener {
                     break;
                 case R.string.drag_wp8_bar:
 
-                    act.settings.setBarMode(3);
+                    act.settings.setStatusBarTheme(3);
 
                     break;
                 case R.string.drag_system_bar:
-                    act.settings.setBarMode(2);
+                    act.settings.setStatusBarTheme(2);
                     break;
                 case R.string.drag_none_bar:
-                    act.settings.setBarMode(4);
+                    act.settings.setStatusBarTheme(4);
                     break;
                 default:
                     break;
             }
             // The mode is read back after the switch, so the service state also follows clicks
             // that left the mode unchanged.
-            int _ndt = act.settings.getBarMode();
+            int _ndt = act.settings.getStatusBarTheme();
             // the bar service only runs for the WP8 style modes
             if (_ndt == 1 || _ndt == 3) {
                 act.startService(new Intent(act, BarService.class));

@@ -2,6 +2,8 @@ package com.lx.launcher.prefs;
 
 import android.content.Context;
 
+import com.talnotor.screenlock.config.LockScreenConfig;
+
 /**
  * The launcher's own settings: background and accent colour, status bar, tiles, animations,
  * language, guide state, update and licence bookkeeping. Each value has one key.
@@ -219,9 +221,48 @@ public class LauncherPrefs extends PrefStore {
         putInt("lock_theme", on);
     }
 
-    /** 1 when the status bar shows over the lock screen. */
+    /** 1 when the status bar shows over the lock screen; the lock settings hold it. */
     public int getLockStatusBar() {
-        return getInt("lock_status_bar", 0);
+        return new LockScreenConfig(context).getStatusBarState();
+    }
+
+    public void setExtraOptionEnabled(boolean on) {
+        new LockScreenConfig(context).setStatusBarState(on ? 1 : 0);
+    }
+
+    /** Seconds before the launcher's bar shows when dragged out (bar mode 3). */
+    public int getStatusBarDelay() {
+        return getInt("status_bar_delay", 5);
+    }
+
+    public void setDelay(int seconds) {
+        putInt("status_bar_delay", seconds);
+    }
+
+    /** The launcher's bar shows over every app, not only the launcher's screens. */
+    public boolean isShowInAll() {
+        return getBoolean("status_bar_in_all", false);
+    }
+
+    public void setShowInAll(boolean on) {
+        putBoolean("status_bar_in_all", on);
+    }
+
+    public boolean isBatteryPercentage() {
+        return getBoolean("status_bar_battery_percentage", false);
+    }
+
+    public void setBatteryPercentage(boolean on) {
+        putBoolean("status_bar_battery_percentage", on);
+    }
+
+    /** The launcher's bar is transparent. */
+    public boolean isFeatureEnabled() {
+        return getBoolean("status_bar_transparent", false);
+    }
+
+    public void setFeatureEnabled(boolean on) {
+        putBoolean("status_bar_transparent", on);
     }
 
     /** 0 adds a shortcut for a picked app, otherwise its launcher entry. */

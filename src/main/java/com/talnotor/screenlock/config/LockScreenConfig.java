@@ -55,6 +55,10 @@ public class LockScreenConfig extends PrefStore {
         putString("email", email);
     }
 
+    public String getEmailHint() {
+        return getString("email_hint", "");
+    }
+
     public void setEmailHint(String hint) {
         putString("email_hint", hint);
     }
