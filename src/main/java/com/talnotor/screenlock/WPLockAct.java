@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,7 +136,13 @@ public class WPLockAct extends Activity implements LockLayout.LockListener {
 			bitmap = BitmapFactory.decodeFile(path);
 		}
 		if (bitmap != null) {
-			rootLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
+			// Stretched over the screen; a picture that lies the other way round is turned.
+			RotatedBitmapDrawable background = new RotatedBitmapDrawable(bitmap);
+			DisplayMetrics metrics = getResources().getDisplayMetrics();
+			if ((bitmap.getWidth() > bitmap.getHeight()) != (metrics.widthPixels > metrics.heightPixels)) {
+				background.setRotation(90);
+			}
+			rootLayout.setBackground(background);
 		} else {
 			rootLayout.setBackgroundResource(R.drawable.lock_bg_default);
 		}
