@@ -10,7 +10,7 @@ class LockSoundScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		String soundValue = activity.getIntent().getStringExtra("extral_value");
-		if (soundValue.startsWith("sound_")) {
+		if (soundValue != null && soundValue.startsWith("sound_")) {
 			// The index follows the last underscore. For example, "sound_3" gives 3, which scrolls
 			// past the none item plus two sound rows. Item heights must already be laid out.
 			int currentSel = Integer.parseInt(soundValue.substring(soundValue.lastIndexOf("_") + 1));

@@ -1,0 +1,118 @@
+package com.talnotor.screenlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.SoundPool;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher.setting.LockScreenStyleAct;
+import com.lx.launcher.setting.LockSoundListAct;
+import com.lx.launcher.setting.LockSoundPickerAct;
+import com.lx.launcher.util.LauncherUtil;
+import com.lx.launcher.util.SoundPlayer;
+import com.lx.launcher8pro2.R;
+import com.talnotor.screenlock.config.LockScreenConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockSettingsTest {
+
+	@Before
+	public void forgetSoundPlayer() throws Exception {
+		// SoundPlayer keeps the first context it was given; each test has its own application.
+		Field instance = SoundPlayer.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** The style picked in LockScreenStyleAct and the lock picture are what WPLockAct shows. */
+	@Test
+	public void chosenStyleAndBackgroundAreShown() throws Exception {
+		Application app = ApplicationProvider.getApplicationContext();
+		LockScreenStyleAct styles = Robolectric.buildActivity(LockScreenStyleAct.class).setup().get();
+		styles.rootView.findViewById(R.id.radio_img_02).performClick();
+		assertEquals(2, new LockScreenConfig(app).getStyle());
+
+		File picture = new File(app.getFilesDir(), "lockbg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		new LockScreenConfig(app).setLockPaperPath(picture.getAbsolutePath());
+
+		WPLockAct lock = Robolectric.buildActivity(WPLockAct.class).setup().get();
+		ViewGroup dateLayout = (ViewGroup) lock.findViewById(R.id.ll_date);
+		assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) dateLayout.getLayoutParams()).gravity);
+		assertTrue(lock.rootLayout.getBackground() instanceof RotatedBitmapDrawable);
+		assertEquals(30, lock.rootLayout.getBackground().getIntrinsicWidth());
+	}
+
+	private static Intent pick(LockSoundPickerAct picker, int row, int soundIndex) {
+		picker.findViewById(row).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(picker).getNextStartedActivityForResult();
+		LockSoundListAct list = Robolectric.buildActivity(LockSoundListAct.class, request.intent).setup().get();
+		// row 0 is "none", then the built-in sounds
+		((ViewGroup) list.scrollView.getChildAt(0)).getChildAt(soundIndex + 1).performClick();
+		Intent result = shadowOf(list).getResultIntent();
+		shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, result);
+		return result;
+	}
+
+	/** The sounds picked in the settings are played on lock and on unlock. */
+	@Test
+	public void chosenSoundsArePlayed() {
+		Application app = ApplicationProvider.getApplicationContext();
+		new LauncherPrefs(app).setLockTheme(1);
+		LockSoundPickerAct picker = Robolectric.buildActivity(LockSoundPickerAct.class).setup().get();
+		assertEquals("sound_3", pick(picker, R.id.lock_sound_linear, 3).getStringExtra("extral_value"));
+		pick(picker, R.id.unlock_sound_linear, 5);
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(LockScreenService.class.getName(), service.getComponent().getClassName());
+
+		Robolectric.buildService(LockScreenService.class, service).create().startCommand(0, 1);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		SoundPool pool = getPool();
+		ShadowSoundPool shadowPool = shadowOf(pool);
+		assertTrue(shadowPool.wasResourcePlayed(LauncherUtil.soundResIds[3]));
+		assertTrue(!shadowPool.wasResourcePlayed(LauncherUtil.soundResIds[5]));
+
+		WPLockAct lock = Robolectric.buildActivity(WPLockAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		lock.lockLayout.unlock(false);
+		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		assertTrue(shadowPool.wasResourcePlayed(LauncherUtil.soundResIds[5]));
+	}
+
+	private static SoundPool getPool() {
+		try {
+			Field field = SoundPlayer.class.getDeclaredField("soundPool");
+			field.setAccessible(true);
+			return (SoundPool) field.get(SoundPlayer.getInstance(ApplicationProvider.getApplicationContext()));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

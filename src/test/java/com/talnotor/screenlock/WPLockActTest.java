@@ -1,0 +1,117 @@
+package com.talnotor.screenlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher8pro2.R;
+import com.talnotor.screenlock.config.LockScreenConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WPLockActTest {
+
+	private static void touch(LockLayout layout, int action, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
+		layout.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private static boolean unlockSent(Application app) {
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if (WPLockAct.ACTION_UNLOCK.equals(intent.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** With the lock on, screen off starts WPLockAct; sliding the face up unlocks it. */
+	@Test
+	public void screenOffShowsLockAndSlideUnlocks() {
+		Application app = ApplicationProvider.getApplicationContext();
+		new LauncherPrefs(app).setLockTheme(1);
+		Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(WPLockAct.class.getName(), started.getComponent().getClassName());
+
+		ActivityController<WPLockAct> controller = Robolectric.buildActivity(WPLockAct.class, started).setup();
+		WPLockAct lock = controller.get();
+		LockLayout layout = lock.lockLayout;
+		int height = layout.getChildAt(0).getHeight();
+		assertTrue(height > 0);
+		// a short drag rolls back and keeps the lock
+		touch(layout, MotionEvent.ACTION_DOWN, height * 0.8f);
+		touch(layout, MotionEvent.ACTION_MOVE, height * 0.75f);
+		touch(layout, MotionEvent.ACTION_MOVE, height * 0.7f);
+		touch(layout, MotionEvent.ACTION_UP, height * 0.7f);
+		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		assertEquals(0, layout.getScrollY());
+		assertFalse(lock.isFinishing());
+		// a long one unlocks
+		touch(layout, MotionEvent.ACTION_DOWN, height * 0.8f);
+		touch(layout, MotionEvent.ACTION_MOVE, height * 0.7f);
+		touch(layout, MotionEvent.ACTION_MOVE, height * 0.2f);
+		touch(layout, MotionEvent.ACTION_UP, height * 0.2f);
+		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		assertTrue(lock.isFinishing());
+		assertTrue(unlockSent(app));
+	}
+
+	/** With the lock off, screen off shows nothing. */
+	@Test
+	public void lockOffShowsNothing() {
+		Application app = ApplicationProvider.getApplicationContext();
+		Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	private static void type(WPLockAct lock, String digits) {
+		for (char c : digits.toCharArray()) {
+			lock.keyboard.getRootView().findViewById(c - '0').performClick();
+		}
+	}
+
+	/** With a password, a wrong one is refused and the right one unlocks. */
+	@Test
+	public void passwordKeyboardRefusesWrongAndUnlocksWithRight() {
+		Application app = ApplicationProvider.getApplicationContext();
+		new LockScreenConfig(app).setPassword("1234");
+		WPLockAct lock = Robolectric.buildActivity(WPLockAct.class).setup().get();
+		TextView input = (TextView) lock.keyboard.getRootView().findViewById(R.id.key_input);
+
+		type(lock, "1111");
+		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		assertEquals(app.getString(R.string.lock_input_error), input.getText().toString());
+		assertFalse(lock.isFinishing());
+
+		type(lock, "1234");
+		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		assertTrue(lock.isFinishing());
+		assertTrue(unlockSent(app));
+	}
+}
