@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.FrameLayout;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.setting.LockScreenStyleAct;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingsTest {
@@ -52,7 +54,7 @@ public class LockSettingsTest {
 	/** The style picked in LockScreenStyleAct and the lock picture are what WPLockAct shows. */
 	@Test
 	public void chosenStyleAndBackgroundAreShown() throws Exception {
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		LockScreenStyleAct styles = Robolectric.buildActivity(LockScreenStyleAct.class).setup().get();
 		styles.rootView.findViewById(R.id.radio_img_02).performClick();
 		assertEquals(2, new LockScreenConfig(app).getStyle());
@@ -75,16 +77,31 @@ public class LockSettingsTest {
 		ShadowActivity.IntentForResult request = shadowOf(picker).getNextStartedActivityForResult();
 		LockSoundListAct list = Robolectric.buildActivity(LockSoundListAct.class, request.intent).setup().get();
 		// row 0 is "none", then the built-in sounds
-		((ViewGroup) list.scrollView.getChildAt(0)).getChildAt(soundIndex + 1).performClick();
+		((ViewGroup) findScrollView(list.getWindow().getDecorView()).getChildAt(0)).getChildAt(soundIndex + 1).performClick();
 		Intent result = shadowOf(list).getResultIntent();
 		shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, result);
 		return result;
 	}
 
+	private static ScrollView findScrollView(View view) {
+		if (view instanceof ScrollView) {
+			return (ScrollView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ScrollView found = findScrollView(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The sounds picked in the settings are played on lock and on unlock. */
 	@Test
 	public void chosenSoundsArePlayed() {
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		new LauncherPrefs(app).setLockTheme(1);
 		LockSoundPickerAct picker = Robolectric.buildActivity(LockSoundPickerAct.class).setup().get();
 		assertEquals("sound_3", pick(picker, R.id.lock_sound_linear, 3).getStringExtra("extral_value"));
@@ -102,7 +119,7 @@ public class LockSettingsTest {
 
 		WPLockAct lock = Robolectric.buildActivity(WPLockAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		lock.lockLayout.unlock(false);
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(shadowPool.wasResourcePlayed(LauncherUtil.soundResIds[5]));
 	}
 
@@ -110,7 +127,7 @@ public class LockSettingsTest {
 		try {
 			Field field = SoundPlayer.class.getDeclaredField("soundPool");
 			field.setAccessible(true);
-			return (SoundPool) field.get(SoundPlayer.getInstance(ApplicationProvider.getApplicationContext()));
+			return (SoundPool) field.get(SoundPlayer.getInstance(RuntimeEnvironment.getApplication()));
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

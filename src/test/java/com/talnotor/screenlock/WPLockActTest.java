@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher8pro2.R;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class WPLockActTest {
 	/** With the lock on, screen off starts WPLockAct; sliding the face up unlocks it. */
 	@Test
 	public void screenOffShowsLockAndSlideUnlocks() {
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		new LauncherPrefs(app).setLockTheme(1);
 		Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -67,7 +67,7 @@ public class WPLockActTest {
 		touch(layout, MotionEvent.ACTION_MOVE, height * 0.75f);
 		touch(layout, MotionEvent.ACTION_MOVE, height * 0.7f);
 		touch(layout, MotionEvent.ACTION_UP, height * 0.7f);
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(0, layout.getScrollY());
 		assertFalse(lock.isFinishing());
 		// a long one unlocks
@@ -75,7 +75,7 @@ public class WPLockActTest {
 		touch(layout, MotionEvent.ACTION_MOVE, height * 0.7f);
 		touch(layout, MotionEvent.ACTION_MOVE, height * 0.2f);
 		touch(layout, MotionEvent.ACTION_UP, height * 0.2f);
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(lock.isFinishing());
 		assertTrue(unlockSent(app));
 	}
@@ -83,7 +83,7 @@ public class WPLockActTest {
 	/** With the lock off, screen off shows nothing. */
 	@Test
 	public void lockOffShowsNothing() {
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
@@ -99,18 +99,18 @@ public class WPLockActTest {
 	/** With a password, a wrong one is refused and the right one unlocks. */
 	@Test
 	public void passwordKeyboardRefusesWrongAndUnlocksWithRight() {
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		new LockScreenConfig(app).setPassword("1234");
 		WPLockAct lock = Robolectric.buildActivity(WPLockAct.class).setup().get();
 		TextView input = (TextView) lock.keyboard.getRootView().findViewById(R.id.key_input);
 
 		type(lock, "1111");
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(app.getString(R.string.lock_input_error), input.getText().toString());
 		assertFalse(lock.isFinishing());
 
 		type(lock, "1234");
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(lock.isFinishing());
 		assertTrue(unlockSent(app));
 	}

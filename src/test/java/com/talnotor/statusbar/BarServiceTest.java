@@ -5,10 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher8pro2.R;
@@ -18,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarServiceTest {
@@ -32,7 +34,7 @@ public class BarServiceTest {
 	 */
 	@Test
 	public void wp8BarChosenShowsBarWithTime() {
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		StatusBarSettingsAct settings = Robolectric.buildActivity(StatusBarSettingsAct.class).setup().get();
 		// the first tap opens the drop-down, the second picks the row
 		settings.rootView.findViewById(R.string.system_status_bar).performClick();
@@ -44,8 +46,9 @@ public class BarServiceTest {
 		assertEquals(BarService.class.getName(), started.getComponent().getClassName());
 
 		BarService service = Robolectric.buildService(BarService.class, started).create().startCommand(0, 1).get();
-		assertTrue(ShadowWindowManagerImpl.getViews().contains(service.barView));
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(6));
+		ShadowWindowManagerImpl windowManager = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+		assertTrue(windowManager.getViews().contains(service.barView));
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 		assertEquals(View.VISIBLE, service.barView.getVisibility());
 		assertTrue(service.barView.getTimeText().toString().matches("\\d{1,2}:\\d{2}.*"));
 	}
@@ -56,21 +59,21 @@ public class BarServiceTest {
 	 */
 	@Test
 	public void barHidesOutsideLauncherUnlessShownInAll() {
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		LauncherPrefs prefs = new LauncherPrefs(app);
 		prefs.setStatusBarTheme(1);
 		prefs.setStatusBarHoldTime(-1);
 		BarService service = Robolectric.buildService(BarService.class).create().startCommand(0, 1).get();
 		app.sendBroadcast(new Intent("com.talnotor.launcher.activity.changed"));
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(View.GONE, service.barView.getVisibility());
 		app.sendBroadcast(new Intent("com.talnotor.activity.launcher"));
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(View.VISIBLE, service.barView.getVisibility());
 
 		prefs.setShowInAll(true);
 		app.sendBroadcast(new Intent("com.talnotor.launcher.activity.changed"));
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(View.VISIBLE, service.barView.getVisibility());
 	}
 }
