@@ -76,7 +76,8 @@ public class LockLayout extends ViewGroup {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			int childHeightSpec = i == 0 ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
-					: MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
+					: getChildMeasureSpec(MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST), 0,
+							child.getLayoutParams().height);
 			child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), childHeightSpec);
 			if (child.getVisibility() != GONE) {
 				total += child.getMeasuredHeight();

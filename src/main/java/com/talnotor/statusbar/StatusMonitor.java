@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -14,6 +15,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
@@ -44,6 +46,27 @@ public class StatusMonitor extends Observable implements GpsStatus.Listener{
 	Handler handler;
 	Runnable timeUpdateTask = new TimeUpdateTask(this);
 	private Runnable refreshTask = new RefreshTask(this);
+	private final GnssStatus.Callback gnssCallback = new GnssStatus.Callback() {
+		@Override
+		public void onStarted() {
+			onGpsStatusChanged(GpsStatus.GPS_EVENT_STARTED);
+		}
+
+		@Override
+		public void onStopped() {
+			onGpsStatusChanged(GpsStatus.GPS_EVENT_STOPPED);
+		}
+
+		@Override
+		public void onFirstFix(int ttffMillis) {
+			onGpsStatusChanged(GpsStatus.GPS_EVENT_FIRST_FIX);
+		}
+
+		@Override
+		public void onSatelliteStatusChanged(GnssStatus status) {
+			onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+		}
+	};
 	
 	// Lets the helper classes of this package notify the observers.
 	static void dispatch(StatusMonitor monitor, Message message){
@@ -91,7 +114,9 @@ public class StatusMonitor extends Observable implements GpsStatus.Listener{
 	        context.registerReceiver(systemEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	        //gps
 	        locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-	        locationManager.addGpsStatusListener(this);
+	        // GpsStatus listeners are refused on Android 15; GNSS events are passed on as GpsStatus
+	        // events.
+	        locationManager.registerGnssStatusCallback(gnssCallback, new Handler(Looper.getMainLooper()));
 		}
 	}
 	
@@ -192,7 +217,7 @@ public class StatusMonitor extends Observable implements GpsStatus.Listener{
 			systemEventReceiver = null;
 		}
 		if(locationManager != null){
-			locationManager.removeGpsStatusListener(this);
+			locationManager.unregisterGnssStatusCallback(gnssCallback);
 			locationManager = null;
 		}
 		// handler exists once startTimeUpdates has run through addObserver.
