@@ -18,7 +18,7 @@ class ChildViewItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.selectParent((int) id);
-		activity.parentAdapter.setSelectedPosition(position);
+		activity.parentAdapter.setSelectedIndex(position);
 		activity.parentAdapter.notifyDataSetChanged();
 	}
 }

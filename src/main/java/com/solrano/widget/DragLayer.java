@@ -21,8 +21,8 @@ import com.solrano.widget.info.LayoutData;
 public class DragLayer extends FrameLayout{
 	
 	/**
-	 * Fields are reused: left is the background color, top and right are the size in sixths of the
-	 * screen width, and bottom and flags are the design size in pixels.
+	 * backColor is the background color, spanX and spanY are the size in sixths of the screen
+	 * width, and bottom and flags are the design size in pixels.
 	 */
 	private LayoutData changedInfo;
 	private Paint selectPaint;		//选中笔迹
@@ -168,11 +168,11 @@ public class DragLayer extends FrameLayout{
 	 * 桌面背景色，直接给color即可
 	 */
 	public int getBackColor(){
-		return changedInfo.left;
+		return changedInfo.backColor;
 	}
 
 	public void setBackColor(int backColor){
-		changedInfo.left = backColor;
+		changedInfo.backColor = backColor;
 		setBackgroundColor(backColor);
 	}
 
@@ -192,12 +192,12 @@ public class DragLayer extends FrameLayout{
 	 * 布局大小
 	 */
 	public int getSize(){
-		return WidgetSize.packNibbles(changedInfo.top, changedInfo.right);
+		return WidgetFiles.packNibbles(changedInfo.spanX, changedInfo.spanY);
 	}
 	
 	public void setSize(int width, int height){
-		changedInfo.top = width;
-		changedInfo.right = height;
+		changedInfo.spanX = width;
+		changedInfo.spanY = height;
 		
 		// Each width unit is a sixth of the screen: width 4 on a 720px screen gives 480px.
 		changedInfo.bottom = screenWidth*width/6;
@@ -227,9 +227,9 @@ public class DragLayer extends FrameLayout{
 	private LayoutData getDefaultChangedInfo(){
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		LayoutData info = new LayoutData();
-		info.left = 0xff1e90ff;
-		info.top = 6;
-		info.right = 3;
+		info.backColor = 0xff1e90ff;
+		info.spanX = 6;
+		info.spanY = 3;
 		// The default is 6x3 units: 720x360 pixels on a 720px-wide screen.
 		info.bottom = screenWidth;
 		info.flags = screenWidth/2;
@@ -238,7 +238,7 @@ public class DragLayer extends FrameLayout{
 	}
 	
 	private void applyBackColor(){
-		setBackgroundColor(changedInfo.left);
+		setBackgroundColor(changedInfo.backColor);
 	}
 	
 	private void initListeners(){
@@ -302,7 +302,7 @@ public class DragLayer extends FrameLayout{
 		public int offsetX;
 		public int offsetY;
 		
-		protected DragLayoutParams() {
+		public DragLayoutParams() {
 			super(0,0);
 		}
 	}

@@ -15,11 +15,10 @@ class DragLayerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A background tap ends slide drags only while the layer is unselected and a listener is
+		// A background tap selects the canvas again while it is unselected and a listener is
 		// attached.
 		if(layer.listener != null && !layer.selected) {
-			//Let the activity stop sliding any active view
-			layer.listener.stopSlideDrags();
+			layer.listener.refreshDragViews();
 		}
 	}
 }

@@ -22,7 +22,7 @@ class IconLoaderThread extends Thread {
         // never changed in place.
         List<WeatherIconActivity.IconGroup> list = new ArrayList<WeatherIconActivity.IconGroup>();
 
-        for (WeatherIcons.IconEntry ientry : WeatherIcons.entries) {
+        for (WeatherIcons.IconEntry ientry : WeatherIcons.icons) {
             List<Bitmap> icons = new ArrayList<Bitmap>();
             // This order fixes icon1 to icon4, and the adapter reads exactly indices 0 to 3.
             // Example path for code 2: "weather/style2/clear_sky.png".

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.solrano.widget.api.ImageBucket;
+
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ class PathLoadHandler extends Handler {
 				List<?> images = (List<?>) msg.obj;
 				if (images != null && !images.isEmpty()) {
 					activity.showList();
-					activity.imageAdapter.setItems(images);
+					activity.imageAdapter.setImages((List<ImageBucket>) images);
 				} else {
 					String state = Environment.getExternalStorageState();
 					if (!state.equals(Environment.MEDIA_MOUNTED)) {
@@ -45,7 +47,7 @@ class PathLoadHandler extends Handler {
 					if (tag != null) {
 						Bitmap bitmap = (Bitmap) msg.getData().getParcelable("bitmap");
 						if (bitmap != null) {
-							activity.imageAdapter.putBitmap(msg.arg1, bitmap);
+							activity.imageAdapter.cacheBitmap(msg.arg1, bitmap);
 							if (tag == msg.arg1) {
 								imageView.setImageBitmap(bitmap);
 							}

@@ -1,5 +1,7 @@
 package com.solrano.widget;
 
+import com.lx.launcher8pro2.R;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;

@@ -15,7 +15,7 @@ import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.app.common.view.MenuBar;
+import com.solrano.common.view.MenuBar;
 
 /**
  * Builds state drawables, color lists and layout params. Sizes passed in are in dp.

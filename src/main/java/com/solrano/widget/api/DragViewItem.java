@@ -14,6 +14,8 @@ import java.util.List;
  */
 public abstract interface DragViewItem {
 
+	public abstract int getViewIndex();
+
 	public abstract int getMinScale();
 
 	public abstract Point getPosition();
@@ -45,6 +47,8 @@ public abstract interface DragViewItem {
 	public abstract String getIntentName();
 
 	public abstract boolean isSelected();
+
+	public abstract boolean isIntentEmpty();
 
 	public abstract List<DragView> getChilds();
 

@@ -10,7 +10,7 @@ import com.solrano.widget.info.ExtendedComponentItemData;
 import com.solrano.widget.info.NamedBitmapItemData;
 import com.solrano.widget.info.NamedItemData;
 import com.solrano.widget.info.SizedItemData;
-import com.solrano.widget.info.StyledItemData;
+import com.solrano.widget.info.ExtendedAppData;
 import com.solrano.widget.info.TextItemData;
 import com.solrano.widget.info.TimeItemData;
 import com.solrano.widget.info.TitledItemData;
@@ -35,15 +35,15 @@ public class WidgetRegistry {
 	static {
 		// Parent ids 1 to 9 must match the high byte of their children's ids, or getChildrenOf
 		// returns an empty list for them.
-		parentItems.add(new WidgetItem(1, WidgetResources.String.view_parent_time, WidgetResources.drawable2.wp8_widget_ico_time_nor, WidgetResources.drawable2.wp8_widget_ico_time_foc));
-		parentItems.add(new WidgetItem(2, WidgetResources.String.view_parent_date, WidgetResources.drawable2.wp8_widget_ico_date_nor, WidgetResources.drawable2.wp8_widget_ico_date_foc));
-		parentItems.add(new WidgetItem(3, WidgetResources.String.view_parent_weather, WidgetResources.drawable2.wp8_widget_ico_weather_nor, WidgetResources.drawable2.wp8_widget_ico_weather_foc));
-		parentItems.add(new WidgetItem(4, WidgetResources.String.view_parent_battery, WidgetResources.drawable2.wp8_widget_ico_battery_nor, WidgetResources.drawable2.wp8_widget_ico_battery_foc));
-		parentItems.add(new WidgetItem(5, WidgetResources.String.view_parent_shape, WidgetResources.drawable2.wp8_widget_ico_shape_nor, WidgetResources.drawable2.wp8_widget_ico_shape_foc));
-		parentItems.add(new WidgetItem(6, WidgetResources.String.view_parent_text, WidgetResources.drawable2.wp8_widget_ico_txt_nor, WidgetResources.drawable2.wp8_widget_ico_txt_foc));
-		parentItems.add(new WidgetItem(7, WidgetResources.String.view_parent_photo, WidgetResources.drawable2.wp8_widget_ico_img_nor, WidgetResources.drawable2.wp8_widget_ico_img_foc));
-		parentItems.add(new WidgetItem(8, WidgetResources.String.view_parent_system, WidgetResources.drawable2.wp8_widget_ico_setting_nor, WidgetResources.drawable2.wp8_widget_ico_setting_foc));
-		parentItems.add(new WidgetItem(9, WidgetResources.String.view_parent_notify, WidgetResources.drawable2.wp8_widget_ico_notice_nor, WidgetResources.drawable2.wp8_widget_ico_notice_foc));
+		parentItems.add(new WidgetItem(1, WidgetResources.String.view_parent_time, WidgetResources.Drawable2.wp8_widget_ico_time_nor, WidgetResources.Drawable2.wp8_widget_ico_time_foc));
+		parentItems.add(new WidgetItem(2, WidgetResources.String.view_parent_date, WidgetResources.Drawable2.wp8_widget_ico_date_nor, WidgetResources.Drawable2.wp8_widget_ico_date_foc));
+		parentItems.add(new WidgetItem(3, WidgetResources.String.view_parent_weather, WidgetResources.Drawable2.wp8_widget_ico_weather_nor, WidgetResources.Drawable2.wp8_widget_ico_weather_foc));
+		parentItems.add(new WidgetItem(4, WidgetResources.String.view_parent_battery, WidgetResources.Drawable2.wp8_widget_ico_battery_nor, WidgetResources.Drawable2.wp8_widget_ico_battery_foc));
+		parentItems.add(new WidgetItem(5, WidgetResources.String.view_parent_shape, WidgetResources.Drawable2.wp8_widget_ico_shape_nor, WidgetResources.Drawable2.wp8_widget_ico_shape_foc));
+		parentItems.add(new WidgetItem(6, WidgetResources.String.view_parent_text, WidgetResources.Drawable2.wp8_widget_ico_txt_nor, WidgetResources.Drawable2.wp8_widget_ico_txt_foc));
+		parentItems.add(new WidgetItem(7, WidgetResources.String.view_parent_photo, WidgetResources.Drawable2.wp8_widget_ico_img_nor, WidgetResources.Drawable2.wp8_widget_ico_img_foc));
+		parentItems.add(new WidgetItem(8, WidgetResources.String.view_parent_system, WidgetResources.Drawable2.wp8_widget_ico_setting_nor, WidgetResources.Drawable2.wp8_widget_ico_setting_foc));
+		parentItems.add(new WidgetItem(9, WidgetResources.String.view_parent_notify, WidgetResources.Drawable2.wp8_widget_ico_notice_nor, WidgetResources.Drawable2.wp8_widget_ico_notice_foc));
 
 		// 日期时间子选项
 		childItems.add(new WidgetItem(0x0101, WidgetResources.String.child_time_time, "com.solrano.widget.datetime.TimeDragView"));// 0x0101
@@ -162,7 +162,7 @@ public class WidgetRegistry {
 			view = new TimeItemData();
 			break;
 		case 2:
-			view = new StyledItemData();
+			view = new ExtendedAppData();
 			break;
 		case 3:
 			view = new WidgetItemData();

@@ -1,5 +1,6 @@
 package com.solrano.widget.battery;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -8,6 +9,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 
+import com.solrano.widget.DragLayer;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.SizedItemData;
 import com.solrano.widget.graph.GraphDragView;
 
@@ -18,6 +21,23 @@ import com.solrano.widget.graph.GraphDragView;
 public class BatteryCircularDragView extends GraphDragView implements BatteryStatusNotifier.BatteryStatusListener {
 	private BatteryStatusNotifier batteryStatus;
 	private int level;
+
+	public BatteryCircularDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		batteryStatus = BatteryStatusNotifier.getInstance();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		batteryStatus.addListener(this);
+		super.onAttachedToWindow();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		update();
+		super.onDetachedFromWindow();
+	}
 	private boolean filled;
 	
 	@Override

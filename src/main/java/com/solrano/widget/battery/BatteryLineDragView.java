@@ -1,5 +1,6 @@
 package com.solrano.widget.battery;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -7,12 +8,31 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Shader.TileMode;
 
+import com.solrano.widget.DragLayer;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.SizedItemData;
 import com.solrano.widget.graph.GraphDragView;
 
 public class BatteryLineDragView extends GraphDragView implements BatteryStatusNotifier.BatteryStatusListener {
 	private BatteryStatusNotifier batteryStatus;
 	private int level;
+
+	public BatteryLineDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		batteryStatus = BatteryStatusNotifier.getInstance();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		batteryStatus.addListener(this);
+		super.onAttachedToWindow();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		update();
+		super.onDetachedFromWindow();
+	}
 	
 	@Override
 	protected int getViewWidth() {

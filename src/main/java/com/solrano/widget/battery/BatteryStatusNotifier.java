@@ -27,6 +27,11 @@ public class BatteryStatusNotifier {
 	private BatteryStatusNotifier() {
 	}
 	
+	public void addListener(BatteryStatusListener listener) {
+		listeners.add(listener);
+		listener.onBatteryChanged(this.level, this.status);
+	}
+
 	public void removeListener(BatteryStatusListener listener) {
 		listeners.remove(listener);
 	}

@@ -1,6 +1,10 @@
 package com.solrano.widget.battery;
 
+import android.content.Context;
 import android.os.BatteryManager;
+
+import com.solrano.widget.DragLayer;
+import com.solrano.widget.info.BaseItemData;
 
 import com.solrano.widget.WidgetResources;
 import com.solrano.widget.dragview.TextDragView;
@@ -14,6 +18,27 @@ public class BatteryTextDragView extends TextDragView implements BatteryStatusNo
     private int viewIndex4;
     private BasicItemData changedInfo4;
     private int level, status;
+
+	public BatteryTextDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		viewIndex4 = viewIndex;
+		changedInfo4 = (BasicItemData) super.getChangedInfo();
+		batteryStatus = BatteryStatusNotifier.getInstance();
+		addCommonMenuItems(true);
+		setText(getDisplayString());
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		batteryStatus.addListener(this);
+		super.onAttachedToWindow();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		update();
+		super.onDetachedFromWindow();
+	}
 
 	@Override
 	public int getViewIndex() {
@@ -80,21 +105,21 @@ public class BatteryTextDragView extends TextDragView implements BatteryStatusNo
         String text = null;
         switch(status) {
         case BatteryManager.BATTERY_STATUS_CHARGING:
-        	text = getContext().getString(WidgetResources.string.battery_status_charging);
+        	text = getContext().getString(WidgetResources.String.battery_status_charging);
             break;
         case BatteryManager.BATTERY_STATUS_DISCHARGING:
-        	text = getContext().getString(WidgetResources.string.battery_status_discharging);
+        	text = getContext().getString(WidgetResources.String.battery_status_discharging);
             break;
         case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-        	text = getContext().getString(WidgetResources.string.battery_status_not_charging);
+        	text = getContext().getString(WidgetResources.String.battery_status_not_charging);
             break;
         case BatteryManager.BATTERY_STATUS_FULL:
-        	text = getContext().getString(WidgetResources.string.battery_status_full);
+        	text = getContext().getString(WidgetResources.String.battery_status_full);
             break;
         // Unknown and any unlisted status codes fall through to the unknown text, so this never
         // returns null.
         default:
-        	text = getContext().getString(WidgetResources.string.battery_status_unknown);
+        	text = getContext().getString(WidgetResources.String.battery_status_unknown);
         	break;
         }
         return text;

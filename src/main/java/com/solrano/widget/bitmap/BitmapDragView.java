@@ -1,5 +1,6 @@
 package com.solrano.widget.bitmap;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -7,7 +8,11 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
+import com.solrano.widget.DragLayer;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.info.BaseItemData;
+import com.solrano.widget.menu.item.BackgroundMenu;
+import com.solrano.widget.menu.size.SizeMenu;
 import com.solrano.widget.info.BitmapItemData;
 
 /**
@@ -51,8 +56,16 @@ public class BitmapDragView extends DragView implements BitmapDragSource {
 		super.applyDefaults(itemData);
 	}
 	
-    protected BitmapDragView() {
-    	super(null, null);
+    public BitmapDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+    	super(context, dragLayer, data, viewIndex);
+    	viewIndex5 = viewIndex;
+    	changedInfo5 = (BitmapItemData) super.getChangedInfo();
+    	textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    	bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    	addCommonMenuItems(false);
+    	menuItems.add(new SizeMenu(context, this));
+    	menuItems.add(new BackgroundMenu(context, this));
+    	resize(getViewWidth(), getViewHeight());
     }
     
     @Override

@@ -1,12 +1,18 @@
 package com.solrano.widget.bitmap;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Handler;
 
+import com.solrano.widget.DragLayer;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.graphsize.GraphHeightItem;
+import com.solrano.widget.graphsize.GraphWidthItem;
+import com.solrano.widget.info.BaseItemData;
+import com.solrano.widget.menu.item.BackgroundMenu;
 import com.solrano.widget.info.CachedBitmapItemData;
 
 /**
@@ -127,9 +133,26 @@ public class SlideDragView extends DragView implements SlideDragSource {
 		handler.removeMessages(256);
 	}
 	
-    protected SlideDragView() {
-    	super(null, null);
+    public SlideDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+    	super(context, dragLayer, data, viewIndex);
+    	viewIndex6 = viewIndex;
+    	changedInfo6 = (CachedBitmapItemData) super.getChangedInfo();
+    	slidePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    	handler = new SlideHandler(this);
+    	addCommonMenuItems(false);
+    	menuItems.add(new GraphWidthItem(context, this));
+    	menuItems.add(new GraphHeightItem(context, this));
+    	menuItems.add(new BackgroundMenu(context, this));
+    	resize(getViewWidth(), getViewHeight());
     }
+
+	/** 3 秒一张：播放中换下一张图片 */
+	void showNextPicture() {
+		if (playing) {
+			pictureIndex++;
+			postInvalidate();
+		}
+	}
     
     @Override
     protected void onDraw(Canvas canvas) {

@@ -2,10 +2,12 @@ package com.solrano.widget.datetime;
 
 import android.content.Context;
 
+import com.solrano.widget.DragLayer;
 import com.solrano.widget.WidgetResources;
 import com.solrano.widget.WidgetUtils;
 import com.solrano.widget.dragview.Refreshable;
 import com.solrano.widget.dragview.TextDragView;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.ExtendedAppData;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +38,29 @@ public class DateDragView extends TextDragView implements DateViewInfo,
 	 * day and week separators.
 	 */
 	protected ExtendedAppData changedInfo7;
+
+	public DateDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		viewIndex7 = viewIndex;
+		changedInfo7 = (ExtendedAppData) super.getChangedInfo();
+		refreshRegistry = RefreshRegistry.getInstance();
+		calendar = Calendar.getInstance();
+		getFormatString();
+		addCommonMenuItems(true);
+		refresh();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		refreshRegistry.addListener(this);
+		super.onAttachedToWindow();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		update();
+		super.onDetachedFromWindow();
+	}
 
 	@Override
 	public int getViewIndex() {
@@ -74,7 +99,7 @@ public class DateDragView extends TextDragView implements DateViewInfo,
 		e.packageName = " ";
 		e.className = "/";
 		e.uri = "/";
-		e.title = getContext().getString(WidgetResources.string.comma);
+		e.title = getContext().getString(WidgetResources.String.comma);
 	}
 
 	@Override
@@ -85,6 +110,7 @@ public class DateDragView extends TextDragView implements DateViewInfo,
 
 	@Override
 	public void refresh() {
+		calendar = Calendar.getInstance();
 		setText(updateLayout());
 	}
 

@@ -1,6 +1,10 @@
 package com.solrano.widget.datetime;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.solrano.widget.DragLayer;
+import com.solrano.widget.info.BaseItemData;
 
 import com.solrano.widget.info.ExtendedAppData;
 
@@ -21,6 +25,31 @@ public class PartDateDragView extends DateDragView {
 	 * year.
 	 */
 	private int styleFlags;
+
+	public PartDateDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		switch (viewIndex) {
+		case 0x0202:
+			styleFlags = 8;
+			datePattern = buildDayPattern();
+			break;
+		case 0x0203:
+			styleFlags = 0x10;
+			break;
+		case 0x0204:
+			styleFlags = 4;
+			break;
+		case 0x0205:
+			styleFlags = 2;
+			datePattern = buildYearPattern();
+			break;
+		case 0x0206:
+			styleFlags = 0x40;
+			datePattern = buildWeekPattern();
+			break;
+		}
+		refresh();
+	}
 
 	@Override
 	public void applyDefaults(ExtendedAppData e) {

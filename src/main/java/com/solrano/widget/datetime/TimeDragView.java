@@ -1,7 +1,11 @@
 package com.solrano.widget.datetime;
 
+import android.content.Context;
+
+import com.solrano.widget.DragLayer;
 import com.solrano.widget.dragview.Refreshable;
 import com.solrano.widget.dragview.TextDragView;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.ShortcutData;
 
 import java.text.SimpleDateFormat;
@@ -29,6 +33,34 @@ public class TimeDragView extends TextDragView implements TimeViewInfo,
 	 */
 	private ShortcutData changedInfo8;
 	private RefreshRegistry refreshRegistry;
+
+	public TimeDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		viewIndex8 = viewIndex;
+		changedInfo8 = (ShortcutData) super.getChangedInfo();
+		refreshRegistry = RefreshRegistry.getInstance();
+		// The parts each index shows: 1 hour, 2 separator, 4 AM/PM, 8 minute.
+		switch (viewIndex) {
+		case 257:
+			styleFlags = 1 | 2 | 4 | 8;
+			break;
+		case 258:
+			styleFlags = 1;
+			break;
+		case 259:
+			styleFlags = 8;
+			break;
+		case 260:
+			styleFlags = 2;
+			break;
+		case 261:
+			styleFlags = 4;
+			break;
+		}
+		addCommonMenuItems(true);
+		applyFormatStyle();
+		refresh();
+	}
 
 	@Override
 	public int getViewIndex() {
@@ -166,7 +198,7 @@ public class TimeDragView extends TextDragView implements TimeViewInfo,
 			// unless upper is set.
 			String amPmWord = new SimpleDateFormat(
 					viewIndex8 == 257 ? " a" : "a").format(new Date());
-			fmt.append(!changedInfo8.upper ? amPmWord.toLowerCase() : amPmWord);
+			fmt.append(!changedInfo8.bold ? amPmWord.toLowerCase() : amPmWord);
 		}
 		return fmt.toString();
 	}
@@ -197,6 +229,7 @@ public class TimeDragView extends TextDragView implements TimeViewInfo,
 		applyMinutePattern();
 		showHour = true;
 		showSeparator = true;
+		showAmPm = changedInfo8.autoStart;
 	}
 
 	private void applyHourPattern() {

@@ -22,6 +22,19 @@ import com.solrano.widget.menu.MenuItem2;
 import com.solrano.widget.plugins.status.CopyStyleItem;
 import com.solrano.widget.text.SimpleTextDragView;
 
+import com.solrano.widget.menu.item.BackgroundMenu;
+import com.solrano.widget.menu.item.ColorMenu;
+import com.solrano.widget.menu.item.DeleteMenu;
+import com.solrano.widget.menu.item.HotspotMenu;
+import com.solrano.widget.menu.item.LevelMenu;
+import com.solrano.widget.menu.item.PositionMenu;
+import com.solrano.widget.plugins.status.AngleItem;
+import com.solrano.widget.plugins.status.SizeItem;
+import com.solrano.widget.plugins.status.StyleItem;
+import com.solrano.widget.plugins.status.TextStyleItem;
+import com.solrano.widget.plugins.status.UpperItem;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,6 +74,68 @@ public abstract class DragView extends View implements DragViewItem {
 	/** 根据XML定义布局构建部件 */
 	public DragView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/**
+	 * The constructor WidgetFileManager.createDragView calls. A null data record takes the
+	 * element's defaults; the record's size is the position on the layer and order the background
+	 * colour. Elements start in edit mode; the launcher tile turns it off.
+	 */
+	public DragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context);
+		this.dragLayer = dragLayer;
+		this.viewIndex = viewIndex;
+		this.editMode = true;
+		menuItems = new ArrayList<MenuItem2>();
+		paint = new Paint();
+		paint.setColor(0xdda9eafb);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(3);
+		changedInfo = data != null ? data : getDefaultChangedInfo();
+		backPaint = new Paint();
+		backPaint.setColor(changedInfo.order);
+		layoutParams = new DragLayer.DragLayoutParams();
+		layoutParams.scaled = true;
+		layoutParams.posX = changedInfo.size.x;
+		layoutParams.posY = changedInfo.size.y;
+		setLayoutParams(layoutParams);
+		setOnClickListener(new ElementClickListener(this));
+	}
+
+	/**
+	 * The menu items every element has, in the order the weather element lists them, with the
+	 * items of a text element when text is true.
+	 */
+	protected void addCommonMenuItems(boolean text) {
+		Context context = getContext();
+		menuItems.add(new PositionMenu(context, this));
+		menuItems.add(new LevelMenu(context, this));
+		menuItems.add(new DeleteMenu(context, this));
+		menuItems.add(new HotspotMenu(context, this));
+		menuItems.add(new StyleItem(context));
+		if (text) {
+			menuItems.add(new SizeItem(context, this));
+			menuItems.add(new ColorMenu(context, this));
+			menuItems.add(new BackgroundMenu(context, this));
+			menuItems.add(new UpperItem(context, this));
+			menuItems.add(new AngleItem(context, this));
+			menuItems.add(new TextStyleItem(context, this));
+		}
+	}
+
+	/** 编辑模式下点击选中部件；桌面上点击启动热点意图 */
+	void onClicked() {
+		if (editMode) {
+			notifyListener();
+		} else if (hotspotEnabled && changedInfo.intent != null) {
+			Intent intent = new Intent(changedInfo.intent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			try {
+				getContext().startActivity(intent);
+			} catch (android.content.ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/** 设置编辑模式 */

@@ -1,12 +1,15 @@
 package com.solrano.widget.dragview;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
+import com.solrano.widget.DragLayer;
 import com.solrano.widget.WidgetResources;
 import com.solrano.widget.WidgetUtils;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.StyledItemData;
 
 /**
@@ -21,8 +24,15 @@ public class TextDragView extends DragView {
 	private int viewIndex3;
 	private float skewX;
 
-	protected TextDragView() {
-		super(null, null);
+	public TextDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		this.viewIndex3 = viewIndex;
+		this.changedInfo3 = (StyledItemData) super.getChangedInfo();
+		this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.textPaint.setTextSize(this.changedInfo3.color);
+		this.textPaint.setColor(this.changedInfo3.gravity);
+		this.textPaint.setTypeface(WidgetUtils.loadTypeface(context, this.changedInfo3.fontName));
+		setChangedInfo(this.changedInfo3);
 	}
 
 	@Override
@@ -42,15 +52,15 @@ public class TextDragView extends DragView {
 				: null;
 		if (defaultInfo == null) {
 			defaultInfo = new StyledItemData();
-			initDefaults(defaultInfo);
+			applyDefaults(defaultInfo);
 			this.changedInfo3 = defaultInfo;
 		}
 		return defaultInfo;
 	}
 
-	public void initDefaults(StyledItemData si) {
+	public void applyDefaults(StyledItemData si) {
 		super.applyDefaults(si);
-		si.text = getContext().getString(WidgetResources.string.input_text);
+		si.text = getContext().getString(WidgetResources.String.input_text);
 		si.color = 40;
 		si.gravity = -16711936;
 		si.bold = false;

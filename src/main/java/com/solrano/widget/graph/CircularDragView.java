@@ -1,12 +1,19 @@
 package com.solrano.widget.graph;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.SweepGradient;
 
+import com.solrano.widget.DragLayer;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.SizedItemData;
 
 public class CircularDragView extends GraphDragView implements GraphProperties {
+
+	public CircularDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+	}
 
 	@Override
 	public void applyStyle(int flag) {

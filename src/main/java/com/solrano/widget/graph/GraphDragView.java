@@ -1,9 +1,17 @@
 package com.solrano.widget.graph;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.solrano.widget.DragLayer;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.graphsize.GraphHeightItem;
+import com.solrano.widget.graphsize.GraphWidthItem;
+import com.solrano.widget.info.BaseItemData;
+import com.solrano.widget.menu.item.BackgroundMenu;
+import com.solrano.widget.menu.item.ColorMenu;
+import com.solrano.widget.plugins.status.AngleItem;
 import com.solrano.widget.info.SizedItemData;
 
 /**
@@ -23,8 +31,20 @@ public abstract class GraphDragView extends DragView implements GraphProperties 
 	 */
 	private SizedItemData changedInfo2;
 
-	protected GraphDragView() {
-		super(null, null);
+	public GraphDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		this.viewIndex2 = viewIndex;
+		this.changedInfo2 = (SizedItemData) super.getChangedInfo();
+		this.paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.paint2.setColor(this.changedInfo2.width);
+		this.paint2.setStrokeWidth(this.changedInfo2.offsetY);
+		addCommonMenuItems(false);
+		this.menuItems.add(new GraphWidthItem(context, this));
+		this.menuItems.add(new GraphHeightItem(context, this));
+		this.menuItems.add(new ColorMenu(context, this));
+		this.menuItems.add(new BackgroundMenu(context, this));
+		this.menuItems.add(new AngleItem(context, this));
+		updateGraph();
 	}
 
 	@Override

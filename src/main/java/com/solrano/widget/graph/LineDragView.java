@@ -1,13 +1,20 @@
 package com.solrano.widget.graph;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.solrano.widget.DragLayer;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.SizedItemData;
 
 public class LineDragView extends GraphDragView implements GraphProperties {
+
+	public LineDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+	}
 
 	@Override
 	public void initDefaults(SizedItemData si) {

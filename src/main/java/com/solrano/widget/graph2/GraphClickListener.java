@@ -34,17 +34,17 @@ class GraphClickListener implements View.OnClickListener {
 				32);
 		if (id == WidgetResources.String.gradient) {
 			gradientFlag = !gradientFlag;
-			this.owner.setCheckImage(view, gradientFlag);
+			this.owner.setCheckIcon(view, gradientFlag);
 		} else if (id == WidgetResources.String.shadow) {
 			shadowFlag = !shadowFlag;
-			this.owner.setCheckImage(view, shadowFlag);
+			this.owner.setCheckIcon(view, shadowFlag);
 		} else if (id == WidgetResources.String.fill) {
 			fillFlag = !fillFlag;
-			this.owner.setCheckImage(view, fillFlag);
+			this.owner.setCheckIcon(view, fillFlag);
 		} else if (id == WidgetResources.String.show_label) {
 			// The image is set from the negated value before the setting flips, so both always
 			// agree.
-			this.owner.setCheckImage(view, !this.owner.settings.getShowLabel());
+			this.owner.setCheckIcon(view, !this.owner.settings.getShowLabel());
 			this.owner.settings
 					.setShowLabel(!this.owner.settings.getShowLabel());
 		}

@@ -186,7 +186,7 @@ public class GraphStyleItem extends MenuItem2 {
 		// The switch's id is the string resource id, which GraphClickListener compares to decide
 		// which flag to toggle.
 		setView.setId(text);
-		setCheckImage(setView, value);
+		setCheckIcon(setView, value);
 		rowView.addView(setView);
 		return rowView;
 	}

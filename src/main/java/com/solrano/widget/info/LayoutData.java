@@ -8,23 +8,27 @@ import java.io.IOException;
  * 布局数据
  * 
  */
+/**
+ * backColor is the background colour, spanX/spanY the size in sixths of the screen width, bottom
+ * and flags the design size in pixels.
+ */
 public class LayoutData {
-	public int left, top, right, bottom;
+	public int backColor, spanX, spanY, bottom;
 	public int flags;
 
 	public Object readFields(DataInput input, int version) throws IOException {
-		left = input.readInt();
-		top = input.readInt();
-		right = input.readInt();
+		backColor = input.readInt();
+		spanX = input.readInt();
+		spanY = input.readInt();
 		bottom = input.readInt();
 		flags = input.readInt();
 		return this;
 	}
 
 	public void writeFields(DataOutput output) throws IOException {
-		output.writeInt(left);
-		output.writeInt(top);
-		output.writeInt(right);
+		output.writeInt(backColor);
+		output.writeInt(spanX);
+		output.writeInt(spanY);
 		output.writeInt(bottom);
 		output.writeInt(flags);
 	}

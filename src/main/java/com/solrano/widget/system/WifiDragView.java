@@ -1,11 +1,14 @@
 package com.solrano.widget.system;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import com.solrano.widget.DragLayer;
 import com.solrano.widget.WidgetResources;
 import com.solrano.widget.dragview.Refreshable;
 import com.solrano.widget.dragview.TextDragView;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.TitledLinkData;
 
 /**
@@ -18,6 +21,16 @@ public class WifiDragView extends TextDragView implements Refreshable, WifiDragI
 	private TitledLinkData settings;// 属性设置的包装类
 	private WifiDragRegistry refresher;
 	private String ssid;
+
+	public WifiDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		viewIndex16 = viewIndex;
+		settings = (TitledLinkData) super.getChangedInfo();
+		wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		refresher = WifiDragRegistry.getInstance();
+		addCommonMenuItems(true);
+		refresh();
+	}
 
 	@Override
 	public int getViewIndex() {
@@ -36,15 +49,14 @@ public class WifiDragView extends TextDragView implements Refreshable, WifiDragI
 			return settings;
 		} else {
 			TitledLinkData defaultStatus = new TitledLinkData();
-			initDefaults(defaultStatus);
+			applyDefaults(defaultStatus);
 			settings = defaultStatus;
 			return settings;
 		}
 	}
 
-	@Override
-	public void initDefaults(TitledLinkData status) {
-		super.initDefaults(status);
+	public void applyDefaults(TitledLinkData status) {
+		super.applyDefaults(status);
 		status.open = true;
 	}
 

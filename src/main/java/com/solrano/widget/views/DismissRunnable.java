@@ -20,7 +20,7 @@ class DismissRunnable implements Runnable {
     // Saves only when no name has been saved yet and mode is 1; the dialog is dismissed and the
     // helper hidden in every case.
     if (TextUtils.isEmpty(host.clickListener.helper.savedName) && mode == 1) {
-      host.clickListener.helper.activity.saveWidget(WidgetFiles.widgetDir, text,
+      host.clickListener.helper.activity.setWidgetInfo(WidgetFiles.widgetDir, text,
           text);
     }
     host.dialog.dismiss();

@@ -8,12 +8,12 @@ class SelectionCallback implements BottomSheetDialog.OnDismissCallback {
   }
 
   /**
-   * Runs when the bottom sheet is dismissed: the toolbar button is marked selected and the panel
-   * flagged as not visible.
+   * Runs when the bottom sheet is dismissed: the canvas is selected again and the grid the helper
+   * suspended comes back.
    */
   @Override
   public void onDismissed() {
-    panel.activity.getToolbarButton().setSelected(true);
-    panel.activity.setPanelVisible(false);
+    panel.activity.getDragLayer().setSelected(true);
+    panel.activity.suspendGrid(false);
   }
 }

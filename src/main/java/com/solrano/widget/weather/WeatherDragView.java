@@ -10,10 +10,12 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.solrano.widget.ActivityResultListener;
+import com.solrano.widget.DragLayer;
 import com.solrano.widget.WidgetResources;
 import com.solrano.widget.api.DragViewState;
 import com.solrano.widget.api.WeatherPrefs;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.WidgetItemData;
 import com.solrano.widget.menu.item.BackgroundMenu;
 import com.solrano.widget.menu.item.ColorMenu;
@@ -585,7 +587,17 @@ public class WeatherDragView extends DragView implements WeatherElement, Weather
         return formattedTemp;
     }
 
-    protected WeatherDragView() {
-        super(null, null);
+    public WeatherDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+        super(context, dragLayer, data, viewIndex);
+        this.viewIndex = viewIndex;
+        this.info = (WidgetItemData) super.getChangedInfo();
+        this.dateHelper = new WeatherPrefs(context);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint.setTextSize((float)this.info.color);
+        this.textPaint.setColor(this.info.gravity);
+        this.applyTextStyle(this.info.textStyle);
+        this.weatherData = WeatherManager.getInstance(context).getForecast(this.info.endX);
+        this.rebuildElements();
+        this.updateText();
     }
 }

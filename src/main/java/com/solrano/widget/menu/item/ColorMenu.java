@@ -111,7 +111,7 @@ public class ColorMenu extends MenuItem2 implements SeekBar.OnSeekBarChangeListe
 		previewView.setBackgroundColor(color);
 	}
 
-	private void updateBarsFromColor(int color, boolean keepText) {
+	void updateBarsFromColor(int color, boolean keepText) {
 		// Truncation drops fractions: a saturation of 0.456 gives progress 45.
 		float[] hsv = colorToHsv(color);
 		hueBar.setProgress((int) hsv[0]);

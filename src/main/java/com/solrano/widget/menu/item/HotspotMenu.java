@@ -49,7 +49,7 @@ public class HotspotMenu extends MenuItem2 implements ActivityResultListener {
 		hotspotLayout = (LinearLayout) layout.findViewById(WidgetResources.ViewId.ll_hotspot);
 		
 		// True shows only the choose button; false shows the name row with its delete icon.
-		setHotspotVisible(model.isSelected());
+		setHotspotVisible(model.isIntentEmpty());
 
 		nameView.setText(model.getIntentName());
 		

@@ -24,10 +24,10 @@ class CopyStyleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Unchecks the previously chosen row so that only one check is shown at a time.
 		if (owner.selectedView != null) {
-			owner.setCheckImage(owner.selectedView, false);
+			owner.setCheckIcon(owner.selectedView, false);
 		}
 		owner.selectedView = selectedImage;
-		owner.setCheckImage(owner.selectedView, true);
+		owner.setCheckIcon(owner.selectedView, true);
 		// Applies the text style captured when the menu item was built to the chosen view.
 		sourceView.setTextStyle(owner.changedInfo.textStyle);
 	}

@@ -109,7 +109,7 @@ public class CopyStyleItem extends MenuItem2 {
 		selectView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		// Every row starts unchecked each time the panel is built. selectedView tracks the one
 		// checked row.
-		setCheckImage(selectView, false);
+		setCheckIcon(selectView, false);
 		rowView.setOnClickListener(new CopyStyleClickListener(this, selectView, styleView));
 		rowView.addView(selectView);
 		return rowView;

@@ -59,13 +59,13 @@ public class TextStyleItem extends MenuItem2 implements View.OnClickListener {
 
 		// style bits: 1 bold, 2 italic, 4 underline, 8 shadow
 		int textStyle = model.getTextStyle();
-		setCheckImage(boldButton,
+		setCheckIcon(boldButton,
 				hasStyle(textStyle, 1));
-		setCheckImage(italicButton,
+		setCheckIcon(italicButton,
 				hasStyle(textStyle, 2));
-		setCheckImage(underlineButton, hasStyle(textStyle,
+		setCheckIcon(underlineButton, hasStyle(textStyle,
 				4));
-		setCheckImage(shadowButton,
+		setCheckIcon(shadowButton,
 				hasStyle(textStyle, 8));
 
 		boldButton.setOnClickListener(this);
@@ -91,16 +91,16 @@ public class TextStyleItem extends MenuItem2 implements View.OnClickListener {
 		if (v.getId() == WidgetResources.ViewId.bold_checked) {
 			// The image gets the negated flag before the flag flips, so both end on the same
 			// value.
-			setCheckImage(boldButton, !boldflag);
+			setCheckIcon(boldButton, !boldflag);
 			boldflag = !boldflag;
 		} else if (v.getId() == WidgetResources.ViewId.italic_checked) {
-			setCheckImage(italicButton, !italicflag);
+			setCheckIcon(italicButton, !italicflag);
 			italicflag = !italicflag;
 		} else if (v.getId() == WidgetResources.ViewId.underline_checked) {
-			setCheckImage(underlineButton, !underlineflag);
+			setCheckIcon(underlineButton, !underlineflag);
 			underlineflag = !underlineflag;
 		} else if (v.getId() == WidgetResources.ViewId.shadow_checked) {
-			setCheckImage(shadowButton, !shadowflag);
+			setCheckIcon(shadowButton, !shadowflag);
 			shadowflag = !shadowflag;
 		}
 		// Example: a style of 5 (bold and underline) plus a tap on italic gives 7.
