@@ -53,6 +53,7 @@ public class WidgetFiles {
         FileUtils.ensureDir(widgetDir);
         // fonts is only appended to, so every call to init adds the entries again.
         loadFonts(context);
+        WidgetStateReceiver.register(context);
         WeatherManager.getInstance(context).refresh();
     }
 

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lx.launcher8pro2.R;
-import com.solrano.widget.battery.BatteryStatusNotifier;
 import com.solrano.widget.dragview.DragView;
 import com.solrano.widget.views.MessageDialog;
 
@@ -87,7 +86,10 @@ public class EditWidgetTest {
 		DragView time = addElement(editor, 0, 0);
 		DragView text = addElement(editor, 5, 0);
 		DragView battery = addElement(editor, 3, 0);
-		BatteryStatusNotifier.getInstance().dispatchBatteryChanged(57, BatteryManager.BATTERY_STATUS_CHARGING);
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 114).putExtra(BatteryManager.EXTRA_SCALE, 200)
+				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(new SimpleDateFormat("kk:mm").format(new Date()), time.getText());
 		assertEquals(app.getString(R.string.input_text), text.getText());

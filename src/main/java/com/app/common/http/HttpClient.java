@@ -6,16 +6,15 @@ import com.app.common.net.HttpConnector;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
- * GET requests whose answer is read from the connector's stream.
+ * GET requests whose answer is read from the returned connector's stream.
  */
 public class HttpClient {
 
 	/**
 	 * GETs baseUrl with the query appended ("&amp;" when baseUrl already carries a query). The
-	 * result's failed flag is set when no answer with status 200 came back.
+	 * result's failed flag is set when there is no network or no answer with status 200.
 	 */
 	public static HttpConnector request(Context context, String baseUrl, String query) {
 		HttpConnector result = new HttpConnector();
@@ -23,17 +22,20 @@ public class HttpClient {
 		if (query != null && query.length() > 0) {
 			url += (baseUrl.indexOf('?') >= 0 ? "&" : "?") + query;
 		}
+		HttpURLConnection conn = HttpConnector.openConnection(context, url, result, false);
+		if (conn == null) {
+			return result;
+		}
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(30000);
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				result.stream = conn.getInputStream();
 			} else {
-				result.failed = true;
+				result.setFailed(true);
+				result.setMessage(conn.getResponseMessage());
 			}
 		} catch (IOException e) {
-			result.failed = true;
+			result.setFailed(true);
+			result.setMessage(e.toString());
 		}
 		return result;
 	}
