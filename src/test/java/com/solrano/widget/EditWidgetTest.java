@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -16,12 +17,20 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.lx.launcher8pro2.R;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.info.StyledItemData;
+import com.solrano.widget.menu.MenuItem2;
+import com.solrano.widget.menu.item.ColorMenu;
+import com.solrano.widget.menu.item.DeleteMenu;
+import com.solrano.widget.menu.item.LevelMenu;
+import com.solrano.widget.menu.item.PositionMenu;
+import com.solrano.widget.plugins.status.SizeItem;
 import com.solrano.widget.views.MessageDialog;
 
 import org.junit.Before;
@@ -96,15 +105,7 @@ public class EditWidgetTest {
 		assertEquals("57", battery.getText());
 		assertEquals(3, editor.getDragViews().size());
 
-		// BACK opens the save dialog; the name is typed and "add to launcher" is ticked.
-		editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		View root = dialog.getWindow().getDecorView();
-		((EditText) find(root, EditText.class, null)).setText("clock");
-		assertTrue(dialog.isCheckBoxChecked());
-		find(root, Button.class, app.getString(R.string.ok)).performClick();
-		waitForSave(editor);
+		saveWithBack(editor, "clock");
 
 		File file = new File(WidgetFiles.widgetDir, "clock.widget");
 		assertTrue(file.exists());
@@ -114,11 +115,110 @@ public class EditWidgetTest {
 		assertEquals(Integer.valueOf(0x0601), data.getViewIndexes().get(1));
 		assertEquals(Integer.valueOf(0x0401), data.getViewIndexes().get(2));
 
+		assertEquals("clock", lastAddBroadcast(app).getStringExtra("widget.name"));
+		assertTrue(editor.isFinishing());
+	}
+
+	/** BACK opens the save dialog; the name is typed, "add to launcher" stays ticked, OK saves. */
+	static void saveWithBack(EditWidgetActivity editor, String name) throws InterruptedException {
+		editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View root = dialog.getWindow().getDecorView();
+		((EditText) find(root, EditText.class, null)).setText(name);
+		assertTrue(dialog.isCheckBoxChecked());
+		find(root, Button.class, editor.getString(R.string.ok)).performClick();
+		waitForSave(editor);
+	}
+
+	static Intent lastAddBroadcast(Application app) {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent add = sent.get(sent.size() - 1);
 		assertEquals("action.add.to.launcher", add.getAction());
-		assertEquals("clock", add.getStringExtra("widget.name"));
-		assertTrue(editor.isFinishing());
+		return add;
+	}
+
+	/** Taps "config" and picks the element's menu item of the class; returns the panel it shows. */
+	static View openMenu(EditWidgetActivity editor, DragView element, Class<?> itemClass) {
+		editor.findViewById(R.id.item_config).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) find(sheet.getWindow().getDecorView(), ListView.class, null);
+		List<MenuItem2> items = element.getMenuList();
+		int position = -1;
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).getClass() == itemClass) {
+				position = i;
+			}
+		}
+		clickItem(list, position);
+		ScrollView tools = (ScrollView) editor.findViewById(R.id.exmenu_tools);
+		return tools.getChildCount() > 0 ? tools.getChildAt(0) : null;
+	}
+
+	@Test
+	public void savedWidgetIsListedLoadedAndEdited() throws Exception {
+		EditWidgetActivity first = startEditor(app);
+		addElement(first, 0, 0);
+		addElement(first, 5, 0);
+		saveWithBack(first, "mine");
+
+		// A new editor loads it through "more" > "widget" and the list of saved widgets.
+		EditWidgetActivity editor = startEditor(app);
+		editor.findViewById(R.id.item_more).performClick();
+		clickItem((ListView) editor.findViewById(R.id.more_items), 0);
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		WidgetActivity list = Robolectric.buildActivity(WidgetActivity.class, request.intent).setup().get();
+		ListView widgets = (ListView) list.findViewById(R.id.lv_widget);
+		for (int i = 0; i < 100 && widgets.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, widgets.getAdapter().getCount());
+		clickItem(widgets, 0);
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
+				app.getString(R.string.ok)).performClick();
+		shadowOf(editor).receiveResult(request.intent, shadowOf(list).getResultCode(),
+				shadowOf(list).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, editor.getDragViews().size());
+		DragView time = editor.getDragViews().get(0);
+		DragView text = editor.getDragViews().get(1);
+		assertEquals(app.getString(R.string.input_text), text.getText());
+
+		// A tap selects the text element; its menus move, colour, size and reorder it.
+		text.performClick();
+		int x = text.getPosition().x;
+		openMenu(editor, text, PositionMenu.class).findViewById(R.id.iv_move_right).performClick();
+		assertEquals(x + 1, text.getPosition().x);
+		assertEquals(x + 1, ((DragLayer.DragLayoutParams) text.getLayoutParams()).posX);
+
+		((EditText) openMenu(editor, text, ColorMenu.class).findViewById(R.id.rgb_input)).setText("ffff0000");
+		assertEquals(0xffff0000, text.getColor());
+
+		int size = text.getSize();
+		openMenu(editor, text, SizeItem.class).findViewById(R.id.plus).performClick();
+		assertEquals(size + 1, text.getSize());
+
+		openMenu(editor, text, LevelMenu.class).findViewById(R.id.move_bottom).performClick();
+		assertEquals(text, editor.getDragViews().get(0));
+		assertEquals(text, editor.getDragLayer().getChildAt(0));
+
+		// The time element is deleted after the confirmation.
+		time.performClick();
+		openMenu(editor, time, DeleteMenu.class);
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
+				app.getString(R.string.ok)).performClick();
+		assertEquals(1, editor.getDragViews().size());
+		assertEquals(1, editor.getDragLayer().getChildCount());
+
+		saveWithBack(editor, "mine");
+		String saved = lastAddBroadcast(app).getStringExtra("widget.name");
+		WidgetFileManager.WidgetData data = WidgetFileManager.readWidgetData(null, saved);
+		assertEquals(1, data.getViews().size());
+		StyledItemData textData = (StyledItemData) data.getViews().get(0);
+		assertEquals(0xffff0000, textData.gravity);
+		assertEquals(size + 1, textData.color);
+		assertEquals(x + 1, textData.size.x);
 	}
 
 	/** The first view of the class (with the text, when given) under root. */
