@@ -70,6 +70,8 @@ public class StubServer {
     private final JsonArray links;
     private final JsonObject init;
     private final JsonObject update;
+    /** The weather endpoints (WeatherApi.java). */
+    private final WeatherApi weather;
     /** Comments posted (XML replies and JSON comments share one list). */
     private final List<JsonObject> postedComments = new CopyOnWriteArrayList<>();
     /** Shared (uploaded) themes. */
@@ -89,6 +91,7 @@ public class StubServer {
         links = readArray("links.json");
         init = read("init.json").getAsJsonObject();
         update = read("update.json").getAsJsonObject();
+        weather = new WeatherApi(dataDir);
     }
 
     /** Starts http on httpPort and, when a keystore is given, https on httpsPort. */
@@ -147,7 +150,9 @@ public class StubServer {
             Request req = new Request(ex);
             String path = ex.getRequestURI().getPath();
             String host = req.host();
-            if (path.startsWith("/files/")) {
+            if (weather.handle(ex, path)) {
+                // answered by WeatherApi
+            } else if (path.startsWith("/files/")) {
                 serveFile(ex, new File(dataDir, "files/" + path.substring(7)));
             } else if (path.startsWith("/pics/")) {
                 serveFile(ex, new File(dataDir, "pics/" + path.substring(6)));

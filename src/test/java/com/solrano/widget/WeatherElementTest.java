@@ -1,0 +1,85 @@
+package com.solrano.widget;
+
+import static com.solrano.widget.EditWidgetTest.addElement;
+import static com.solrano.widget.EditWidgetTest.clickItem;
+import static com.solrano.widget.EditWidgetTest.find;
+import static com.solrano.widget.EditWidgetTest.openMenu;
+import static com.solrano.widget.EditWidgetTest.startEditor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lx.launcher.testing.StubServers;
+import com.lx.launcher8pro2.R;
+import com.solrano.widget.api.WeatherPrefs;
+import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.info.WidgetItemData;
+import com.solrano.widget.weather.settings.WeatherElementSettingsView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherElementTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServers.start();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 250 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static String text(DragView weather) {
+		return ((WidgetItemData) weather.getChangedInfo()).text;
+	}
+
+	@Test
+	public void temperatureElementShowsTheWeatherOfTheCityFound() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		WidgetFiles.init(app, "launcher8");
+		EditWidgetActivity editor = startEditor(app);
+		final DragView temp = addElement(editor, 2, 1);
+		assertEquals(String.format(app.getString(R.string.unknown_message),
+				app.getString(R.string.child_weather_temp)), text(temp));
+
+		// The weather settings' location button opens the city search.
+		find(openMenu(editor, temp, WeatherElementSettingsView.class), Button.class,
+				app.getString(R.string.current_location)).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals("WidgetIntent.PickWeatherCity", request.intent.getAction());
+		final WeatherCityActivity search = Robolectric.buildActivity(WeatherCityActivity.class,
+				new Intent(request.intent).setClass(app, WeatherCityActivity.class)).setup().get();
+		((EditText) search.findViewById(R.id.et_key)).setText("lond");
+		search.findViewById(R.id.iv_search).performClick();
+		final ListView cities = (ListView) search.findViewById(R.id.lv_weather_city);
+		waitFor(() -> cities.getAdapter().getCount() > 0);
+		assertEquals(1, cities.getAdapter().getCount());
+		clickItem(cities, 0);
+		assertEquals("London", new WeatherPrefs(app).getCityName());
+		assertEquals(2643743, new WeatherPrefs(app).getCityId());
+
+		// The chosen city's forecast is fetched and shown: day 1 is 285.15 K.
+		shadowOf(editor).receiveResult(request.intent, shadowOf(search).getResultCode(),
+				shadowOf(search).getResultIntent());
+		waitFor(() -> text(temp).equals(String.format("%.1f", 12.0)));
+		assertEquals(String.format("%.1f", 12.0), text(temp));
+	}
+}
