@@ -23,7 +23,10 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lx.launcher8pro2.R;
+import com.solrano.widget.api.WidgetItem;
+import com.solrano.widget.api.WidgetRegistry;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.StyledItemData;
 import com.solrano.widget.menu.MenuItem2;
 import com.solrano.widget.menu.item.ColorMenu;
@@ -42,6 +45,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -242,6 +249,29 @@ public class EditWidgetTest {
 		for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Every element the picker offers is built, and its record reads back as it was written. */
+	@Test
+	public void everyPickableElementIsBuiltAndItsRecordReadsBack() throws Exception {
+		EditWidgetActivity editor = startEditor(app);
+		for (WidgetItem parent : WidgetRegistry.parentItems) {
+			for (WidgetItem child : WidgetRegistry.getChildrenOf(parent.id)) {
+				DragView view = WidgetFileManager.createDragView(editor, editor.getDragLayer(), child.id, null);
+				assertNotNull(child.className, view);
+				editor.addDragView(view);
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				view.getChangedInfo().writeFields(new DataOutputStream(bytes));
+				BaseItemData data = WidgetRegistry.createViewFor(child.id);
+				DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+				data.readFields(in, 1);
+				assertEquals(child.className, 0, in.available());
+				DragView copy = WidgetFileManager.createDragView(editor, editor.getDragLayer(), child.id, data);
+				editor.addDragView(copy);
+				assertEquals(child.className, view.getText(), copy.getText());
+				assertEquals(view.getPosition(), copy.getPosition());
+			}
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.solrano.widget.system;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -10,8 +11,10 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.text.TextUtils;
 
+import com.solrano.widget.DragLayer;
 import com.solrano.widget.WidgetResources;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.ExtendedComponentItemData;
 import com.solrano.widget.graph2.GraphStyleItem;
 import com.solrano.widget.graphsize.GraphHeightItem;
@@ -47,8 +50,18 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 		return this.viewIndex15;
 	}
 
-	protected StorageDragView() {
-		super(null, null);
+	public StorageDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
+		super(context, dragLayer, data, viewIndex);
+		viewIndex15 = viewIndex;
+		settings = (ExtendedComponentItemData) super.getChangedInfo();
+		paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint4.setColor(settings.color);
+		paint4.setTextSize(settings.gravity);
+		paint4.setStrokeWidth(settings.x);
+		setStorageType(settings.extraValue);
+		rebuildItems();
+		applyTextStyle(settings.textStyle);
+		refreshLayout();
 	}
 
 	@Override
@@ -70,19 +83,18 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 		}
 	}
 
-	@Override
 	public void applyDefaults(ExtendedComponentItemData data) {
 		super.applyDefaults(data);
-		data.lineWidth = 1;
+		data.x = 1;
 		data.color = Color.GREEN;
-		data.graphWidth = 100;
-		data.graphHeight = 50;
-		data.graphStyle = 32;
-		data.viewDisplay = 1;
-		data.showLabel = true;
-		data.label = "";
-		data.size = 40;
-		data.upper = false;
+		data.width = 100;
+		data.height = 50;
+		data.layer = 32;
+		data.y = 1;
+		data.enabled = true;
+		data.text2 = "";
+		data.gravity = 40;
+		data.bold = false;
 		data.text = "";
 		data.extraValue = 1;
 	}
@@ -92,12 +104,12 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 		// Reset first because only the bar branch below sets it again, so a bar shadow would
 		// otherwise stay after changing style or mode.
 		backPaint.setShadowLayer(0, 0f, 0f, Color.BLACK);// 先清除背景阴影
-		if (settings.viewDisplay == 1) {
+		if (settings.y == 1) {
 			paint4.setStyle(Paint.Style.FILL);
 			paint4.setShader(null);// 显示模式为仅显示文本时，不需要考虑贴图和边框问题
 		} else {
 			// 设置边框或填充
-			if ((settings.graphStyle & 0x20) != 0) {
+			if ((settings.layer & 0x20) != 0) {
 				paint4.setStyle(Paint.Style.FILL);
 				filled = true;
 			} else {
@@ -105,9 +117,9 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 				filled = false;
 			}
 			// 渐变着色
-			if ((settings.graphStyle & 0x10) != 0) {
+			if ((settings.layer & 0x10) != 0) {
 				Shader textShader;
-				if (settings.viewDisplay == 2) {
+				if (settings.y == 2) {
 					textShader = new SweepGradient((anchorX + getViewWidth()) / 2f, (anchorY + getViewHeight()) / 2f, settings.color, Color.WHITE);
 				} else {
 					// Gradient ends where the filled part ends, e.g. width 112 with 500/1000 MB
@@ -126,8 +138,8 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 			// modes this also drops the shadow set by applyTextStyle.
 			paint4.setShadowLayer(0, 0f, 0f, Color.BLACK);
 			// 设置进度条阴影
-			if ((settings.graphStyle & 8) != 0) {
-				if (settings.viewDisplay == 2) {
+			if ((settings.layer & 8) != 0) {
+				if (settings.y == 2) {
 					paint4.setShadowLayer(3, 0f, 0f, Color.BLACK);
 				} else {
 					backPaint.setShadowLayer(3, 0f, 0f, Color.BLACK);// 柱型图背景放阴影
@@ -140,7 +152,7 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 			}
 
 			// The bar is always filled, whatever bit 0x20 says.
-			if (settings.viewDisplay == 3) {
+			if (settings.y == 3) {
 				paint4.setStyle(Paint.Style.FILL);
 			}
 		}
@@ -148,81 +160,81 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 
 	@Override
 	public boolean getShowLabel() {
-		return this.settings.showLabel;
+		return this.settings.enabled;
 	}
 
 	@Override
 	public void setShowLabel(boolean show) {
-		settings.showLabel = show;
+		settings.enabled = show;
 		updateLabelText();
 
 	}
 
 	@Override
 	public String getLabel() {
-		return this.settings.label;
+		return this.settings.text2;
 	}
 
 	@Override
 	public void setLabel(String label) {
-		settings.label = label;
+		settings.text2 = label;
 		updateLabelText();
 
 	}
 
 	@Override
 	public int getLinewidth() {
-		return this.settings.lineWidth;
+		return this.settings.x;
 	}
 
 	@Override
 	public void setLinewidth(int width) {
-		settings.lineWidth = width;
-		paint4.setStrokeWidth(settings.lineWidth);
+		settings.x = width;
+		paint4.setStrokeWidth(settings.x);
 		refreshLayout();
 	}
 
 	@Override
 	public int getGraphStyle() {
-		return this.settings.graphStyle;
+		return this.settings.layer;
 	}
 
 	@Override
 	public void setGraphStyle(int style) {
-		settings.graphStyle = style;
+		settings.layer = style;
 		refreshLayout();
 	}
 
 	@Override
 	public int getGraphWidth() {
-		return this.settings.graphWidth;
+		return this.settings.width;
 	}
 
 	@Override
 	public void setGraphWidth(int width) {
-		settings.graphWidth = width;
+		settings.width = width;
 		refreshLayout();
 	}
 
 	@Override
 	public int getGraphHeight() {
-		return this.settings.graphHeight;
+		return this.settings.height;
 	}
 
 	@Override
 	public void setGraphHeight(int heigth) {
-		settings.graphHeight = heigth;
+		settings.height = heigth;
 		refreshLayout();
 	}
 
 	@Override
 	public int getViewDisplay() {
-		return this.settings.viewDisplay;
+		return this.settings.y;
 	}
 
 	@Override
 	public void setViewDisplay(int display) {
-		settings.viewDisplay = display;
+		settings.y = display;
 		// The menu depends on the display mode. applyTextStyle ends in refreshLayout, which
 		// resizes the view for the new mode.
 		rebuildItems();
@@ -235,14 +247,14 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 
 	@Override
 	public int getSize() {
-		return this.settings.size;
+		return this.settings.gravity;
 	}
 
 	@Override
 	public void setSize(int size) {
-		settings.size = size;
+		settings.gravity = size;
 		// In text mode the text size also sets the view height.
-		paint4.setTextSize(settings.size);
+		paint4.setTextSize(settings.gravity);
 		refreshLayout();
 	}
 
@@ -261,13 +273,13 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 
 	@Override
 	public int getAngle() {
-		return this.settings.angle;
+		return this.settings.index;
 	}
 
 	// 文字角度
 	@Override
 	public void setAngle(int angle) {
-		settings.angle = angle;
+		settings.index = angle;
 		refreshLayout();
 	}
 
@@ -277,14 +289,14 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 		if (settings == null) {
 			return false;
 		} else {
-			return settings.upper;
+			return settings.bold;
 		}
 	}
 
 	// 大写
 	@Override
 	public void setUpper(boolean upper) {
-		settings.upper = upper;
+		settings.bold = upper;
 		refreshLayout();
 	}
 
@@ -323,10 +335,10 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 		// Rotation is about the view centre. super.onDraw runs inside the same save/restore, so
 		// base-class content rotates too.
 		applyRotation(canvas);
-		if (settings.viewDisplay == 2) {
+		if (settings.y == 2) {
 			// 进度弧
 			drawArcMode(canvas);
-		} else if (settings.viewDisplay == 3) {
+		} else if (settings.y == 3) {
 			// 进度条
 			drawBarMode(canvas);
 		} else {
@@ -345,21 +357,21 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 	@Override
 	protected int getViewWidth() {
 		int width = 0;
-		switch (settings.viewDisplay) {
+		switch (settings.y) {
 		case 2:
 			// The arc view is square with both sides graphWidth + 6; graphHeight is not used.
-			width = settings.graphWidth + 6;
+			width = settings.width + 6;
 			break;
 		case 3:
 			// 6 px margin per side, matching the bar drawn at offset 6.
-			width = settings.graphWidth + 12;
+			width = settings.width + 12;
 			break;
 		default:
 			Rect nameRect = new Rect();
 			// For example size 40 gives 4 px.
-			int spaceWidth = settings.size / 10;// 额外留白
+			int spaceWidth = settings.gravity / 10;// 额外留白
 			int nameLength = (TextUtils.isEmpty(settings.text) ? 0 : settings.text.length());
-			if (settings.upper) {
+			if (settings.bold) {
 				paint4.getTextBounds(settings.text.toUpperCase(), 0, nameLength, nameRect);
 			} else {
 				paint4.getTextBounds(settings.text, 0, nameLength, nameRect);
@@ -375,12 +387,12 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 	@Override
 	protected int getViewHeight() {
 		int height = 0;
-		switch (settings.viewDisplay) {
+		switch (settings.y) {
 		case 2:
-			height = settings.graphWidth + 6;
+			height = settings.width + 6;
 			break;
 		case 3:
-			height = settings.graphHeight + 12;
+			height = settings.height + 12;
 			break;
 		default:
 			Paint.FontMetrics fm = paint4.getFontMetrics();
@@ -394,8 +406,8 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 		StringBuilder builder = new StringBuilder();
 		// The label prefix appears only when shown and non-empty; the numbers always do, e.g.
 		// "SD:1200/7800M".
-		if (settings.showLabel && !TextUtils.isEmpty(this.settings.label)) {
-			builder.append(settings.label);
+		if (settings.enabled && !TextUtils.isEmpty(this.settings.text2)) {
+			builder.append(settings.text2);
 		}
 		builder.append(availableSpace + "/" + totalSpace + "M");
 		settings.text = builder.toString();
@@ -424,7 +436,7 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 		// 图形尺寸
 		if (isCircularDisplay()) {
 			// The bar gets width and height; the arc gets only width, shown as diameter.
-			if (settings.viewDisplay == 3) {
+			if (settings.y == 3) {
 				menuItems.add(new GraphWidthItem(getContext(), this));
 				menuItems.add(new GraphHeightItem(getContext(), this));
 			} else {
@@ -440,12 +452,12 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 
 	private boolean isCircularDisplay() {
 		// The null check lets this run before settings exist.
-		return settings != null && (settings.viewDisplay == 2 || settings.viewDisplay == 3);
+		return settings != null && (settings.y == 2 || settings.y == 3);
 	}
 
 	private void drawTextMode(Canvas canvas) {
 		canvas.drawRect(anchorX, anchorY, anchorX + getViewWidth(), anchorY + getViewHeight(), backPaint);// 绘制背景
-		if (settings.upper) {
+		if (settings.bold) {
 			// Baseline at 80% of the height.
 			canvas.drawText(settings.text.toUpperCase(), anchorX, anchorY + 0.8f * getViewHeight(), paint4);
 		} else {
@@ -457,12 +469,12 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 		float lineWidth = 0;
 		// Only a stroked arc has a line width. A solid arc keeps 0, so the oval fills the whole
 		// area.
-		if ((settings.graphStyle & 0x20) == 0) {
-			lineWidth = settings.lineWidth;
+		if ((settings.layer & 0x20) == 0) {
+			lineWidth = settings.x;
 			// The stroke is capped at the radius, e.g. graphWidth 100 with lineWidth 60 becomes
 			// 50.
-			if (2 * lineWidth > settings.graphWidth) {
-				lineWidth = settings.graphWidth / 2.0f;
+			if (2 * lineWidth > settings.width) {
+				lineWidth = settings.width / 2.0f;
 			}
 			paint4.setStrokeWidth(lineWidth);
 		}
@@ -484,18 +496,18 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 
 	private void drawBarMode(Canvas canvas) {
 		// Bar length, e.g. graphWidth 100 with 300/1200 MB gives 25 px, with a minimum of 1 px.
-		float currentProgress = 1f * settings.graphWidth * availableSpace / Math.max(totalSpace, 1);
+		float currentProgress = 1f * settings.width * availableSpace / Math.max(totalSpace, 1);
 		currentProgress = Math.max(currentProgress, 1);
 
 		canvas.drawRect(anchorX + 3, anchorY + 3, getViewWidth() + anchorX - 3, getViewHeight() + anchorY - 3, backPaint);// 先画背景
 		// The fill starts 3 px inside the background, which is itself inset 3 px.
-		canvas.drawRect(anchorX + 6, anchorY + 6, anchorX + currentProgress + 6, settings.graphHeight + anchorY + 6, paint4);// 再画可用空间进度
+		canvas.drawRect(anchorX + 6, anchorY + 6, anchorX + currentProgress + 6, settings.height + anchorY + 6, paint4);// 再画可用空间进度
 	}
 
 	private void applyRotation(Canvas canvas) {
 		float centerX = getViewWidth() / 2f;
 		float centerY = getViewHeight() / 2f;
-		canvas.rotate(settings.angle, centerX + anchorX, centerY + anchorY);// 参数都是坐标还要加上anchorX
+		canvas.rotate(settings.index, centerX + anchorX, centerY + anchorY);// 参数都是坐标还要加上anchorX
 	}
 
 	private void refreshLayout() {
@@ -517,7 +529,7 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 	 *            未旋转时的高度
 	 */
 	private void computeRotatedBounds(int width, int height) {
-		double degree = Math.toRadians(settings.angle);
+		double degree = Math.toRadians(settings.index);
 		double cosDegree = Math.abs(Math.cos(degree));
 		double sinDegree = Math.abs(Math.sin(degree));
 

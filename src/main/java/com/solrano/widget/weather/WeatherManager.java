@@ -38,9 +38,11 @@ public class WeatherManager implements SingleExecuteTask.TaskListener, LocationL
 	private List<DragViewState> forecasts;
 	private Location location;
 
+	/** One instance for the application the context belongs to. */
 	public static WeatherManager getInstance(Context context) {
-		if (instance == null) {
-			instance = new WeatherManager(context.getApplicationContext());
+		Context app = context.getApplicationContext();
+		if (instance == null || instance.context != app) {
+			instance = new WeatherManager(app);
 		}
 		return instance;
 	}
