@@ -126,9 +126,14 @@ public class EditWidgetTest {
 		assertTrue(editor.isFinishing());
 	}
 
-	/** BACK opens the save dialog; the name is typed, "add to launcher" stays ticked, OK saves. */
+	/** BACK opens the save dialog (after closing an open panel); the name is typed, "add to launcher" stays ticked, OK saves. */
 	static void saveWithBack(EditWidgetActivity editor, String name) throws InterruptedException {
-		editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// A first BACK closes an open menu panel; the next one opens the dialog.
+		for (int i = 0; i < 2 && !(ShadowDialog.getLatestDialog() instanceof MessageDialog
+				&& ShadowDialog.getLatestDialog().isShowing()); i++) {
+			editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
 		MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		View root = dialog.getWindow().getDecorView();

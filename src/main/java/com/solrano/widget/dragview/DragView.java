@@ -141,11 +141,18 @@ public abstract class DragView extends View implements DragViewItem {
 	/** 设置编辑模式 */
 	public void setEditMode(boolean editMode) {
 		this.editMode = editMode;
+		updateClickable();
 	}
 
 	/** 设置是否启用热点 */
 	public void setEnableHotspot(boolean hotspot) {
 		this.hotspotEnabled = hotspot;
+		updateClickable();
+	}
+
+	/** Outside edit mode only an element with a hotspot takes taps; the rest reach the tile. */
+	private void updateClickable() {
+		setClickable(editMode || (hotspotEnabled && changedInfo != null && changedInfo.intent != null));
 	}
 
 	@Override
