@@ -2,6 +2,7 @@ package com.solrano.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -278,5 +280,41 @@ public class EditWidgetTest {
 				assertEquals(view.getPosition(), copy.getPosition());
 			}
 		}
+	}
+
+	/** The tile editor's "edit widget" opens the tile's file; saving writes it back and tells the launcher. */
+	@Test
+	public void tileWidgetIsReopenedAndSavedInPlace() throws Exception {
+		EditWidgetActivity first = startEditor(app);
+		addElement(first, 0, 0);
+		saveWithBack(first, "clock");
+		// The launcher keeps its copy of the tile's widget under a time-stamp name in its own folder.
+		File tileDir = new File(app.getFilesDir(), "widget");
+		tileDir.mkdirs();
+		Files.copy(new File(WidgetFiles.widgetDir, "clock.widget").toPath(),
+				new File(tileDir, "1234.widget").toPath());
+
+		Intent intent = new Intent(app, EditWidgetActivity.class);
+		intent.putExtra("widget.path", tileDir.getPath() + File.separator);
+		intent.putExtra("widget.name", "Clock");
+		intent.putExtra("widget.filename", "1234");
+		EditWidgetActivity editor = Robolectric.buildActivity(EditWidgetActivity.class, intent)
+				.setup().visible().get();
+		assertEquals(1, editor.getDragViews().size());
+		addElement(editor, 5, 0);
+
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		find(dialog.getWindow().getDecorView(), Button.class, app.getString(R.string.ok)).performClick();
+		waitForSave(editor);
+
+		assertEquals(2, WidgetFileManager.readWidgetData(tileDir.getPath() + File.separator, "1234")
+				.getViews().size());
+		Intent edit = lastAddBroadcast(app);
+		assertEquals("1234", edit.getStringExtra("widget.name"));
+		assertTrue(edit.getBooleanExtra("widget.edit", false));
+		assertNull(edit.getStringExtra("widget.filename"));
 	}
 }
