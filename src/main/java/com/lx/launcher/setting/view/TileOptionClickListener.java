@@ -44,7 +44,7 @@ class TileOptionClickListener implements View.OnClickListener {
 			// Confirm returns the edited tile state as RESULT_OK; cancel returns RESULT_CANCELED
 			// with no data.
 			Intent intent = new Intent();
-			host.tileInfo.writeToIntent(intent);
+			host.tileInfo.saveToIntent(intent);
 			host.activity.setResult(Activity.RESULT_OK, intent);
 			host.activity.finish();
 			return;
@@ -81,7 +81,7 @@ class TileOptionClickListener implements View.OnClickListener {
 			} else if (host.tileInfo.launchIntent != null) {
 				ComponentName compName = host.tileInfo.launchIntent.getComponent();
 				if (compName != null) {
-					AppInfo appInfo = ((AnallApp) host.activity.getApplication()).getLauncherModel().getAppCache()
+					AppInfo appInfo = ((AnallApp) host.activity.getApplication()).getLauncherModel().getAllAppsModel()
 							.findApp(compName.getPackageName(), compName.getClassName());
 					if (appInfo != null) {
 						LauncherUtil.saveBitmapToBundle(bundle, appInfo.icon);
