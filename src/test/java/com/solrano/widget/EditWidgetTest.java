@@ -109,7 +109,12 @@ public class EditWidgetTest {
 				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals(new SimpleDateFormat("kk:mm").format(new Date()), time.getText());
+		// The clock tick refreshes the time element (either side of a minute change is accepted).
+		String before = new SimpleDateFormat("kk:mm").format(new Date());
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		String after = new SimpleDateFormat("kk:mm").format(new Date());
+		assertTrue(time.getText(), time.getText().equals(before) || time.getText().equals(after));
 		assertEquals(app.getString(R.string.input_text), text.getText());
 		assertEquals("57", battery.getText());
 		assertEquals(3, editor.getDragViews().size());
