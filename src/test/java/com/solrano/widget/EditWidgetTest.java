@@ -1,0 +1,325 @@
+package com.solrano.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lx.launcher8pro2.R;
+import com.solrano.widget.api.WidgetItem;
+import com.solrano.widget.api.WidgetRegistry;
+import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.info.BaseItemData;
+import com.solrano.widget.info.StyledItemData;
+import com.solrano.widget.menu.MenuItem2;
+import com.solrano.widget.menu.item.ColorMenu;
+import com.solrano.widget.menu.item.DeleteMenu;
+import com.solrano.widget.menu.item.LevelMenu;
+import com.solrano.widget.menu.item.PositionMenu;
+import com.solrano.widget.plugins.status.SizeItem;
+import com.solrano.widget.views.MessageDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditWidgetTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		WidgetFiles.init(app, "launcher8");
+	}
+
+	/** The editor as AddDiyWidgetClickListener starts it for a new widget. */
+	static EditWidgetActivity startEditor(Application app) {
+		return Robolectric.buildActivity(EditWidgetActivity.class,
+				new Intent(app, EditWidgetActivity.class)).setup().visible().get();
+	}
+
+	/** Taps "add", picks the element in the picker the editor starts, and returns the new element. */
+	static DragView addElement(EditWidgetActivity editor, int parentPos, int childPos) {
+		editor.findViewById(R.id.item_add).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals("WidgetIntent.AddNewView", request.intent.getAction());
+		Intent explicit = new Intent(request.intent).setClass(editor, PickChildViewActivity.class);
+		PickChildViewActivity picker = Robolectric.buildActivity(PickChildViewActivity.class, explicit)
+				.setup().get();
+		clickItem((ListView) picker.findViewById(R.id.parent_list), parentPos);
+		clickItem((ListView) picker.findViewById(R.id.child_list), childPos);
+		assertTrue(picker.isFinishing());
+		shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(),
+				shadowOf(picker).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		List<DragView> views = editor.getDragViews();
+		return views.get(views.size() - 1);
+	}
+
+	static void clickItem(ListView list, int position) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position,
+				list.getAdapter().getItemId(position));
+	}
+
+	@Test
+	public void newWidgetWithTimeTextAndBatteryIsSavedAndSentToLauncher() throws Exception {
+		EditWidgetActivity editor = startEditor(app);
+		DragView time = addElement(editor, 0, 0);
+		DragView text = addElement(editor, 5, 0);
+		DragView battery = addElement(editor, 3, 0);
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 114).putExtra(BatteryManager.EXTRA_SCALE, 200)
+				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// The clock tick refreshes the time element (either side of a minute change is accepted).
+		String before = new SimpleDateFormat("kk:mm").format(new Date());
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		String after = new SimpleDateFormat("kk:mm").format(new Date());
+		assertTrue(time.getText(), time.getText().equals(before) || time.getText().equals(after));
+		assertEquals(app.getString(R.string.input_text), text.getText());
+		assertEquals("57", battery.getText());
+		assertEquals(3, editor.getDragViews().size());
+
+		saveWithBack(editor, "clock");
+
+		File file = new File(WidgetFiles.widgetDir, "clock.widget");
+		assertTrue(file.exists());
+		WidgetFileManager.WidgetData data = WidgetFileManager.readWidgetData(null, "clock");
+		assertEquals(3, data.getViewIndexes().size());
+		assertEquals(Integer.valueOf(0x0101), data.getViewIndexes().get(0));
+		assertEquals(Integer.valueOf(0x0601), data.getViewIndexes().get(1));
+		assertEquals(Integer.valueOf(0x0401), data.getViewIndexes().get(2));
+
+		assertEquals("clock", lastAddBroadcast(app).getStringExtra("widget.name"));
+		assertTrue(editor.isFinishing());
+	}
+
+	/** BACK opens the save dialog (after closing an open panel); the name is typed, "add to launcher" stays ticked, OK saves. */
+	static void saveWithBack(EditWidgetActivity editor, String name) throws InterruptedException {
+		// A first BACK closes an open menu panel; the next one opens the dialog.
+		for (int i = 0; i < 2 && !(ShadowDialog.getLatestDialog() instanceof MessageDialog
+				&& ShadowDialog.getLatestDialog().isShowing()); i++) {
+			editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View root = dialog.getWindow().getDecorView();
+		((EditText) find(root, EditText.class, null)).setText(name);
+		assertTrue(dialog.isCheckBoxChecked());
+		find(root, Button.class, editor.getString(R.string.ok)).performClick();
+		waitForSave(editor);
+	}
+
+	static Intent lastAddBroadcast(Application app) {
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent add = sent.get(sent.size() - 1);
+		assertEquals("action.add.to.launcher", add.getAction());
+		return add;
+	}
+
+	/** Taps "config" and picks the element's menu item of the class; returns the panel it shows. */
+	static View openMenu(EditWidgetActivity editor, DragView element, Class<?> itemClass) {
+		editor.findViewById(R.id.item_config).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) find(sheet.getWindow().getDecorView(), ListView.class, null);
+		List<MenuItem2> items = element.getMenuList();
+		int position = -1;
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).getClass() == itemClass) {
+				position = i;
+			}
+		}
+		clickItem(list, position);
+		ScrollView tools = (ScrollView) editor.findViewById(R.id.exmenu_tools);
+		return tools.getChildCount() > 0 ? tools.getChildAt(0) : null;
+	}
+
+	@Test
+	public void savedWidgetIsListedLoadedAndEdited() throws Exception {
+		EditWidgetActivity first = startEditor(app);
+		addElement(first, 0, 0);
+		addElement(first, 5, 0);
+		saveWithBack(first, "mine");
+
+		// A new editor loads it through "more" > "widget" and the list of saved widgets.
+		EditWidgetActivity editor = startEditor(app);
+		editor.findViewById(R.id.item_more).performClick();
+		clickItem((ListView) editor.findViewById(R.id.more_items), 0);
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		WidgetActivity list = Robolectric.buildActivity(WidgetActivity.class, request.intent).setup().get();
+		ListView widgets = (ListView) list.findViewById(R.id.lv_widget);
+		for (int i = 0; i < 100 && widgets.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, widgets.getAdapter().getCount());
+		clickItem(widgets, 0);
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
+				app.getString(R.string.ok)).performClick();
+		shadowOf(editor).receiveResult(request.intent, shadowOf(list).getResultCode(),
+				shadowOf(list).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, editor.getDragViews().size());
+		DragView time = editor.getDragViews().get(0);
+		DragView text = editor.getDragViews().get(1);
+		assertEquals(app.getString(R.string.input_text), text.getText());
+
+		// A tap selects the text element; its menus move, colour, size and reorder it.
+		text.performClick();
+		int x = text.getPosition().x;
+		openMenu(editor, text, PositionMenu.class).findViewById(R.id.iv_move_right).performClick();
+		assertEquals(x + 1, text.getPosition().x);
+		assertEquals(x + 1, ((DragLayer.DragLayoutParams) text.getLayoutParams()).posX);
+
+		((EditText) openMenu(editor, text, ColorMenu.class).findViewById(R.id.rgb_input)).setText("ffff0000");
+		assertEquals(0xffff0000, text.getColor());
+
+		int size = text.getSize();
+		openMenu(editor, text, SizeItem.class).findViewById(R.id.plus).performClick();
+		assertEquals(size + 1, text.getSize());
+
+		openMenu(editor, text, LevelMenu.class).findViewById(R.id.move_bottom).performClick();
+		assertEquals(text, editor.getDragViews().get(0));
+		assertEquals(text, editor.getDragLayer().getChildAt(0));
+
+		// The time element is deleted after the confirmation.
+		time.performClick();
+		openMenu(editor, time, DeleteMenu.class);
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
+				app.getString(R.string.ok)).performClick();
+		assertEquals(1, editor.getDragViews().size());
+		assertEquals(1, editor.getDragLayer().getChildCount());
+
+		saveWithBack(editor, "mine");
+		String saved = lastAddBroadcast(app).getStringExtra("widget.name");
+		WidgetFileManager.WidgetData data = WidgetFileManager.readWidgetData(null, saved);
+		assertEquals(1, data.getViews().size());
+		StyledItemData textData = (StyledItemData) data.getViews().get(0);
+		assertEquals(0xffff0000, textData.gravity);
+		assertEquals(size + 1, textData.color);
+		assertEquals(x + 1, textData.size.x);
+	}
+
+	/** The first view of the class (with the text, when given) under root. */
+	static View find(View root, Class<?> type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void waitForSave(Activity editor) throws InterruptedException {
+		for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Every element the picker offers is built, and its record reads back as it was written. */
+	@Test
+	public void everyPickableElementIsBuiltAndItsRecordReadsBack() throws Exception {
+		EditWidgetActivity editor = startEditor(app);
+		for (WidgetItem parent : WidgetRegistry.parentItems) {
+			for (WidgetItem child : WidgetRegistry.getChildrenOf(parent.id)) {
+				DragView view = WidgetFileManager.createDragView(editor, editor.getDragLayer(), child.id, null);
+				assertNotNull(child.className, view);
+				editor.addDragView(view);
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				view.getChangedInfo().writeFields(new DataOutputStream(bytes));
+				BaseItemData data = WidgetRegistry.createViewFor(child.id);
+				DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+				data.readFields(in, 1);
+				assertEquals(child.className, 0, in.available());
+				DragView copy = WidgetFileManager.createDragView(editor, editor.getDragLayer(), child.id, data);
+				editor.addDragView(copy);
+				assertEquals(child.className, view.getText(), copy.getText());
+				assertEquals(view.getPosition(), copy.getPosition());
+			}
+		}
+	}
+
+	/** The tile editor's "edit widget" opens the tile's file; saving writes it back and tells the launcher. */
+	@Test
+	public void tileWidgetIsReopenedAndSavedInPlace() throws Exception {
+		EditWidgetActivity first = startEditor(app);
+		addElement(first, 0, 0);
+		saveWithBack(first, "clock");
+		// The launcher keeps its copy of the tile's widget under a time-stamp name in its own folder.
+		File tileDir = new File(app.getFilesDir(), "widget");
+		tileDir.mkdirs();
+		Files.copy(new File(WidgetFiles.widgetDir, "clock.widget").toPath(),
+				new File(tileDir, "1234.widget").toPath());
+
+		Intent intent = new Intent(app, EditWidgetActivity.class);
+		intent.putExtra("widget.path", tileDir.getPath() + File.separator);
+		intent.putExtra("widget.name", "Clock");
+		intent.putExtra("widget.filename", "1234");
+		EditWidgetActivity editor = Robolectric.buildActivity(EditWidgetActivity.class, intent)
+				.setup().visible().get();
+		assertEquals(1, editor.getDragViews().size());
+		addElement(editor, 5, 0);
+
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		find(dialog.getWindow().getDecorView(), Button.class, app.getString(R.string.ok)).performClick();
+		waitForSave(editor);
+
+		assertEquals(2, WidgetFileManager.readWidgetData(tileDir.getPath() + File.separator, "1234")
+				.getViews().size());
+		Intent edit = lastAddBroadcast(app);
+		assertEquals("1234", edit.getStringExtra("widget.name"));
+		assertTrue(edit.getBooleanExtra("widget.edit", false));
+		assertNull(edit.getStringExtra("widget.filename"));
+	}
+}
