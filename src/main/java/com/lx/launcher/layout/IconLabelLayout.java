@@ -26,7 +26,7 @@ public class IconLabelLayout {
 	}
 	
 	public void layoutItem(TextView label, ImageView icon, int page, int cellSpan, int orientation, int dock, boolean isLarge) {
-		int colcellcount=AnallApp.getInstance().launcher.prefs.getCellCount();
+		int colcellcount=AnallApp.getInstance().launcher.settings.getCellCount();
 		int len = page < 0 && label != null ? label.getText().length() : 0;
 		if (label != null) {
 			label.setTextSize(computeTextSize(len, orientation, colcellcount));

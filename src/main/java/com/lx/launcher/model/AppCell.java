@@ -1,11 +1,14 @@
 package com.lx.launcher.model;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import com.app.common.util.Logger;
+import com.lx.launcher.AnallApp;
 import com.lx.launcher.util.LauncherUtil;
 
 import java.io.DataInput;
@@ -165,5 +168,14 @@ public class AppCell extends ItemCell {
 			"icon2=" + ich2 +
 			"iconPath=" + iconPath +
 			")";
+	}
+
+	/**
+	 * 1 when the SIM card is ready (the phone tile then shows its title), 0 otherwise (it shows the
+	 * operator or "no SIM").
+	 */
+	public int getIconState() {
+		TelephonyManager tm = (TelephonyManager) AnallApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+		return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY ? 1 : 0;
 	}
 }

@@ -242,10 +242,10 @@ public class CellFactory {
 		FileWidgetCell cell = new FileWidgetCell();
 		cell.title = label;
 		cell.gravity = 0x00000302;
-		cell.backColor = widgetData.getChangedInfo().left;
+		cell.backColor = widgetData.getChangedInfo().backColor;
 		cell.appName = widgetName;
-		cell.setSpan(widgetData.getChangedInfo().top, widgetData
-				.getChangedInfo().right);
+		cell.setSpan(widgetData.getChangedInfo().spanX, widgetData
+				.getChangedInfo().spanY);
 		cell.iconType = 0;
 		cell.icon = LauncherUtil.loadAssetBitmap(context, "pic/android.png");
 		cell.cellSpan = widgetData;
@@ -295,45 +295,45 @@ public class CellFactory {
 	}
 
 	public static WidgetData adjustSpan(WidgetData widgetData, int col) {
-		if (col == 4 && widgetData.getChangedInfo().top > 4) {
-			if (widgetData.getChangedInfo().top == widgetData
-					.getChangedInfo().right) {
+		if (col == 4 && widgetData.getChangedInfo().spanX > 4) {
+			if (widgetData.getChangedInfo().spanX == widgetData
+					.getChangedInfo().spanY) {
 
-				widgetData.getChangedInfo().top = 4;
-				widgetData.getChangedInfo().right = 4;
-			} else if (widgetData.getChangedInfo().top == 6
-					&& widgetData.getChangedInfo().right == 4) {
+				widgetData.getChangedInfo().spanX = 4;
+				widgetData.getChangedInfo().spanY = 4;
+			} else if (widgetData.getChangedInfo().spanX == 6
+					&& widgetData.getChangedInfo().spanY == 4) {
 
-				widgetData.getChangedInfo().top = 3;
-				widgetData.getChangedInfo().right = 2;
+				widgetData.getChangedInfo().spanX = 3;
+				widgetData.getChangedInfo().spanY = 2;
 
 			} // 宽:高==6:3 变成 4:2
-			else if (widgetData.getChangedInfo().top == 6
-					&& widgetData.getChangedInfo().right == 3) {
+			else if (widgetData.getChangedInfo().spanX == 6
+					&& widgetData.getChangedInfo().spanY == 3) {
 
-				widgetData.getChangedInfo().top = 4;
-				widgetData.getChangedInfo().right = 2;
+				widgetData.getChangedInfo().spanX = 4;
+				widgetData.getChangedInfo().spanY = 2;
 
 			} // 宽:高==6:2 变成 3:1
-			else if (widgetData.getChangedInfo().top == 6
-					&& widgetData.getChangedInfo().right == 2) {
+			else if (widgetData.getChangedInfo().spanX == 6
+					&& widgetData.getChangedInfo().spanY == 2) {
 
-				widgetData.getChangedInfo().top = 3;
-				widgetData.getChangedInfo().right = 1;
+				widgetData.getChangedInfo().spanX = 3;
+				widgetData.getChangedInfo().spanY = 1;
 
-			} else if (widgetData.getChangedInfo().top > widgetData
-					.getChangedInfo().right) { // 宽大于高 按高的大小计算
+			} else if (widgetData.getChangedInfo().spanX > widgetData
+					.getChangedInfo().spanY) { // 宽大于高 按高的大小计算
 
-				widgetData.getChangedInfo().right = Math.max(widgetData
-						.getChangedInfo().right
-						* 4 / widgetData.getChangedInfo().top, 1);
-				widgetData.getChangedInfo().top = 4;
+				widgetData.getChangedInfo().spanY = Math.max(widgetData
+						.getChangedInfo().spanY
+						* 4 / widgetData.getChangedInfo().spanX, 1);
+				widgetData.getChangedInfo().spanX = 4;
 			} else {
 
-				widgetData.getChangedInfo().top = Math.max(widgetData
-						.getChangedInfo().top
-						* 4 / widgetData.getChangedInfo().right, 1);
-				widgetData.getChangedInfo().right = 4;
+				widgetData.getChangedInfo().spanX = Math.max(widgetData
+						.getChangedInfo().spanX
+						* 4 / widgetData.getChangedInfo().spanY, 1);
+				widgetData.getChangedInfo().spanY = 4;
 			}
 		}
 		return widgetData;

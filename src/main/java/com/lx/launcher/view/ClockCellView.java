@@ -128,7 +128,7 @@ public class ClockCellView extends CellView implements DragStateListener {
     super.onAttachedToWindow();
     // Ticking is tied to attach and detach through the drag callbacks, so drag start and end also
     // start and stop it.
-    onDragStarted();
+    updateIconScale();
   }
 
   @Override
@@ -138,7 +138,7 @@ public class ClockCellView extends CellView implements DragStateListener {
   }
 
   @Override
-  public void onDragStarted() {
+  public void updateIconScale() {
     // Posted once with a 1 s delay.
     postDelayed(ticker, 1000);
   }
@@ -185,8 +185,8 @@ public class ClockCellView extends CellView implements DragStateListener {
 
       int gravity = cellInfo.getGravityNibble0();
       if (gravity == 0) {
-        if (AnallApp.getInstance().launcher.config
-            .getMode() == 6
+        if (AnallApp.getInstance().launcher.settings
+            .getCellCount() == 6
             && gravity == 0)
         {
           // In mode 6 the icon fits a box 40 px smaller than the view, growing or shrinking.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.app.common.util.LayoutUtils;
 import com.lx.launcher.AnallApp;
-import com.lx.launcher.model.ContactCell;
+import com.lx.launcher.model.DynCell;
 import com.lx.launcher.model.ItemCell;
 import com.lx.launcher.util.DownloadPaths;
 import com.lx.launcher.util.ThumbnailManager;
@@ -58,7 +58,7 @@ public class ContactCellView extends CellView implements DragStateListener {
 
     private int currentAlpha;
     private ImageView avatar;
-    private Handler handler = new TouchHandler(this);
+    private Handler handler = new ContactCellHandler(this);
 
     /*
      * Cell states: the sign bit marks an empty cell, BIT_MARK a cell that belongs to a 2x2 block,
@@ -76,7 +76,7 @@ public class ContactCellView extends CellView implements DragStateListener {
      */
     private static final int STATE_BLOCK = 0x02;
     /**
-     * Mirrors ContactCell.isEnabled(); only with it set does assignCell treat a block as placed.
+     * Mirrors DynCell.isEnabled(); only with it set does assignCell treat a block as placed.
      */
     private static final int STATE_PROCESSED = 0x04;
 
@@ -105,7 +105,7 @@ public class ContactCellView extends CellView implements DragStateListener {
         // and repaints every tile.
         cellColors = new ColorDrawable[3];
 
-        setupCells(info.spanX);
+        setupCells(cellInfo.spanX);
 
         ensureAlphaLayer();
 
@@ -118,15 +118,15 @@ public class ContactCellView extends CellView implements DragStateListener {
         int space = (int) LayoutUtils.dimensionToPixels(context, 6.0f);
         label.setPadding(space, 0, space, space / 2);
         alphaLayer.addView(label, new FrameLayout.LayoutParams(-1, -1));
-        label.setTextColor(info.textColor);
-        label.setText(info.title);
+        label.setTextColor(cellInfo.textColor);
+        label.setText(cellInfo.title);
 
-        int span = info.getGravityNibble8();
+        int span = cellInfo.getGravityNibble8();
         // 0x50 is Gravity.BOTTOM, so the label stays at the bottom; the rest comes from
         // getSpanForMode.
         label.setGravity(getSpanForMode(span) | 0x50);
 
-        ContactCell contacts = (ContactCell) info;
+        DynCell contacts = (DynCell) cellInfo;
         setStateBits(contacts.isEnabled() ? STATE_PROCESSED : 0, STATE_PROCESSED);
     }
 
@@ -153,12 +153,12 @@ public class ContactCellView extends CellView implements DragStateListener {
             // Assigned before setBackgroundColorInternal, so the base color goes to the background
             // instead of being zeroed.
             avatar = new ImageView(getContext());
-            avatar.setImageBitmap(((ContactCell) info).photo);
+            avatar.setImageBitmap(((DynCell) cellInfo).icon);
             setImageParams(avatar);
             addView(avatar, 0);
             setBackgroundColorInternal(currentAlpha);
-            applyBackgroundAlpha(alpha);
-            applyIconAlpha(iconAlpha);
+            applyBackgroundAlpha(globalAlpha);
+            applyIconAlpha(foregroundAlpha);
 
             // refreshCells returns early here because rows and columns are 0.
             cellStates = null;
@@ -233,7 +233,7 @@ public class ContactCellView extends CellView implements DragStateListener {
     @Override
     protected void onContentChanged() {
         super.onContentChanged();
-        int gravity = info.getGravityNibble8();
+        int gravity = cellInfo.getGravityNibble8();
         label.setGravity(getSpanForMode(gravity) | 0x50);
     }
 
@@ -246,20 +246,20 @@ public class ContactCellView extends CellView implements DragStateListener {
     @Override
     public void onCellTypeChanged(int oldType, int newType) {
         super.onCellTypeChanged(oldType, newType);
-        setupCells(info.spanX);
+        setupCells(cellInfo.spanX);
     }
 
     @Override
-    public void copyFrom(ItemCell source) {
-        super.copyFrom(source);
+    public void updateCell(ItemCell source) {
+        super.updateCell(source);
 
-        label.setTextColor(info.textColor);
-        label.setText(info.title);
+        label.setTextColor(cellInfo.textColor);
+        label.setText(cellInfo.title);
         if (avatar != null) {
             setImageParams(avatar);
-            avatar.setImageBitmap(((ContactCell) info).photo);
+            avatar.setImageBitmap(((DynCell) cellInfo).icon);
         }
-        setStateBits(((ContactCell) info).isEnabled() ? STATE_PROCESSED : 0, STATE_PROCESSED);
+        setStateBits(((DynCell) cellInfo).isEnabled() ? STATE_PROCESSED : 0, STATE_PROCESSED);
     }
 
     /**
@@ -268,12 +268,12 @@ public class ContactCellView extends CellView implements DragStateListener {
      * FIT_XY. Adding 0.5f rounds to the nearest pixel.
      */
     private void setImageParams(ImageView view) {
-        int gravity = info.getGravityNibble0();
+        int gravity = cellInfo.getGravityNibble0();
         if (gravity == 0) {
             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             int padding = (int) (LayoutUtils.dimensionToPixels(getContext(), 15.0f) + 0.5f);
             int offset = shouldShowText() ? (int) (LayoutUtils.dimensionToPixels(getContext(), 5.0f) + 0.5f) : 0;
-            if (AnallApp.getInstance().launcher.settings.getCellCount() == 6 && CellView.isIconCell(info.spanX, info.spanY)) {
+            if (AnallApp.getInstance().launcher.settings.getCellCount() == 6 && CellView.hasSingleSpan(cellInfo.spanX, cellInfo.spanY)) {
                 int insets = CellView.getIconPadding();
                 view.setPadding(insets, insets, insets, insets);
             } else {
@@ -290,7 +290,7 @@ public class ContactCellView extends CellView implements DragStateListener {
 
     @Override
     protected int getDrawAlpha() {
-        return iconAlpha;
+        return foregroundAlpha;
     }
 
     @Override
@@ -357,9 +357,9 @@ public class ContactCellView extends CellView implements DragStateListener {
 
     private void applyColorAlpha() {
         if (cellColors != null) {
-            cellColors[0].setAlpha(alpha);
-            cellColors[1].setAlpha(alpha);
-            cellColors[2].setAlpha(alpha);
+            cellColors[0].setAlpha(globalAlpha);
+            cellColors[1].setAlpha(globalAlpha);
+            cellColors[2].setAlpha(globalAlpha);
         }
     }
 
@@ -393,9 +393,8 @@ public class ContactCellView extends CellView implements DragStateListener {
     }
 
     @Override
-    public void 
-    startSlideDrags() {
-        if (info.spanX != 1) {
+    public void updateIconScale() {
+        if (cellInfo.spanX != 1) {
             if (flashCountdown <= 0) {
                 // No run active: start one and pick the first tile among indexes 0-8. The smallest
                 // grid, 3x3, has exactly 9.

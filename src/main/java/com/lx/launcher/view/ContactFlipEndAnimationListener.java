@@ -18,7 +18,7 @@ class ContactFlipEndAnimationListener implements Animation.AnimationListener {
     	// ContactCellHandler acts on message 0 only while started is true, so the flag is raised
     	// before the next cell is scheduled.
     	contactView.started = true;
-    	contactView.sendDelayed(contactView.pickCellIndex(9), contactView.limit);
+    	contactView.sendDelayed(contactView.pickCellIndex(9), contactView.flipDuration);
     }
 
     public void onAnimationRepeat(final Animation animation) {

@@ -27,7 +27,7 @@ public class DiyWidgetCellView extends CellView implements DragStateListener {
 	@Override
 	protected void resetAlphas() {
 		super.resetAlphas();
-		widgetData = ((FileWidgetCell) this.info).cellSpan;
+		widgetData = ((FileWidgetCell) this.cellInfo).cellSpan;
 		// With no widget data there is no layer, and the drag calls below do nothing.
 		if (widgetData != null) {
 			dragLayer = new com.solrano.widget.DragLayer(getContext(), widgetData.getChangedInfo());
@@ -46,7 +46,7 @@ public class DiyWidgetCellView extends CellView implements DragStateListener {
 	}
 	
 	@Override
-	public void startSlideDrags() {
+	public void updateIconScale() {
 		if (dragLayer != null)
 			dragLayer.startSlideDrags();
 	}
@@ -72,7 +72,7 @@ public class DiyWidgetCellView extends CellView implements DragStateListener {
     	if(dragLayer != null){
     		this.removeView(dragLayer);
     	}
-    	((FileWidgetCell) this.info).cellSpan = wlist;
+    	((FileWidgetCell) this.cellInfo).cellSpan = wlist;
     	resetAlphas();
     }
 }

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.lx.launcher.AnallLauncher;
-import com.lx.launcher.model.CellInfo;
+import com.lx.launcher.model.ItemCell;
 import com.lx.launcher8pro2.R;
 
 /**
@@ -200,7 +200,7 @@ public class DragController {
 
 		if (isDrag && draggedCell != null) {
 			int[] cellXY = new int[2];
-			CellInfo cellInfo = draggedCell.getCellInfo();
+			ItemCell cellInfo = draggedCell.getCellInfo();
 			cellLayout.findCellPosition(lp.leftMargin, lp.topMargin, lp.width,
 					lp.height, cellInfo.spanX, cellXY);
 			pendingDrop.update(lp.leftMargin, lp.topMargin, cellInfo.spanX,

@@ -60,7 +60,7 @@ public class FolderCellView extends SimpleCellView implements
      * 0 shows the plain folder icon, 1 a fixed grid of item icons, 2 a grid whose icons cycle.
      * Needs at least two style digits when the first is 1.
      */
-    private int getLayoutMode() {
+    private int getFolderLayoutMode() {
         int styleDigits[] = ((FolderCell)this.cellInfo).getStyleDigits();
         if (styleDigits[0] == 1) {
             if (styleDigits[1] == 1) {
@@ -190,7 +190,7 @@ public class FolderCellView extends SimpleCellView implements
         this.rows = ((FolderCell)this.cellInfo).spanY;
         pickPos = 0;
         cyclePos = 0;
-        this.cellStyle = getLayoutMode();
+        this.cellStyle = getFolderLayoutMode();
 
         // An empty folder bigger than 1x1 falls back to the plain icon.
         if (((FolderCell)this.cellInfo).items.size() == 0
@@ -221,7 +221,7 @@ public class FolderCellView extends SimpleCellView implements
 
     private void layoutCells() {
         // Determine the padding value.
-        int columnCount = AnallApp.getInstance().launcher.desktopConfig.getColumnCount();
+        int columnCount = AnallApp.getInstance().launcher.settings.getCellCount();
 
         int screenWidth = (AnallApp.getInstance().getScreenSize()).getWidth();
         if (columnCount == 6) {
@@ -338,7 +338,7 @@ public class FolderCellView extends SimpleCellView implements
     @Override
     public void onCellTypeChanged(int oldType, int newType) {
         // Only the grid modes depend on cell type, so only they rebuild.
-        if (getLayoutMode() != 0 && oldType != newType) {
+        if (getFolderLayoutMode() != 0 && oldType != newType) {
             refresh();
         }
         super.onCellTypeChanged(oldType, newType);
@@ -383,7 +383,7 @@ public class FolderCellView extends SimpleCellView implements
         this.rows = ((FolderCell)this.cellInfo).spanY;
         cyclePos = 0;
         pickPos = 0;
-        this.cellStyle = getLayoutMode();
+        this.cellStyle = getFolderLayoutMode();
         if (((FolderCell)this.cellInfo).items.size() == 0
                 && columns * rows != 1) {
             this.cellStyle = 0;

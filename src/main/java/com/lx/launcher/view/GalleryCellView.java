@@ -53,14 +53,14 @@ public class GalleryCellView extends CellView implements DragStateListener
 
 		ensureAlphaLayer();
 		Context context = getContext();
-		// The caption must exist before bindCell, which sets its text and colour.
+		// The caption must exist before updateCell, which sets its text and colour.
 		captionView = new TextView(context);
 		captionView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 		int txtPadding = (int) LayoutUtils.dimensionToPixels(context, 6F);
 		captionView.setPadding(txtPadding, 0, txtPadding, txtPadding / 2);
 		alphaLayer.addView(captionView, new FrameLayout.LayoutParams(-1, -1));
 
-		bindCell(cellInfo);
+		updateCell(cellInfo);
 	}
 
 	// type 1 shows a single static icon, other types flip between two images
@@ -124,9 +124,9 @@ public class GalleryCellView extends CellView implements DragStateListener
 		}
 	}
 
-	public void bindCell(ItemCell itemInfo)
+	public void updateCell(ItemCell itemInfo)
 	{
-		super.bindCell(itemInfo);
+		super.updateCell(itemInfo);
 		captionView.setTextColor(cellInfo.textColor);
 		captionView.setText(cellInfo.title);
 		if (cellInfo.spanX == 1)

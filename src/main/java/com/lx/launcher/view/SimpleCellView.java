@@ -38,7 +38,7 @@ import com.lx.launcher8pro2.R;
 			ensureAlphaLayer();
 		}
 		inflate(context, R.layout.layout_cell_style1, this.alphaLayer);
-		setCellInfo(getCellInfo());
+		updateCell(getCellInfo());
 		
 		StatusBarManager sbm = StatusBarManager.getInstance(context);
 		sbm.addListener(this, getPkg());
@@ -155,8 +155,8 @@ import com.lx.launcher8pro2.R;
 	}
 
 	@Override
-	public void setCellInfo(ItemCell item) {
-		super.setCellInfo(item);		
+	public void updateCell(ItemCell item) {
+		super.updateCell(item);		
 		badgeHelper.setCompact(isNotNormalCode(cellInfo.getSpanPacked()), !updateIconScale());
 		AppCell cell = getCellInfo();
 		setTitleText(cell);
@@ -167,7 +167,7 @@ import com.lx.launcher8pro2.R;
 		lp.gravity = Gravity.CENTER;	
 
 		if (gravity == 0) {
-			if( (AnallApp.getInstance().launcher.launcherPrefs.getCellCount() == 6) && CellView.hasSingleSpan(cellInfo.spanX, cellInfo.spanY)){
+			if( (AnallApp.getInstance().launcher.settings.getCellCount() == 6) && CellView.hasSingleSpan(cellInfo.spanX, cellInfo.spanY)){
 				image.setScaleType(ScaleType.FIT_CENTER);
 			}else{
 				image.setScaleType(ScaleType.CENTER_INSIDE);

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.app.common.util.LayoutUtils;
@@ -85,7 +86,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 		super.resetAlphas();
 		ensureAlphaLayer();
 		DynCell cellinfo = (DynCell)cellInfo;
-		// Marks the icon as already applied, so the bindData call below does not run
+		// Marks the icon as already applied, so the updateCell call below does not run
 		// setDisplayMode a second time.
 		if (cellinfo.icon != null)
 			imageLoaded = true;
@@ -97,8 +98,8 @@ public class SingleContactCellView extends CellView implements DragStateListener
 		int j = (int)LayoutUtils.dimensionToPixels(context, 6.0F);
 		labelView.setPadding(j, 0, j, j / 2);
 		alphaLayer.addView(labelView, new FrameLayout.LayoutParams(-1, -1));
-		// Must come after labelView exists, because bindData writes the label's colour and text.
-		bindData(this.cellInfo);
+		// Must come after labelView exists, because updateCell writes the label's colour and text.
+		updateCell(this.cellInfo);
 	}
 	
 	/**
@@ -192,9 +193,9 @@ public class SingleContactCellView extends CellView implements DragStateListener
 	}
 	
 	@Override
-	public void bindData(ItemCell info)
+	public void updateCell(ItemCell info)
 	{
-		super.bindData(info);
+		super.updateCell(info);
 		DynCell cellinfo = (DynCell)cellInfo;
 		if ((cellinfo.icon != null) && (!this.imageLoaded))
 		{

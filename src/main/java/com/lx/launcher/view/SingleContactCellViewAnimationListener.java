@@ -18,10 +18,10 @@ class SingleContactCellViewAnimationListener implements Animation.AnimationListe
      */
     public void onAnimationEnd(final Animation animation) {
         if (animation == view.topScrollAnim) {
-            view.textScrollTask.phase = 1;
+            view.textScrollTask.step = 1;
             view.postDelayed(view.textScrollTask, 3000L);
         } else if (animation == view.midScrollAnim) {
-           view.textScrollTask.phase = 2;
+           view.textScrollTask.step = 2;
             view.postDelayed(view.textScrollTask, 3000L);
         } else if (animation == view.bottomScrollAnim) {
         	

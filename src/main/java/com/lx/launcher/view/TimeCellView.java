@@ -58,15 +58,15 @@ public class TimeCellView extends CellView implements DragStateListener
 		// '#' separators let split("#") yield year, month, day, "HH:mm" and seconds at indices
 		// 0–4. The fixed locale keeps the digits parseable by Integer.valueOf.
 		timeFormat = new SimpleDateFormat("yyyy#MM#dd#HH:mm#ss", Locale.SIMPLIFIED_CHINESE);
-		bindData(this.cellInfo);
+		updateCell(this.cellInfo);
 		// onMeasure divides by this density, so it has to be set before the first measure.
 		displayMetrics = getResources().getDisplayMetrics();
 		this.onRecycle();
 	}
 	
 	@Override
-	public void bindData(ItemCell info) {
-		super.bindData(info);
+	public void updateCell(ItemCell info) {
+		super.updateCell(info);
 
 		final TimeCell timecell = (TimeCell) this.cellInfo;
 		final int gravity = this.cellInfo.gravity;
@@ -100,7 +100,7 @@ public class TimeCellView extends CellView implements DragStateListener
 	@Override
 	public void updateIconScale()
 	{
-		//do nothing
+		onRecycle();
 	}
 	
 	@Override

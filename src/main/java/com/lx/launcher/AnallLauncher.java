@@ -1,0 +1,538 @@
+package com.lx.launcher;
+
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.lx.launcher.animation.FlipAnimation;
+import com.lx.launcher.db.LauncherModel;
+import com.lx.launcher.model.AppWidgetCell;
+import com.lx.launcher.model.CellFactory;
+import com.lx.launcher.model.FolderCell;
+import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.view.CellLayout;
+import com.lx.launcher.view.CellView;
+import com.lx.launcher.view.DragController;
+import com.lx.launcher.view.DragLayer;
+import com.lx.launcher.view.DragStateListener;
+import com.lx.launcher.view.FilterGridView;
+import com.lx.launcher.view.SimpleCellView;
+import com.lx.launcher8pro2.R;
+import com.talnotor.app.model.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen: a horizontal pager with the tile page (a vertically scrolled CellLayout) and
+ * the app list page, inside a DragLayer that carries the tile edit overlay. The tiles come from
+ * LauncherModel through its Callbacks.
+ */
+public class AnallLauncher extends NoSearchAct implements LauncherModel.Callbacks,
+        View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
+
+    static final int REQUEST_EDIT_CELL = 20;
+
+    /** Set while a theme is applied, so the pref changes it writes are not applied one by one. */
+    public static boolean suppressPrefChanges;
+
+    /** Pref changes made while the launcher was away (theme saved, columns changed). */
+    public boolean themeChanged;
+    public boolean cellView;
+
+    int statusBarHeight;
+    boolean paused;
+    boolean menuOpened;
+    private boolean lockState;
+    private boolean workspaceBound;
+
+    LauncherModel model;
+    Handler handler;
+    Runnable startupTask;
+    Runnable checkTask;
+    Runnable delayedUnlockTask;
+
+    public AppWidgetManager appWidgetManager;
+    public AppWidgetHost appWidgetHost;
+
+    DragLayer dragLayer;
+    DragController dragController;
+    View dragOverlay;
+    ViewPager workspace;
+    public CellLayout screenLayout;
+    View initAppListIcon;
+    FilterGridView appGrid;
+    EditText searchEdit;
+    View searchIcon;
+    View leftLayout;
+    View helpLayout;
+    View helpAppLayout;
+
+    final ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
+    final List<SimpleCellView> firstFunctionCells = new ArrayList<SimpleCellView>();
+    final List<SimpleCellView> secondFunctionCells = new ArrayList<SimpleCellView>();
+
+    private CellView editingCell;
+    private float touchX;
+    private float touchY;
+    private WallpaperChangeReceiver timeReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AnallApp app = AnallApp.getInstance();
+        app.launcher = this;
+        model = app.getLauncherModel();
+        handler = new Handler();
+
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = id == 0 ? 40 : getResources().getDimensionPixelSize(id);
+
+        appWidgetManager = AppWidgetManager.getInstance(this);
+        appWidgetHost = new AppWidgetHost(this, 256);
+
+        setContentView(R.layout.launcher);
+        setupViews();
+
+        timeReceiver = new WallpaperChangeReceiver(this);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        filter.addAction(Intent.ACTION_DATE_CHANGED);
+        registerReceiver(timeReceiver, filter);
+
+        model.setCallbacks(this);
+        model.startLoader(this, true);
+    }
+
+    private void setupViews() {
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        dragOverlay = findViewById(R.id.drag_overlay);
+        helpLayout = findViewById(R.id.help_layout);
+        helpAppLayout = findViewById(R.id.help_app_layout);
+
+        LayoutInflater inflater = getLayoutInflater();
+        workspace = (ViewPager) findViewById(R.id.workspace);
+        View homePage = inflater.inflate(R.layout.launcher_home, workspace, false);
+        View appPage = inflater.inflate(R.layout.launcher_apps, workspace, false);
+        workspace.setAdapter(new PagesAdapter(homePage, appPage));
+
+        screenLayout = (CellLayout) homePage.findViewById(R.id.screen_layout);
+        initAppListIcon = homePage.findViewById(R.id.init_app_list_icon);
+        initAppListIcon.setOnClickListener(this);
+
+        leftLayout = appPage.findViewById(R.id.left_layout);
+        searchIcon = appPage.findViewById(R.id.iv_search);
+        searchEdit = (EditText) appPage.findViewById(R.id.search_edit);
+        appGrid = (FilterGridView) appPage.findViewById(R.id.app_grid);
+
+        dragController = new DragController(this);
+        dragLayer.setDragController(dragController);
+        dragController.attach(this, screenLayout);
+        dragController.setOverlay(dragOverlay);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        appWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onResume() {
+        // A theme apply sets finishOnResume to unwind the settings screens back to here.
+        NoSearchAct.finishOnResume = false;
+        super.onResume();
+        paused = false;
+        if (themeChanged) {
+            themeChanged = false;
+            cellView = false;
+            model.startLoader(this, true);
+        } else if (cellView) {
+            cellView = false;
+            screenLayout.refresh();
+        }
+        applyLockState();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+        stopCellAnimations();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        appWidgetHost.stopListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(timeReceiver);
+        handler.removeCallbacksAndMessages(null);
+        stopCellAnimations();
+        AnallApp app = AnallApp.getInstance();
+        if (app.launcher == this)
+            app.launcher = null;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // HOME while the launcher is in front: leave edit mode and go back to the tiles.
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            dragController.exitEditMode();
+            workspace.setCurrentItem(0, true);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (dragController.isEditMode()) {
+            dragController.exitEditMode();
+        } else if (workspace.getCurrentItem() != 0) {
+            workspace.setCurrentItem(0, true);
+        }
+    }
+
+    // ---- LauncherModel.Callbacks ----
+
+    public boolean isWorkspaceReady() {
+        return workspaceBound;
+    }
+
+    public boolean isBusy() {
+        return dragController != null && dragController.isEditMode();
+    }
+
+    public void bindWorkspaceLoaded() {
+        // A new binding pass: the tiles come again through bindItems.
+        stopCellAnimations();
+        dragController.exitEditMode();
+        for (CellView cell : screenLayout.getCells()) {
+            if (cell instanceof SimpleCellView)
+                ((SimpleCellView) cell).clearStatusBarNotice();
+        }
+        screenLayout.removeAllViews();
+        firstFunctionCells.clear();
+        secondFunctionCells.clear();
+        workspaceBound = false;
+    }
+
+    public void bindItems(ArrayList<ItemCell> items, int start, int end) {
+        for (int i = start; i < end; i++) {
+            ItemCell cell = items.get(i);
+            CellView view = CellFactory.getInstance().createView(this, cell);
+            if (view == null)
+                continue;
+            if (cell instanceof AppWidgetCell)
+                view.bindWidget(appWidgetManager, appWidgetHost);
+            addCellView(view);
+        }
+    }
+
+    public void bindAllApps() {
+        // Posted after the last tile of a binding pass.
+        workspaceBound = true;
+        screenLayout.refresh();
+        screenLayout.show();
+    }
+
+    public void finishBindingItems() {
+    }
+
+    public void bindAppsAdded(ArrayList<AppInfo> apps) {
+        allApps.addAll(apps);
+    }
+
+    public void bindAppsUpdated(ArrayList<AppInfo> apps, boolean delete) {
+        if (delete)
+            allApps.clear();
+        allApps.removeAll(apps);
+        allApps.addAll(apps);
+    }
+
+    public void bindAppsRemoved(ArrayList<AppInfo> apps) {
+        allApps.removeAll(apps);
+    }
+
+    public void bindAppsChanged(ArrayList<AppInfo> apps) {
+        allApps.removeAll(apps);
+        allApps.addAll(apps);
+    }
+
+    // ---- tiles ----
+
+    private void addCellView(CellView view) {
+        view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
+        view.setOnTouchListener(this);
+        screenLayout.addView(view);
+        if (view instanceof SimpleCellView) {
+            int fun = view.getFunctionType();
+            if (fun == 1)
+                firstFunctionCells.add((SimpleCellView) view);
+            else if (fun == 2)
+                secondFunctionCells.add((SimpleCellView) view);
+        }
+    }
+
+    /** Adds a new tile below the others, saves it and scrolls to it. */
+    void addCell(ItemCell cell) {
+        cell.cellX = 0;
+        cell.cellY = screenLayout.getVerticalColum();
+        model.addItem(cell);
+        CellView view = CellFactory.getInstance().createView(this, cell);
+        if (view == null)
+            return;
+        if (cell instanceof AppWidgetCell)
+            view.bindWidget(appWidgetManager, appWidgetHost);
+        addCellView(view);
+        if (view instanceof DragStateListener && !paused) {
+            ((DragStateListener) view).setDragEnabled(true);
+            ((DragStateListener) view).updateIconScale();
+        }
+        screenLayout.scrollToCell(view);
+    }
+
+    public CellView findCellByType(int type) {
+        List<CellView> cells = screenLayout.getCellsByType(type);
+        return cells.isEmpty() ? null : cells.get(0);
+    }
+
+    private CellView findCellView(ItemCell cell) {
+        for (CellView view : screenLayout.getCells()) {
+            ItemCell info = view.getCellInfo();
+            if (info == cell || (cell.id >= 0 && info.id == cell.id))
+                return view;
+        }
+        return null;
+    }
+
+    /** Applies an edited cell to its tile, lays the grid out again and saves the tile. */
+    public void updateCell(ItemCell cell, int flag) {
+        CellView view = findCellView(cell);
+        if (view == null)
+            return;
+        int oldSpanX = view.getCellInfo().spanX;
+        int oldSpanY = view.getCellInfo().spanY;
+        view.updateCell(cell);
+        screenLayout.updateCellSize(view.getLayoutParams());
+        screenLayout.relayoutCell(view, 0, 0, oldSpanX, oldSpanY);
+        model.updateItem(view.getCellInfo());
+    }
+
+    /** Removes a tile from the grid and the database. */
+    public void removeCell(CellView view) {
+        if (view == null)
+            return;
+        if (view instanceof DragStateListener)
+            ((DragStateListener) view).onDragEnded();
+        if (view instanceof SimpleCellView) {
+            ((SimpleCellView) view).clearStatusBarNotice();
+            firstFunctionCells.remove(view);
+            secondFunctionCells.remove(view);
+        }
+        screenLayout.removeView(view);
+        int widgetId = view.getWidgetId();
+        if (widgetId != -1)
+            appWidgetHost.deleteAppWidgetId(widgetId);
+        model.removeItem(view.getCellInfo());
+    }
+
+    /** Opens the tile's editor; the result comes back in onActivityResult. */
+    public void editCell(CellView view) {
+        if (view == null)
+            return;
+        ItemCell cell = view.getCellInfo();
+        Intent intent = new Intent();
+        if (cell instanceof FolderCell)
+            intent.setClassName(this, "com.lx.launcher.setting.FolderSettingsAct");
+        else
+            intent.setClassName(this, "com.lx.launcher.setting.EditCellAct");
+        cell.saveToIntent(intent);
+        intent.putExtra("cell_delete_or_not", 0);
+        editingCell = view;
+        try {
+            startActivityForResult(intent, REQUEST_EDIT_CELL);
+        } catch (ActivityNotFoundException e) {
+            editingCell = null;
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT_CELL) {
+            CellView view = editingCell;
+            editingCell = null;
+            if (resultCode != RESULT_OK || data == null || view == null)
+                return;
+            if (data.getIntExtra("cell_delete_or_not", 0) == 1) {
+                removeCell(view);
+            } else {
+                ItemCell cell = ItemCell.fromIntent(data);
+                if (cell != null) {
+                    // The editor works on a copy; it keeps the tile's row id.
+                    cell.id = view.getCellInfo().id;
+                    updateCell(cell, 0);
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts the intent as a new task. A missing activity or a refused permission gives a toast
+     * and false.
+     */
+    public boolean startActivitySafely(Context context, Intent intent, boolean anim) {
+        if (intent == null) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            if (anim)
+                overridePendingTransition(R.anim.translate_in, R.anim.translate_out);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        } catch (SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+        return false;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchX = event.getX();
+            touchY = event.getY();
+        }
+        return false;
+    }
+
+    public void onClick(View v) {
+        if (v == initAppListIcon) {
+            workspace.setCurrentItem(1, true);
+            return;
+        }
+        if (!(v instanceof CellView) || dragController.isEditMode())
+            return;
+        CellView cellView = (CellView) v;
+        Animation press = new FlipAnimation(touchX, touchY, false);
+        press.setDuration(120);
+        cellView.startAnimation(press);
+        switch (cellView.getCellType()) {
+            case 8:
+                // The "menu" tile opens the app list page.
+                workspace.setCurrentItem(1, true);
+                break;
+            default:
+                handler.postDelayed(new CellLaunchTask(this, cellView.getCellInfo().intent, cellView), 150);
+                break;
+        }
+    }
+
+    public boolean onLongClick(View v) {
+        if (!(v instanceof CellView))
+            return false;
+        dragController.startDrag((CellView) v);
+        return true;
+    }
+
+    /** Leaves edit mode (menu "save"). */
+    public void cancelDrag() {
+        dragController.exitEditMode();
+    }
+
+    public void hideDragOverlay() {
+        dragController.cancelDrag();
+    }
+
+    // ---- live tiles ----
+
+    /** Starts the live tiles (folder shuffle, gallery, contacts, clocks). */
+    public void startCellAnimations() {
+        if (paused || lockState)
+            return;
+        for (CellView cell : screenLayout.getCells()) {
+            if (cell instanceof DragStateListener) {
+                DragStateListener live = (DragStateListener) cell;
+                live.setDragEnabled(true);
+                live.updateIconScale();
+            }
+        }
+    }
+
+    void stopCellAnimations() {
+        if (screenLayout == null)
+            return;
+        for (CellView cell : screenLayout.getCells()) {
+            if (cell instanceof DragStateListener)
+                ((DragStateListener) cell).onDragEnded();
+        }
+    }
+
+    /** While the launcher is covered (lock screen), its live tiles stand still. */
+    public void setLockState(boolean locked) {
+        lockState = locked;
+        applyLockState();
+    }
+
+    public void applyLockState() {
+        if (lockState || paused)
+            stopCellAnimations();
+        else
+            startCellAnimations();
+    }
+
+    /** The two pages of the workspace. */
+    private static class PagesAdapter extends PagerAdapter {
+        private final View[] pages;
+
+        PagesAdapter(View... pages) {
+            this.pages = pages;
+        }
+
+        @Override
+        public int getCount() {
+            return pages.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(pages[position]);
+            return pages[position];
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+}
