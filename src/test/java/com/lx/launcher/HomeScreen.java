@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.lx.launcher.testing.StubServers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +23,9 @@ import java.io.FileOutputStream;
 
 /**
  * README's start command (mvn -B test -Dtest=HomeScreen): starts the manifest's HOME activity in
- * Robolectric with AnallApp as the Application, takes it through its lifecycle to visible, and
- * saves the start screen to target/screens/home.png. Not a test: its name keeps it out of the
- * normal test run.
+ * Robolectric with AnallApp as the Application (stubs/server running), takes it through its
+ * lifecycle to visible, and saves the start screen to target/screens/home.png. Not a test: its
+ * name keeps it out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,7 @@ public class HomeScreen {
 
     @Test
     public void start() throws Exception {
+        StubServers.start();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActivityController<AnallLauncher> controller =
                 Robolectric.buildActivity(AnallLauncher.class, home).setup().visible();
