@@ -98,13 +98,14 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         if (keystore != null && keystore.isFile()) {
-            KeyStore ks = KeyStore.getInstance("JKS");
+            // the JDK's own providers, whatever else a host JVM (e.g. a test runner) has put first
+            KeyStore ks = KeyStore.getInstance("JKS", "SUN");
             try (InputStream in = new FileInputStream(keystore)) {
                 ks.load(in, STORE_PASSWORD.toCharArray());
             }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             kmf.init(ks, STORE_PASSWORD.toCharArray());
-            SSLContext ssl = SSLContext.getInstance("TLS");
+            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
             https = HttpsServer.create(new InetSocketAddress(httpsPort), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
