@@ -237,6 +237,7 @@ public class StubServer {
                 u.addProperty("status", "1");
                 u.addProperty("size", req.files.values().iterator().next().length);
                 u.addProperty("pic", "");
+                u.addProperty("file", "");
                 u.addProperty("downcount", 0);
                 u.addProperty("usecount", 0);
                 uploads.add(u);
@@ -643,7 +644,8 @@ public class StubServer {
     }
 
     private int downloads(JsonObject t) {
-        return getDownloadCount(t.get("file").getAsString());
+        String file = t.get("file").getAsString();
+        return file.isEmpty() ? 0 : getDownloadCount(file);
     }
 
     private void count(String name) {

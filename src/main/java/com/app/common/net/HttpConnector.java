@@ -170,8 +170,11 @@ public class HttpConnector {
 				sb.append('&');
 			}
 			try {
-				sb.append(URLEncoder.encode(URLDecoder.decode(key, "UTF-8"), "UTF-8")).append('=')
-						.append(URLEncoder.encode(URLDecoder.decode(value, "UTF-8"), "UTF-8"));
+				sb.append(URLEncoder.encode(URLDecoder.decode(key, "UTF-8"), "UTF-8"));
+				// 没有"="的参数（如意见内容）原样作为一项发送
+				if (eq >= 0) {
+					sb.append('=').append(URLEncoder.encode(URLDecoder.decode(value, "UTF-8"), "UTF-8"));
+				}
 			} catch (UnsupportedEncodingException e) {
 				sb.append(pair);
 			} catch (IllegalArgumentException e) {

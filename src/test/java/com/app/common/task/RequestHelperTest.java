@@ -83,6 +83,33 @@ public class RequestHelperTest {
     }
 
     @Test
+    public void uploadSendsTheFileWithProgressAndTheServerKeepsIt() throws Exception {
+        File theme = new File(context.getFilesDir(), "mine.anall");
+        java.nio.file.Files.write(theme.toPath(), new byte[20000]);
+        final long[] progress = new long[2];
+        ThemeNames result = (ThemeNames) RequestHelper.upload(new ThemeNames(), context,
+                "http://themes.example/wp8/ThemeAdd.aspx",
+                "classid=1&tkeyvalue=k42&themename=Tiles%26Co&themevalue=1", new String[] {theme.getPath()},
+                new com.app.common.net.HttpConnector.ProgressListener() {
+                    @Override
+                    public void onProgress(long current, long total) {
+                        progress[0] = current;
+                        progress[1] = total;
+                    }
+                });
+        assertTrue(result.header.message, result.header.success);
+        assertEquals(20000, progress[0]);
+        assertEquals(20000, progress[1]);
+
+        ThemeNames mine = (ThemeNames) RequestHelper.request(new ThemeNames(), context,
+                "http://themes.example/wp8/ThemeListByUser.aspx?status=1", "", null);
+        assertTrue(mine.names.contains("Tiles&Co"));
+        ThemeNames again = (ThemeNames) RequestHelper.request(new ThemeNames(), context,
+                "http://launcher.example/wp8/ThemeCheck.aspx", "tkeyvalue=k42", null);
+        assertEquals(0, again.header.code);
+    }
+
+    @Test
     public void withoutNetworkTheCachedCopyIsReturned() {
         String cache = new File(context.getCacheDir(), "themes.dat").getPath();
         ThemeNames online = (ThemeNames) RequestHelper.requestWithCache(new ThemeNames(), context,
