@@ -19,13 +19,13 @@ import java.net.Proxy;
 import java.net.SocketException;
 import java.net.URL;
 
-public class DownloadTask extends AsyncTask<String,Integer,Integer>{
+public class DownloadJob extends AsyncTask<String,Integer,Integer>{
 	private final static int bufferSize=4096;
 	private Context context;
 	private DownloadItem downloadInfo;
 	private HttpConnector netMonitor=new HttpConnector();
 	
-	public DownloadTask(Context context,DownloadItem downloadInfo){
+	public DownloadJob(Context context,DownloadItem downloadInfo){
 		this.context=context;
 		this.downloadInfo=downloadInfo;
 		this.execute();
@@ -129,7 +129,7 @@ public class DownloadTask extends AsyncTask<String,Integer,Integer>{
 					output.close();
 					input.close();
 				} catch (IOException e) {
-					Logger.log( "downloadTask initload error,msg "+e.toString());
+					Logger.error( "downloadTask initload error,msg "+e.toString());
 				}	
 			}		
 		}
