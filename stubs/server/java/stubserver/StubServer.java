@@ -119,6 +119,8 @@ public class StubServer {
     public void stop() {
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
+        http = null;
+        https = null;
     }
 
     public List<String> getFeedback() {

@@ -5,23 +5,36 @@ import java.net.BindException;
 
 import stubserver.StubServer;
 
-/** Starts stubs/server once for the test JVM (http :80, https :443 for api.themes.example). */
+/**
+ * Starts stubs/server once for the test JVM (http :80, https :443 for api.themes.example). Test
+ * classes of other Robolectric sandboxes share it through a system property. While another
+ * process holds the ports (another build on the same machine), it waits for them.
+ */
 public final class StubServers {
-    private static StubServer server;
+    private static final String STARTED = "stub.server.started";
+    private static final long WAIT_MS = 300_000;
 
-    public static synchronized StubServer start() throws Exception {
-        if (server == null) {
-            warmUpJdkTls();
-            StubServer s = new StubServer(new File(System.getProperty("stub.data", "stubs/server/data")));
-            try {
-                s.start(80, 443, new File(System.getProperty("stub.keystore", "target/stub-keystore.jks")));
-            } catch (BindException e) {
-                // already started by another class loader of this JVM; it serves the same data
-                System.err.println("stub server: port taken, using the running one (" + e + ")");
-            }
-            server = s;
+    public static synchronized void start() throws Exception {
+        if (System.getProperty(STARTED) != null) {
+            return;
         }
-        return server;
+        warmUpJdkTls();
+        StubServer server = new StubServer(new File(System.getProperty("stub.data", "stubs/server/data")));
+        File keystore = new File(System.getProperty("stub.keystore", "target/stub-keystore.jks"));
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            try {
+                server.start(80, 443, keystore);
+                break;
+            } catch (BindException e) {
+                server.stop();
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+        System.setProperty(STARTED, "true");
     }
 
     /**
