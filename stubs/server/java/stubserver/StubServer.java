@@ -150,7 +150,11 @@ public class StubServer {
             Request req = new Request(ex);
             String path = ex.getRequestURI().getPath();
             String host = req.host();
-            if (path.startsWith("/files/")) {
+            if (path.startsWith("/files/") && "POST".equals(ex.getRequestMethod())) {
+                // the download-count ping (StatsRequest posts only=1 to a theme's downurl)
+                count(path.substring(7));
+                send(ex, 200, "text/xml; charset=utf-8", new Xml().ok().done().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/files/")) {
                 serveFile(ex, new File(dataDir, "files/" + path.substring(7)));
             } else if (path.startsWith("/pics/")) {
                 serveFile(ex, new File(dataDir, "pics/" + path.substring(6)));
@@ -591,9 +595,6 @@ public class StubServer {
             }
             status = 206;
             ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + length);
-        }
-        if (from == 0 && !"only=1".equals(ex.getRequestURI().getRawQuery())) {
-            count(file.getName());
         }
         ex.getResponseHeaders().add("Accept-Ranges", "bytes");
         ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
