@@ -753,7 +753,7 @@ public class ThemeDetailPage2 implements SettingPage {
 				this.commentAdapter = new CommentAdapter();
 				this.commentList.setAdapter(commentAdapter);
 			}
-			this.nextPageKey = replyList.nextPage;
+			this.nextPageKey = replyList.pageInfo;
 		}
 	}
 

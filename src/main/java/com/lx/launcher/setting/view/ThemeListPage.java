@@ -197,7 +197,7 @@ public class ThemeListPage implements SettingPage {
 				adapter = new ThemeListAdapter(this.activity, this.activity.textColor, itemWidth, itemHeight);
 				gridView.setAdapter(adapter);
 			}
-			cursor = result.nextPage;
+			cursor = result.pageInfo;
 		}
 	}
 
