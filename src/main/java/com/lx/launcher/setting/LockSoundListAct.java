@@ -36,7 +36,7 @@ public class LockSoundListAct extends ViewPageAct{
 		
 		initViews();
 		
-		bottomBar.setVisibility(View.GONE);
+		bottomLayout.setVisibility(View.GONE);
 		scrollView = new ScrollView(this);
 		scrollView.setVerticalFadingEdgeEnabled(false);
 		scrollView.addView(container3);
