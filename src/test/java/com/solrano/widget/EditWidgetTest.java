@@ -1,6 +1,7 @@
 package com.solrano.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -321,5 +322,26 @@ public class EditWidgetTest {
 		assertEquals("1234", edit.getStringExtra("widget.name"));
 		assertTrue(edit.getBooleanExtra("widget.edit", false));
 		assertNull(edit.getStringExtra("widget.filename"));
+	}
+
+	/** "More" > "save" saves through the bottom sheet and keeps the editor open on the saved widget. */
+	@Test
+	public void moreSaveWritesTheWidgetAndKeepsEditing() throws Exception {
+		EditWidgetActivity editor = startEditor(app);
+		addElement(editor, 5, 0);
+		editor.findViewById(R.id.item_more).performClick();
+		clickItem((ListView) editor.findViewById(R.id.more_items), 1);
+		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) sheet.findViewById(R.id.input_name)).setText("note");
+		sheet.findViewById(R.id.btn_save).performClick();
+		File file = new File(WidgetFiles.widgetDir, "note.widget");
+		for (int i = 0; i < 100 && !"note".equals(editor.getWidgetName()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(file.exists());
+		assertEquals(WidgetFiles.widgetDir, editor.getWidgetPath());
+		assertEquals(1, WidgetFileManager.readWidgetData(null, "note").getViews().size());
+		assertFalse(editor.isFinishing());
 	}
 }
