@@ -1,11 +1,15 @@
 package com.lx.launcher;
 
+import android.app.Dialog;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -15,15 +19,25 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.lx.launcher.adapter.AppListAdapter;
 import com.lx.launcher.animation.FlipAnimation;
 import com.lx.launcher.db.LauncherModel;
+import com.lx.launcher.model.AppCell;
 import com.lx.launcher.model.AppWidgetCell;
 import com.lx.launcher.model.CellFactory;
 import com.lx.launcher.model.FolderCell;
 import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.prefs.AppPrefs;
+import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher.db.SearchHistory;
+import com.lx.launcher.util.FlashlightController;
+import com.lx.launcher.util.SearchEngines;
+import com.lx.launcher.view.MessageDialog;
 import com.lx.launcher.view.CellLayout;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.DragController;
@@ -32,9 +46,11 @@ import com.lx.launcher.view.DragStateListener;
 import com.lx.launcher.view.FilterGridView;
 import com.lx.launcher.view.SimpleCellView;
 import com.lx.launcher8pro2.R;
+import com.solrano.widget.WidgetFileManager;
 import com.talnotor.app.model.AppInfo;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -61,6 +77,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     private boolean workspaceBound;
 
     LauncherModel model;
+    /** The launcher prefs under the name the app-list helpers use. */
+    LauncherPrefs themeConfig;
+    AppPrefs appPrefs;
     Handler handler;
     Runnable startupTask;
     Runnable checkTask;
@@ -79,8 +98,15 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     EditText searchEdit;
     View searchIcon;
     View leftLayout;
-    View helpLayout;
-    View helpAppLayout;
+    public View helpLayout;
+    public View helpAppLayout;
+    AppListAdapter appAdapter;
+    Dialog menuDialog;
+    FlashlightController lightBlinker;
+    PopupWindow popup;
+    DesktopEvents desktopEvents;
+    LicenseChecker licenseChecker;
+    LicenseCallback licenseCallback;
 
     final ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
     final List<SimpleCellView> firstFunctionCells = new ArrayList<SimpleCellView>();
@@ -90,6 +116,10 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     private float touchX;
     private float touchY;
     private WallpaperChangeReceiver timeReceiver;
+    private AddWidgetReceiver widgetReceiver;
+    private MediaStateReceiver mediaReceiver;
+    private AirplaneModeReceiver airplaneReceiver;
+    private PreferenceChangeListener prefListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +127,11 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         AnallApp app = AnallApp.getInstance();
         app.launcher = this;
         model = app.getLauncherModel();
-        handler = new Handler();
+        themeConfig = settings;
+        appPrefs = new AppPrefs(this);
+        handler = new LauncherHandler(this);
+        checkTask = new FocusCheckTask(this);
+        delayedUnlockTask = checkTask;
 
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = id == 0 ? 40 : getResources().getDimensionPixelSize(id);
@@ -115,6 +149,12 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         filter.addAction(Intent.ACTION_DATE_CHANGED);
         registerReceiver(timeReceiver, filter);
+        registerReceivers();
+
+        licenseChecker = new LicenseChecker(this, handler);
+        licenseCallback = new LicenseCallback();
+        desktopEvents = new DesktopEvents(this);
+        desktopEvents.register();
 
         model.setCallbacks(this);
         model.startLoader(this, true);
@@ -140,6 +180,14 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         searchIcon = appPage.findViewById(R.id.iv_search);
         searchEdit = (EditText) appPage.findViewById(R.id.search_edit);
         appGrid = (FilterGridView) appPage.findViewById(R.id.app_grid);
+        appAdapter = new AppListAdapter(this);
+        appGrid.setAdapter(appAdapter);
+        appGrid.setOnItemClickListener(new AppItemClickListener(this));
+        appGrid.setOnItemLongClickListener(new AppItemLongClickListener(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.setOnKeyListener(new SearchKeyListener(this));
+        helpLayout.setOnClickListener(new EmptyClickListener(this));
+        helpAppLayout.setOnClickListener(new EmptyClickListener2(this));
 
         dragController = new DragController(this);
         dragLayer.setDragController(dragController);
@@ -168,6 +216,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             screenLayout.refresh();
         }
         applyLockState();
+        handler.post(new UsageTimeCheckTask(this));
     }
 
     @Override
@@ -187,6 +236,12 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(timeReceiver);
+        unregisterReceiver(widgetReceiver);
+        unregisterReceiver(mediaReceiver);
+        unregisterReceiver(airplaneReceiver);
+        settings.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(prefListener);
+        appPrefs.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(prefListener);
+        desktopEvents.unregister();
         handler.removeCallbacksAndMessages(null);
         stopCellAnimations();
         AnallApp app = AnallApp.getInstance();
@@ -261,6 +316,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
 
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
         allApps.addAll(apps);
+        showApps();
     }
 
     public void bindAppsUpdated(ArrayList<AppInfo> apps, boolean delete) {
@@ -268,20 +324,210 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             allApps.clear();
         allApps.removeAll(apps);
         allApps.addAll(apps);
+        showApps();
     }
 
     public void bindAppsRemoved(ArrayList<AppInfo> apps) {
         allApps.removeAll(apps);
+        showApps();
     }
 
     public void bindAppsChanged(ArrayList<AppInfo> apps) {
         allApps.removeAll(apps);
         allApps.addAll(apps);
+        showApps();
+    }
+
+    // ---- app list ----
+
+    /** Hands the apps to the list in the chosen order and filters them by the search text. */
+    void showApps() {
+        appAdapter.setItems(new ArrayList<AppInfo>(allApps));
+        appAdapter.sortItems(getAppComparator());
+        appGrid.setFilterText(searchEdit.getText().toString());
+    }
+
+    /** Sort type 0: A to Z; 1: most launched first; 2: by sort key. */
+    private Comparator getAppComparator() {
+        switch (themeConfig.getSortType()) {
+            case 1:
+                return new AppListAdapter.TitleComparator();
+            case 2:
+                return new AppListAdapter.SortKeyComparator();
+            default:
+                return new AppListAdapter.IndexComparator();
+        }
+    }
+
+    /** Long press in the app list: pin to start, hide, uninstall, app details. */
+    public boolean showAppPopup(AdapterView<?> parent, View view, int position, long id) {
+        AppInfo info = (AppInfo) parent.getItemAtPosition(position);
+        if (info == null || info.type == -99 || info.intent == null)
+            return false;
+        View content = getLayoutInflater().inflate(R.layout.popup_app, null);
+        PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        AppPopupClickListener listener = new AppPopupClickListener(this, info, window);
+        content.findViewById(R.id.pop_item1).setOnClickListener(listener);
+        content.findViewById(R.id.pop_item2).setOnClickListener(listener);
+        content.findViewById(R.id.pop_item3).setOnClickListener(listener);
+        content.findViewById(R.id.pop_item6).setOnClickListener(listener);
+        window.showAsDropDown(view);
+        popup = window;
+        return true;
+    }
+
+    /** The order of the app list: A to Z, most used, newest. */
+    public void showSortMenu() {
+        View content = getLayoutInflater().inflate(R.layout.popup_sort, null);
+        PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupSortClickListener listener = new PopupSortClickListener(this, window);
+        content.findViewById(R.id.pop_item1).setOnClickListener(listener);
+        content.findViewById(R.id.pop_item2).setOnClickListener(listener);
+        content.findViewById(R.id.pop_item3).setOnClickListener(listener);
+        window.showAtLocation(workspace, android.view.Gravity.CENTER, 0, 0);
+        popup = window;
+    }
+
+    /** Searches the web for the typed text with the chosen engine and keeps it in the history. */
+    public void doSearch() {
+        String text = searchEdit.getText().toString().trim();
+        if (text.length() == 0)
+            return;
+        SearchHistory.saveSearch(text);
+        String url = SearchEngines.getSearchUrl(settings.getSearchEngine(), AnallApp.getInstance().getChannelId())
+                + Uri.encode(text);
+        startActivitySafely(this, new Intent(Intent.ACTION_VIEW, Uri.parse(url)), false);
+    }
+
+    /** Puts the app on the start screen as a 1x1 tile. */
+    public void pinToScreen(AppInfo app) {
+        ItemCell cell = CellFactory.getInstance().createCell(229376);
+        AppCell appCell = (AppCell) cell;
+        appCell.intent = app.intent;
+        appCell.title = app.title == null ? null : app.title.toString();
+        appCell.icon = app.icon;
+        appCell.backColor = -1;
+        appCell.textColor = 0xffffffff;
+        appCell.gravity = 0x300;
+        appCell.setSpan(1, 1);
+        addCell(appCell);
+    }
+
+    // ---- tiles added from outside ----
+
+    /** A DIY widget saved in the editor becomes a tile. */
+    public void addDiyWidget(String label, String widgetName, WidgetFileManager.WidgetData data) {
+        addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
+                settings.getCellCount()));
+    }
+
+    // ---- counters ----
+
+    public void updateFirstFunctionNum(int num) {
+        for (SimpleCellView cell : firstFunctionCells)
+            cell.setFunNum(num);
+    }
+
+    public void updateSecondFunctionNum(int num) {
+        for (SimpleCellView cell : secondFunctionCells)
+            cell.setFunNum(num);
+    }
+
+    // ---- receivers and prefs ----
+
+    private void registerReceivers() {
+        widgetReceiver = new AddWidgetReceiver(this);
+        registerReceiver(widgetReceiver, new IntentFilter("action.add.to.launcher"));
+
+        mediaReceiver = new MediaStateReceiver(this);
+        IntentFilter media = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+        media.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        media.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
+        media.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+        media.addAction(Intent.ACTION_MEDIA_EJECT);
+        media.addDataScheme("file");
+        registerReceiver(mediaReceiver, media);
+        // The unlock action has no data, so it needs a filter without a scheme.
+        registerReceiver(mediaReceiver, new IntentFilter("com.talnotor.action.screen.unlock"));
+
+        airplaneReceiver = new AirplaneModeReceiver();
+        registerReceiver(airplaneReceiver, new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+
+        prefListener = new PreferenceChangeListener(this);
+        settings.getSharedPreferences().registerOnSharedPreferenceChangeListener(prefListener);
+        appPrefs.getSharedPreferences().registerOnSharedPreferenceChangeListener(prefListener);
+    }
+
+    /** Applies a changed setting to the start screen or the app list. */
+    public void onPreferenceChanged(String key, SharedPreferences sp) {
+        if (suppressPrefChanges || key == null)
+            return;
+        if (key.equals("sort_type")) {
+            showApps();
+        } else if (key.equals("cell_count") || key.equals("cell_gap")) {
+            screenLayout.refresh();
+        } else if (key.equals("theme_color")) {
+            for (CellView cell : screenLayout.getCells())
+                cell.setBackgroundColor(settings.getThemeColor());
+        } else if (key.equals("status_bar_theme") || key.equals("lock_theme")) {
+            handler.post(new StatusBarToggleTask(this));
+        }
+    }
+
+    /** Storage gone or being scanned: the tiles that read from it stop; back again, they reload. */
+    public void onSdStateChanged(boolean unmounted, boolean scanning) {
+        boolean available = !unmounted && !scanning;
+        for (CellView cell : screenLayout.getCells()) {
+            if (cell instanceof DragStateListener) {
+                DragStateListener live = (DragStateListener) cell;
+                live.setDragEnabled(available);
+                if (available && !paused)
+                    live.updateIconScale();
+                else
+                    live.onDragEnded();
+            }
+        }
+        if (available)
+            model.startLoader(this, false);
+    }
+
+    /** Airplane mode on or off reaches the phone tiles. */
+    private class AirplaneModeReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handler.post(new AirplaneModeRunnable(AnallLauncher.this, intent.getBooleanExtra("state", false)));
+        }
+    }
+
+    /**
+     * Answer of the licence check. Refused, the launcher offers to buy it on the market or leaves.
+     */
+    class LicenseCallback {
+        final AnallLauncher launcher = AnallLauncher.this;
+
+        void allow(int reason) {
+        }
+
+        void dontAllow(int reason) {
+            if (isFinishing())
+                return;
+            MessageDialog dialog = new MessageDialog(launcher);
+            dialog.setTitle(getString(R.string.license_title))
+                    .setMessage(getString(R.string.license_message))
+                    .setPositiveButton(getString(R.string.license_buy), new MarketClickListener(this))
+                    .setNegativeButton(getString(R.string.license_exit), new HomeClickListener(this));
+            dialog.setCancelable(false);
+            dialog.show();
+            menuDialog = dialog;
+        }
     }
 
     // ---- tiles ----
 
     private void addCellView(CellView view) {
+        view.setBackgroundColor(settings.getThemeColor());
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         view.setOnTouchListener(this);

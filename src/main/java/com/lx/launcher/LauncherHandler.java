@@ -16,7 +16,7 @@ class LauncherHandler extends Handler {
 		switch (msg.what) {
 		case 0: {
 			if (launcher.lightBlinker != null) {
-				launcher.lightBlinker.onChanged(true);
+				launcher.lightBlinker.setFlash(true);
 			}
 			break;
 		}

@@ -29,7 +29,7 @@ class SearchClickListener implements View.OnClickListener {
 			launcher.searchEdit.requestFocus();
 			launcher.searchEdit.setText("");
 			launcher.searchIcon.setVisibility(View.VISIBLE);
-			launcher.appAdapter.setSearchMode(true);
+			launcher.appAdapter.setSearching(true);
 			launcher.appGrid.setFilterText("");
 			
 			launcher.setAppGridStyle(0);

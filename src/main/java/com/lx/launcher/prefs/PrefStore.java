@@ -35,6 +35,11 @@ public abstract class PrefStore implements ValueStore {
         this.privateKeys = Arrays.asList(privateKeys);
     }
 
+    /** The preferences file itself, for listening to changes. */
+    public SharedPreferences getSharedPreferences() {
+        return prefs;
+    }
+
     protected int getInt(String key, int def) {
         return prefs.getInt(key, def);
     }
