@@ -309,6 +309,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         workspaceBound = true;
         screenLayout.refresh();
         screenLayout.show();
+        // The message and phone tiles of this pass get their counts.
+        handler.post(new DataRefreshTask(this));
     }
 
     public void finishBindingItems() {

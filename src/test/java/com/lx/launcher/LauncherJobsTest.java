@@ -1,0 +1,251 @@
+package com.lx.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lx.launcher.view.CellView;
+import com.lx.launcher.view.MessageDialog;
+import com.lx.launcher8pro2.R;
+import com.talnotor.app.model.AppInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.concurrent.Callable;
+
+/** The start screen's other jobs: app list, popups, counters, licence check. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherJobsTest {
+
+    @Before
+    public void installApps() {
+        Context app = AnallApp.getInstance();
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        install(packages, "com.example.notes", "Notes");
+        install(packages, "com.example.maps", "Maps");
+        install(packages, "com.example.mail", "Mail box");
+        install(packages, "com.example.clock", "Clock");
+        // The trial of the licence check has not run out unless a test says so.
+        app.getSharedPreferences("launcher_prefs", Context.MODE_PRIVATE).edit()
+                .putLong("license_check_time", System.currentTimeMillis()).commit();
+    }
+
+    private static void install(ShadowPackageManager packages, String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
+        packages.installPackage(info);
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".Main";
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = info.applicationInfo;
+        packages.addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static AnallLauncher startWithApps() throws Exception {
+        final AnallLauncher launcher = AnallLauncherTest.start().get();
+        waitFor(() -> position(launcher, "Notes") >= 0);
+        return launcher;
+    }
+
+    /** Position of the app in the list as shown, -1 when it is not shown. */
+    static int position(AnallLauncher launcher, String title) {
+        for (int i = 0; i < launcher.appAdapter.getCount(); i++) {
+            AppInfo info = launcher.appAdapter.getAppInfo(i);
+            if (info.type != -99 && title.equals(String.valueOf(info.title)))
+                return i;
+        }
+        return -1;
+    }
+
+    private static int appCount(AnallLauncher launcher) {
+        int n = 0;
+        for (int i = 0; i < launcher.appAdapter.getCount(); i++)
+            if (launcher.appAdapter.getAppInfo(i).type != -99)
+                n++;
+        return n;
+    }
+
+    @Test
+    public void searchFiltersTheAppListAndAnEmptySearchShowsAll() throws Exception {
+        final AnallLauncher launcher = startWithApps();
+        final int all = appCount(launcher);
+        // Search mode, as the search bar's SearchClickListener sets it.
+        launcher.appAdapter.setSearching(true);
+
+        launcher.searchEdit.setText("MAP");
+        waitFor(() -> appCount(launcher) == 1);
+        assertEquals(0, position(launcher, "Maps"));
+
+        launcher.searchEdit.setText("");
+        waitFor(() -> appCount(launcher) == all);
+    }
+
+    @Test
+    public void appPopupPinsAnAppToTheStartScreenAndHidesAnApp() throws Exception {
+        final AnallLauncher launcher = startWithApps();
+        int tiles = launcher.screenLayout.getChildCount();
+
+        longPressApp(launcher, "Notes");
+        launcher.popup.getContentView().findViewById(R.id.pop_item1).performClick();
+        assertEquals(tiles + 1, launcher.screenLayout.getChildCount());
+        CellView pinned = (CellView) launcher.screenLayout.getChildAt(tiles);
+        assertEquals("Notes", pinned.getCellInfo().title);
+
+        longPressApp(launcher, "Clock");
+        launcher.popup.getContentView().findViewById(R.id.pop_item2).performClick();
+        waitFor(() -> position(launcher, "Clock") < 0);
+        assertTrue(position(launcher, "Notes") >= 0);
+    }
+
+    private static void longPressApp(AnallLauncher launcher, String title) {
+        launcher.workspace.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        int pos = position(launcher, title);
+        View row = launcher.appGrid.getChildAt(pos - launcher.appGrid.getFirstVisiblePosition());
+        assertNotNull(row);
+        assertTrue(launcher.appGrid.getOnItemLongClickListener()
+                .onItemLongClick(launcher.appGrid, row, pos, pos));
+        assertTrue(launcher.popup.isShowing());
+    }
+
+    @Test
+    public void sortPopupChangesTheOrder() throws Exception {
+        final AnallLauncher launcher = startWithApps();
+        assertTrue(position(launcher, "Mail box") < position(launcher, "Notes"));
+        launcher.appAdapter.getAppInfo(position(launcher, "Notes")).launchCount = 7;
+
+        launcher.showSortMenu();
+        launcher.popup.getContentView().findViewById(R.id.pop_item2).performClick();
+        waitFor(() -> position(launcher, "Notes") < position(launcher, "Mail box"));
+        assertEquals(1, launcher.settings.getSortType());
+    }
+
+    @Test
+    public void unreadMessagesShowOnTheMessageTile() throws Exception {
+        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        ActivityController<AnallLauncher> controller = AnallLauncherTest.start();
+        AnallLauncher launcher = controller.get();
+        // The tile editor makes a tile the SMS tile (function 1).
+        CellView tile = launcher.screenLayout.getCellsByType(0).get(0);
+        long id = tile.getCellInfo().id;
+        tile.getCellInfo().setGravityNibble16(1);
+        launcher.updateCell(tile.getCellInfo(), 0);
+        controller.pause().stop().destroy();
+
+        final AnallLauncher again = AnallLauncherTest.start().get();
+        CellView sms = null;
+        for (CellView cell : again.screenLayout.getCells())
+            if (cell.getCellInfo().id == id)
+                sms = cell;
+        assertNotNull(sms);
+        final CellView smsTile = sms;
+        waitFor(() -> findText(smsTile, "2") != null);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** The SMS inbox: two unread messages and one read. */
+    public static class SmsProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "read"});
+            int[] read = {0, 1, 0};
+            for (int i = 0; i < read.length; i++)
+                if (args == null || String.valueOf(read[i]).equals(args[0]))
+                    cursor.addRow(new Object[] {i, read[i]});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void licenceCheckOnceDueShowsTheRefusal() throws Exception {
+        AnallApp.getInstance().getSharedPreferences("launcher_prefs", Context.MODE_PRIVATE).edit()
+                .putLong("license_check_time", System.currentTimeMillis() - 3 * 3600 * 1000L).commit();
+        final AnallLauncher launcher = AnallLauncherTest.start().get();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView exit = findText(dialog.getWindow().getDecorView(), launcher.getString(R.string.license_exit));
+        assertNotNull(exit);
+        exit.performClick();
+        assertTrue(launcher.isFinishing());
+    }
+}
