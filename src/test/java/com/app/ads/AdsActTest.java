@@ -18,7 +18,6 @@ import com.app.common.SimpleWebViewAct;
 import com.app.download.bean.DownloadController;
 import com.app.download.bean.DownloadInfo;
 import com.app.download.bean.TaskStore;
-import com.app.common.config.CacheDirs;
 import com.lx.launcher.testing.StubServers;
 
 import java.io.File;
@@ -42,7 +41,6 @@ public class AdsActTest {
 
     @Before
     public void initDirs() {
-        CacheDirs.init(RuntimeEnvironment.getApplication(), "test");
         DownloadController.getInstance().taskStore = TaskStore.create();
     }
 

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.app.ads.consts.AdUrls;
-import com.app.common.config.CacheDirs;
 import com.app.download.bean.DownloadController;
 import com.app.download.bean.DownloadInfo;
 import com.app.download.bean.TaskStore;
@@ -74,7 +73,6 @@ public class DownloadControllerTest {
 
     @Before
     public void freshStore() {
-        CacheDirs.init(RuntimeEnvironment.getApplication(), "test");
         DownloadController.getInstance().taskStore = TaskStore.create();
     }
 

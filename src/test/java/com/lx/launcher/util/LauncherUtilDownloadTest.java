@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.ads.consts.AdUrls;
-import com.app.common.config.CacheDirs;
 import com.app.download.bean.DownloadController;
 import com.app.download.bean.DownloadInfo;
 import com.app.download.bean.TaskStore;
@@ -52,7 +51,6 @@ public class LauncherUtilDownloadTest {
 
     @Before
     public void setUp() {
-        CacheDirs.init(RuntimeEnvironment.getApplication(), "test");
         DownloadController.getInstance().taskStore = TaskStore.create();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
