@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,5 +154,23 @@ public class AdsActTest {
         assertEquals(3, act.picAdapter.getCount());
         assertEquals(View.VISIBLE, act.picLayout.getVisibility());
         waitFor(() -> act.pageIndexView.getText().toString().equals("3/3"));
+    }
+
+    @Test
+    public void withoutNetworkTheListShowsTheErrorAndItsRetryButtonLoadsThePage() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final AdsAct act = Robolectric.buildActivity(AdsAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdsAct.class)).setup().get();
+        waitFor(() -> !act.listView.isLoading());
+        assertEquals(0, act.getCurrentAdapter().getCount());
+        Button retry = buttonWithText(act.getWindow().getDecorView(), "重新请求");
+        assertNotNull(retry);
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        retry.performClick();
+        waitFor(() -> act.getCurrentAdapter().getCount() == 4);
     }
 }
