@@ -102,13 +102,14 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         if (keystore != null && keystore.isFile()) {
-            KeyStore ks = KeyStore.getInstance("JKS");
+            // the JDK's own providers, whatever else a host JVM (e.g. a test runner) has put first
+            KeyStore ks = KeyStore.getInstance("JKS", "SUN");
             try (InputStream in = new FileInputStream(keystore)) {
                 ks.load(in, STORE_PASSWORD.toCharArray());
             }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             kmf.init(ks, STORE_PASSWORD.toCharArray());
-            SSLContext ssl = SSLContext.getInstance("TLS");
+            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
             https = HttpsServer.create(new InetSocketAddress(httpsPort), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -122,6 +123,8 @@ public class StubServer {
     public void stop() {
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
+        http = null;
+        https = null;
     }
 
     public List<String> getFeedback() {
@@ -153,6 +156,10 @@ public class StubServer {
             String host = req.host();
             if (weather.handle(ex, path)) {
                 // answered by WeatherApi
+            } else if (path.startsWith("/files/") && "POST".equals(ex.getRequestMethod())) {
+                // the download-count ping (StatsRequest posts only=1 to a theme's downurl)
+                count(path.substring(7));
+                send(ex, 200, "text/xml; charset=utf-8", new Xml().ok().done().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {
                 serveFile(ex, new File(dataDir, "files/" + path.substring(7)));
             } else if (path.startsWith("/pics/")) {
@@ -242,6 +249,7 @@ public class StubServer {
                 u.addProperty("status", "1");
                 u.addProperty("size", req.files.values().iterator().next().length);
                 u.addProperty("pic", "");
+                u.addProperty("file", "");
                 u.addProperty("downcount", 0);
                 u.addProperty("usecount", 0);
                 uploads.add(u);
@@ -594,9 +602,6 @@ public class StubServer {
             status = 206;
             ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + length);
         }
-        if (from == 0 && !"only=1".equals(ex.getRequestURI().getRawQuery())) {
-            count(file.getName());
-        }
         ex.getResponseHeaders().add("Accept-Ranges", "bytes");
         ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
         if ("HEAD".equals(ex.getRequestMethod())) {
@@ -648,7 +653,8 @@ public class StubServer {
     }
 
     private int downloads(JsonObject t) {
-        return getDownloadCount(t.get("file").getAsString());
+        String file = t.get("file").getAsString();
+        return file.isEmpty() ? 0 : getDownloadCount(file);
     }
 
     private void count(String name) {
