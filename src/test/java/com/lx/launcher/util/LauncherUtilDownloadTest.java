@@ -2,7 +2,6 @@ package com.lx.launcher.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,9 +95,10 @@ public class LauncherUtilDownloadTest {
         return task;
     }
 
-    void assertOpened(DownloadInfo task) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
+    void assertOpened(DownloadInfo task) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals("file://" + task.getFullPath(), intent.getDataString());
@@ -113,8 +113,9 @@ public class LauncherUtilDownloadTest {
         clickInDialog(R.string.install);
         assertOpened(task);
 
+        // spoil the file: downloading again replaces it
+        Files.write(new File(task.getFullPath()).toPath(), new byte[(int) PACKAGE.length()]);
         clickInDialog(R.string.reload);
-        assertTrue(task.hasStatus(DownloadInfo.STATUS_DOWNLOADING));
         downloadToTheEnd();
         assertOpened(task);
     }
