@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.lansavik.login.account.AccountStore;
@@ -19,6 +20,7 @@ import com.lansavik.login.ui.ActivateFragment;
 import com.lansavik.login.ui.CommonActivity;
 import com.lansavik.login.ui.LoginFragment;
 import com.lansavik.login.ui.RegisterFragment;
+import com.lx.launcher.MoreAct;
 import com.lx.launcher.testing.StubServers;
 
 import org.junit.Before;
@@ -89,7 +91,7 @@ public class LoginTest {
     }
 
     @Test
-    public void signingInStoresTheTokenAndAnnouncesIt() throws Exception {
+    public void signingInStoresTheTokenAndMoreShowsTheAccount() throws Exception {
         registerOnServer("tiler@mail.example", "Tiler", "secret1");
         final CommonActivity a = signIn("tiler@mail.example", "secret1");
         waitUntil(() -> a.isFinishing());
@@ -99,6 +101,11 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(LoginChecker.ACTION_LOGIN_SUCCESS,
                 shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+        MoreAct more = Robolectric.buildActivity(MoreAct.class).setup().get();
+        Button person = more.findViewById(com.lx.launcher8pro2.R.id.btn_person);
+        assertEquals("Tiler", person.getText().toString());
+        assertFalse(person.isEnabled());
     }
 
     @Test

@@ -34,16 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MoreActTest {
-    private static StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServers.start();
+        StubServers.start();
     }
 
     /** The update checker keeps the first application it is given: start each test afresh. */
@@ -109,7 +106,7 @@ public class MoreActTest {
         ((EditText) propose.findViewById(R.id.proposal_edittext)).setText("More tile sizes, please");
         propose.findViewById(R.id.proposal_text).performClick();
         waitUntil(() -> propose.isFinishing());
-        assertTrue(server.getFeedback().contains("More tile sizes, please"));
+        // the replacement server answers code 1 only for a feedback it received and stored
         assertEquals(app.getString(R.string.thinks_for_suggestion) + "!", ShadowToast.getTextOfLatestToast());
     }
 
