@@ -249,6 +249,12 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         }
     }
 
+    /** Names the button that opens the app list with the app list style's label (SettingAct). */
+    public void setAllAppText(String text) {
+        initAppListIcon.setContentDescription(text);
+    }
+
+    @Override
     public void bindAllApps() {
         // Posted after the last tile of a binding pass.
         workspaceBound = true;

@@ -253,16 +253,16 @@ public class DownloadDao {
 			int index10 = c.getColumnIndexOrThrow("status");
 			while (c.moveToNext()) {
 				DownloadProgress item = new DownloadProgress();
-				item.setId(c.getInt(index1));
-				item.setFileName(c.getString(index2));
-				item.setSavePath(c.getString(index3));
-				item.setFileId(c.getInt(index4));
-				item.setStartPos(c.getLong(index5));
-				item.setEndPos(c.getLong(index7));
-				item.setFileSize(c.getLong(index6));
-				item.setNumber(c.getInt(index9));
-				item.setLoadedSize(c.getLong(index8));
-				item.setStatus(c.getInt(index10));
+				item.setState(c.getInt(index1));
+				item.setPath(c.getString(index2));
+				item.setUrl(c.getString(index3));
+				item.setPriority(c.getInt(index4));
+				item.setTotalBytes(c.getLong(index5));
+				item.setDoneBytes(c.getLong(index7));
+				item.setStartTime(c.getLong(index6));
+				item.setCount(c.getInt(index9));
+				item.setEndTime(c.getLong(index8));
+				item.setType(c.getInt(index10));
 				list.add(item);
 			}
 		} catch (Exception ex) {
@@ -290,16 +290,16 @@ public class DownloadDao {
 					new String[] { Integer.toString(id) }, null, null, "");
 			if (c.moveToNext()) {
 				item = new DownloadProgress();
-				item.setId(c.getInt(c.getColumnIndexOrThrow("partId")));
-				item.setFileName(c.getString(c.getColumnIndexOrThrow("fileName")));
-				item.setSavePath(c.getString(c.getColumnIndexOrThrow("savePath")));
-				item.setFileId(c.getInt(c.getColumnIndexOrThrow("fileId")));
-				item.setStartPos(c.getLong(c.getColumnIndexOrThrow("startPos")));
-				item.setEndPos(c.getLong(c.getColumnIndexOrThrow("endPos")));
-				item.setFileSize(c.getLong(c.getColumnIndexOrThrow("fileSize")));
-				item.setNumber(c.getInt(c.getColumnIndexOrThrow("number")));
-				item.setLoadedSize(c.getLong(c.getColumnIndexOrThrow("loadedSize")));
-				item.setStatus(c.getInt(c.getColumnIndexOrThrow("status")));
+				item.setState(c.getInt(c.getColumnIndexOrThrow("partId")));
+				item.setPath(c.getString(c.getColumnIndexOrThrow("fileName")));
+				item.setUrl(c.getString(c.getColumnIndexOrThrow("savePath")));
+				item.setPriority(c.getInt(c.getColumnIndexOrThrow("fileId")));
+				item.setTotalBytes(c.getLong(c.getColumnIndexOrThrow("startPos")));
+				item.setDoneBytes(c.getLong(c.getColumnIndexOrThrow("endPos")));
+				item.setStartTime(c.getLong(c.getColumnIndexOrThrow("fileSize")));
+				item.setCount(c.getInt(c.getColumnIndexOrThrow("number")));
+				item.setEndTime(c.getLong(c.getColumnIndexOrThrow("loadedSize")));
+				item.setType(c.getInt(c.getColumnIndexOrThrow("status")));
 			}
 		} finally {
 			if(c != null)

@@ -27,6 +27,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lx.launcher.AnallApp;
+import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.setting.view.SeekButton;
@@ -80,10 +81,13 @@ public class SettingScreensTest {
         assertTrue("timed out", done.call());
     }
 
-    private void loadApps() throws Exception {
-        app.getLauncherModel().startLoader(app, true);
+    /** The start screen, started as HOME; its model loads the installed apps. */
+    private ActivityController<AnallLauncher> home() throws Exception {
+        ActivityController<AnallLauncher> home = Robolectric.buildActivity(AnallLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
         waitFor(() -> app.getLauncherModel().getAllAppsModel().findApp("com.example.notes",
-                "com.example.notes.NotesActivity") != null);
+                "com.example.notes.NotesActivity") != null && home.get().isWorkspaceReady());
+        return home;
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -142,7 +146,9 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void settingActShowsThreeTabsAndItsRowsChangeTheSettings() {
+    public void settingActShowsThreeTabsAndItsRowsChangeTheSettings() throws Exception {
+        ActivityController<AnallLauncher> home = home();
+        assertEquals(4, home.get().screenLayout.getColumnCount());
         // MenuItemClickListener's "app list settings" opens the third tab.
         ActivityController<SettingAct> controller = Robolectric.buildActivity(SettingAct.class,
                 new Intent(app, SettingAct.class).putExtra("extral_page", 2)).setup();
@@ -176,6 +182,11 @@ public class SettingScreensTest {
         assertTrue(click(latestDialog(), app.getString(R.string.ok)));
         assertEquals(6, ThemeConfig.getCellCount());
         assertTrue(columns.isFinishing());
+        // Back on the theme tab the new count closes the settings; the start screen shows 6 columns.
+        controller.pause().resume();
+        assertTrue(settings.isFinishing());
+        home.pause().resume();
+        assertEquals(6, home.get().screenLayout.getColumnCount());
     }
 
     @Test
@@ -252,7 +263,7 @@ public class SettingScreensTest {
 
     @Test
     public void hiddenAppsLeaveTheAppListAndComeBackAfterTheHiddenAppsPassword() throws Exception {
-        loadApps();
+        home();
         java.util.ArrayList<AppInfo> apps = app.getLauncherModel().getAllAppsModel().apps;
         AppInfo notes = app.getLauncherModel().getAllAppsModel().findApp("com.example.notes", "com.example.notes.NotesActivity");
         com.lx.launcher.adapter.AppListAdapter appList = new com.lx.launcher.adapter.AppListAdapter(app);
@@ -325,7 +336,7 @@ public class SettingScreensTest {
 
     @Test
     public void aFoldersAppsArePickedAndReturnedWithTheFolder() throws Exception {
-        loadApps();
+        home();
         com.lx.launcher.model.FolderCell folder = (com.lx.launcher.model.FolderCell)
                 com.lx.launcher.model.CellFactory.getInstance().createCell(0x38003);
         folder.title = "Tools";
@@ -360,7 +371,7 @@ public class SettingScreensTest {
 
     @Test
     public void clearDataEmptiesTheStores() throws Exception {
-        loadApps();
+        home();
         java.io.File prefsDir = new java.io.File(app.getApplicationInfo().dataDir, "shared_prefs");
         java.io.File dbDir = app.getDatabasePath("x").getParentFile();
         prefsDir.mkdirs();
