@@ -33,6 +33,7 @@ import com.lx.launcher.view.FilterGridView;
 import com.lx.launcher.view.SimpleCellView;
 import com.lx.launcher8pro2.R;
 import com.talnotor.app.model.AppInfo;
+import com.solrano.widget.WidgetFileManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +91,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     private float touchX;
     private float touchY;
     private WallpaperChangeReceiver timeReceiver;
+    /** Adds the DIY widgets the editor sends ("action.add.to.launcher"). */
+    private AddWidgetReceiver widgetReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +118,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         filter.addAction(Intent.ACTION_DATE_CHANGED);
         registerReceiver(timeReceiver, filter);
+        widgetReceiver = new AddWidgetReceiver(this);
+        registerReceiver(widgetReceiver, new IntentFilter("action.add.to.launcher"));
 
         model.setCallbacks(this);
         model.startLoader(this, true);
@@ -187,6 +192,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(timeReceiver);
+        unregisterReceiver(widgetReceiver);
         handler.removeCallbacksAndMessages(null);
         stopCellAnimations();
         AnallApp app = AnallApp.getInstance();
@@ -311,6 +317,12 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             ((DragStateListener) view).updateIconScale();
         }
         screenLayout.scrollToCell(view);
+    }
+
+    /** Adds the tile of a DIY widget: label is its name, widgetName its file in AnallApp.widgetDir. */
+    public void addProviderCell(String label, String widgetName, WidgetFileManager.WidgetData data) {
+        addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
+                settings.getCellCount()));
     }
 
     public CellView findCellByType(int type) {

@@ -29,10 +29,10 @@ class WidgetApplyRunnable implements Runnable {
 
 						WidgetFileManager.WidgetData widgetDatax = CellFactory.adjustSpan(widgetData,
 								task.owner.launcher.settings.getCellCount());
-						if (widgetDatax.getChangedInfo().top != diyWidgetView.getCellInfo().spanX
-								|| widgetDatax.getChangedInfo().right != diyWidgetView.getCellInfo().spanY) {
-							diyWidgetView.getCellInfo().setSpan(widgetDatax.getChangedInfo().top,
-									widgetDatax.getChangedInfo().right);
+						if (widgetDatax.getChangedInfo().spanX != diyWidgetView.getCellInfo().spanX
+								|| widgetDatax.getChangedInfo().spanY != diyWidgetView.getCellInfo().spanY) {
+							diyWidgetView.getCellInfo().setSpan(widgetDatax.getChangedInfo().spanX,
+									widgetDatax.getChangedInfo().spanY);
 							task.owner.launcher.updateCell(diyWidgetView.getCellInfo(), 0);
 						}
 

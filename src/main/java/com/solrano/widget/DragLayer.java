@@ -50,6 +50,8 @@ public class DragLayer extends FrameLayout{
 		super.setMotionEventSplittingEnabled(false);
 		changedInfo = info;
 		initListeners();
+		// On a tile nothing is edited: taps outside a hotspot go to the tile.
+		setClickable(false);
 		applyBackColor();
 		// Only layers built from LayoutData scale their children to the parent's size.
 		scaleToParent = true;

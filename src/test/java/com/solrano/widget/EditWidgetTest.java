@@ -24,6 +24,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lx.launcher.AnallLauncher;
+import com.lx.launcher.view.CellView;
+import com.lx.launcher.view.DiyWidgetCellView;
 import com.lx.launcher8pro2.R;
 import com.solrano.widget.api.WidgetItem;
 import com.solrano.widget.api.WidgetRegistry;
@@ -54,6 +57,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -99,39 +103,77 @@ public class EditWidgetTest {
 				list.getAdapter().getItemId(position));
 	}
 
+	static final Intent HOME = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+
+	/** The launcher started as HOME, once its tiles are bound. */
+	static AnallLauncher startLauncher() throws InterruptedException {
+		AnallLauncher launcher = Robolectric.buildActivity(AnallLauncher.class, HOME).setup().visible().get();
+		for (int i = 0; i < 500 && !(launcher.isWorkspaceReady() && launcher.screenLayout.getChildCount() > 0); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return launcher;
+	}
+
+	/** The DIY widget tile named title that the launcher adds for the editor's broadcast. */
+	static DiyWidgetCellView waitForWidgetTile(AnallLauncher launcher, String title) throws InterruptedException {
+		for (int i = 0; i < 250; i++) {
+			for (CellView cell : launcher.screenLayout.getCellsByType(39)) {
+				if (title.equals(cell.getCellInfo().title)) {
+					return (DiyWidgetCellView) cell;
+				}
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return null;
+	}
+
+	static DragView element(DiyWidgetCellView tile, int index) {
+		return (DragView) ((ViewGroup) find(tile, DragLayer.class, null)).getChildAt(index);
+	}
+
+	static void sendBattery(Application app, int level, int scale) {
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, scale)
+				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String now() {
+		return new SimpleDateFormat("kk:mm").format(new Date());
+	}
+
 	@Test
-	public void newWidgetWithTimeTextAndBatteryIsSavedAndSentToLauncher() throws Exception {
+	public void newWidgetWithTimeTextAndBatteryBecomesATileShowingTimeAndBattery() throws Exception {
+		AnallLauncher launcher = startLauncher();
+		sendBattery(app, 114, 200);
 		EditWidgetActivity editor = startEditor(app);
 		DragView time = addElement(editor, 0, 0);
 		DragView text = addElement(editor, 5, 0);
 		DragView battery = addElement(editor, 3, 0);
-		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 114).putExtra(BatteryManager.EXTRA_SCALE, 200)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
-		shadowOf(Looper.getMainLooper()).idle();
-
-		// The clock tick refreshes the time element (either side of a minute change is accepted).
-		String before = new SimpleDateFormat("kk:mm").format(new Date());
-		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-		shadowOf(Looper.getMainLooper()).idle();
-		String after = new SimpleDateFormat("kk:mm").format(new Date());
-		assertTrue(time.getText(), time.getText().equals(before) || time.getText().equals(after));
 		assertEquals(app.getString(R.string.input_text), text.getText());
 		assertEquals("57", battery.getText());
-		assertEquals(3, editor.getDragViews().size());
 
 		saveWithBack(editor, "clock");
-
-		File file = new File(WidgetFiles.widgetDir, "clock.widget");
-		assertTrue(file.exists());
-		WidgetFileManager.WidgetData data = WidgetFileManager.readWidgetData(null, "clock");
-		assertEquals(3, data.getViewIndexes().size());
-		assertEquals(Integer.valueOf(0x0101), data.getViewIndexes().get(0));
-		assertEquals(Integer.valueOf(0x0601), data.getViewIndexes().get(1));
-		assertEquals(Integer.valueOf(0x0401), data.getViewIndexes().get(2));
-
-		assertEquals("clock", lastAddBroadcast(app).getStringExtra("widget.name"));
 		assertTrue(editor.isFinishing());
+		WidgetFileManager.WidgetData data = WidgetFileManager.readWidgetData(null, "clock");
+		assertEquals(Arrays.asList(0x0101, 0x0601, 0x0401), data.getViewIndexes());
+		assertEquals("clock", lastAddBroadcast(app).getStringExtra("widget.name"));
+
+		// The launcher's receiver adds the tile; its elements show the time and the battery level
+		// and follow the clock and the battery.
+		DiyWidgetCellView tile = waitForWidgetTile(launcher, "clock");
+		assertNotNull(tile);
+		String before = now();
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = element(tile, 0).getText();
+		assertTrue(shown, shown.equals(before) || shown.equals(now()));
+		assertEquals(app.getString(R.string.input_text), element(tile, 1).getText());
+		assertEquals("57", element(tile, 2).getText());
+		sendBattery(app, 80, 100);
+		assertEquals("80", element(tile, 2).getText());
 	}
 
 	/** BACK opens the save dialog (after closing an open panel); the name is typed, "add to launcher" stays ticked, OK saves. */

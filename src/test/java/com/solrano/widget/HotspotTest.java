@@ -1,13 +1,18 @@
 package com.solrano.widget;
 
 import static com.solrano.widget.EditWidgetTest.addElement;
+import static com.solrano.widget.EditWidgetTest.element;
+import static com.solrano.widget.EditWidgetTest.startLauncher;
+import static com.solrano.widget.EditWidgetTest.waitForWidgetTile;
 import static com.solrano.widget.EditWidgetTest.clickItem;
 import static com.solrano.widget.EditWidgetTest.lastAddBroadcast;
 import static com.solrano.widget.EditWidgetTest.openMenu;
 import static com.solrano.widget.EditWidgetTest.saveWithBack;
 import static com.solrano.widget.EditWidgetTest.startEditor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +22,11 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+
+import com.lx.launcher.AnallLauncher;
+import com.lx.launcher.view.DiyWidgetCellView;
 
 import com.lx.launcher8pro2.R;
 import com.solrano.widget.dragview.DragView;
@@ -43,6 +52,7 @@ public class HotspotTest {
 		activity.nonLocalizedLabel = "Calculator";
 		activity.applicationInfo = new ApplicationInfo();
 		activity.applicationInfo.packageName = CALCULATOR.getPackageName();
+		activity.applicationInfo.sourceDir = "/data/app/org.example.calc.apk";
 		shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -69,10 +79,10 @@ public class HotspotTest {
 	}
 
 	@Test
-	public void hotspotBoundToAnAppIsSavedWithTheWidget() throws Exception {
+	public void hotspotBoundToAnAppLaunchesItFromTheTile() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		installCalculator(app);
-		WidgetFiles.init(app, "launcher8");
+		AnallLauncher launcher = startLauncher();
 		EditWidgetActivity editor = startEditor(app);
 		DragView text = addElement(editor, 5, 0);
 		assertNull(text.getChangedInfo().intent);
@@ -85,5 +95,14 @@ public class HotspotTest {
 				lastAddBroadcast(app).getStringExtra("widget.name"));
 		assertEquals(CALCULATOR, data.getViews().get(0).intent.getComponent());
 		assertEquals("Calculator", data.getViews().get(0).label);
+
+		// On the tile a tap on the element starts the app; the tile's other part stays the tile's.
+		DiyWidgetCellView tile = waitForWidgetTile(launcher, "calc");
+		DragView onTile = element(tile, 0);
+		assertTrue(onTile.isClickable());
+		assertFalse(((View) onTile.getParent()).isClickable());
+		onTile.performClick();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(CALCULATOR, started.getComponent());
 	}
 }
