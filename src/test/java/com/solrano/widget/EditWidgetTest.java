@@ -3,7 +3,6 @@ package com.solrano.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lx.launcher.AnallApp;
 import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.DiyWidgetCellView;
@@ -55,7 +55,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -330,22 +329,23 @@ public class EditWidgetTest {
 		}
 	}
 
-	/** The tile editor's "edit widget" opens the tile's file; saving writes it back and tells the launcher. */
+	/**
+	 * The tile editor's "edit widget" opens the tile's file (its extras: the launcher's widget
+	 * folder, the tile's name and file); saving writes it back and the tile shows the change.
+	 */
 	@Test
-	public void tileWidgetIsReopenedAndSavedInPlace() throws Exception {
+	public void tileWidgetIsReopenedEditedAndTheTileFollows() throws Exception {
+		AnallLauncher launcher = startLauncher();
 		EditWidgetActivity first = startEditor(app);
 		addElement(first, 0, 0);
 		saveWithBack(first, "clock");
-		// The launcher keeps its copy of the tile's widget under a time-stamp name in its own folder.
-		File tileDir = new File(app.getFilesDir(), "widget");
-		tileDir.mkdirs();
-		Files.copy(new File(WidgetFiles.widgetDir, "clock.widget").toPath(),
-				new File(tileDir, "1234.widget").toPath());
+		DiyWidgetCellView tile = waitForWidgetTile(launcher, "clock");
+		String file = tile.getCellInfo().appName;
 
 		Intent intent = new Intent(app, EditWidgetActivity.class);
-		intent.putExtra("widget.path", tileDir.getPath() + File.separator);
-		intent.putExtra("widget.name", "Clock");
-		intent.putExtra("widget.filename", "1234");
+		intent.putExtra("widget.path", AnallApp.widgetDir);
+		intent.putExtra("widget.name", tile.getCellInfo().title);
+		intent.putExtra("widget.filename", file);
 		EditWidgetActivity editor = Robolectric.buildActivity(EditWidgetActivity.class, intent)
 				.setup().visible().get();
 		assertEquals(1, editor.getDragViews().size());
@@ -355,15 +355,19 @@ public class EditWidgetTest {
 		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertFalse(dialog.isCheckBoxChecked());
 		find(dialog.getWindow().getDecorView(), Button.class, app.getString(R.string.ok)).performClick();
 		waitForSave(editor);
 
-		assertEquals(2, WidgetFileManager.readWidgetData(tileDir.getPath() + File.separator, "1234")
-				.getViews().size());
+		assertEquals(2, WidgetFileManager.readWidgetData(AnallApp.widgetDir, file).getViews().size());
 		Intent edit = lastAddBroadcast(app);
-		assertEquals("1234", edit.getStringExtra("widget.name"));
+		assertEquals(file, edit.getStringExtra("widget.name"));
 		assertTrue(edit.getBooleanExtra("widget.edit", false));
-		assertNull(edit.getStringExtra("widget.filename"));
+		for (int i = 0; i < 250 && tile.widgetData.getViews().size() < 2; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(app.getString(R.string.input_text), element(tile, 1).getText());
 	}
 
 	/** "More" > "save" saves through the bottom sheet and keeps the editor open on the saved widget. */
