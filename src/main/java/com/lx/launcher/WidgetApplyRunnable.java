@@ -41,7 +41,7 @@ class WidgetApplyRunnable implements Runnable {
 				}
 			}
 		} else {
-			task.owner.launcher.addProviderCell(task.widgetName, task.widgetFile.replace(".widget", ""), widgetData);
+			task.owner.launcher.addDiyWidget(task.widgetName, task.widgetFile.replace(".widget", ""), widgetData);
 		}
 	}
 	
