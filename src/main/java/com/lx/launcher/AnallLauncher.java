@@ -304,6 +304,12 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         }
     }
 
+    /** Names the button that opens the app list with the app list style's label (SettingAct). */
+    public void setAllAppText(String text) {
+        initAppListIcon.setContentDescription(text);
+    }
+
+    @Override
     public void bindAllApps() {
         // Posted after the last tile of a binding pass.
         workspaceBound = true;
@@ -559,6 +565,12 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             ((DragStateListener) view).updateIconScale();
         }
         screenLayout.scrollToCell(view);
+    }
+
+    /** Adds the tile of a DIY widget: label is its name, widgetName its file in AnallApp.widgetDir. */
+    public void addProviderCell(String label, String widgetName, WidgetFileManager.WidgetData data) {
+        addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
+                settings.getCellCount()));
     }
 
     public CellView findCellByType(int type) {
