@@ -186,6 +186,13 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         appGrid.setOnItemLongClickListener(new AppItemLongClickListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
+        SearchClickListener search = new SearchClickListener(this);
+        searchIcon.setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_search_bar).setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_grid_sort).setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_grid_setting).setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_sidebar_settting).setOnClickListener(search);
+        setAppGridStyle(appPrefs.getAppListStyle());
         helpLayout.setOnClickListener(new EmptyClickListener(this));
         helpAppLayout.setOnClickListener(new EmptyClickListener2(this));
 
@@ -263,6 +270,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     public void onBackPressed() {
         if (dragController.isEditMode()) {
             dragController.exitEditMode();
+        } else if (appAdapter.isSearching()) {
+            leaveSearchMode();
         } else if (workspace.getCurrentItem() != 0) {
             workspace.setCurrentItem(0, true);
         }
@@ -323,27 +332,39 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     }
 
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
-        allApps.addAll(apps);
+        mergeApps(apps);
         showApps();
     }
 
     public void bindAppsUpdated(ArrayList<AppInfo> apps, boolean delete) {
-        if (delete)
-            allApps.clear();
-        allApps.removeAll(apps);
-        allApps.addAll(apps);
+        mergeApps(apps);
         showApps();
     }
 
     public void bindAppsRemoved(ArrayList<AppInfo> apps) {
-        allApps.removeAll(apps);
+        removeApps(apps);
         showApps();
     }
 
     public void bindAppsChanged(ArrayList<AppInfo> apps) {
-        allApps.removeAll(apps);
-        allApps.addAll(apps);
+        mergeApps(apps);
         showApps();
+    }
+
+    /** Each app once: a loaded app replaces the one of the same component. */
+    private void mergeApps(ArrayList<AppInfo> apps) {
+        removeApps(apps);
+        allApps.addAll(apps);
+    }
+
+    private void removeApps(ArrayList<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            for (int i = allApps.size() - 1; i >= 0; i--) {
+                AppInfo old = allApps.get(i);
+                if (old == app || (old.componentName != null && old.componentName.equals(app.componentName)))
+                    allApps.remove(i);
+            }
+        }
     }
 
     // ---- app list ----
@@ -398,6 +419,37 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         popup = window;
     }
 
+    /** Back from search mode to the app list in its style. */
+    void leaveSearchMode() {
+        searchEdit.setText("");
+        searchEdit.setVisibility(View.GONE);
+        searchIcon.setVisibility(View.GONE);
+        leftLayout.setVisibility(View.VISIBLE);
+        appAdapter.setSearching(false);
+        setAppGridStyle(appPrefs.getAppListStyle());
+        appGrid.setFilterText("");
+    }
+
+    /** Style of the app list: 0 a list with letters, 1 a list with large icons, 2 and 3 grids. */
+    public void setAppGridStyle(int style) {
+        appAdapter.setSortMode(style);
+        appGrid.setNumColumns(style >= 2 ? 4 : 1);
+        appGrid.setSelectorMode(style, settings.getThemeColor());
+    }
+
+    /** The menu's "style": the next app list style. */
+    public void cycleAppGridStyle() {
+        int style = (appPrefs.getAppListStyle() + 1) % 4;
+        appPrefs.setAppListStyle(style);
+        setAppGridStyle(style);
+    }
+
+    /** The menu's "refresh": loads the installed apps again. */
+    public void reloadAppList() {
+        model.markAllAppsStale();
+        model.startLoader(this, false);
+    }
+
     /** Searches the web for the typed text with the chosen engine and keeps it in the history. */
     public void doSearch() {
         String text = searchEdit.getText().toString().trim();
@@ -425,7 +477,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
 
     // ---- tiles added from outside ----
 
-    /** A DIY widget saved in the editor becomes a tile. */
+    /** A DIY widget saved in the editor becomes a tile: label is its name, widgetName its file in AnallApp.widgetDir. */
     public void addDiyWidget(String label, String widgetName, WidgetFileManager.WidgetData data) {
         addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
                 settings.getCellCount()));
@@ -565,12 +617,6 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             ((DragStateListener) view).updateIconScale();
         }
         screenLayout.scrollToCell(view);
-    }
-
-    /** Adds the tile of a DIY widget: label is its name, widgetName its file in AnallApp.widgetDir. */
-    public void addProviderCell(String label, String widgetName, WidgetFileManager.WidgetData data) {
-        addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
-                settings.getCellCount()));
     }
 
     public CellView findCellByType(int type) {

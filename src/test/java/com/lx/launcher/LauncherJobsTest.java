@@ -110,8 +110,8 @@ public class LauncherJobsTest {
     public void searchFiltersTheAppListAndAnEmptySearchShowsAll() throws Exception {
         final AnallLauncher launcher = startWithApps();
         final int all = appCount(launcher);
-        // Search mode, as the search bar's SearchClickListener sets it.
-        launcher.appAdapter.setSearching(true);
+        launcher.findViewById(R.id.launcher_search_bar).performClick();
+        assertEquals(View.VISIBLE, launcher.searchEdit.getVisibility());
 
         launcher.searchEdit.setText("MAP");
         waitFor(() -> appCount(launcher) == 1);
