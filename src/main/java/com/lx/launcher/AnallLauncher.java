@@ -16,6 +16,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -37,6 +38,8 @@ import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.db.SearchHistory;
 import com.lx.launcher.util.FlashlightController;
 import com.lx.launcher.util.SearchEngines;
+import com.lx.launcher.util.UpdateManager;
+import com.lx.launcher.task.InitTask;
 import com.lx.launcher.view.MessageDialog;
 import com.lx.launcher.view.CellLayout;
 import com.lx.launcher.view.CellView;
@@ -132,6 +135,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         handler = new LauncherHandler(this);
         checkTask = new FocusCheckTask(this);
         delayedUnlockTask = checkTask;
+        startupTask = new PeriodicRefreshTask(this);
+        // The first check a minute after the start, then every hour.
+        handler.postDelayed(startupTask, 60000L);
 
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = id == 0 ? 40 : getResources().getDimensionPixelSize(id);
@@ -483,6 +489,17 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
                 settings.getCellCount()));
     }
 
+    /**
+     * Hourly: a silent update check, and the day's statistics call once a day (the time is kept
+     * when the server answers).
+     */
+    public void checkOnlineUpdates() {
+        new UpdateManager(this, false, false).startCheck();
+        long now = System.currentTimeMillis();
+        if (now - settings.getLastStatisticsTime() > 24 * 3600 * 1000L)
+            new InitTask(this, new DownloadResultCallback(this, now)).executeOnce();
+    }
+
     // ---- counters ----
 
     public void updateFirstFunctionNum(int num) {
@@ -592,6 +609,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         view.setOnLongClickListener(this);
         view.setOnTouchListener(this);
         screenLayout.addView(view);
+        if (view.getCellType() == 32)
+            AnallApp.getInstance().setCellView((SimpleCellView) view);
         if (view instanceof SimpleCellView) {
             int fun = view.getFunctionType();
             if (fun == 1)
@@ -752,6 +771,13 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             case 8:
                 // The "menu" tile opens the app list page.
                 workspace.setCurrentItem(1, true);
+                break;
+            case 32:
+                // The flashlight tile switches the camera flash; LauncherHandler turns it off
+                // after the tile's time.
+                if (lightBlinker == null)
+                    lightBlinker = new FlashlightController(handler, (SurfaceView) findViewById(R.id.light_surface));
+                lightBlinker.setFlash(false);
                 break;
             default:
                 handler.postDelayed(new CellLaunchTask(this, cellView.getCellInfo().intent, cellView), 150);
