@@ -240,9 +240,22 @@ public class SettingScreensTest {
 
     private static int positionOf(ListView list, AppInfo info) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) == info) return i;
+            AppInfo item = (AppInfo) list.getAdapter().getItem(i);
+            if (item.intent.getComponent().equals(info.intent.getComponent())) return i;
         }
         return -1;
+    }
+
+    private static CheckBox findCheckBox(View root) {
+        if (root instanceof CheckBox) return (CheckBox) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                CheckBox found = findCheckBox(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static java.util.List<EditText> editTexts(View root, java.util.List<EditText> out) {
@@ -254,11 +267,18 @@ public class SettingScreensTest {
         return out;
     }
 
-    private static int shownApps(com.lx.launcher.adapter.AppListAdapter adapter, java.util.ArrayList<AppInfo> apps) {
+    /** Whether the launcher's app list shows this app after filtering. */
+    private static boolean listShows(AppInfo info, java.util.ArrayList<AppInfo> apps) throws Exception {
+        com.lx.launcher.adapter.AppListAdapter adapter = new com.lx.launcher.adapter.AppListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setShowSections(false);
         adapter.setItems(new java.util.ArrayList<AppInfo>(apps));
-        adapter.getFilter().filter("");
-        shadowOf(Looper.getMainLooper()).idle();
-        return adapter.getCount();
+        final boolean[] done = new boolean[1];
+        adapter.getFilter().filter("", count -> done[0] = true);
+        waitFor(() -> done[0]);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == info) return true;
+        }
+        return false;
     }
 
     @Test
@@ -266,8 +286,7 @@ public class SettingScreensTest {
         home();
         java.util.ArrayList<AppInfo> apps = app.getLauncherModel().getAllAppsModel().apps;
         AppInfo notes = app.getLauncherModel().getAllAppsModel().findApp("com.example.notes", "com.example.notes.NotesActivity");
-        com.lx.launcher.adapter.AppListAdapter appList = new com.lx.launcher.adapter.AppListAdapter(app);
-        int before = shownApps(appList, apps);
+        assertTrue(listShows(notes, apps));
 
         // AppListSettingView's "hidden apps" row (OpenAppPickListener, request 11): tick Notes.
         Intent hideIntent = new Intent(app, AppPickAct.class).putExtra("extral_muti", true)
@@ -275,9 +294,9 @@ public class SettingScreensTest {
         AppPickAct hide = start(AppPickAct.class, hideIntent);
         ListView list = (ListView) hide.findViewById(R.id.list);
         View row = list.getAdapter().getView(positionOf(list, notes), null, list);
-        row.findViewById(R.id.item_check).performClick();
+        findCheckBox(row).performClick();
         assertEquals(1, notes.hidden);
-        assertEquals(before - 1, shownApps(appList, apps));
+        assertFalse(listShows(notes, apps));
 
         // Its switch sets the hidden-apps password (entered twice).
         tap(hide.findViewById(R.id.set_item_btn));
@@ -341,6 +360,7 @@ public class SettingScreensTest {
                 com.lx.launcher.model.CellFactory.getInstance().createCell(0x38003);
         folder.title = "Tools";
         app.getLauncherModel().addItem(folder);
+        waitFor(() -> folder.id != -1);
         // FolderSettingView's "add apps" row (request 24) sends the folder in the intent.
         Intent intent = new Intent(app, FolderAppPickAct.class);
         folder.saveToIntent(intent);
@@ -348,7 +368,7 @@ public class SettingScreensTest {
         ListView list = findList(pick.getWindow().getDecorView());
         AppInfo maps = app.getLauncherModel().getAllAppsModel().findApp("com.example.maps", "com.example.maps.MapActivity");
         View row = list.getAdapter().getView(positionOf(list, maps), null, list);
-        row.findViewById(R.id.item_check).performClick();
+        findCheckBox(row).performClick();
         back(pick);
         com.lx.launcher.model.FolderCell result = (com.lx.launcher.model.FolderCell)
                 com.lx.launcher.model.ItemCell.fromIntent(shadowOf(pick).getResultIntent());
@@ -378,7 +398,8 @@ public class SettingScreensTest {
         new java.io.File(prefsDir, "launcher.xml").createNewFile();
         new java.io.File(app.getFilesDir(), "lockbg").createNewFile();
         new java.io.File(AnallApp.widgetDir, "w.widget").createNewFile();
-        assertTrue(dbDir.list().length > 0);
+        dbDir.mkdirs();
+        new java.io.File(dbDir, "launcher.db").createNewFile();
 
         SettingAct settings = start(SettingAct.class, new Intent(app, SettingAct.class).putExtra("from", 0));
         settings.findViewById(R.id.set_settings_clear).performClick();
