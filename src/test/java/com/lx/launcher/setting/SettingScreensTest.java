@@ -176,6 +176,32 @@ public class SettingScreensTest {
         tap(anim.findViewById(501));
         assertEquals(1 - drag, new LauncherPrefs(app).getDragAnimEnabled());
 
+        // Theme tab, language: the page writes it and the tabs are rebuilt in it on return.
+        SettingDeskItemsAct language = openPage(settings, R.id.set_settings_language, 1800);
+        ((RadioButton) language.findViewById(1801)).performClick();
+        assertEquals(1, ThemeConfig.getLanguage());
+        controller.pause().resume();
+        assertEquals(3, settings.pages.size());
+        assertEquals(0, settings.viewPager.getCurrentItem());
+
+        // Lock tab, lock after calls: the switch page writes it and returns its state.
+        settings.pages.get(1).findViewById(R.id.lock_gap_time).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(9, ask.intent.getIntExtra("extral_value1", -1));
+        SettingDeskItemsAct gapTime = start(SettingDeskItemsAct.class, ask.intent);
+        boolean wasOn = new com.talnotor.screenlock.config.LockScreenConfig(app).isGapTimeEnabled();
+        tap(gapTime.findViewById(900));
+        back(gapTime);
+        assertEquals(!wasOn, new com.talnotor.screenlock.config.LockScreenConfig(app).isGapTimeEnabled());
+        shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(gapTime).getResultIntent());
+        assertTrue(shows(settings.pages.get(1), app.getString(wasOn ? R.string.close_over : R.string.lock_gap_info)));
+
+        // App list tab, hidden apps: opens the picker in its password mode.
+        settings.pages.get(2).findViewById(R.id.hidden_apps).performClick();
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(AppPickAct.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra("extral_set_pwd", false));
+
         // Theme tab, columns: 6 after the confirmation.
         SettingDeskItemsAct columns = openPage(settings, R.id.tile_count, 1700);
         ((RadioButton) columns.findViewById(1701)).performClick();
