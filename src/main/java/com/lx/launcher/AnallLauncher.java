@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -24,6 +25,7 @@ import com.lx.launcher.model.AppWidgetCell;
 import com.lx.launcher.model.CellFactory;
 import com.lx.launcher.model.FolderCell;
 import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.view.CellLayout;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.DragController;
@@ -32,6 +34,7 @@ import com.lx.launcher.view.DragStateListener;
 import com.lx.launcher.view.FilterGridView;
 import com.lx.launcher.view.SimpleCellView;
 import com.lx.launcher8pro2.R;
+import com.solrano.widget.WidgetFileManager;
 import com.talnotor.app.model.AppInfo;
 
 import java.util.ArrayList;
@@ -168,6 +171,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             screenLayout.refresh();
         }
         applyLockState();
+        int[] flags = AnallApp.getInstance().takePendingFlags();
+        if (flags != null && workspaceBound)
+            applySpecialFlags(flags[0], flags[1]);
     }
 
     @Override
@@ -311,6 +317,41 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             ((DragStateListener) view).updateIconScale();
         }
         screenLayout.scrollToCell(view);
+    }
+
+    /** A contact (or other) shortcut from the tile screens becomes a single-contact tile. */
+    public void addShortcut(String title, String uri, Bitmap icon) {
+        addCell(CellFactory.getInstance().createDynCell(title, icon, uri));
+    }
+
+    public void addContactShortcut(String title, String uri, Bitmap icon) {
+        addShortcut(title, uri, icon);
+    }
+
+    /** A saved DIY widget (its file already in AnallApp.widgetDir) becomes a tile. */
+    public void addDiyWidget(String title, String widgetName, WidgetFileManager.WidgetData widgetData) {
+        addCell(CellFactory.getInstance().createWidgetCell(this, title, widgetName, widgetData,
+                new LauncherPrefs(this).getCellCount()));
+    }
+
+    /** Special-tile bits (AnallApp.getLauncherPageCount) and their cell types. */
+    static final int[][] SPECIAL_TYPES = { { 0x01, 7 }, { 0x02, 4 }, { 0x04, 5 }, { 0x08, 6 },
+            { 0x10, 8 }, { 0x20, 32 }, { 0x40, 33 }, { 0x80, 128 }, { 0x100, 9 }, { 0x400, 17 } };
+
+    /** Adds the special tiles a screen switched on and removes those it switched off. */
+    void applySpecialFlags(int before, int after) {
+        for (int[] special : SPECIAL_TYPES) {
+            boolean was = (before & special[0]) != 0;
+            boolean is = (after & special[0]) != 0;
+            if (is && !was) {
+                ItemCell cell = CellFactory.getInstance().createDefaultCell(this, special[1]);
+                if (cell != null)
+                    addCell(cell);
+            } else if (was && !is) {
+                for (CellView view : screenLayout.getCellsByType(special[1]))
+                    removeCell(view);
+            }
+        }
     }
 
     public CellView findCellByType(int type) {

@@ -190,7 +190,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements
 		return gv;
 	}
 
-	private void showItemMenu(View v) {
+	void showItemMenu(View v) {
 		// The id is the widget kind set in getView.
 		int type = v.getId();
 
@@ -324,9 +324,9 @@ public class AddDiyWidgetAct extends NoSearchAct implements
 		Toast.makeText(this, getString(R.string.refreshing), Toast.LENGTH_SHORT)
 				.show();
 
-		ContactsRefreshHandler h = new ContactsRefreshHandler(this);
+		AddDiyWidgetHandler h = new AddDiyWidgetHandler(this);
 
-		ContactsRefreshThread t = new ContactsRefreshThread(this, h);
+		AddDiyWidgetContactsThread t = new AddDiyWidgetContactsThread(this, h);
 		t.start();
 	}
 
@@ -402,7 +402,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements
 		}
 	}
 
-	private void installWidget(WidgetItem item) {
+	void installWidget(WidgetItem item) {
 		if (AnallApp.getInstance().launcher != null) {
 			String path1 = item.title + ".widget";
 			// The timestamp name keeps each installed copy distinct even when titles repeat.
@@ -412,7 +412,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements
 					getString(R.string.add_others),
 					getString(R.string.please_wait));
 			// The progress dialog is handed to the copy thread along with the item.
-			WidgetCopyThread t = new WidgetCopyThread(this, path1, path2, pd,
+			AddDiyWidgetCopyThread t = new AddDiyWidgetCopyThread(this, path1, path2, pd,
 					item);
 			t.start();
 		}

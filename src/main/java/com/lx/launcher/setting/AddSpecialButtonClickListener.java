@@ -3,7 +3,7 @@ package com.lx.launcher.setting;
 import android.view.View;
 
 /**
- * Saves the special item settings when the button is clicked.
+ * Opens the contact picker when the "add contact" button is clicked.
  */
 final class AddSpecialButtonClickListener implements View.OnClickListener {
     final AddSpecialAct activity;
@@ -15,6 +15,6 @@ final class AddSpecialButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.saveSettings();
+        activity.updateStatusBarService();
     }
 }

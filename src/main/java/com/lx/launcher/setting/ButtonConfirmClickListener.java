@@ -22,7 +22,7 @@ class ButtonConfirmClickListener implements View.OnClickListener {
       if (this.clearAll)
       {
         ThumbnailManager.getInstance().clearPath();
-        this.parent.galleryAct.galleryAdapter.clearItems();
+        this.parent.galleryAct.galleryAdapter.reset();
       }
       else
       {

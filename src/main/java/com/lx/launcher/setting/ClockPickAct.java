@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.app.common.util.LayoutUtils;
-import com.lx.launcher.setting.adapter.ClockAdapter;
+import com.lx.launcher.setting.adapter.AssetImageAdapter;
 import com.lx.launcher8pro2.R;
 
 public class ClockPickAct extends ViewPageAct {
@@ -24,8 +24,8 @@ public class ClockPickAct extends ViewPageAct {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Static cleanup, so it affects every ClockAdapter, not only this page's.
-		ClockAdapter.recycleAll();
+		// Static cleanup, so it affects every AssetImageAdapter, not only this page's.
+		AssetImageAdapter.recycleCache();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -37,7 +37,7 @@ public class ClockPickAct extends ViewPageAct {
     }
 	
 	private AdapterView.OnItemClickListener itemClickListener = new ClockPickItemClickListener(this);
-	ClockAdapter clockAdapter;
+	AssetImageAdapter clockAdapter;
 
 	private GridView initViews() {
 		// 6 and 12 units converted to pixels. The smaller value separates the 3 columns and the

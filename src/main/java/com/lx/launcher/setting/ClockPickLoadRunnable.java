@@ -3,7 +3,7 @@ package com.lx.launcher.setting;
 import android.graphics.Color;
 import android.widget.GridView;
 
-import com.lx.launcher.setting.adapter.IconAdapter;
+import com.lx.launcher.setting.adapter.AssetImageAdapter;
 
 /**
  * Builds the clock icon adapter and stores it on the screen for click lookups, then sets it on the
@@ -21,7 +21,7 @@ class ClockPickLoadRunnable implements Runnable {
     
     @Override
     public void run() {
-        activity.clockAdapter = new IconAdapter(activity, "clock", Color.parseColor("#dddddd"));
+        activity.clockAdapter = new AssetImageAdapter(activity, "clock", Color.parseColor("#dddddd"));
         gridView.setAdapter(activity.clockAdapter);
     }
 }

@@ -22,8 +22,8 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int i = ((ConfigItem)this.colors.get(position)).getColor();
+		int i = ((ConfigItem)this.colors.get(position)).getValue();
 		String str = ((ConfigItem)this.colors.get(position)).getName();
-		this.colorPickerAct.onColorSelected(i, str);
+		this.colorPickerAct.returnColor(i, str);
 	}
 }

@@ -15,8 +15,8 @@ class ColorPanelLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View view) {
 		// The flag is set before editing; returning true keeps a normal click from following the
 		// long press.
-		this.colorPickerAct.colorChanged = true;
-		this.colorPickerAct.editColor((ColorPanelView)view);
+		this.colorPickerAct.colorPicked = true;
+		this.colorPickerAct.showCustomColorDialog((ColorPanelView)view);
 		return true;
 	}
 }

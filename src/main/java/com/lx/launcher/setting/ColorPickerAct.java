@@ -21,7 +21,7 @@ import com.talnotor.colorpick.ColorPanelView;
 import com.talnotor.colorpick.ColorPickerDialog;
 import com.app.common.util.LayoutUtils;
 import com.app.common.util.NumberUtils;
-import com.lx.launcher.setting.adapter.ColorGridAdapter;
+import com.lx.launcher.setting.adapter.ColorPanelAdapter;
 import com.lx.launcher.setting.bean.ConfigItem;
 import com.lx.launcher.util.ColorNameResolver;
 import com.lx.launcher.view.DivideLayout;
@@ -109,7 +109,7 @@ public class ColorPickerAct extends ViewPageAct {
 		grid.setHorizontalSpacing(space);
 		grid.setVerticalSpacing(space);
 		grid.setPadding(space, space, space, space);
-		grid.setAdapter(new ColorGridAdapter(this, names, ThemeConfig.getThemeMode()));
+		grid.setAdapter(new ColorPanelAdapter(this, names, ThemeConfig.getThemeMode()));
 		grid.setOnItemClickListener(new ColorItemClickListener(this, names));
 		return grid;
 	}
@@ -239,7 +239,7 @@ public class ColorPickerAct extends ViewPageAct {
 		return colors;
 	}
 
-	private void saveCustomColor(int color, int index) {
+	void saveCustomColor(int color, int index) {
 		int[] colors = initViews();
 		// An index outside 0-3 leaves the stored colors unchanged.
 		if(0 <= index && index < colors.length){

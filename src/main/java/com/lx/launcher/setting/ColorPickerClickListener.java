@@ -15,6 +15,6 @@ class ColorPickerClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The view id itself is the color value; its name comes from ColorNameResolver.
 		int i = view.getId();
-		this.colorPickerAct.onColorSelected(i, ColorNameResolver.getInstance().getColorName(i));
+		this.colorPickerAct.returnColor(i, ColorNameResolver.getInstance().getColorName(i));
 	}
 }

@@ -3,16 +3,16 @@ package com.lx.launcher.setting;
 import android.content.DialogInterface;
 
 import com.talnotor.colorpick.ColorPanelView;
-import com.talnotor.colorpick.ColorPickDialog;
+import com.talnotor.colorpick.ColorPickerDialog;
 import com.lx.launcher.util.ColorNameResolver;
 
 class ColorPickerConfirmListener implements DialogInterface.OnClickListener {
 	
 	final ColorPickerAct picker;
-	final ColorPickDialog colorDialog;
+	final ColorPickerDialog colorDialog;
 	final ColorPanelView panel;
 	
-	ColorPickerConfirmListener(ColorPickerAct act, ColorPickDialog b, ColorPanelView p) {
+	ColorPickerConfirmListener(ColorPickerAct act, ColorPickerDialog b, ColorPanelView p) {
 		picker = act;
 		colorDialog = b;
 		panel = p;
@@ -23,8 +23,8 @@ class ColorPickerConfirmListener implements DialogInterface.OnClickListener {
 		int newColor = colorDialog.getColor();
 		// When colorChanged is set, the flag is reset and the panel, if there is one, takes the
 		// colour. Otherwise the colour is returned with its resolved name.
-		if (picker.colorChanged) {
-			picker.colorChanged = false;
+		if (picker.colorPicked) {
+			picker.colorPicked = false;
 			if (panel != null) {
 				panel.setColor(newColor);
 				panel.setId(newColor);

@@ -24,7 +24,7 @@ class DeletePicClickListener implements View.OnClickListener {
       if (!TextUtils.isEmpty(this.path))
       {
         new File(this.path).delete();
-        this.parent.galleryAct.galleryAdapter.reloadImages();
+        this.parent.galleryAct.galleryAdapter.loadImages();
         this.parent.galleryAct.galleryAdapter.notifyDataSetChanged();
       }
     }

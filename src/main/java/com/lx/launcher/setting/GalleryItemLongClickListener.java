@@ -17,7 +17,7 @@ class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
       // A position equal to the item count is the tile one past the last image; long-pressing it
       // acts like a tap.
-      if (position == this.galleryAct.galleryAdapter.items.size())
+      if (position == this.galleryAct.galleryAdapter.paths.size())
       {
         galleryAct.buttonClickListener.onClick(view);
         return true;

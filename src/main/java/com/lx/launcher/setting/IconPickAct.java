@@ -140,7 +140,7 @@ public class IconPickAct extends ViewPageAct
 	protected void onDestroy() {
 		super.onDestroy();
 		// The static icon cache is emptied when this screen goes away.
-		IconCache.clear();
+		IconCache.recycleCache();
 	}
 	
 	@Override

@@ -24,10 +24,10 @@ class IconPickLoadRunnable implements Runnable {
 		// Both caches are stored on the activity and set as grid adapters, so this must run on the
 		// UI thread.
 		activity.iconCache = new IconCache(activity, "pic", -13520153, 4);
-		activity.iconCache.setBitmap(picBitmap);
-		// Background tiles are light grey when the theme state is 0, white otherwise.
+		activity.iconCache.setHeaderBitmap(picBitmap);
+		// Background tiles are light grey when the theme mode is 0, white otherwise.
 		activity.bgCache = new IconCache(activity, "background",
-				activity.theme.getState() == 0 ? Color.parseColor("#dddddd") : Color.WHITE, 4);
+				activity.themeMode == 0 ? Color.parseColor("#dddddd") : Color.WHITE, 4);
 		picGrid.setAdapter(activity.iconCache);
 		backgroundGrid.setAdapter(activity.bgCache);
 	}

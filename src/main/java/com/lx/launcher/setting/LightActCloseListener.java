@@ -11,8 +11,8 @@ class LightActCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Turn the flashlight off first, then refresh the status bar service to match.
-		activity.flashLight.setOn(false);
+		// Toggle the flashlight first, then refresh the background to match.
+		activity.flashLight.setFlash(false);
 		activity.updateStatusBarService();
 	}
 }

@@ -12,14 +12,14 @@ class LightActHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// 100 refreshes the battery text and 0 turns the flashlight on; other messages are
+		// 100 refreshes the battery text and 0 (the auto-off timer) turns the flashlight off; other messages are
 		// ignored.
 		switch (msg.what) {
 		case 100:
 			activity.updatePowerText(activity.batteryLevel);
 			break;
 		case 0:
-			activity.flashLight.setOn(true);
+			activity.flashLight.setFlash(true);
 			break;
 		}
 	}

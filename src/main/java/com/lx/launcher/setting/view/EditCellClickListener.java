@@ -73,8 +73,8 @@ class EditCellClickListener implements View.OnClickListener {
       case R.id.tile_widget_edit:
         intent = new Intent(this.page.context, EditWidgetActivity.class);
         intent.putExtra("widget.path", AnallApp.widgetDir);
-        intent.putExtra("widget.name", this.page.tileInfo.name);
-        intent.putExtra("widget.filename", this.page.tileInfo.imagePath);
+        intent.putExtra("widget.name", this.page.tileInfo.title);
+        intent.putExtra("widget.filename", this.page.tileInfo.appName);
         // The widget editor starts without a result, and this screen finishes without calling
         // setResult.
         this.page.activity.startActivity(intent);
@@ -84,13 +84,13 @@ class EditCellClickListener implements View.OnClickListener {
         Intent pickIntent = new Intent(this.page.context, IconPickAct.class);
         Bundle bundle = new Bundle();
         AppInfo appInfo;
-        // tile kinds 1 and 3 take their picture from the image path, others from the bound app's icon
-        if ((this.page.tileInfo.flags & 4095) == 1 || (this.page.tileInfo.flags & 4095) == 3) {
-          // The kind is flags masked to its low 12 bits (4095 = 0xFFF). For example, 0x1003 gives
+        // tile kinds 1 and 3 take their picture from the icon path, others from the bound app's icon
+        if ((this.page.tileInfo.cellType & 4095) == 1 || (this.page.tileInfo.cellType & 4095) == 3) {
+          // The kind is cellType masked to its low 12 bits (4095 = 0xFFF). For example, 0x1003 gives
           // kind 3.
-          LauncherUtil.saveBitmapToBundle(bundle, LauncherUtil.loadBitmapFile(this.page.tileInfo.imagePath));
-        } else if (this.page.tileInfo.shortcutIntent != null) {
-          ComponentName component = this.page.tileInfo.shortcutIntent.getComponent();
+          LauncherUtil.saveBitmapToBundle(bundle, LauncherUtil.loadBitmapFile(this.page.tileInfo.iconPath));
+        } else if (this.page.tileInfo.intent != null) {
+          ComponentName component = this.page.tileInfo.intent.getComponent();
           if (component != null) {
             appInfo = ((AnallApp) this.page.activity.getApplication()).getLauncherModel().getAllAppsModel().findApp(component.getPackageName(), component.getClassName());
             if (appInfo != null) {
@@ -99,8 +99,8 @@ class EditCellClickListener implements View.OnClickListener {
           }
         }
         // The aspect ratio is added whether or not a bitmap was.
-        bundle.putInt("aspectX", this.page.tileInfo.aspectX);
-        bundle.putInt("aspectY", this.page.tileInfo.aspectY);
+        bundle.putInt("aspectX", this.page.tileInfo.spanX);
+        bundle.putInt("aspectY", this.page.tileInfo.spanY);
         pickIntent.putExtras(bundle);
         this.page.activity.startActivityForResult(pickIntent, 9);
         return;
@@ -110,11 +110,11 @@ class EditCellClickListener implements View.OnClickListener {
         this.page.activity.startActivityForResult(intent, 1);
         return;
       case R.id.tile_privacy_mode:
-        // imagePath holds the item number here. The item is 1 when it is empty, and otherwise it
+        // appName holds the item number here. The item is 1 when it is empty, and otherwise it
         // is parsed with 1 as the fallback.
         int item = 1;
-        if (!TextUtils.isEmpty(this.page.tileInfo.imagePath)) {
-          item = NumberUtils.parseInt(this.page.tileInfo.imagePath, 1);
+        if (!TextUtils.isEmpty(this.page.tileInfo.appName)) {
+          item = NumberUtils.parseInt(this.page.tileInfo.appName, 1);
         }
         Intent intent2 = new Intent(this.page.context, SettingSearchItemsAct.class);
         intent2.putExtra("page", 100);
@@ -125,7 +125,7 @@ class EditCellClickListener implements View.OnClickListener {
         intent = new Intent(this.page.context, SettingDeskItemsAct.class);
         // This screen uses the upper-case key PAGE, unlike the lower-case page used above.
         intent.putExtra("PAGE", 700);
-        intent.putExtra("extral_value", this.page.tileInfo.getPosition());
+        intent.putExtra("extral_value", this.page.tileInfo.getGravityNibble0());
         this.page.activity.startActivityForResult(intent, 5);
         return;
       default:

@@ -13,7 +13,7 @@ class MarketLinkClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    String pkgName = this.page.getComponentPackage(this.page.tileInfo.shortcutIntent);
+    String pkgName = this.page.getComponentPackage(this.page.tileInfo.intent);
     // Any exception from the market launch triggers the web fallback, not only
     // ActivityNotFoundException. If nothing handles that either, the click does nothing.
     try {

@@ -16,9 +16,9 @@ class OpacityClickListener implements View.OnClickListener {
     Intent intent = new Intent(this.page.context, SettingDeskItemsAct.class);
     intent.putExtra("PAGE", 180);
     // alpha values 0-255 are passed as percentages
-    intent.putExtra("extral_value", 100 - ((this.page.tileInfo.getBgAlpha() * 100) / 255));
-    intent.putExtra("extral_value1", 100 - ((this.page.tileInfo.getFgAlpha() * 100) / 255));
-    int shadowalpha = (this.page.tileInfo.getShadowAlpha() * 100) / 255;
+    intent.putExtra("extral_value", 100 - ((this.page.tileInfo.getAlpha() * 100) / 255));
+    intent.putExtra("extral_value1", 100 - ((this.page.tileInfo.getAlphaByte1() * 100) / 255));
+    int shadowalpha = (this.page.tileInfo.getAlphaByte2() * 100) / 255;
     // Shadow is not inverted, and any nonzero value is raised by one. For example, alpha 128 gives
     // 51, and alpha 0 or 2 gives 0.
     if (shadowalpha > 0) {

@@ -16,8 +16,8 @@ class ShadowClickListener implements View.OnClickListener {
     Intent intent = new Intent(this.page.context, SettingDeskItemsAct.class);
     intent.putExtra("PAGE", 1200);
     // The tile's type and subtype are sent here. The result comes back under request code 8.
-    intent.putExtra("extral_value", this.page.tileInfo.getType());
-    intent.putExtra("extral_value1", this.page.tileInfo.getSubType());
+    intent.putExtra("extral_value", this.page.tileInfo.getGravityNibble16());
+    intent.putExtra("extral_value1", this.page.tileInfo.getGravityNibble24());
     this.page.activity.startActivityForResult(intent, 8);
   }
 }

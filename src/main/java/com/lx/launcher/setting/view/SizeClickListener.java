@@ -15,8 +15,8 @@ class SizeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent it = new Intent(tileView.context, SizePickAct.class);
         // The result comes back under request code 4, where extral_info is passed straight to
-        // setFlags.
-        it.putExtra("extral_info", tileView.tileInfo.getSizeInfo());
+        // setSpanPacked.
+        it.putExtra("extral_info", tileView.tileInfo.getSpanPacked());
         tileView.activity.startActivityForResult(it, 4);
 	}
 }

@@ -14,7 +14,7 @@ class SizeClickListener3 implements View.OnClickListener {
 
   public void onClick(View v) {
     Intent intent = new Intent(this.page.context, SizePickAct.class);
-    intent.putExtra("extral_info", this.page.tileInfo.getSizeInfo());
+    intent.putExtra("extral_info", this.page.tileInfo.getSpanPacked());
     // cell_type comes from the page's tileType, not from tileInfo.getType(). Request code 4
     // returns the picked size.
     intent.putExtra("cell_type", this.page.tileType);

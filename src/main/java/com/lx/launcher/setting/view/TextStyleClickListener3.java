@@ -15,11 +15,11 @@ class TextStyleClickListener3 implements View.OnClickListener {
   public void onClick(View v) {
     Intent intent = new Intent(this.page.context, TextStylePickAct.class);
     intent.putExtra("text_color", this.page.tileInfo.textColor);
-    intent.putExtra("text_gravity", this.page.tileInfo.getTextGravity());
-    intent.putExtra("text_name", this.page.tileInfo.name);
+    intent.putExtra("text_gravity", this.page.tileInfo.getGravityNibble8());
+    intent.putExtra("text_name", this.page.tileInfo.title);
     // Only type 2 tiles send special_fun_text_type. For other tiles the picker gets no such extra.
-    if (this.page.tileInfo.getType() == 2) {
-      intent.putExtra("special_fun_text_type", this.page.tileInfo.getSubType());
+    if (this.page.tileInfo.getGravityNibble16() == 2) {
+      intent.putExtra("special_fun_text_type", this.page.tileInfo.getGravityNibble24());
     }
     // Request code 6 identifies the text-style result.
     this.page.activity.startActivityForResult(intent, 6);

@@ -324,7 +324,7 @@ public class TileEditPage implements ThemeDetailPage{
 		// is left untouched.
 		int position = -1;
 		if (tileInfo instanceof TimeCell) {
-			position = ((TimeCell) tileInfo).imageMode;
+			position = tileInfo.getGravityNibble0();
 		} else if (tileInfo instanceof DynCell) {
 			position = tileInfo.getGravityNibble0();
 		}
@@ -455,7 +455,7 @@ public class TileEditPage implements ThemeDetailPage{
 			int value = data.getIntExtra("extral_value", 0);
 			
 			if (tileInfo instanceof TimeCell) {
-				((TimeCell) tileInfo).imageMode = value;
+				tileInfo.setGravityNibble0(value);
 			} else if (tileInfo instanceof DynCell) {
 				tileInfo.setGravityNibble0(value);
 			}

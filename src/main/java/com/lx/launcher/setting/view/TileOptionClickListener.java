@@ -52,34 +52,34 @@ class TileOptionClickListener implements View.OnClickListener {
 		case R.id.tile_open_mode:
 			intent = new Intent(host.context, SettingLightItemsAct.class);
 			intent.putExtra("page", 100);
-			intent.putExtra("item", host.tileInfo.openMode);
+			intent.putExtra("item", host.tileInfo.screen);
 			host.activity.startActivityForResult(intent, 33);
 			return;
 		
 		case R.id.tile_light_mode:
 			intent = new Intent(host.context, SettingLightItemsAct.class);
 			intent.putExtra("page", 200);
-			intent.putExtra("item", host.tileInfo.lightMode);
+			intent.putExtra("item", host.tileInfo.rowIndex);
 			host.activity.startActivityForResult(intent, 34);
 			return;
 		
 		case R.id.tile_light_long:
 			intent = new Intent(host.context, SettingLightItemsAct.class);
 			intent.putExtra("page", 300);
-			intent.putExtra("item", host.tileInfo.lightDuration);
+			intent.putExtra("item", host.tileInfo.colIndex);
 			host.activity.startActivityForResult(intent, 35);
 			return;
 		
 		case R.id.tile_second_pic:
 			intent = new Intent(host.context, IconPickAct.class);
 			Bundle bundle = new Bundle();
-			// Only the low 12 bits of typeFlags are compared. Types 1 and 3 take the current icon
+			// Only the low 12 bits of cellType are compared. Types 1 and 3 take the current icon
 			// from the iconPath file. Other types use the cached icon of the launch component's
 			// app. If no icon is found, the bundle carries only the aspect values.
-			if ((host.tileInfo.typeFlags & 0xFFF) == 1 || (host.tileInfo.typeFlags & 0xFFF) == 3) {
+			if ((host.tileInfo.cellType & 0xFFF) == 1 || (host.tileInfo.cellType & 0xFFF) == 3) {
 				LauncherUtil.saveBitmapToBundle(bundle, LauncherUtil.loadBitmapFile(host.tileInfo.iconPath));
-			} else if (host.tileInfo.launchIntent != null) {
-				ComponentName compName = host.tileInfo.launchIntent.getComponent();
+			} else if (host.tileInfo.intent != null) {
+				ComponentName compName = host.tileInfo.intent.getComponent();
 				if (compName != null) {
 					AppInfo appInfo = ((AnallApp) host.activity.getApplication()).getLauncherModel().getAllAppsModel()
 							.findApp(compName.getPackageName(), compName.getClassName());
@@ -88,8 +88,8 @@ class TileOptionClickListener implements View.OnClickListener {
 					}
 				}
 			}
-			bundle.putInt("aspectX", host.tileInfo.aspectX);
-			bundle.putInt("aspectY", host.tileInfo.aspectY);
+			bundle.putInt("aspectX", host.tileInfo.spanX);
+			bundle.putInt("aspectY", host.tileInfo.spanY);
 			intent.putExtras(bundle);
 			host.activity.startActivityForResult(intent, 9);
 			return;
@@ -102,7 +102,7 @@ class TileOptionClickListener implements View.OnClickListener {
 		case R.id.pic_position_linear:
 			intent = new Intent(host.context, SettingDeskItemsAct.class);
 			intent.putExtra("PAGE", 700);
-			intent.putExtra("extral_value", host.tileInfo.getIconPosition());
+			intent.putExtra("extral_value", host.tileInfo.getGravityNibble0());
 			host.activity.startActivityForResult(intent, 5);
 			return;
 		

@@ -186,16 +186,16 @@ public class TileSettingView implements ThemeDetailPage {
 		updateButtonIcons();
 		// lastBgColor starts at -2 so the first resume always paints; -1 is the marker for the
 		// theme default colour.
-		if(lastBgColor != tileInfo.bgColor){
-			if( tileInfo.bgColor == -1 ){
+		if(lastBgColor != tileInfo.backColor){
+			if( tileInfo.backColor == -1 ){
 				iconImgBg.setBackgroundColor(defaultBgColor);
 			}else{
-				iconImgBg.setBackgroundColor(tileInfo.bgColor);
+				iconImgBg.setBackgroundColor(tileInfo.backColor);
 			}
-			lastBgColor = tileInfo.bgColor;
+			lastBgColor = tileInfo.backColor;
 		}
 		
-		int displayMode = tileInfo.getDisplayMode();
+		int displayMode = tileInfo.getGravityNibble0();
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -240,8 +240,8 @@ public class TileSettingView implements ThemeDetailPage {
 			lastPicPosition = displayMode;
 		}
 		
-		if(tileInfo.iconBitmap != null){
-			iconImg.setImageBitmap(tileInfo.iconBitmap);
+		if(tileInfo.icon != null){
+			iconImg.setImageBitmap(tileInfo.icon);
 		}
 		
 		//点亮功能
@@ -257,9 +257,9 @@ public class TileSettingView implements ThemeDetailPage {
 			tileSecondPicLinear.setVisibility(View.VISIBLE);
 		}
 		
-		int fgAlpha = tileInfo.getFgAlpha();
-		int bgAlpha = tileInfo.getBgAlpha();
-		int txAlpha = tileInfo.getTxAlpha();
+		int fgAlpha = tileInfo.getAlphaByte1();
+		int bgAlpha = tileInfo.getAlpha();
+		int txAlpha = tileInfo.getAlphaByte2();
 		// All three start at -1, so the summary replaces the fixed 100% text from initSettings on
 		// the first resume.
 		if(lastFgAlpha != fgAlpha || lastBgAlpha != bgAlpha || lastTxAlpha != txAlpha){
@@ -340,32 +340,32 @@ public class TileSettingView implements ThemeDetailPage {
 		case 6: //文字设置
 		{
 			int tmpGrv = data.getIntExtra("text_gravity", 0);
-			tileInfo.setTextGravity(tmpGrv);
+			tileInfo.setGravityNibble8(tmpGrv);
 			int tmpCol = data.getIntExtra("text_color", Color.WHITE);
 			tileInfo.textColor = tmpCol;
 			String name = data.getStringExtra("text_name");
 			// An empty or missing name keeps the current name.
 			if(name != null && !"".equals(name)){
-				tileInfo.textName = name;
+				tileInfo.title = name;
 			}
-			String txt = (tileInfo.textName == null)?activity.getString(R.string.none):tileInfo.textName;
+			String txt = (tileInfo.title == null)?activity.getString(R.string.none):tileInfo.title;
 			// Gravity index wraps modulo the array length, so values past the end pick an existing
 			// label.
 			appNameLinear.setSubtitle(txt + " "
-					+ gravityNames[tileInfo.getTextGravity() % gravityNames.length]
+					+ gravityNames[tileInfo.getGravityNibble8() % gravityNames.length]
 					+ " "+ColorNameResolver.getInstance().getColorName(tileInfo.textColor), 
 					0, Color.parseColor("#31b2e7"));
 			// -1 means the picker sent no special text type.
 			int txtType = data.getIntExtra("special_fun_text_type", -1);
 			if(txtType != -1){
-				tileInfo.setSpecialFunType(txtType);
+				tileInfo.setGravityNibble24(txtType);
 			}
 			break;
 		}
 		case 5: //图标位置
 		{
 			int pos = data.getIntExtra("extral_value", 0);
-			tileInfo.setDisplayMode(pos);
+			tileInfo.setGravityNibble0(pos);
 			break;
 		}
 		case 3: //图标设置
@@ -379,27 +379,27 @@ public class TileSettingView implements ThemeDetailPage {
 		    	bitmap = LauncherUtil.getBitmapFromIntent(data);
 		    }
 			if(bitmap != null){
-	        	tileInfo.iconBitmap = bitmap;
+	        	tileInfo.icon = bitmap;
 	        	tileInfo.iconType = 0;
 	        }else{
 				String path = data.getStringExtra("extral_info");
 				tileInfo.iconPath = path;
-				tileInfo.iconBitmap = LauncherUtil.loadAssetBitmap(context, path);
+				tileInfo.icon = LauncherUtil.loadAssetBitmap(context, path);
 				tileInfo.iconType = 1;
 			}
 			// -1 leaves the display mode unchanged.
 			if(alignType != -1){
-				tileInfo.setDisplayMode(alignType);
+				tileInfo.setGravityNibble0(alignType);
 			}
 			break;
 		}
 		case 4: //大小设置
 		{
 			
-			// The value goes to setFlags unchanged, the same value SizeClickListener sent as
+			// The value goes to setSpanPacked unchanged, the same value SizeClickListener sent as
 			// extral_info.
 			int flagType = data.getIntExtra("extral_info", 0x10001);
-			tileInfo.setFlags(flagType);
+			tileInfo.setSpanPacked(flagType);
 			
 			break;
 		}
@@ -411,7 +411,7 @@ public class TileSettingView implements ThemeDetailPage {
 				tileInfo.textColor = color;
 			}else if(changeId == R.id.act_edit_cell_choose_bgcolor_layout){
 				// -1 here means the theme default colour, as onResume and initSettings treat it.
-				tileInfo.bgColor = color;
+				tileInfo.backColor = color;
 				tileBgColorLinear.setBottomColorView(color);
 			}
 			String colorName = data.getStringExtra("extral_name");
@@ -429,13 +429,13 @@ public class TileSettingView implements ThemeDetailPage {
 			// 255 - 76 = 179, and the missing-extra default of 100 gives 0. Text is not inverted,
 			// so 100 gives 255.
 			int a = 255 - bgAlpha * 255 / 100;
-			tileInfo.setBgAlpha(a);
+			tileInfo.setAlpha(a);
 			
 			a = 255 - fgAlpha * 255 / 100;
-			tileInfo.setFgAlpha(a);
+			tileInfo.setAlphaByte1(a);
 			
 			a = txAlpha * 255 / 100;
-			tileInfo.setTxAlpha(a);
+			tileInfo.setAlphaByte2(a);
 			
 			break;
 		}
@@ -588,8 +588,8 @@ public class TileSettingView implements ThemeDetailPage {
 		
 		appNameLinear.setTitle(activity.getString(R.string.apps_name), 0, 0);
 		// A null name shows the "none" text; gravity wraps the same way as in onActivityResult.
-		appNameLinear.setSubtitle(((tileInfo.textName == null)?activity.getString(R.string.none):tileInfo.textName)
-				+ " " + gravityNames[tileInfo.getTextGravity() % gravityNames.length] +
+		appNameLinear.setSubtitle(((tileInfo.title == null)?activity.getString(R.string.none):tileInfo.title)
+				+ " " + gravityNames[tileInfo.getGravityNibble8() % gravityNames.length] +
 				" "+ColorNameResolver.getInstance().getColorName(tileInfo.textColor), 
 				0, Color.parseColor("#31b2e7"));
 		appNameLinear.setOnClickListener(new TextStyleClickListener(this));
@@ -602,17 +602,17 @@ public class TileSettingView implements ThemeDetailPage {
 		tileSizeLinear.setOnClickListener(new SizeClickListener(this));
 		
 		bindingAppLinear.setTitle(activity.getString(R.string.binding_app), 0, 0);
-		bindingAppLinear.setSubtitle((tileInfo.bindingApp == null)?"":tileInfo.bindingApp, 0, 0);
+		bindingAppLinear.setSubtitle((tileInfo.appName == null)?"":tileInfo.appName, 0, 0);
 		bindingAppLinear.setOnClickListener(clickListener);
 		
 		tileBgColorLinear.setTitle(activity.getString(R.string.tile_background_color), 0, 0);
 		// bgColor -1 shows the theme default colour and its name.
-		if(tileInfo.bgColor == -1){
+		if(tileInfo.backColor == -1){
 			tileBgColorLinear.setBottomColorView(defaultBgColor);
 			tileBgColorLinear.setSubtitle(ColorNameResolver.getInstance().getColorName(defaultBgColor), 0, 0);
 		}else{
-			tileBgColorLinear.setBottomColorView(tileInfo.bgColor);
-			tileBgColorLinear.setSubtitle(ColorNameResolver.getInstance().getColorName(tileInfo.bgColor), 0, 0);
+			tileBgColorLinear.setBottomColorView(tileInfo.backColor);
+			tileBgColorLinear.setSubtitle(ColorNameResolver.getInstance().getColorName(tileInfo.backColor), 0, 0);
 		}
 		tileBgColorLinear.setOnClickListener(clickListener);
 		
@@ -756,18 +756,18 @@ public class TileSettingView implements ThemeDetailPage {
             	}
             	
             	if(bitmap != null){
-					tileInfo.iconBitmap = bitmap;
+					tileInfo.icon = bitmap;
 					tileInfo.iconType = 0;
 				}else{
 					String path = data.getStringExtra("extral_info");
 					tileInfo.iconPath = path;
-					tileInfo.iconBitmap = LauncherUtil.loadAssetBitmap(context, path);
+					tileInfo.icon = LauncherUtil.loadAssetBitmap(context, path);
 					tileInfo.iconType = 1;
 				}
             	
             	int itPos = data.getIntExtra("extral_value", -1);
             	if(itPos != -1){
-            		tileInfo.setDisplayMode(itPos);
+            		tileInfo.setGravityNibble0(itPos);
             	}
             	
             	handled = true;
