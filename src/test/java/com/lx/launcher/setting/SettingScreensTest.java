@@ -380,27 +380,55 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void aFoldersAppsArePickedAndReturnedWithTheFolder() throws Exception {
-        home();
+    public void aFoldersAppsArePickedAndShownInTheFolderTile() throws Exception {
+        AnallLauncher launcher = home().get();
         com.lx.launcher.model.FolderCell folder = (com.lx.launcher.model.FolderCell)
                 com.lx.launcher.model.CellFactory.getInstance().createCell(0x38003);
         folder.title = "Tools";
+        folder.setSpan(2, 2);
+        folder.setStyleDigits(new int[] {1, 0, 0}); // a fixed grid of the apps' icons
         app.getLauncherModel().addItem(folder);
         waitFor(() -> folder.id != -1);
-        // FolderSettingView's "add apps" row (request 24) sends the folder in the intent.
-        Intent intent = new Intent(app, FolderAppPickAct.class);
-        folder.saveToIntent(intent);
-        FolderAppPickAct pick = start(FolderAppPickAct.class, intent);
+        // The launcher edits a folder tile in FolderSettingsAct; its "add apps" row opens the picker.
+        Intent edit = new Intent(app, FolderSettingsAct.class);
+        folder.saveToIntent(edit);
+        FolderSettingsAct settings = start(FolderSettingsAct.class, edit);
+        settings.findViewById(R.id.binding_app).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(24, ask.requestCode);
+        FolderAppPickAct pick = start(FolderAppPickAct.class, ask.intent);
         ListView list = findList(pick.getWindow().getDecorView());
         AppInfo maps = app.getLauncherModel().getAllAppsModel().findApp("com.example.maps", "com.example.maps.MapActivity");
         View row = list.getAdapter().getView(positionOf(list, maps), null, list);
         findCheckBox(row).performClick();
         back(pick);
+        shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertTrue(click(settings.getWindow().getDecorView(), app.getString(R.string.ok)));
+
         com.lx.launcher.model.FolderCell result = (com.lx.launcher.model.FolderCell)
-                com.lx.launcher.model.ItemCell.fromIntent(shadowOf(pick).getResultIntent());
+                com.lx.launcher.model.ItemCell.fromIntent(shadowOf(settings).getResultIntent());
         assertEquals(1, result.items.size());
         assertEquals("com.example.maps", result.items.get(0).intent.getComponent().getPackageName());
         assertEquals(folder.id, result.items.get(0).container);
+        // The folder tile draws the picked app's icon.
+        com.lx.launcher.view.FolderCellView tile = new com.lx.launcher.view.FolderCellView(launcher, result);
+        tile.refresh();
+        assertTrue(showsBitmap(tile, result.items.get(0).icon));
+    }
+
+    private static boolean showsBitmap(View root, android.graphics.Bitmap bitmap) {
+        if (root instanceof android.widget.ImageView) {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) root).getDrawable();
+            if (d instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) d).getBitmap() == bitmap) return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsBitmap(group.getChildAt(i), bitmap)) return true;
+            }
+        }
+        return false;
     }
 
     private static ListView findList(View root) {

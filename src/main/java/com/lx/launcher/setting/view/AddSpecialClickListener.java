@@ -1,5 +1,6 @@
 package com.lx.launcher.setting.view;
 
+import com.lx.launcher.setting.AddSpecialAct;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ class AddSpecialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent().setClassName(owner.context, "com.lx.launcher.setting.AddSpecialAct");
+        Intent intent = new Intent(owner.context, AddSpecialAct.class);
         // Sends the launcher page count. Request 8 returns values that SettingPanel forwards to
         // setPendingFlags on the application.
         intent.putExtra("special", ((AnallApp) owner.activity.getApplication()).getLauncherPageCount());

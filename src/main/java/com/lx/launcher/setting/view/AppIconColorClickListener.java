@@ -1,5 +1,6 @@
 package com.lx.launcher.setting.view;
 
+import com.lx.launcher.setting.ColorPickerAct;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ class AppIconColorClickListener implements View.OnClickListener {
                     300).show();
             return;
         } 
-        Intent it = new Intent().setClassName(owner.context, "com.lx.launcher.setting.ColorPickerAct");
+        Intent it = new Intent(owner.context, ColorPickerAct.class);
         it.putExtra("extral_type", 1);
         it.putExtra("extral_title",
                 owner.activity.getString(R.string.app_list_setting));

@@ -1,5 +1,6 @@
 package com.lx.launcher.setting.view;
 
+import com.lx.launcher.crop.CropImage;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -251,7 +252,7 @@ public class LockScreenSettingView implements ThemeDetailPage {
 		// the crop comes back as 19.
 		case 18:
 			Uri uri1 = data.getData();
-			Intent intent = new Intent().setClassName(context, "com.lx.launcher.crop.CropImage");
+			Intent intent = new Intent(context, CropImage.class);
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			// The aspect is the raw pixel size, for example 720 by 1280.
 			intent.putExtra("aspectX", dm.widthPixels);

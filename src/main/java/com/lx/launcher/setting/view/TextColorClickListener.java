@@ -1,5 +1,6 @@
 package com.lx.launcher.setting.view;
 
+import com.lx.launcher.setting.ColorPickerAct;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class TextColorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.ColorPickerAct");
+		Intent intent = new Intent(page.context, ColorPickerAct.class);
 		// The picker type is passed as 2.
 		intent.putExtra("extral_type", 2);
 		intent.putExtra("extral_title", page.activity.getString(R.string.lock_screen_settings));

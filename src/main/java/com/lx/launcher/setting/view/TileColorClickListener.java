@@ -1,5 +1,6 @@
 package com.lx.launcher.setting.view;
 
+import com.lx.launcher.setting.ColorPickerAct;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class TileColorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Type 1 picker. Request 49 is read back as the color in "extral_value" and its display
         // name in "extral_name".
-        Intent intent = new Intent().setClassName(owner.context, "com.lx.launcher.setting.ColorPickerAct");
+        Intent intent = new Intent(owner.context, ColorPickerAct.class);
         intent.putExtra("extral_type", 1);
         intent.putExtra("extral_title",
                 owner.activity.getString(R.string.system_theme));
