@@ -465,4 +465,25 @@ public class SettingScreensTest {
         assertFalse(new java.io.File(AnallApp.widgetDir).exists());
         assertTrue(settings.isFinishing());
     }
+
+    @Test
+    public void flashlightAndSearchTilePagesReturnTheirChoice() throws Exception {
+        // TileOptionClickListener asks for the light duration (page 300, request 35).
+        SettingLightItemsAct light = start(SettingLightItemsAct.class,
+                new Intent(app, SettingLightItemsAct.class).putExtra("page", 300).putExtra("item", 0));
+        ((RadioButton) light.findViewById(303)).performClick();
+        assertEquals(3, shadowOf(light).getResultIntent().getIntExtra("item", -1));
+        assertTrue(light.isFinishing());
+
+        // EditCellClickListener opens the search tile's privacy page (page 100, request 33).
+        com.lx.launcher.db.SearchHistory.saveSearch("weather");
+        SettingSearchItemsAct search = start(SettingSearchItemsAct.class,
+                new Intent(app, SettingSearchItemsAct.class).putExtra("page", 100).putExtra("item", 0));
+        tap(search.findViewById(R.id.btn_mode_seekbutton));
+        search.findViewById(R.id.btn_clear).performClick();
+        assertTrue(click(latestDialog(), app.getString(R.string.delete)));
+        assertTrue(com.lx.launcher.db.SearchHistory.getSearchHistory().isEmpty());
+        back(search);
+        assertEquals(1, shadowOf(search).getResultIntent().getIntExtra("item", -1));
+    }
 }
