@@ -2,6 +2,7 @@ package com.lx.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.widget.ListView;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -22,7 +28,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lx.launcher.crop.CropImage;
+import com.lx.launcher.db.DatabaseHelper;
+import com.lx.launcher.image.ImageBrower;
 import com.lx.launcher.model.AppCell;
+import com.lx.launcher.model.DynCell;
+import com.lx.launcher.setting.AddSpecialAct;
+import com.lx.launcher.setting.ClockPickAct;
+import com.lx.launcher.setting.GalleryPickAct;
+import com.lx.launcher.testing.FakeProviders;
+import com.lx.launcher.util.ThumbnailManager;
+import com.lx.launcher.view.ClockCellView;
+import com.lx.launcher.view.GalleryCellView;
+import com.lx.launcher.view.SingleContactCellView;
 import com.lx.launcher.model.ItemCell;
 import com.lx.launcher.setting.SettingDeskItemsAct;
 import com.lx.launcher.setting.ColorPickerAct;
@@ -34,19 +51,38 @@ import com.lx.launcher.view.CellView;
 import com.lx.launcher8pro2.R;
 import com.talnotor.colorpick.ColorPanelView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 /** Tile editing through the launcher's editor (EditCellAct) and the real pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class TileEditingTest {
+
+    /** The tile database is a static of the app: each test starts with a fresh one in its own files. */
+    @Before
+    public void freshDatabase() throws Exception {
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static SQLiteDatabase database() throws Exception {
+        Method get = DatabaseHelper.class.getDeclaredMethod("getDatabase");
+        get.setAccessible(true);
+        return (SQLiteDatabase) get.invoke(null);
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
@@ -161,8 +197,7 @@ public class TileEditingTest {
         assertEquals(255 - 40 * 255 / 100, cell.getAlpha());
         assertNotNull(((AppCell) cell).icon);
         assertEquals(Color.RED, ((AppCell) cell).icon.getPixel(1, 1));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                launcher.getDatabasePath("anallLauncher.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = database();
         Cursor row = db.rawQuery("SELECT title, backColor, spanX, spanY, alpha FROM cell WHERE _id = ?", new String[] {String.valueOf(id)});
         assertTrue(row.moveToFirst());
         assertEquals("Post", row.getString(0));
@@ -171,6 +206,156 @@ public class TileEditingTest {
         assertEquals(2, row.getInt(3));
         assertEquals(255 - 40 * 255 / 100, row.getInt(4) & 0xff);
         row.close();
-        db.close();
+    }
+
+    static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** AddSpecialAct as SettingPanel's row starts it. */
+    static ActivityController<AddSpecialAct> openSpecialTiles(AnallLauncher launcher) {
+        Intent intent = new Intent().setClassName(launcher, "com.lx.launcher.setting.AddSpecialAct");
+        intent.putExtra("special", AnallApp.getInstance().getLauncherPageCount());
+        return Robolectric.buildActivity(AddSpecialAct.class, intent).setup();
+    }
+
+    @Test
+    public void specialTilesSwitchedOnAppearAndSwitchedOffDisappear() throws Exception {
+        ActivityController<AnallLauncher> home = AnallLauncherTest.start();
+        AnallLauncher launcher = home.get();
+        assertNotNull(launcher.findCellByType(4));
+        assertNotNull(launcher.findCellByType(5));
+        assertNotNull(launcher.findCellByType(128));
+        assertNull(launcher.findCellByType(32));
+
+        home.pause();
+        ActivityController<AddSpecialAct> special = openSpecialTiles(launcher);
+        tap(special.get().findViewById(R.id.btn_time_seekbutton));
+        tap(special.get().findViewById(R.id.btn_gallery_seekbutton));
+        tap(special.get().findViewById(R.id.btn_search_seekbutton));
+        tap(special.get().findViewById(R.id.btn_light_seekbutton));
+        special.pause().stop().destroy();
+        home.resume();
+        idle();
+
+        assertNull(launcher.findCellByType(4));
+        assertNull(launcher.findCellByType(5));
+        assertNull(launcher.findCellByType(128));
+        assertNotNull(launcher.findCellByType(32));
+        assertEquals(0x20, AnallApp.getInstance().getLauncherPageCount() & 0xa6);
+
+        // And back.
+        home.pause();
+        special = openSpecialTiles(launcher);
+        tap(special.get().findViewById(R.id.btn_time_seekbutton));
+        tap(special.get().findViewById(R.id.btn_light_seekbutton));
+        special.pause().stop().destroy();
+        home.resume();
+        idle();
+        assertNotNull(launcher.findCellByType(4));
+        assertNull(launcher.findCellByType(32));
+    }
+
+    @Test
+    public void aContactShortcutBecomesAContactTile() throws Exception {
+        FakeProviders.Contacts.install(7, "Ada");
+        ActivityController<AnallLauncher> home = AnallLauncherTest.start();
+        AnallLauncher launcher = home.get();
+        int before = launcher.screenLayout.getCellsByType(37).size();
+        home.pause();
+        AddSpecialAct special = openSpecialTiles(launcher).get();
+        special.findViewById(R.id.btn_contact_addButton).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(special).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        shadowOf(special).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertTrue(special.isFinishing());
+        home.resume();
+        idle();
+
+        assertEquals(before + 1, launcher.screenLayout.getCellsByType(37).size());
+        CellView contact = launcher.screenLayout.getCellsByType(37).get(before);
+        assertTrue(contact instanceof SingleContactCellView);
+        assertEquals("Ada", contact.getCellInfo().title);
+        assertTrue(contact.getCellInfo().intent.getData().toString().endsWith("/7"));
+        assertEquals(Color.GREEN, ((DynCell) contact.getCellInfo()).icon.getPixel(1, 1));
+    }
+
+    @Test
+    public void aPickedClockFaceShowsOnTheClockTile() throws Exception {
+        AnallLauncher launcher = AnallLauncherTest.start().get();
+        launcher.applySpecialFlags(0, 0x400);
+        CellView clock = launcher.findCellByType(17);
+        launcher.editCell(clock);
+        ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
+        EditCellAct editor = Robolectric.buildActivity(EditCellAct.class, edit.intent).setup().get();
+
+        editor.findViewById(R.id.select_clock_btn).performClick();
+        ClockPickAct faces = pick(editor, ClockPickAct.class, 16);
+        GridView grid = find(faces.getWindow().getDecorView(), GridView.class);
+        int first = -1;
+        String[] names = ((com.lx.launcher.setting.adapter.AssetImageAdapter) grid.getAdapter()).getFileNames();
+        for (int i = 0; i < names.length; i++)
+            if ("clock_1.png".equals(names[i]))
+                first = i;
+        grid.performItemClick(null, first, first);
+        giveBack(editor, faces);
+        editor.findViewById(R.id.confirm_btn_text).performClick();
+        shadowOf(launcher).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+
+        assertEquals("clock/clock_1.png", clock.getCellInfo().appName);
+        Field face = ClockCellView.class.getDeclaredField("clockFace");
+        face.setAccessible(true);
+        assertEquals(0xff1e3a8a, ((BitmapDrawable) face.get(clock)).getBitmap().getPixel(10, 10));
+    }
+
+    @Test
+    public void theGalleryTileShowsThePicturesOfTheChosenFolder() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "holiday");
+        folder.mkdirs();
+        String[] paths = new String[3];
+        for (int i = 0; i < 3; i++) {
+            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.BLUE);
+            File f = new File(folder, "p" + i + ".png");
+            FileOutputStream out = new FileOutputStream(f);
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            paths[i] = f.getPath();
+        }
+        FakeProviders.Media.install(paths);
+        ActivityController<AnallLauncher> home = AnallLauncherTest.start();
+        AnallLauncher launcher = home.get();
+        home.pause();
+
+        // As AddSpecialAct's "gallery pictures" button starts it.
+        GalleryPickAct gallery = Robolectric.buildActivity(GalleryPickAct.class,
+                new Intent(launcher, GalleryPickAct.class)).setup().get();
+        gallery.findViewById(R.id.btn_select).performClick();
+        ImageBrower browser = pick(gallery, ImageBrower.class, 3);
+        ListView list = find(browser.getWindow().getDecorView(), ListView.class);
+        long end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        giveBack(gallery, browser);
+        home.resume();
+        idle();
+
+        assertEquals(folder.getPath() + File.separator, ThumbnailManager.getInstance().getPath(launcher));
+        CellView tile = launcher.findCellByType(5);
+        Field count = GalleryCellView.class.getDeclaredField("imageCount");
+        count.setAccessible(true);
+        assertEquals(3, count.getInt(tile));
     }
 }
