@@ -387,6 +387,10 @@ public class FileCache {
             applyRecord.add(record);
         }
         ObjectIO.saveObject(applyRecord, datPath);
+        // The launcher reloads the rewritten tiles and settings when it comes back.
+        if (AnallApp.getInstance().launcher != null) {
+            AnallApp.getInstance().launcher.themeChanged = true;
+        }
 
         return 2;
     }

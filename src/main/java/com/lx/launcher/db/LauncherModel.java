@@ -166,7 +166,14 @@ public class LauncherModel extends BroadcastReceiver {
 	}
 
 	public boolean removeItemsFromDb(ArrayList<ItemCell> items) {
-		return workspaceDbHelper.replaceAll(items);
+		boolean replaced = workspaceDbHelper.replaceAll(items);
+		// The tiles in memory no longer match the table, so the next load reads it again.
+		if (replaced) {
+			synchronized (lock) {
+				workspaceLoaded = false;
+			}
+		}
+		return replaced;
 	}
 
 	@SuppressWarnings("unchecked")

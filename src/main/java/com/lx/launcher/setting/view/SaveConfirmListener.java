@@ -26,11 +26,11 @@ class SaveConfirmListener implements View.OnClickListener {
    public void onClick(View v) {
       String filename = this.dialog.getInputText();
       if(!TextUtils.isEmpty(filename)) {
-         String path = FileCache.resolvePath(filename);
+         String path = FileCache.getThemeFilePath(filename);
          File f = new File(path);
          if(f.exists()) {
             filename = filename + LauncherUtil.currentTimestampString();
-            path = FileCache.resolvePath(filename);
+            path = FileCache.getThemeFilePath(filename);
          }
 
          this.owner.page.saveTheme(path);

@@ -25,8 +25,8 @@ class SaveThemeThread extends Thread {
 
    public void run() {
       FileCache db = new FileCache();
-      int stateCode = db.saveThemeFile(this.owner.activity3, this.path, this.bitmap);
-      FileCache.showSaveResult(this.owner.activity3, stateCode);
+      int stateCode = db.saveTheme(this.owner.activity3, this.path, this.bitmap);
+      FileCache.showResultToast(this.owner.activity3, stateCode);
       this.owner.handler.post(new SaveDoneRunnable(this));
    }
 }

@@ -222,7 +222,7 @@ public class ThemeListPage2 extends NetworkPage {
        * Calls notifyDataSetChanged, so it must run on the UI thread.
        */
       final void reload() {
-         this.themes = ThemeListPage2.this.themeDb.loadThemes(ThemeListPage2.this.activity3);
+         this.themes = ThemeListPage2.this.themeDb.listThemes(ThemeListPage2.this.activity3);
          this.notifyDataSetChanged();
       }
 
@@ -261,9 +261,9 @@ public class ThemeListPage2 extends NetworkPage {
          holder.screenshot.setImageBitmap((Bitmap)null);
          FileCache.ThemeEntry themeInfo = this.themes.get(position);
          holder.theme = themeInfo;
-         holder.titleView.setText(themeInfo.title);
+         holder.titleView.setText(themeInfo.label);
          // The "_s" suffix must match the key used in ThumbnailHandler.
-         String previewKey = holder.theme.getCacheKey() + "_s";
+         String previewKey = holder.theme.getFullName() + "_s";
          Bitmap bitmap = BitmapCache.loadDbBitmap(ThemeListPage2.this.activity3, "ThemeMainAct", holder.theme, previewKey, 0, ThemeListPage2.this.screenWidth, ThemeListPage2.this.screenHeight, 2);
          if(bitmap != null) {
             holder.screenshot.setImageBitmap(bitmap);

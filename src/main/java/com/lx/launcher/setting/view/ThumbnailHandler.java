@@ -21,7 +21,7 @@ class ThumbnailHandler extends Handler {
    public void handleMessage(Message msg) {
       if(msg.what == 0) {
          ThemeListPage2.ThemeItemHolder holder = (ThemeListPage2.ThemeItemHolder)msg.obj;
-         String shotKey = holder.theme.getCacheKey() + "_s";
+         String shotKey = holder.theme.getFullName() + "_s";
          Bitmap bitmap = BitmapCache.loadDbBitmap(this.owner.activity3, "ThemeMainAct", holder.theme, shotKey, 0, this.owner.screenWidth, this.owner.screenHeight, 2);
          if(bitmap != null) {
             holder.screenshot.setImageBitmap(bitmap);

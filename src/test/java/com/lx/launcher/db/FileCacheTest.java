@@ -1,0 +1,141 @@
+package com.lx.launcher.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.lx.launcher.AnallApp;
+import com.lx.launcher.AnallLauncher;
+import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher.testing.WallpaperShadow;
+import com.lx.launcher.view.CellView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+
+/** The theme file: what FileCache writes, lists, previews and applies, with the launcher running. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperShadow.class)
+public class FileCacheTest {
+
+    ActivityController<AnallLauncher> controller;
+    AnallLauncher launcher;
+
+    @Before
+    public void startLauncher() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WallpaperShadow.reset();
+        controller = Robolectric.buildActivity(AnallLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
+        launcher = controller.get();
+        waitFor(launcher);
+    }
+
+    static void waitFor(AnallLauncher launcher) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!(launcher.isWorkspaceReady() && launcher.screenLayout.getChildCount() > 0)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Bitmap solid(int color) {
+        Bitmap b = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        return b;
+    }
+
+    @Test
+    public void savedThemeIsListedWithPreviewAndAppliesBack() throws Exception {
+        LauncherPrefs prefs = new LauncherPrefs(launcher);
+        prefs.setCellCount(4);
+        WallpaperManager.getInstance(launcher).setBitmap(solid(Color.BLUE));
+        int tiles = launcher.screenLayout.getChildCount();
+        FileCache cache = new FileCache();
+
+        assertEquals(1, cache.saveTheme(launcher, FileCache.getThemeFilePath("mine"), solid(Color.RED)));
+        File file = new File(FileCache.getThemeFilePath("mine"));
+        RandomAccessFile raf = new RandomAccessFile(file, "r");
+        assertEquals(file.length(), raf.readLong());
+        assertEquals(13, raf.readInt());
+        raf.close();
+        ArrayList<FileCache.ThemeEntry> list = cache.listThemes(launcher);
+        assertEquals("mine", list.get(0).label);
+        Bitmap preview = FileCache.getThemePreview(launcher, list.get(0), 1, false);
+        assertNotNull(preview);
+        assertEquals(Color.RED, preview.getPixel(5, 5));
+        assertNotNull(FileCache.loadPreviewBitmap("mine", 2, false));
+
+        // Change settings and tiles, then apply the saved theme.
+        prefs.setCellCount(6);
+        WallpaperManager.getInstance(launcher).setBitmap(solid(Color.GREEN));
+        CellView removed = launcher.screenLayout.getCells().get(0);
+        AnallApp.getInstance().getLauncherModel().removeItem(removed.getCellInfo());
+        launcher.screenLayout.removeView(removed);
+        long end = System.currentTimeMillis() + 10000;
+        while (rows(launcher) != tiles - 1 && System.currentTimeMillis() < end)
+            Thread.sleep(10);
+
+        assertEquals(2, cache.applyThemeFile(launcher, "mine"));
+        assertEquals(4, prefs.getCellCount());
+        assertEquals(Color.BLUE, WallpaperShadow.getWallpaper().getPixel(1, 1));
+        assertTrue(launcher.themeChanged);
+        controller.pause().resume();
+        end = System.currentTimeMillis() + 10000;
+        while (launcher.screenLayout.getChildCount() != tiles && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(tiles, launcher.screenLayout.getChildCount());
+        assertEquals(4, launcher.screenLayout.getColumnCount());
+    }
+
+    static int rows(AnallLauncher launcher) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                launcher.getDatabasePath("anallLauncher.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.rawQuery("SELECT count(*) FROM cell", null);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        db.close();
+        return n;
+    }
+
+    @Test
+    public void damagedOrNewerFilesAreRefused() throws Exception {
+        FileCache cache = new FileCache();
+        assertEquals(-3, cache.applyThemeFile(launcher, "absent"));
+        assertEquals(1, cache.saveTheme(launcher, FileCache.getThemeFilePath("cut"), null));
+        RandomAccessFile raf = new RandomAccessFile(FileCache.getThemeFilePath("cut"), "rw");
+        raf.setLength(raf.length() - 4);
+        raf.close();
+        assertEquals(-4, cache.applyThemeFile(launcher, "cut"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertEquals(-2, cache.saveTheme(launcher, FileCache.getThemeFilePath("x"), null));
+        assertFalse(new File(FileCache.getThemeFilePath("x")).exists());
+    }
+}
