@@ -25,14 +25,14 @@ final class ThemeDeleteClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (activity.themeInfo.isLocalFile()) {
-            File file = new File(FileCache.getThemePath(activity.themeInfo.name));
+        if (activity.themeInfo.isLocal()) {
+            File file = new File(FileCache.getThemeFilePath(activity.themeInfo.fileName));
             boolean isSuccess = file.delete();
             if (isSuccess) {
                 ToastUtils.showToast(v.getContext(), R.string.delete_succeed);
             }
             // Runs even when the delete failed, so the download task is dropped either way.
-            DownloadManager.getInstance(activity).removeTask(FileCache.getThemeDir(), activity.themeInfo.name + ".anall");
+            DownloadManager.getInstance(activity).removeTask(FileCache.getThemeDir(), activity.themeInfo.fileName + ".anall");
         }
         else {
             Uri packageUri = Uri.parse("package:" + activity.themeInfo.resolveInfo.activityInfo.packageName);

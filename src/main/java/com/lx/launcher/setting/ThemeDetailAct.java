@@ -62,6 +62,10 @@ public class ThemeDetailAct extends ViewPageAct {
 	FileCache.ThemeEntry themeInfo;
 	
 	private int themeId;
+	/** Runs the save and apply results on the UI thread. */
+	Handler uiHandler = new Handler();
+	/** Set when a theme app opened this screen: after an apply the launcher is brought up. */
+	boolean returnToLauncher;
 	
 	@Override
 	protected void broadcastLauncherActive() {
@@ -81,7 +85,7 @@ public class ThemeDetailAct extends ViewPageAct {
 		visibilityState = View.INVISIBLE;
 		String title = getString(R.string.theme_title);
 		if (themeInfo != null)
-		    title = themeInfo.name;
+		    title = themeInfo.label;
 		tabViews = new ArrayList<ThemeDetailPage>(5);
 		titleView.setText(title);
 		tabViews.add(new ThemePicPage(this, 0));
@@ -110,13 +114,13 @@ public class ThemeDetailAct extends ViewPageAct {
             // An unknown item or sourceType 3 shows both download and market entries. sourceType 1
             // shows only download and 2 only market. Any other value leaves one null slot, which
             // the listener loop skips.
-            if (null == themeItem || themeItem.sourceType == 3) {
+            if (null == themeItem || themeItem.downloadFrom == 3) {
             	bMarket = true;
             	bPlay = true;
             	segment = 2;
             } else {
-            	bPlay = themeItem.sourceType == 1;
-            	bMarket = themeItem.sourceType == 2;
+            	bPlay = themeItem.downloadFrom == 1;
+            	bMarket = themeItem.downloadFrom == 2;
             	segment = 1;
             }
             position = 0;
@@ -204,7 +208,7 @@ public class ThemeDetailAct extends ViewPageAct {
 	void applyThemeWithDialog(ProgressDialog progress) {
 	    AnallLauncher.suppressPrefChanges = true;
 	    progress.setTitle(getString(R.string.theme_load));
-		themeStore.applyTheme(this, themeInfo, new ThemeSaveProgressListener(this, progress));
+		themeStore.loadThemeAsync(this, themeInfo, new ThemeSaveProgressListener(this, progress));
 	}
 
 	void confirmDelete() {
@@ -219,15 +223,15 @@ public class ThemeDetailAct extends ViewPageAct {
 	public void shareTheme(){
 		Intent intent = new Intent(ThemeDetailAct.this, ShareThemeAct.class);
 		if(null != themeInfo){
-			intent.putExtra("theme_name", themeInfo.name);
-			intent.putExtra("theme_path", themeInfo.path);
+			intent.putExtra("theme_name", themeInfo.label);
+			intent.putExtra("theme_path", themeInfo.fileName);
 		}
 		startActivity(intent);
 	}
 	
 	void installFromMarket() {
 		// Download-only items never open the store, and an installed theme app only gets a toast.
-		if (themeItem == null || themeItem.sourceType == 1) {
+		if (themeItem == null || themeItem.downloadFrom == 1) {
 			return;
 		}
 		
@@ -253,7 +257,7 @@ public class ThemeDetailAct extends ViewPageAct {
 	
 	void downloadTheme(){
 		ThemeInfo themeInfo = this.themeItem;
-		if (themeInfo == null || themeInfo.sourceType == 2) {
+		if (themeInfo == null || themeInfo.downloadFrom == 2) {
 			return;
 		}
 		String url = themeInfo.downloadUrl;
@@ -261,7 +265,7 @@ public class ThemeDetailAct extends ViewPageAct {
 		// the task.
 		if (DownloadManager.getInstance(this).getStatus(url) != 2) {
 			downloading = true;
-			DownloadManager.getInstance(this).startDownload(url, themeInfo.name, FileCache.getDownloadDir());
+			DownloadManager.getInstance(this).startDownload(url, themeInfo.themeName, FileCache.getThemeDir());
 		} else {
 			downloading = false;
 			DownloadManager.getInstance(this).deleteTask(DownloadDao.getInstance().getTaskByUrl(url));
@@ -323,7 +327,7 @@ public class ThemeDetailAct extends ViewPageAct {
 		ResolveInfo theme = findThemeApp(item);
 		if (theme != null) {
 			hasThemeApp = true;
-			entry = new FileCache.ThemeEntry(theme, 0, item.name);
+			entry = new FileCache.ThemeEntry(theme, 0, item.themeName);
 		}
 		if (entry == null) {
 			String path = findThemeFile(item);
@@ -349,7 +353,7 @@ public class ThemeDetailAct extends ViewPageAct {
 		ThemeInfoPage infoPage;
 		themeItem = detail.theme;
 		if (null != themeItem)
-			titleView.setText(themeItem.name);
+			titleView.setText(themeItem.themeName);
 		// A resolved entry makes the pages read from themeInfo. Otherwise each picture tab is fed
 		// the remote thumb and URL, in the same order as the tabs were added.
 		if (bindThemeInfo(themeItem))
@@ -357,17 +361,17 @@ public class ThemeDetailAct extends ViewPageAct {
 		else {
 			initViews();
 			picPage = (ThemePicPage) tabViews.get(0);
-			picPage.setSource(themeItem.screenThumb, themeItem.screenUrl);
+			picPage.setSource(themeItem.fullImg, themeItem.activeFullImg);
 			if(currentView == picPage.getView2()) {
 				picPage.loadContent();
 			}
 			picPage = (ThemePicPage) tabViews.get(1);
-			picPage.setSource(themeItem.paperThumb, themeItem.paperUrl);
+			picPage.setSource(themeItem.wallImg, themeItem.activeWallImg);
 			if(currentView == picPage.getView2()) {
 				picPage.loadContent();
 			}
 			picPage = (ThemePicPage) tabViews.get(2);
-			picPage.setSource(themeItem.lockThumb, themeItem.lockUrl);
+			picPage.setSource(themeItem.lockImg, themeItem.activeLockImg);
 			if(currentView == picPage.getView2()) {
 				picPage.loadContent();
 			}
@@ -391,7 +395,7 @@ public class ThemeDetailAct extends ViewPageAct {
     /**
      * 刷新下载进度
      */
-    Handler refreshHandler = new DownloadRefreshHandler(this);
+    Handler refreshHandler = new ThemeDownloadHandler(this);
 	
 	@Override
 	protected void onStop() {
@@ -434,7 +438,7 @@ public class ThemeDetailAct extends ViewPageAct {
     
 	public Bitmap getPreviewBitmap(int pos) {
 		return isLocalTheme() ? null 
-				: FileCache.loadPreview(this, themeInfo, pos, false);
+				: FileCache.getThemePreview(this, themeInfo, pos, false);
 	}
 
 	public boolean isLocalTheme() {
@@ -454,10 +458,10 @@ public class ThemeDetailAct extends ViewPageAct {
 					outMetrics.heightPixels);
 			int reqHeight = Math.max(outMetrics.widthPixels,
 					outMetrics.heightPixels);
-			String cacheFile = ImageLoader.cacheFilePath(themeItem.previewUrl);
+			String cacheFile = ImageLoader.cacheFilePath(themeItem.partImg);
 			Bitmap bm = ImageLoader.getInstance().loadBitmap(
 					"ThemeDetailAct",
-					themeItem.previewUrl,
+					themeItem.partImg,
 					cacheFile,
 					new ThemeDetailBitmapCallback(this),
 					reqWidth, reqHeight);
@@ -479,9 +483,9 @@ public class ThemeDetailAct extends ViewPageAct {
 			// author or updateTime may be null.
 			sources = new String[5];
 			Arrays.fill(sources, getString(R.string.theme_unkown));
-			sources[0] = NumberUtils.formatSize(themeItem.size);
-			sources[1] = themeItem.author;
-			sources[3] = themeItem.updateTime;
+			sources[0] = NumberUtils.formatSize(themeItem.fileSize);
+			sources[1] = themeItem.nick;
+			sources[3] = themeItem.date;
 			if (themeItem.description != null)
 				sources[4] = themeItem.description;
 		}
@@ -545,10 +549,10 @@ public class ThemeDetailAct extends ViewPageAct {
 	protected String findThemeFile(ThemeInfo item) {
 		String result = null;
 		if (item != null) {
-			String filename = LauncherUtil.getFileName(item.downloadUrl, item.name);
+			String filename = LauncherUtil.getFileName(item.downloadUrl, item.themeName);
 			// The cache name drops ".anall" before the path lookup.
 			filename = filename.replace(".anall", "");
-			String cachefile = FileCache.getThemePath(filename);
+			String cachefile = FileCache.getThemeFilePath(filename);
 			File cache = new File(cachefile);
 			if (cache.exists()) {
 				RandomAccessFile raf = null;
@@ -578,7 +582,7 @@ public class ThemeDetailAct extends ViewPageAct {
 	/**
 	 * 主题截图
 	 */
-	private void openShotDetail( Bitmap shot) {
+	void openShotDetail( Bitmap shot) {
 		Rect frame = new Rect();
 		ThemeDetailAct.this.getWindow().getDecorView()
 				.getWindowVisibleDisplayFrame(frame);
@@ -615,6 +619,7 @@ public class ThemeDetailAct extends ViewPageAct {
 							// fullscreenMode is the flag initViews checks to hide the share item.
 							// Only the first theme name is used.
 							fullscreenMode = true;
+							returnToLauncher = true;
 							themeInfo = new FileCache.ThemeEntry(rs, 0, "[APK]"
 									+ themes[0]);
 						}

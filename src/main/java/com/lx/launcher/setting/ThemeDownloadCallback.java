@@ -24,6 +24,6 @@ final class ThemeDownloadCallback implements SingleExecuteTask.TaskListener {
     public void onFinish(int what, boolean isNotifyUI, Message msg) {
         // msg.obj must hold a ThemeDetail, or the cast throws.
         ThemeDetail themeItem = (ThemeDetail)msg.obj;
-        activity.onThemeDetailLoaded(themeItem, isNotifyUI);
+        activity.onDetailLoaded(themeItem, isNotifyUI);
     }
 }

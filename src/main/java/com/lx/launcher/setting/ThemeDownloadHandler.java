@@ -74,7 +74,7 @@ final class ThemeDownloadHandler extends Handler {
                         }
                     }
                     ToastUtils.showTextToast(activity, info.getTitle() + " " + activity.getString(R.string.download_finish_msg));
-                    boolean applySucceed = activity.applyThemeWithDialog(activity.themeItem);
+                    boolean applySucceed = activity.bindThemeInfo(activity.themeItem);
                     if (applySucceed) {
                         activity.initViews();
                     }

@@ -11,6 +11,6 @@ class ThemeSaveDoneRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI handler and passes the dialog to onThemeSaved.
-        task.activity.onThemeSaved(task.dialog);
+        task.activity.applyThemeWithDialog(task.dialog);
     }
 }

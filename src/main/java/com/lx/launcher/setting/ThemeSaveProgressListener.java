@@ -14,7 +14,7 @@ class ThemeSaveProgressListener implements FileCache.ThemeSaveCallback {
     }
 
     @Override
-    public void onSaveResult(int result) {
+    public void onResult(int result) {
         // The result is not handled on the calling thread; it is posted to the UI handler.
         activity.uiHandler.post(new ThemeSaveFinishRunnable(this, result));
     }

@@ -24,8 +24,8 @@ class ThemeSaveThread extends Thread {
     @Override
     public void run() {
         // The file name comes from the current timestamp.
-        String newPath = FileCache.buildThemePath(LauncherUtil.currentTimestampString());
-        activity.themeStore.saveThemeBitmap(activity, newPath, bitmap);
+        String newPath = FileCache.getThemeFilePath(LauncherUtil.currentTimestampString());
+        activity.themeStore.saveTheme(activity, newPath, bitmap);
         activity.uiHandler.post(new ThemeSaveDoneRunnable(this));
     }
 }

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import com.app.common.util.LayoutUtils;
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.NoSearchAct;
-import com.lx.launcher.db.ThemeStore;
-import com.lx.launcher.db.ThemeStore.ThemeEntry;
+import com.lx.launcher.db.FileCache;
+import com.lx.launcher.db.FileCache.ThemeEntry;
 import com.lx.launcher.util.SoftBitmapPool;
 import com.lx.launcher.view.ThemeShotDetailView;
 
@@ -39,7 +39,7 @@ public class ThemeShotDetailAct extends NoSearchAct {
         if (pendingData instanceof ThemeEntry) {
             SoftBitmapPool.getInstance().triggerGc();
             themeEntry = (ThemeEntry) pendingData;
-            shotBitmap = ThemeStore.loadShot(this, themeEntry, 1, true);
+            shotBitmap = FileCache.getThemePreview(this, themeEntry, 1, true);
         } else if (pendingData instanceof Bitmap) {
             shotBitmap = (Bitmap) pendingData;
         }

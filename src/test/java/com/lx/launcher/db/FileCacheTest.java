@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -115,13 +114,10 @@ public class FileCacheTest {
     }
 
     static int rows(AnallLauncher launcher) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                launcher.getDatabasePath("anallLauncher.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("SELECT count(*) FROM cell", null);
+        Cursor c = DatabaseHelper.getDatabase().rawQuery("SELECT count(*) FROM cell", null);
         c.moveToFirst();
         int n = c.getInt(0);
         c.close();
-        db.close();
         return n;
     }
 

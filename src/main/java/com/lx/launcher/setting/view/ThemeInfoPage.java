@@ -47,7 +47,7 @@ public class ThemeInfoPage implements ThemeDetailPage {
         this.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.progress_style_orange));
         // All texts and the button use the activity's detail color over its detail background
         // color.
-        int hiTextColor = this.activity.detailTextColor;
+        int hiTextColor = this.activity.textColor;
         this.sizeText.setTextColor(hiTextColor);
         this.versionText.setTextColor(hiTextColor);
         this.modelText.setTextColor(hiTextColor);
@@ -55,14 +55,14 @@ public class ThemeInfoPage implements ThemeDetailPage {
         this.designerText.setTextColor(hiTextColor);
         this.shareInfoText.setTextColor(hiTextColor);
         this.actionButton.setTextColor(hiTextColor);
-        detailLayout.setBackgroundColor(this.activity.getDetailBgColor());
+        detailLayout.setBackgroundColor(this.activity.getSeparatorColor());
         // hideActions hides the share text and the button; otherwise the button gets the
         // activity's background and starts sharing on click.
         if (this.hideActions) {
             this.shareInfoText.setVisibility(4);
             this.actionButton.setVisibility(4);
         } else {
-            this.actionButton.setBackgroundResource(this.activity.getButtonBgResId());
+            this.actionButton.setBackgroundResource(this.activity.getButtonBackground());
             this.actionButton.setOnClickListener(new ThemeInfoButtonListener(this));
         }
         this.actionButton.setVisibility(4);
@@ -128,20 +128,20 @@ public class ThemeInfoPage implements ThemeDetailPage {
             DownloadItem item = DownloadDao.getInstance().getTaskByUrl(url);
             // Visible unless the status is 8; hidden again below while under 1 percent, unless the
             // status is 2.
-            if (item.getStatus() != 8) {
+            if (item.getState() != 8) {
                 this.activity.visibilityState = 0;
             } else {
                 this.activity.visibilityState = 4;
             }
-            if (item.getTotalBytes() > 0) {
+            if (item.getTotalLength() > 0) {
                 // Percent capped at 99: 512 of 1024 bytes gives 50; a total of 0 or less leaves 0.
-                this.activity.layoutMode = (int) ((item.getCurrentBytes() * 100) / item.getTotalBytes());
+                this.activity.layoutMode = (int) ((item.getDownloaded() * 100) / item.getTotalLength());
                 this.activity.layoutMode = this.activity.layoutMode <= 99 ? this.activity.layoutMode : 99;
                 if (this.activity.layoutMode < 0) {
                     this.activity.layoutMode = 0;
                 }
             }
-            if (this.activity.layoutMode < 1 && item.getStatus() != 2) {
+            if (this.activity.layoutMode < 1 && item.getState() != 2) {
                 this.activity.visibilityState = 4;
             }
             this.progressBar.setProgress(this.activity.layoutMode);

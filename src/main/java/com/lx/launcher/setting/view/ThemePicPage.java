@@ -143,20 +143,20 @@ public class ThemePicPage implements ThemeDetailPage {
             this.activity.layoutMode = 0;
             DownloadItem item = DownloadDao.getInstance().getTaskByUrl(this.activity.themeItem.downloadUrl);
             // Shown unless status is 8, then hidden again below 1 percent unless status is 2.
-            if (item.getStatus() != 8) {
+            if (item.getState() != 8) {
                 this.activity.visibilityState = 0;
             } else {
                 this.activity.visibilityState = 4;
             }
-            if (item.getTotalBytes() > 0) {
+            if (item.getTotalLength() > 0) {
                 // Capped at 99: 750 of 1000 bytes gives 75; a total of 0 keeps 0.
-                this.activity.layoutMode = (int) ((item.getCurrentBytes() * 100) / item.getTotalBytes());
+                this.activity.layoutMode = (int) ((item.getDownloaded() * 100) / item.getTotalLength());
                 this.activity.layoutMode = this.activity.layoutMode <= 99 ? this.activity.layoutMode : 99;
                 if (this.activity.layoutMode < 0) {
                     this.activity.layoutMode = 0;
                 }
             }
-            if (this.activity.layoutMode < 1 && item.getStatus() != 2) {
+            if (this.activity.layoutMode < 1 && item.getState() != 2) {
                 this.activity.visibilityState = 4;
             }
             this.progressBar.setProgress(this.activity.layoutMode);
