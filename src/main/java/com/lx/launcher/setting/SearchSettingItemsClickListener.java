@@ -20,12 +20,12 @@ class SearchSettingItemsClickListener implements View.OnClickListener
     // item is -1 without a config, 1 for an empty value, and otherwise the parsed value, falling
     // back to 1.
     int i = -1;
-    if (this.activity.searchConfig != null)
+    if (this.activity.searchConfig2 != null)
     {
-      boolean bool = TextUtils.isEmpty(activity.searchConfig.value);
+      boolean bool = TextUtils.isEmpty(activity.searchConfig2.appName);
       i = 1;
       if (!bool) {
-        i = NumberUtils.parseInt(activity.searchConfig.value, 1);
+        i = NumberUtils.parseInt(activity.searchConfig2.appName, 1);
       }
     }
     Intent localIntent = new Intent(this.activity.context, SettingSearchItemsAct.class);
