@@ -18,6 +18,7 @@ import com.lx.launcher.model.ItemCell;
 import com.lx.launcher.service.alarm.UpdateAlarm;
 import com.lx.launcher.util.DownloadPaths;
 import com.lx.launcher.util.LocaleHelper;
+import com.talnotor.screenlock.LockScreenService;
 import com.lx.launcher.view.SimpleCellView;
 import com.solrano.widget.WidgetFiles;
 import com.talnotor.app.model.AppsCache;
@@ -84,6 +85,8 @@ public class AnallApp extends BaseApplication {
 
         new LoginReceiver(this, this).register();
         new UpdateAlarm(this).schedule();
+        // Shows the lock screen on screen off while the lock is on.
+        startService(new Intent(this, LockScreenService.class));
     }
 
     public LauncherModel getLauncherModel() {

@@ -1,0 +1,38 @@
+package com.talnotor.statusbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher8pro2.R;
+import com.solrano.widget.views.DropDowmLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusBarSettingsTest {
+
+	/** Choosing the WP8 bar in the status bar settings stores bar mode 1 and starts BarService. */
+	@Test
+	public void choosingWp8BarStartsBarService() {
+		Application app = RuntimeEnvironment.getApplication();
+		StatusBarSettingsAct settings = Robolectric.buildActivity(StatusBarSettingsAct.class).setup().get();
+		// the first tap opens the drop-down, the second picks the row
+		settings.rootView.findViewById(R.string.system_status_bar).performClick();
+		View wp8 = settings.rootView.findViewById(R.string.wp8_status_bar);
+		assertTrue(wp8.getParent() instanceof DropDowmLayout);
+		wp8.performClick();
+		assertEquals(1, new LauncherPrefs(app).getStatusBarTheme());
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(BarService.class.getName(), started.getComponent().getClassName());
+	}
+}
