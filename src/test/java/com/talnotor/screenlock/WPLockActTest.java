@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -113,5 +114,31 @@ public class WPLockActTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(lock.isFinishing());
 		assertTrue(unlockSent(app));
+	}
+
+	/**
+	 * After six wrong passwords the keyboard offers its buttons; "forgot password" shows where the
+	 * password was mailed.
+	 */
+	@Test
+	public void forgotPasswordShowsMailHint() {
+		Application app = RuntimeEnvironment.getApplication();
+		LockScreenConfig config = new LockScreenConfig(app);
+		config.setPassword("1234");
+		config.setEmailHint("ab***@mail.example");
+		WPLockAct lock = Robolectric.buildActivity(WPLockAct.class).setup().get();
+		View buttons = lock.keyboard.getRootView().findViewById(R.id.key_btn_layout);
+		for (int i = 0; i < 5; i++) {
+			type(lock, "9999");
+		}
+		assertEquals(View.GONE, buttons.getVisibility());
+		type(lock, "9999");
+		assertEquals(View.VISIBLE, buttons.getVisibility());
+
+		lock.keyboard.getRootView().findViewById(R.id.key_pwd).performClick();
+		lock.forgetLayout.findViewById(R.id.btn1).performClick();
+		TextView message = (TextView) lock.forgetLayout.findViewById(R.id.pop_msg);
+		assertTrue(message.getText().toString().contains("ab***@mail.example"));
+		assertFalse(lock.isFinishing());
 	}
 }
