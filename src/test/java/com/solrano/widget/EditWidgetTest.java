@@ -118,7 +118,8 @@ public class EditWidgetTest {
 	static DiyWidgetCellView waitForWidgetTile(AnallLauncher launcher, String title) throws InterruptedException {
 		for (int i = 0; i < 250; i++) {
 			for (CellView cell : launcher.screenLayout.getCellsByType(39)) {
-				if (title.equals(cell.getCellInfo().title)) {
+				// Tiles left in the model by earlier tests of this JVM have no widget data here.
+				if (title.equals(cell.getCellInfo().title) && ((DiyWidgetCellView) cell).widgetData != null) {
 					return (DiyWidgetCellView) cell;
 				}
 			}
@@ -338,8 +339,8 @@ public class EditWidgetTest {
 		AnallLauncher launcher = startLauncher();
 		EditWidgetActivity first = startEditor(app);
 		addElement(first, 0, 0);
-		saveWithBack(first, "clock");
-		DiyWidgetCellView tile = waitForWidgetTile(launcher, "clock");
+		saveWithBack(first, "alarm");
+		DiyWidgetCellView tile = waitForWidgetTile(launcher, "alarm");
 		String file = tile.getCellInfo().appName;
 
 		Intent intent = new Intent(app, EditWidgetActivity.class);
