@@ -20,6 +20,7 @@ import com.lx.launcher8pro2.R;
 import com.solrano.widget.api.WeatherPrefs;
 import com.solrano.widget.dragview.DragView;
 import com.solrano.widget.info.WidgetItemData;
+import com.solrano.widget.weather.WeatherElement;
 import com.solrano.widget.weather.settings.WeatherElementSettingsView;
 
 import org.junit.BeforeClass;
@@ -81,5 +82,33 @@ public class WeatherElementTest {
 				shadowOf(search).getResultIntent());
 		waitFor(() -> text(temp).equals(String.format("%.1f", 12.0)));
 		assertEquals(String.format("%.1f", 12.0), text(temp));
+	}
+
+	/** In icon mode the summary element draws the forecast's icon in the style picked in WeatherIconActivity. */
+	@Test
+	public void summaryIconFollowsThePickedIconStyle() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		new WeatherPrefs(app).setCityId(2988507);
+		WidgetFiles.init(app, "launcher8");
+		EditWidgetActivity editor = startEditor(app);
+		final DragView summary = addElement(editor, 2, 4);
+		((WeatherElement) summary).setShowType(2);
+		// The test icons of style N are (24 + 8N) px square: style 2 gives 40.
+		waitFor(() -> summary.getLayoutParams().width == 40);
+		assertEquals(40, summary.getLayoutParams().width);
+
+		find(openMenu(editor, summary, WeatherElementSettingsView.class), Button.class,
+				app.getString(R.string.select_icon_pack)).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals("WidgetIntent.PickWeatherIcon", request.intent.getAction());
+		WeatherIconActivity icons = Robolectric.buildActivity(WeatherIconActivity.class,
+				new Intent(request.intent).setClass(app, WeatherIconActivity.class)).setup().get();
+		final ListView list = (ListView) icons.findViewById(R.id.lv_weather_icon);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		clickItem(list, 2);
+		shadowOf(editor).receiveResult(request.intent, shadowOf(icons).getResultCode(),
+				shadowOf(icons).getResultIntent());
+		assertEquals(4, ((WeatherElement) summary).getIconType());
+		assertEquals(56, summary.getLayoutParams().width);
 	}
 }
