@@ -565,12 +565,6 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         screenLayout.scrollToCell(view);
     }
 
-    /** Adds the tile of a DIY widget: label is its name, widgetName its file in AnallApp.widgetDir. */
-    public void addProviderCell(String label, String widgetName, WidgetFileManager.WidgetData data) {
-        addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
-                settings.getCellCount()));
-    }
-
     public CellView findCellByType(int type) {
         List<CellView> cells = screenLayout.getCellsByType(type);
         return cells.isEmpty() ? null : cells.get(0);

@@ -19,7 +19,7 @@ final class AddDiyWidgetFinishRunnable implements Runnable {
         // was read.
         if (widget != null) {
             // The widget name is passed without its .widget suffix.
-            AnallApp.getInstance().launcher.addProviderCell(task.callback.title, task.widgetName.replace(".widget", ""), widget);
+            AnallApp.getInstance().launcher.addDiyWidget(task.callback.title, task.widgetName.replace(".widget", ""), widget);
             task.activity.finish();
         }
     }
