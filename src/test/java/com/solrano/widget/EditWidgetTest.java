@@ -68,7 +68,6 @@ public class EditWidgetTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		WidgetFiles.init(app, "launcher8");
 	}
 
 	/** The editor as AddDiyWidgetClickListener starts it for a new widget. */

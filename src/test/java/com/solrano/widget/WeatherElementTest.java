@@ -21,6 +21,7 @@ import com.solrano.widget.api.WeatherPrefs;
 import com.solrano.widget.dragview.DragView;
 import com.solrano.widget.info.WidgetItemData;
 import com.solrano.widget.weather.WeatherElement;
+import com.solrano.widget.weather.WeatherManager;
 import com.solrano.widget.weather.settings.WeatherElementSettingsView;
 
 import org.junit.BeforeClass;
@@ -55,7 +56,6 @@ public class WeatherElementTest {
 	@Test
 	public void temperatureElementShowsTheWeatherOfTheCityFound() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		WidgetFiles.init(app, "launcher8");
 		EditWidgetActivity editor = startEditor(app);
 		final DragView temp = addElement(editor, 2, 1);
 		assertEquals(String.format(app.getString(R.string.unknown_message),
@@ -89,7 +89,7 @@ public class WeatherElementTest {
 	public void summaryIconFollowsThePickedIconStyle() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		new WeatherPrefs(app).setCityId(2988507);
-		WidgetFiles.init(app, "launcher8");
+		WeatherManager.getInstance(app).refresh();
 		EditWidgetActivity editor = startEditor(app);
 		final DragView summary = addElement(editor, 2, 4);
 		((WeatherElement) summary).setShowType(2);
