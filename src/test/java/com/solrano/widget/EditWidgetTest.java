@@ -39,6 +39,7 @@ import com.solrano.widget.menu.item.DeleteMenu;
 import com.solrano.widget.menu.item.LevelMenu;
 import com.solrano.widget.menu.item.PositionMenu;
 import com.solrano.widget.plugins.status.SizeItem;
+import com.solrano.widget.plugins.status.TextItem;
 import com.solrano.widget.views.MessageDialog;
 
 import org.junit.Before;
@@ -151,7 +152,9 @@ public class EditWidgetTest {
 		DragView time = addElement(editor, 0, 0);
 		DragView text = addElement(editor, 5, 0);
 		DragView battery = addElement(editor, 3, 0);
-		assertEquals(app.getString(R.string.input_text), text.getText());
+		text.performClick();
+		((EditText) openMenu(editor, text, TextItem.class).findViewById(R.id.change_text)).setText("Hello");
+		assertEquals("Hello", text.getText());
 		assertEquals("57", battery.getText());
 
 		saveWithBack(editor, "clock");
@@ -169,7 +172,7 @@ public class EditWidgetTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		String shown = element(tile, 0).getText();
 		assertTrue(shown, shown.equals(before) || shown.equals(now()));
-		assertEquals(app.getString(R.string.input_text), element(tile, 1).getText());
+		assertEquals("Hello", element(tile, 1).getText());
 		assertEquals("57", element(tile, 2).getText());
 		sendBattery(app, 80, 100);
 		assertEquals("80", element(tile, 2).getText());
