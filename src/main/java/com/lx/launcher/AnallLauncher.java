@@ -33,7 +33,12 @@ import com.lx.launcher.model.AppCell;
 import com.lx.launcher.model.AppWidgetCell;
 import com.lx.launcher.model.CellFactory;
 import com.lx.launcher.model.FolderCell;
+import com.lx.launcher.model.IndexedCell;
 import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.setting.EditCellAct;
+import com.lx.launcher.setting.FolderSettingsAct;
+import com.lx.launcher.setting.LightAct;
+import com.lx.launcher.setting.LightScreenAct;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.db.SearchHistory;
 import com.lx.launcher.util.FlashlightController;
@@ -231,6 +236,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         }
         applyLockState();
         handler.post(new UsageTimeCheckTask(this));
+        // The status bar learns that the launcher is in front, and when it leaves.
+        handler.post(new ActivityBroadcastTask(this));
         int[] flags = AnallApp.getInstance().takePendingFlags();
         if (flags != null && workspaceBound)
             applySpecialFlags(flags[0], flags[1]);
@@ -241,6 +248,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         super.onPause();
         paused = true;
         stopCellAnimations();
+        handler.post(new ChangedBroadcastTask(this));
     }
 
     @Override
@@ -723,9 +731,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         ItemCell cell = view.getCellInfo();
         Intent intent = new Intent();
         if (cell instanceof FolderCell)
-            intent.setClassName(this, "com.lx.launcher.setting.FolderSettingsAct");
+            intent.setClass(this, FolderSettingsAct.class);
         else
-            intent.setClassName(this, "com.lx.launcher.setting.EditCellAct");
+            intent.setClass(this, EditCellAct.class);
         cell.saveToIntent(intent);
         intent.putExtra("cell_delete_or_not", 0);
         editingCell = view;
@@ -805,13 +813,23 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
                 // The "menu" tile opens the app list page.
                 workspace.setCurrentItem(1, true);
                 break;
-            case 32:
-                // The flashlight tile switches the camera flash; LauncherHandler turns it off
-                // after the tile's time.
-                if (lightBlinker == null)
-                    lightBlinker = new FlashlightController(handler, (SurfaceView) findViewById(R.id.light_surface));
-                lightBlinker.setFlash(false);
+            case 32: {
+                // The flashlight tile: light mode 1 lights the screen, opening mode 1 opens the
+                // flashlight screen; otherwise the tile switches the camera flash, which
+                // LauncherHandler turns off after the tile's time.
+                IndexedCell light = (IndexedCell) cellView.getCellInfo();
+                if (light.rowIndex == 1) {
+                    startActivitySafely(this, new Intent(this, LightScreenAct.class)
+                            .putExtra("lightLong_int", light.colIndex), false);
+                } else if (light.screen == 1) {
+                    startActivitySafely(this, new Intent(this, LightAct.class), false);
+                } else {
+                    if (lightBlinker == null)
+                        lightBlinker = new FlashlightController(handler, (SurfaceView) findViewById(R.id.light_surface));
+                    lightBlinker.setFlash(false);
+                }
                 break;
+            }
             default:
                 handler.postDelayed(new CellLaunchTask(this, cellView.getCellInfo().intent, cellView), 150);
                 break;
