@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -71,6 +72,10 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 
     static final int REQUEST_EDIT_CELL = 20;
+    /** The menu's requests to AppPickAct: add an app (or shortcut), hidden apps, batch add. */
+    static final int REQUEST_PICK_APP = 4;
+    static final int REQUEST_HIDE_APPS = 11;
+    static final int REQUEST_BATCH_ADD = 13;
 
     /** Set while a theme is applied, so the pref changes it writes are not applied one by one. */
     public static boolean suppressPrefChanges;
@@ -763,7 +768,47 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
                     updateCell(cell, 0);
                 }
             }
+        } else if (requestCode == REQUEST_PICK_APP && resultCode == RESULT_OK && data != null) {
+            if (data.getBooleanExtra("extral_short_cut", false)) {
+                // A shortcut the picker relayed from its app.
+                Intent shortcut = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+                if (shortcut != null)
+                    addShortcutTile(data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME), shortcut,
+                            (Bitmap) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
+            } else {
+                pinComponent((ComponentName) data.getParcelableExtra("extral_info"));
+            }
+        } else if (requestCode == REQUEST_HIDE_APPS) {
+            // The picker changed which apps are hidden.
+            showApps();
+        } else if (requestCode == REQUEST_BATCH_ADD && resultCode == RESULT_OK && data != null) {
+            String[] components = data.getStringArrayExtra("return-data");
+            if (components != null)
+                for (String component : components)
+                    pinComponent(ComponentName.unflattenFromString(component));
         }
+    }
+
+    /** Pins the installed app of the component (menu "add app", batch add). */
+    private void pinComponent(ComponentName component) {
+        if (component == null)
+            return;
+        AppInfo app = model.getAllAppsModel().findApp(component.getPackageName(), component.getClassName());
+        if (app != null)
+            pinToScreen(app);
+    }
+
+    /** A 1x1 app tile for a shortcut's intent. */
+    private void addShortcutTile(String title, Intent intent, Bitmap icon) {
+        AppCell cell = (AppCell) CellFactory.getInstance().createCell(229376);
+        cell.intent = intent;
+        cell.title = title;
+        cell.icon = icon;
+        cell.backColor = -1;
+        cell.textColor = 0xffffffff;
+        cell.gravity = 0x300;
+        cell.setSpan(1, 1);
+        addCell(cell);
     }
 
     /**

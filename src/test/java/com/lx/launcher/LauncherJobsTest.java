@@ -150,6 +150,20 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void appsPickedForTheStartScreenBecomeTiles() throws Exception {
+        AnallLauncher launcher = startWithApps();
+        int tiles = launcher.screenLayout.getChildCount();
+        // AppPickAct's answers to the menu's "add app" (request 4) and "batch add" (request 13).
+        launcher.onActivityResult(AnallLauncher.REQUEST_PICK_APP, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("extral_info", new ComponentName("com.example.maps", "com.example.maps.Main")));
+        launcher.onActivityResult(AnallLauncher.REQUEST_BATCH_ADD, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("return-data", new String[] {"com.example.notes/com.example.notes.Main",
+                        "com.example.mail/com.example.mail.Main"}));
+        assertEquals(tiles + 3, launcher.screenLayout.getChildCount());
+        assertEquals("Maps", ((CellView) launcher.screenLayout.getChildAt(tiles)).getCellInfo().title);
+    }
+
+    @Test
     public void sortPopupChangesTheOrder() throws Exception {
         final AnallLauncher launcher = startWithApps();
         assertTrue(position(launcher, "Mail box") < position(launcher, "Notes"));
