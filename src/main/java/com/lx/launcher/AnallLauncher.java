@@ -17,6 +17,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -32,7 +33,10 @@ import com.lx.launcher.model.AppCell;
 import com.lx.launcher.model.AppWidgetCell;
 import com.lx.launcher.model.CellFactory;
 import com.lx.launcher.model.FolderCell;
+import com.lx.launcher.model.IndexedCell;
 import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.setting.LightAct;
+import com.lx.launcher.setting.LightScreenAct;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.db.SearchHistory;
 import com.lx.launcher.util.FlashlightController;
@@ -604,6 +608,27 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
                 settings.getCellCount()));
     }
 
+    /**
+     * The flashlight tile (IndexedCell: screen = open mode, rowIndex = light mode, colIndex =
+     * auto-off): light mode 1 opens the white light screen; else open mode 1 opens the torch page
+     * and 0 turns the torch on or off on the tile itself.
+     */
+    void openLight(SimpleCellView view) {
+        IndexedCell light = (IndexedCell) view.getCellInfo();
+        AnallApp.getInstance().setCellView(view);
+        if (light.rowIndex == 1) {
+            Intent intent = new Intent(this, LightScreenAct.class);
+            intent.putExtra("lightLong_int", light.colIndex);
+            startActivitySafely(this, intent, false);
+        } else if (light.screen == 1) {
+            startActivitySafely(this, new Intent(this, LightAct.class), false);
+        } else {
+            if (lightBlinker == null)
+                lightBlinker = new FlashlightController(handler, (SurfaceView) findViewById(R.id.light_sv));
+            lightBlinker.setFlash(false);
+        }
+    }
+
     public CellView findCellByType(int type) {
         List<CellView> cells = screenLayout.getCellsByType(type);
         return cells.isEmpty() ? null : cells.get(0);
@@ -737,6 +762,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             case 8:
                 // The "menu" tile opens the app list page.
                 workspace.setCurrentItem(1, true);
+                break;
+            case 32:
+                openLight((SimpleCellView) cellView);
                 break;
             default:
                 handler.postDelayed(new CellLaunchTask(this, cellView.getCellInfo().intent, cellView), 150);

@@ -1,6 +1,7 @@
 package com.lx.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,10 @@ import com.lx.launcher.db.DatabaseHelper;
 import com.lx.launcher.image.ImageBrower;
 import com.lx.launcher.model.AppCell;
 import com.lx.launcher.model.DynCell;
+import com.lx.launcher.model.IndexedCell;
+import com.lx.launcher.setting.LightAct;
+import com.lx.launcher.setting.LightScreenAct;
+import com.lx.launcher.util.FlashlightController;
 import com.lx.launcher.setting.AddSpecialAct;
 import com.lx.launcher.setting.ClockPickAct;
 import com.lx.launcher.setting.GalleryPickAct;
@@ -357,5 +362,43 @@ public class TileEditingTest {
         Field count = GalleryCellView.class.getDeclaredField("imageCount");
         count.setAccessible(true);
         assertEquals(3, count.getInt(tile));
+    }
+
+    @Test
+    public void theLightTileOpensTheLightScreenWhichTurnsItselfOffAfterItsTime() throws Exception {
+        AnallLauncher launcher = AnallLauncherTest.start().get();
+        launcher.applySpecialFlags(0, 0x20);
+        CellView tile = launcher.findCellByType(32);
+        IndexedCell light = (IndexedCell) tile.getCellInfo();
+        light.rowIndex = 1; // light mode: screen
+        light.colIndex = 1; // off after 30 s
+
+        tile.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LightScreenAct.class.getName(), started.getComponent().getClassName());
+        LightScreenAct screen = Robolectric.buildActivity(LightScreenAct.class, started).setup().get();
+        assertEquals(1.0f, screen.getWindow().getAttributes().screenBrightness, 0.001f);
+        shadowOf(Looper.getMainLooper()).idleFor(29, TimeUnit.SECONDS);
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theLightTileOpensTheTorchPageWhoseButtonTurnsTheTorchOnAndOff() throws Exception {
+        AnallLauncher launcher = AnallLauncherTest.start().get();
+        launcher.applySpecialFlags(0, 0x20);
+        CellView tile = launcher.findCellByType(32);
+        ((IndexedCell) tile.getCellInfo()).screen = 1; // open mode: the light page
+
+        tile.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LightAct.class.getName(), started.getComponent().getClassName());
+        LightAct torch = Robolectric.buildActivity(LightAct.class, started).setup().get();
+        assertTrue(FlashlightController.isFlashOff());
+        torch.findViewById(R.id.close_button).performClick();
+        assertFalse(FlashlightController.isFlashOff());
+        torch.findViewById(R.id.close_button).performClick();
+        assertTrue(FlashlightController.isFlashOff());
     }
 }

@@ -96,19 +96,6 @@ public class PickersTest {
     }
 
     @Test
-    public void theLightScreenTurnsItselfOffAfterItsTime() {
-        Intent intent = new Intent().setClassName("com.lx.launcher8pro2", "com.lx.launcher.setting.LightScreenAct");
-        intent.putExtra("lightLong_int", 2);
-        LightScreenAct light = Robolectric.buildActivity(LightScreenAct.class, intent).setup().get();
-        assertEquals(1.0f, light.getWindow().getAttributes().screenBrightness, 0.001f);
-
-        shadowOf(Looper.getMainLooper()).idleFor(59, TimeUnit.SECONDS);
-        assertFalse(light.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        assertTrue(light.isFinishing());
-    }
-
-    @Test
     public void withoutATimeTheLightScreenStaysOn() {
         Intent intent = new Intent().setClassName("com.lx.launcher8pro2", "com.lx.launcher.setting.LightScreenAct");
         LightScreenAct light = Robolectric.buildActivity(LightScreenAct.class, intent).setup().get();
