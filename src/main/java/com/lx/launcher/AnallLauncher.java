@@ -8,9 +8,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -41,6 +41,8 @@ import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.db.SearchHistory;
 import com.lx.launcher.util.FlashlightController;
 import com.lx.launcher.util.SearchEngines;
+import com.lx.launcher.util.UpdateManager;
+import com.lx.launcher.task.InitTask;
 import com.lx.launcher.view.MessageDialog;
 import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.view.CellLayout;
@@ -137,6 +139,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         handler = new LauncherHandler(this);
         checkTask = new FocusCheckTask(this);
         delayedUnlockTask = checkTask;
+        startupTask = new PeriodicRefreshTask(this);
+        // The first check a minute after the start, then every hour.
+        handler.postDelayed(startupTask, 60000L);
 
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = id == 0 ? 40 : getResources().getDimensionPixelSize(id);
@@ -191,6 +196,13 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         appGrid.setOnItemLongClickListener(new AppItemLongClickListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
+        SearchClickListener search = new SearchClickListener(this);
+        searchIcon.setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_search_bar).setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_grid_sort).setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_grid_setting).setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_sidebar_settting).setOnClickListener(search);
+        setAppGridStyle(appPrefs.getAppListStyle());
         helpLayout.setOnClickListener(new EmptyClickListener(this));
         helpAppLayout.setOnClickListener(new EmptyClickListener2(this));
 
@@ -271,6 +283,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     public void onBackPressed() {
         if (dragController.isEditMode()) {
             dragController.exitEditMode();
+        } else if (appAdapter.isSearching()) {
+            leaveSearchMode();
         } else if (workspace.getCurrentItem() != 0) {
             workspace.setCurrentItem(0, true);
         }
@@ -323,33 +337,47 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         workspaceBound = true;
         screenLayout.refresh();
         screenLayout.show();
+        // The message and phone tiles of this pass get their counts.
+        handler.post(new DataRefreshTask(this));
     }
 
     public void finishBindingItems() {
     }
 
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
-        allApps.addAll(apps);
+        mergeApps(apps);
         showApps();
     }
 
     public void bindAppsUpdated(ArrayList<AppInfo> apps, boolean delete) {
-        if (delete)
-            allApps.clear();
-        allApps.removeAll(apps);
-        allApps.addAll(apps);
+        mergeApps(apps);
         showApps();
     }
 
     public void bindAppsRemoved(ArrayList<AppInfo> apps) {
-        allApps.removeAll(apps);
+        removeApps(apps);
         showApps();
     }
 
     public void bindAppsChanged(ArrayList<AppInfo> apps) {
-        allApps.removeAll(apps);
-        allApps.addAll(apps);
+        mergeApps(apps);
         showApps();
+    }
+
+    /** Each app once: a loaded app replaces the one of the same component. */
+    private void mergeApps(ArrayList<AppInfo> apps) {
+        removeApps(apps);
+        allApps.addAll(apps);
+    }
+
+    private void removeApps(ArrayList<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            for (int i = allApps.size() - 1; i >= 0; i--) {
+                AppInfo old = allApps.get(i);
+                if (old == app || (old.componentName != null && old.componentName.equals(app.componentName)))
+                    allApps.remove(i);
+            }
+        }
     }
 
     // ---- app list ----
@@ -404,6 +432,37 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         popup = window;
     }
 
+    /** Back from search mode to the app list in its style. */
+    void leaveSearchMode() {
+        searchEdit.setText("");
+        searchEdit.setVisibility(View.GONE);
+        searchIcon.setVisibility(View.GONE);
+        leftLayout.setVisibility(View.VISIBLE);
+        appAdapter.setSearching(false);
+        setAppGridStyle(appPrefs.getAppListStyle());
+        appGrid.setFilterText("");
+    }
+
+    /** Style of the app list: 0 a list with letters, 1 a list with large icons, 2 and 3 grids. */
+    public void setAppGridStyle(int style) {
+        appAdapter.setSortMode(style);
+        appGrid.setNumColumns(style >= 2 ? 4 : 1);
+        appGrid.setSelectorMode(style, settings.getThemeColor());
+    }
+
+    /** The menu's "style": the next app list style. */
+    public void cycleAppGridStyle() {
+        int style = (appPrefs.getAppListStyle() + 1) % 4;
+        appPrefs.setAppListStyle(style);
+        setAppGridStyle(style);
+    }
+
+    /** The menu's "refresh": loads the installed apps again. */
+    public void reloadAppList() {
+        model.markAllAppsStale();
+        model.startLoader(this, false);
+    }
+
     /** Searches the web for the typed text with the chosen engine and keeps it in the history. */
     public void doSearch() {
         String text = searchEdit.getText().toString().trim();
@@ -431,10 +490,21 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
 
     // ---- tiles added from outside ----
 
-    /** A DIY widget saved in the editor becomes a tile. */
+    /** A DIY widget saved in the editor becomes a tile: label is its name, widgetName its file in AnallApp.widgetDir. */
     public void addDiyWidget(String label, String widgetName, WidgetFileManager.WidgetData data) {
         addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
                 settings.getCellCount()));
+    }
+
+    /**
+     * Hourly: a silent update check, and the day's statistics call once a day (the time is kept
+     * when the server answers).
+     */
+    public void checkOnlineUpdates() {
+        new UpdateManager(this, false, false).startCheck();
+        long now = System.currentTimeMillis();
+        if (now - settings.getLastStatisticsTime() > 24 * 3600 * 1000L)
+            new InitTask(this, new DownloadResultCallback(this, now)).executeOnce();
     }
 
     // ---- counters ----
@@ -546,6 +616,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         view.setOnLongClickListener(this);
         view.setOnTouchListener(this);
         screenLayout.addView(view);
+        if (view.getCellType() == 32)
+            AnallApp.getInstance().setCellView((SimpleCellView) view);
         if (view instanceof SimpleCellView) {
             int fun = view.getFunctionType();
             if (fun == 1)
@@ -602,12 +674,6 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         }
     }
 
-    /** Adds the tile of a DIY widget: label is its name, widgetName its file in AnallApp.widgetDir. */
-    public void addProviderCell(String label, String widgetName, WidgetFileManager.WidgetData data) {
-        addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
-                settings.getCellCount()));
-    }
-
     /**
      * The flashlight tile (IndexedCell: screen = open mode, rowIndex = light mode, colIndex =
      * auto-off): light mode 1 opens the white light screen; else open mode 1 opens the torch page
@@ -615,7 +681,6 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
      */
     void openLight(SimpleCellView view) {
         IndexedCell light = (IndexedCell) view.getCellInfo();
-        AnallApp.getInstance().setCellView(view);
         if (light.rowIndex == 1) {
             Intent intent = new Intent(this, LightScreenAct.class);
             intent.putExtra("lightLong_int", light.colIndex);
@@ -624,7 +689,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             startActivitySafely(this, new Intent(this, LightAct.class), false);
         } else {
             if (lightBlinker == null)
-                lightBlinker = new FlashlightController(handler, (SurfaceView) findViewById(R.id.light_sv));
+                lightBlinker = new FlashlightController(handler, (SurfaceView) findViewById(R.id.light_surface));
             lightBlinker.setFlash(false);
         }
     }
