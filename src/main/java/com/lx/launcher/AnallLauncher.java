@@ -35,6 +35,8 @@ import com.lx.launcher.model.CellFactory;
 import com.lx.launcher.model.FolderCell;
 import com.lx.launcher.model.IndexedCell;
 import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.setting.EditCellAct;
+import com.lx.launcher.setting.FolderSettingsAct;
 import com.lx.launcher.setting.LightAct;
 import com.lx.launcher.setting.LightScreenAct;
 import com.lx.launcher.prefs.AppPrefs;
@@ -234,6 +236,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         }
         applyLockState();
         handler.post(new UsageTimeCheckTask(this));
+        // The status bar learns that the launcher is in front, and when it leaves.
+        handler.post(new ActivityBroadcastTask(this));
         int[] flags = AnallApp.getInstance().takePendingFlags();
         if (flags != null && workspaceBound)
             applySpecialFlags(flags[0], flags[1]);
@@ -244,6 +248,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         super.onPause();
         paused = true;
         stopCellAnimations();
+        handler.post(new ChangedBroadcastTask(this));
     }
 
     @Override
@@ -674,26 +679,6 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         }
     }
 
-    /**
-     * The flashlight tile (IndexedCell: screen = open mode, rowIndex = light mode, colIndex =
-     * auto-off): light mode 1 opens the white light screen; else open mode 1 opens the torch page
-     * and 0 turns the torch on or off on the tile itself.
-     */
-    void openLight(SimpleCellView view) {
-        IndexedCell light = (IndexedCell) view.getCellInfo();
-        if (light.rowIndex == 1) {
-            Intent intent = new Intent(this, LightScreenAct.class);
-            intent.putExtra("lightLong_int", light.colIndex);
-            startActivitySafely(this, intent, false);
-        } else if (light.screen == 1) {
-            startActivitySafely(this, new Intent(this, LightAct.class), false);
-        } else {
-            if (lightBlinker == null)
-                lightBlinker = new FlashlightController(handler, (SurfaceView) findViewById(R.id.light_surface));
-            lightBlinker.setFlash(false);
-        }
-    }
-
     public CellView findCellByType(int type) {
         List<CellView> cells = screenLayout.getCellsByType(type);
         return cells.isEmpty() ? null : cells.get(0);
@@ -746,9 +731,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         ItemCell cell = view.getCellInfo();
         Intent intent = new Intent();
         if (cell instanceof FolderCell)
-            intent.setClassName(this, "com.lx.launcher.setting.FolderSettingsAct");
+            intent.setClass(this, FolderSettingsAct.class);
         else
-            intent.setClassName(this, "com.lx.launcher.setting.EditCellAct");
+            intent.setClass(this, EditCellAct.class);
         cell.saveToIntent(intent);
         intent.putExtra("cell_delete_or_not", 0);
         editingCell = view;
@@ -828,9 +813,23 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
                 // The "menu" tile opens the app list page.
                 workspace.setCurrentItem(1, true);
                 break;
-            case 32:
-                openLight((SimpleCellView) cellView);
+            case 32: {
+                // The flashlight tile: light mode 1 lights the screen, opening mode 1 opens the
+                // flashlight screen; otherwise the tile switches the camera flash, which
+                // LauncherHandler turns off after the tile's time.
+                IndexedCell light = (IndexedCell) cellView.getCellInfo();
+                if (light.rowIndex == 1) {
+                    startActivitySafely(this, new Intent(this, LightScreenAct.class)
+                            .putExtra("lightLong_int", light.colIndex), false);
+                } else if (light.screen == 1) {
+                    startActivitySafely(this, new Intent(this, LightAct.class), false);
+                } else {
+                    if (lightBlinker == null)
+                        lightBlinker = new FlashlightController(handler, (SurfaceView) findViewById(R.id.light_surface));
+                    lightBlinker.setFlash(false);
+                }
                 break;
+            }
             default:
                 handler.postDelayed(new CellLaunchTask(this, cellView.getCellInfo().intent, cellView), 150);
                 break;
