@@ -11,6 +11,19 @@ public class DeviceInfo {
 
 	private static String channel;
 
+	/** Phone ids sent with a download request; this build reads none, so they go empty. */
+	private static String imei = "";
+
+	private static String aid = "";
+
+	public static String getImei() {
+		return imei;
+	}
+
+	public static String getAid() {
+		return aid;
+	}
+
 	public static String getModel() {
 		return Build.MODEL;
 	}

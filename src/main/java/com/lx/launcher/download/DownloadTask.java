@@ -412,7 +412,7 @@ public class DownloadTask{
 	}
 
 	/** Opens a connection requesting the given byte range, through the carrier proxy if needed. */
-	private HttpURLConnection openConnection(long startPos, long endPos) { 
+	HttpURLConnection openConnection(long startPos, long endPos) { 
 		networkHelper.checkNetwork(context);
 		
 		if(!networkHelper.connected){

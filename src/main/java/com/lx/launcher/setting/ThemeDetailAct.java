@@ -221,7 +221,8 @@ public class ThemeDetailAct extends ViewPageAct {
 	}
 	
 	public void shareTheme(){
-		Intent intent = new Intent(ThemeDetailAct.this, ShareThemeAct.class);
+		// ShareThemeAct comes with the online themes; it is named here so this screen builds without it.
+		Intent intent = new Intent().setClassName(ThemeDetailAct.this, "com.lx.launcher.setting.ShareThemeAct");
 		if(null != themeInfo){
 			intent.putExtra("theme_name", themeInfo.label);
 			intent.putExtra("theme_path", themeInfo.fileName);

@@ -73,7 +73,7 @@ final class ThemeDownloadHandler extends Handler {
                             ((ThemeInfoPage)tabView).progressBar.setVisibility(activity.visibilityState);
                         }
                     }
-                    ToastUtils.showTextToast(activity, info.getTitle() + " " + activity.getString(R.string.download_finish_msg));
+                    ToastUtils.showToast(activity, info.getTitle() + " " + activity.getString(R.string.download_finish_msg));
                     boolean applySucceed = activity.bindThemeInfo(activity.themeItem);
                     if (applySucceed) {
                         activity.initViews();
@@ -86,7 +86,7 @@ final class ThemeDownloadHandler extends Handler {
                         activity.initViews();
                     }
                     if (status == 32) {
-                        ToastUtils.showTextToast(activity, info.getTitle() + " " + activity.getString(R.string.download_error_msg));
+                        ToastUtils.showToast(activity, info.getTitle() + " " + activity.getString(R.string.download_error_msg));
                     }
                     // The next poll is sent through refreshHandler 2000 ms later.
                     activity.refreshHandler.sendEmptyMessageDelayed(100, 2000);

@@ -1,8 +1,6 @@
 package com.lx.launcher.setting;
 
 import com.lx.launcher.setting.view.ThemeListPage2;
-import com.lx.launcher.setting.view.ThemeMainListView;
-import com.lx.launcher.setting.view.ThemeMainPage;
 import com.lx.launcher8pro2.R;
 
 public class ThemeMainAct extends SimpleViewPageAct {
@@ -11,9 +9,8 @@ public class ThemeMainAct extends SimpleViewPageAct {
     protected void broadcastLauncherActive() {
         setTitle(R.string.theme_title);
         // Tabs appear in the order added, so the local list is the first tab.
-        addTab(getString(R.string.theme_local), new ThemeListPage2(this));
-        addTab(getString(R.string.top), new ThemeMainListView(this, 4));
-        addTab(getString(R.string.theme_new), new ThemeMainListView(this, 2));
-        addTab(getString(R.string.theme_more), new ThemeMainPage(this));
+        addPage(getString(R.string.theme_local), new ThemeListPage2(this));
+        // The online tabs (top, new, more: ThemeMainListView 4 and 2, ThemeMainPage) come with
+        // the online themes.
     }
 }

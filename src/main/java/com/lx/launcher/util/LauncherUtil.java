@@ -746,6 +746,14 @@ public class LauncherUtil {
      *
      * @return yyyyMMddHHmmss
      */
+    /** The name a theme download is saved under: its title with ".anall", else the URL's last part. */
+    public static String getFileName(String url, String name) {
+        if (TextUtils.isEmpty(name)) {
+            return url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
+        }
+        return name + ".anall";
+    }
+
     public static String currentTimestampString() {
         // A new SimpleDateFormat per call keeps calls independent, since the class is not
         // thread-safe. The pattern uses the default locale.

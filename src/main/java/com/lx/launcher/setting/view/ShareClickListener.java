@@ -3,7 +3,6 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.lx.launcher.setting.MyShareAct;
 import com.lansavik.login.account.LoginChecker;
 import com.lansavik.login.ui.LoginAllFragment;
 
@@ -20,7 +19,8 @@ class ShareClickListener implements View.OnClickListener {
     * the share screen after login.
     */
    public void onClick(View v) {
-      Intent intent = new Intent(this.owner.activity3, MyShareAct.class);
+      // MyShareAct comes with the online themes; it is named here so this page builds without it.
+      Intent intent = new Intent().setClassName(this.owner.activity3, "com.lx.launcher.setting.MyShareAct");
       if(!LoginChecker.isLoggedIn(this.owner.activity3)) {
          this.owner.pendingShare = true;
          LoginAllFragment.launch(this.owner.activity3);
