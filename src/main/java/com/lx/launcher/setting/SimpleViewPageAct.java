@@ -50,6 +50,19 @@ public class SimpleViewPageAct extends ViewPageAct {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// The page in view refreshes itself when the screen comes back (a theme list after a
+		// delete).
+		for (BasePage page : pageList) {
+			if (currentView == page.getView2()) {
+				page.onResume();
+				break;
+			}
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
