@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -33,11 +35,13 @@ import com.lx.launcher.model.CellFactory;
 import com.lx.launcher.model.FolderCell;
 import com.lx.launcher.model.ItemCell;
 import com.lx.launcher.prefs.AppPrefs;
-import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.db.SearchHistory;
 import com.lx.launcher.util.FlashlightController;
 import com.lx.launcher.util.SearchEngines;
+import com.lx.launcher.util.UpdateManager;
+import com.lx.launcher.task.InitTask;
 import com.lx.launcher.view.MessageDialog;
+import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.view.CellLayout;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.DragController;
@@ -132,6 +136,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         handler = new LauncherHandler(this);
         checkTask = new FocusCheckTask(this);
         delayedUnlockTask = checkTask;
+        startupTask = new PeriodicRefreshTask(this);
+        // The first check a minute after the start, then every hour.
+        handler.postDelayed(startupTask, 60000L);
 
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = id == 0 ? 40 : getResources().getDimensionPixelSize(id);
@@ -186,6 +193,13 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         appGrid.setOnItemLongClickListener(new AppItemLongClickListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
+        SearchClickListener search = new SearchClickListener(this);
+        searchIcon.setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_search_bar).setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_grid_sort).setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_grid_setting).setOnClickListener(search);
+        appPage.findViewById(R.id.launcher_sidebar_settting).setOnClickListener(search);
+        setAppGridStyle(appPrefs.getAppListStyle());
         helpLayout.setOnClickListener(new EmptyClickListener(this));
         helpAppLayout.setOnClickListener(new EmptyClickListener2(this));
 
@@ -217,6 +231,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         }
         applyLockState();
         handler.post(new UsageTimeCheckTask(this));
+        int[] flags = AnallApp.getInstance().takePendingFlags();
+        if (flags != null && workspaceBound)
+            applySpecialFlags(flags[0], flags[1]);
     }
 
     @Override
@@ -263,6 +280,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     public void onBackPressed() {
         if (dragController.isEditMode()) {
             dragController.exitEditMode();
+        } else if (appAdapter.isSearching()) {
+            leaveSearchMode();
         } else if (workspace.getCurrentItem() != 0) {
             workspace.setCurrentItem(0, true);
         }
@@ -315,33 +334,47 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         workspaceBound = true;
         screenLayout.refresh();
         screenLayout.show();
+        // The message and phone tiles of this pass get their counts.
+        handler.post(new DataRefreshTask(this));
     }
 
     public void finishBindingItems() {
     }
 
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
-        allApps.addAll(apps);
+        mergeApps(apps);
         showApps();
     }
 
     public void bindAppsUpdated(ArrayList<AppInfo> apps, boolean delete) {
-        if (delete)
-            allApps.clear();
-        allApps.removeAll(apps);
-        allApps.addAll(apps);
+        mergeApps(apps);
         showApps();
     }
 
     public void bindAppsRemoved(ArrayList<AppInfo> apps) {
-        allApps.removeAll(apps);
+        removeApps(apps);
         showApps();
     }
 
     public void bindAppsChanged(ArrayList<AppInfo> apps) {
-        allApps.removeAll(apps);
-        allApps.addAll(apps);
+        mergeApps(apps);
         showApps();
+    }
+
+    /** Each app once: a loaded app replaces the one of the same component. */
+    private void mergeApps(ArrayList<AppInfo> apps) {
+        removeApps(apps);
+        allApps.addAll(apps);
+    }
+
+    private void removeApps(ArrayList<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            for (int i = allApps.size() - 1; i >= 0; i--) {
+                AppInfo old = allApps.get(i);
+                if (old == app || (old.componentName != null && old.componentName.equals(app.componentName)))
+                    allApps.remove(i);
+            }
+        }
     }
 
     // ---- app list ----
@@ -396,6 +429,37 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         popup = window;
     }
 
+    /** Back from search mode to the app list in its style. */
+    void leaveSearchMode() {
+        searchEdit.setText("");
+        searchEdit.setVisibility(View.GONE);
+        searchIcon.setVisibility(View.GONE);
+        leftLayout.setVisibility(View.VISIBLE);
+        appAdapter.setSearching(false);
+        setAppGridStyle(appPrefs.getAppListStyle());
+        appGrid.setFilterText("");
+    }
+
+    /** Style of the app list: 0 a list with letters, 1 a list with large icons, 2 and 3 grids. */
+    public void setAppGridStyle(int style) {
+        appAdapter.setSortMode(style);
+        appGrid.setNumColumns(style >= 2 ? 4 : 1);
+        appGrid.setSelectorMode(style, settings.getThemeColor());
+    }
+
+    /** The menu's "style": the next app list style. */
+    public void cycleAppGridStyle() {
+        int style = (appPrefs.getAppListStyle() + 1) % 4;
+        appPrefs.setAppListStyle(style);
+        setAppGridStyle(style);
+    }
+
+    /** The menu's "refresh": loads the installed apps again. */
+    public void reloadAppList() {
+        model.markAllAppsStale();
+        model.startLoader(this, false);
+    }
+
     /** Searches the web for the typed text with the chosen engine and keeps it in the history. */
     public void doSearch() {
         String text = searchEdit.getText().toString().trim();
@@ -423,10 +487,21 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
 
     // ---- tiles added from outside ----
 
-    /** A DIY widget saved in the editor becomes a tile. */
+    /** A DIY widget saved in the editor becomes a tile: label is its name, widgetName its file in AnallApp.widgetDir. */
     public void addDiyWidget(String label, String widgetName, WidgetFileManager.WidgetData data) {
         addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
                 settings.getCellCount()));
+    }
+
+    /**
+     * Hourly: a silent update check, and the day's statistics call once a day (the time is kept
+     * when the server answers).
+     */
+    public void checkOnlineUpdates() {
+        new UpdateManager(this, false, false).startCheck();
+        long now = System.currentTimeMillis();
+        if (now - settings.getLastStatisticsTime() > 24 * 3600 * 1000L)
+            new InitTask(this, new DownloadResultCallback(this, now)).executeOnce();
     }
 
     // ---- counters ----
@@ -538,6 +613,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         view.setOnLongClickListener(this);
         view.setOnTouchListener(this);
         screenLayout.addView(view);
+        if (view.getCellType() == 32)
+            AnallApp.getInstance().setCellView((SimpleCellView) view);
         if (view instanceof SimpleCellView) {
             int fun = view.getFunctionType();
             if (fun == 1)
@@ -565,10 +642,33 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         screenLayout.scrollToCell(view);
     }
 
-    /** Adds the tile of a DIY widget: label is its name, widgetName its file in AnallApp.widgetDir. */
-    public void addProviderCell(String label, String widgetName, WidgetFileManager.WidgetData data) {
-        addCell(CellFactory.getInstance().createWidgetCell(this, label, widgetName, data,
-                settings.getCellCount()));
+    /** A contact (or other) shortcut from the tile screens becomes a single-contact tile. */
+    public void addShortcut(String title, String uri, Bitmap icon) {
+        addCell(CellFactory.getInstance().createDynCell(title, icon, uri));
+    }
+
+    public void addContactShortcut(String title, String uri, Bitmap icon) {
+        addShortcut(title, uri, icon);
+    }
+
+    /** Special-tile bits (AnallApp.getLauncherPageCount) and their cell types. */
+    static final int[][] SPECIAL_TYPES = { { 0x01, 7 }, { 0x02, 4 }, { 0x04, 5 }, { 0x08, 6 },
+            { 0x10, 8 }, { 0x20, 32 }, { 0x40, 33 }, { 0x80, 128 }, { 0x100, 9 }, { 0x400, 17 } };
+
+    /** Adds the special tiles a screen switched on and removes those it switched off. */
+    void applySpecialFlags(int before, int after) {
+        for (int[] special : SPECIAL_TYPES) {
+            boolean was = (before & special[0]) != 0;
+            boolean is = (after & special[0]) != 0;
+            if (is && !was) {
+                ItemCell cell = CellFactory.getInstance().createDefaultCell(this, special[1]);
+                if (cell != null)
+                    addCell(cell);
+            } else if (was && !is) {
+                for (CellView view : screenLayout.getCellsByType(special[1]))
+                    removeCell(view);
+            }
+        }
     }
 
     public CellView findCellByType(int type) {
@@ -704,6 +804,13 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             case 8:
                 // The "menu" tile opens the app list page.
                 workspace.setCurrentItem(1, true);
+                break;
+            case 32:
+                // The flashlight tile switches the camera flash; LauncherHandler turns it off
+                // after the tile's time.
+                if (lightBlinker == null)
+                    lightBlinker = new FlashlightController(handler, (SurfaceView) findViewById(R.id.light_surface));
+                lightBlinker.setFlash(false);
                 break;
             default:
                 handler.postDelayed(new CellLaunchTask(this, cellView.getCellInfo().intent, cellView), 150);

@@ -39,6 +39,7 @@ import com.solrano.widget.menu.item.DeleteMenu;
 import com.solrano.widget.menu.item.LevelMenu;
 import com.solrano.widget.menu.item.PositionMenu;
 import com.solrano.widget.plugins.status.SizeItem;
+import com.solrano.widget.plugins.status.TextItem;
 import com.solrano.widget.views.MessageDialog;
 
 import org.junit.Before;
@@ -68,7 +69,6 @@ public class EditWidgetTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		WidgetFiles.init(app, "launcher8");
 	}
 
 	/** The editor as AddDiyWidgetClickListener starts it for a new widget. */
@@ -118,7 +118,8 @@ public class EditWidgetTest {
 	static DiyWidgetCellView waitForWidgetTile(AnallLauncher launcher, String title) throws InterruptedException {
 		for (int i = 0; i < 250; i++) {
 			for (CellView cell : launcher.screenLayout.getCellsByType(39)) {
-				if (title.equals(cell.getCellInfo().title)) {
+				// Tiles left in the model by earlier tests of this JVM have no widget data here.
+				if (title.equals(cell.getCellInfo().title) && ((DiyWidgetCellView) cell).widgetData != null) {
 					return (DiyWidgetCellView) cell;
 				}
 			}
@@ -151,7 +152,9 @@ public class EditWidgetTest {
 		DragView time = addElement(editor, 0, 0);
 		DragView text = addElement(editor, 5, 0);
 		DragView battery = addElement(editor, 3, 0);
-		assertEquals(app.getString(R.string.input_text), text.getText());
+		text.performClick();
+		((EditText) openMenu(editor, text, TextItem.class).findViewById(R.id.change_text)).setText("Hello");
+		assertEquals("Hello", text.getText());
 		assertEquals("57", battery.getText());
 
 		saveWithBack(editor, "clock");
@@ -169,7 +172,7 @@ public class EditWidgetTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		String shown = element(tile, 0).getText();
 		assertTrue(shown, shown.equals(before) || shown.equals(now()));
-		assertEquals(app.getString(R.string.input_text), element(tile, 1).getText());
+		assertEquals("Hello", element(tile, 1).getText());
 		assertEquals("57", element(tile, 2).getText());
 		sendBattery(app, 80, 100);
 		assertEquals("80", element(tile, 2).getText());
@@ -338,8 +341,8 @@ public class EditWidgetTest {
 		AnallLauncher launcher = startLauncher();
 		EditWidgetActivity first = startEditor(app);
 		addElement(first, 0, 0);
-		saveWithBack(first, "clock");
-		DiyWidgetCellView tile = waitForWidgetTile(launcher, "clock");
+		saveWithBack(first, "alarm");
+		DiyWidgetCellView tile = waitForWidgetTile(launcher, "alarm");
 		String file = tile.getCellInfo().appName;
 
 		Intent intent = new Intent(app, EditWidgetActivity.class);

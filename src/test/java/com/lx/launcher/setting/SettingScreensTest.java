@@ -176,6 +176,32 @@ public class SettingScreensTest {
         tap(anim.findViewById(501));
         assertEquals(1 - drag, new LauncherPrefs(app).getDragAnimEnabled());
 
+        // Theme tab, language: the page writes it and the tabs are rebuilt in it on return.
+        SettingDeskItemsAct language = openPage(settings, R.id.set_settings_language, 1800);
+        ((RadioButton) language.findViewById(1801)).performClick();
+        assertEquals(1, ThemeConfig.getLanguage());
+        controller.pause().resume();
+        assertEquals(3, settings.pages.size());
+        assertEquals(0, settings.viewPager.getCurrentItem());
+
+        // Lock tab, lock after calls: the switch page writes it and returns its state.
+        settings.pages.get(1).findViewById(R.id.lock_gap_time).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(9, ask.intent.getIntExtra("extral_value1", -1));
+        SettingDeskItemsAct gapTime = start(SettingDeskItemsAct.class, ask.intent);
+        boolean wasOn = new com.talnotor.screenlock.config.LockScreenConfig(app).isGapTimeEnabled();
+        tap(gapTime.findViewById(900));
+        back(gapTime);
+        assertEquals(!wasOn, new com.talnotor.screenlock.config.LockScreenConfig(app).isGapTimeEnabled());
+        shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(gapTime).getResultIntent());
+        assertTrue(shows(settings.pages.get(1), app.getString(wasOn ? R.string.close_over : R.string.lock_gap_info)));
+
+        // App list tab, hidden apps: opens the picker in its password mode.
+        settings.pages.get(2).findViewById(R.id.hidden_apps).performClick();
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(AppPickAct.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra("extral_set_pwd", false));
+
         // Theme tab, columns: 6 after the confirmation.
         SettingDeskItemsAct columns = openPage(settings, R.id.tile_count, 1700);
         ((RadioButton) columns.findViewById(1701)).performClick();
@@ -240,9 +266,22 @@ public class SettingScreensTest {
 
     private static int positionOf(ListView list, AppInfo info) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) == info) return i;
+            AppInfo item = (AppInfo) list.getAdapter().getItem(i);
+            if (item.intent.getComponent().equals(info.intent.getComponent())) return i;
         }
         return -1;
+    }
+
+    private static CheckBox findCheckBox(View root) {
+        if (root instanceof CheckBox) return (CheckBox) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                CheckBox found = findCheckBox(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static java.util.List<EditText> editTexts(View root, java.util.List<EditText> out) {
@@ -254,11 +293,18 @@ public class SettingScreensTest {
         return out;
     }
 
-    private static int shownApps(com.lx.launcher.adapter.AppListAdapter adapter, java.util.ArrayList<AppInfo> apps) {
+    /** Whether the launcher's app list shows this app after filtering. */
+    private static boolean listShows(AppInfo info, java.util.ArrayList<AppInfo> apps) throws Exception {
+        com.lx.launcher.adapter.AppListAdapter adapter = new com.lx.launcher.adapter.AppListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setShowSections(false);
         adapter.setItems(new java.util.ArrayList<AppInfo>(apps));
-        adapter.getFilter().filter("");
-        shadowOf(Looper.getMainLooper()).idle();
-        return adapter.getCount();
+        final boolean[] done = new boolean[1];
+        adapter.getFilter().filter("", count -> done[0] = true);
+        waitFor(() -> done[0]);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == info) return true;
+        }
+        return false;
     }
 
     @Test
@@ -266,8 +312,7 @@ public class SettingScreensTest {
         home();
         java.util.ArrayList<AppInfo> apps = app.getLauncherModel().getAllAppsModel().apps;
         AppInfo notes = app.getLauncherModel().getAllAppsModel().findApp("com.example.notes", "com.example.notes.NotesActivity");
-        com.lx.launcher.adapter.AppListAdapter appList = new com.lx.launcher.adapter.AppListAdapter(app);
-        int before = shownApps(appList, apps);
+        assertTrue(listShows(notes, apps));
 
         // AppListSettingView's "hidden apps" row (OpenAppPickListener, request 11): tick Notes.
         Intent hideIntent = new Intent(app, AppPickAct.class).putExtra("extral_muti", true)
@@ -275,9 +320,9 @@ public class SettingScreensTest {
         AppPickAct hide = start(AppPickAct.class, hideIntent);
         ListView list = (ListView) hide.findViewById(R.id.list);
         View row = list.getAdapter().getView(positionOf(list, notes), null, list);
-        row.findViewById(R.id.item_check).performClick();
+        findCheckBox(row).performClick();
         assertEquals(1, notes.hidden);
-        assertEquals(before - 1, shownApps(appList, apps));
+        assertFalse(listShows(notes, apps));
 
         // Its switch sets the hidden-apps password (entered twice).
         tap(hide.findViewById(R.id.set_item_btn));
@@ -335,26 +380,55 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void aFoldersAppsArePickedAndReturnedWithTheFolder() throws Exception {
-        home();
+    public void aFoldersAppsArePickedAndShownInTheFolderTile() throws Exception {
+        AnallLauncher launcher = home().get();
         com.lx.launcher.model.FolderCell folder = (com.lx.launcher.model.FolderCell)
                 com.lx.launcher.model.CellFactory.getInstance().createCell(0x38003);
         folder.title = "Tools";
+        folder.setSpan(2, 2);
+        folder.setStyleDigits(new int[] {1, 0, 0}); // a fixed grid of the apps' icons
         app.getLauncherModel().addItem(folder);
-        // FolderSettingView's "add apps" row (request 24) sends the folder in the intent.
-        Intent intent = new Intent(app, FolderAppPickAct.class);
-        folder.saveToIntent(intent);
-        FolderAppPickAct pick = start(FolderAppPickAct.class, intent);
+        waitFor(() -> folder.id != -1);
+        // The launcher edits a folder tile in FolderSettingsAct; its "add apps" row opens the picker.
+        Intent edit = new Intent(app, FolderSettingsAct.class);
+        folder.saveToIntent(edit);
+        FolderSettingsAct settings = start(FolderSettingsAct.class, edit);
+        settings.findViewById(R.id.binding_app).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(24, ask.requestCode);
+        FolderAppPickAct pick = start(FolderAppPickAct.class, ask.intent);
         ListView list = findList(pick.getWindow().getDecorView());
         AppInfo maps = app.getLauncherModel().getAllAppsModel().findApp("com.example.maps", "com.example.maps.MapActivity");
         View row = list.getAdapter().getView(positionOf(list, maps), null, list);
-        row.findViewById(R.id.item_check).performClick();
+        findCheckBox(row).performClick();
         back(pick);
+        shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertTrue(click(settings.getWindow().getDecorView(), app.getString(R.string.ok)));
+
         com.lx.launcher.model.FolderCell result = (com.lx.launcher.model.FolderCell)
-                com.lx.launcher.model.ItemCell.fromIntent(shadowOf(pick).getResultIntent());
+                com.lx.launcher.model.ItemCell.fromIntent(shadowOf(settings).getResultIntent());
         assertEquals(1, result.items.size());
         assertEquals("com.example.maps", result.items.get(0).intent.getComponent().getPackageName());
         assertEquals(folder.id, result.items.get(0).container);
+        // The folder tile draws the picked app's icon.
+        com.lx.launcher.view.FolderCellView tile = new com.lx.launcher.view.FolderCellView(launcher, result);
+        tile.refresh();
+        assertTrue(showsBitmap(tile, result.items.get(0).icon));
+    }
+
+    private static boolean showsBitmap(View root, android.graphics.Bitmap bitmap) {
+        if (root instanceof android.widget.ImageView) {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) root).getDrawable();
+            if (d instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) d).getBitmap() == bitmap) return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsBitmap(group.getChildAt(i), bitmap)) return true;
+            }
+        }
+        return false;
     }
 
     private static ListView findList(View root) {
@@ -378,7 +452,8 @@ public class SettingScreensTest {
         new java.io.File(prefsDir, "launcher.xml").createNewFile();
         new java.io.File(app.getFilesDir(), "lockbg").createNewFile();
         new java.io.File(AnallApp.widgetDir, "w.widget").createNewFile();
-        assertTrue(dbDir.list().length > 0);
+        dbDir.mkdirs();
+        new java.io.File(dbDir, "launcher.db").createNewFile();
 
         SettingAct settings = start(SettingAct.class, new Intent(app, SettingAct.class).putExtra("from", 0));
         settings.findViewById(R.id.set_settings_clear).performClick();
@@ -389,5 +464,26 @@ public class SettingScreensTest {
         assertFalse(new java.io.File(app.getFilesDir(), "lockbg").exists());
         assertFalse(new java.io.File(AnallApp.widgetDir).exists());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void flashlightAndSearchTilePagesReturnTheirChoice() throws Exception {
+        // TileOptionClickListener asks for the light duration (page 300, request 35).
+        SettingLightItemsAct light = start(SettingLightItemsAct.class,
+                new Intent(app, SettingLightItemsAct.class).putExtra("page", 300).putExtra("item", 0));
+        ((RadioButton) light.findViewById(303)).performClick();
+        assertEquals(3, shadowOf(light).getResultIntent().getIntExtra("item", -1));
+        assertTrue(light.isFinishing());
+
+        // EditCellClickListener opens the search tile's privacy page (page 100, request 33).
+        com.lx.launcher.db.SearchHistory.saveSearch("weather");
+        SettingSearchItemsAct search = start(SettingSearchItemsAct.class,
+                new Intent(app, SettingSearchItemsAct.class).putExtra("page", 100).putExtra("item", 0));
+        tap(search.findViewById(R.id.btn_mode_seekbutton));
+        search.findViewById(R.id.btn_clear).performClick();
+        assertTrue(click(latestDialog(), app.getString(R.string.delete)));
+        assertTrue(com.lx.launcher.db.SearchHistory.getSearchHistory().isEmpty());
+        back(search);
+        assertEquals(1, shadowOf(search).getResultIntent().getIntExtra("item", -1));
     }
 }
