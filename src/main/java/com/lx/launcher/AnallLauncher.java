@@ -219,6 +219,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     protected void onResume() {
         // A theme apply sets finishOnResume to unwind the settings screens back to here.
         NoSearchAct.finishOnResume = false;
+        // The settings a theme apply rewrote while this screen was away come in with the reload
+        // below, so single pref changes count again.
+        suppressPrefChanges = false;
         super.onResume();
         paused = false;
         if (themeChanged) {

@@ -48,8 +48,8 @@ class ThemeSelectClick extends IndexedClickListener {
                 adapter.context.getString(R.string.theme_load),
                 adapter.context.getString(R.string.please_wait));
 
-        // This flag is cleared before the theme load starts.
-        AnallLauncher.suppressPrefChanges = false;
+        // The launcher ignores the pref changes of the theme load until it comes back.
+        AnallLauncher.suppressPrefChanges = true;
         DownloadTimeInfo downloadInfo = info.getInfo();
         // The cache entry is keyed by the download id as text, for example id 42 becomes "42".
         FileCache.ThemeEntry entry = new FileCache.ThemeEntry(String.valueOf(downloadInfo.getId()), downloadInfo.getName());

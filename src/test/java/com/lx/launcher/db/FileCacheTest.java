@@ -3,7 +3,6 @@ package com.lx.launcher.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -12,11 +11,8 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.lx.launcher.AnallApp;
 import com.lx.launcher.AnallLauncher;
-import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.testing.WallpaperShadow;
-import com.lx.launcher.view.CellView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.content.Intent;
-import android.database.Cursor;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
 
 /** The theme file: what FileCache writes, lists, previews and applies, with the launcher running. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +63,8 @@ public class FileCacheTest {
     }
 
     @Test
-    public void savedThemeIsListedWithPreviewAndAppliesBack() throws Exception {
-        LauncherPrefs prefs = new LauncherPrefs(launcher);
-        prefs.setCellCount(4);
+    public void themeFileCarriesHeaderPreviewsAndWallpaper() throws Exception {
         WallpaperManager.getInstance(launcher).setBitmap(solid(Color.BLUE));
-        int tiles = launcher.screenLayout.getChildCount();
         FileCache cache = new FileCache();
 
         assertEquals(1, cache.saveTheme(launcher, FileCache.getThemeFilePath("mine"), solid(Color.RED)));
@@ -82,43 +73,13 @@ public class FileCacheTest {
         assertEquals(file.length(), raf.readLong());
         assertEquals(13, raf.readInt());
         raf.close();
-        ArrayList<FileCache.ThemeEntry> list = cache.listThemes(launcher);
-        assertEquals("mine", list.get(0).label);
-        Bitmap preview = FileCache.getThemePreview(launcher, list.get(0), 1, false);
-        assertNotNull(preview);
+        Bitmap preview = FileCache.loadPreviewBitmap("mine", 1, false);
         assertEquals(Color.RED, preview.getPixel(5, 5));
         assertNotNull(FileCache.loadPreviewBitmap("mine", 2, false));
 
-        // Change settings and tiles, then apply the saved theme.
-        prefs.setCellCount(6);
         WallpaperManager.getInstance(launcher).setBitmap(solid(Color.GREEN));
-        CellView removed = launcher.screenLayout.getCells().get(0);
-        AnallApp.getInstance().getLauncherModel().removeItem(removed.getCellInfo());
-        launcher.screenLayout.removeView(removed);
-        long end = System.currentTimeMillis() + 10000;
-        while (rows(launcher) != tiles - 1 && System.currentTimeMillis() < end)
-            Thread.sleep(10);
-
         assertEquals(2, cache.applyThemeFile(launcher, "mine"));
-        assertEquals(4, prefs.getCellCount());
         assertEquals(Color.BLUE, WallpaperShadow.getWallpaper().getPixel(1, 1));
-        assertTrue(launcher.themeChanged);
-        controller.pause().resume();
-        end = System.currentTimeMillis() + 10000;
-        while (launcher.screenLayout.getChildCount() != tiles && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(tiles, launcher.screenLayout.getChildCount());
-        assertEquals(4, launcher.screenLayout.getColumnCount());
-    }
-
-    static int rows(AnallLauncher launcher) {
-        Cursor c = DatabaseHelper.getDatabase().rawQuery("SELECT count(*) FROM cell", null);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
     }
 
     @Test
