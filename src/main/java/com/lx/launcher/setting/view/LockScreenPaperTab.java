@@ -262,7 +262,7 @@ public class LockScreenPaperTab implements ThemeDetailPage {
 	}
 
 	@Override
-	public View getContentView() {
+	public View getView2() {
 		return rootView;
 	}
 
