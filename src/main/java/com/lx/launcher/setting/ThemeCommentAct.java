@@ -204,7 +204,7 @@ public class ThemeCommentAct extends NoSearchAct implements ResponseListener {
 	/**
 	 * 提交
 	 */
-	private void submitComment(String text) {
+	void submitComment(String text) {
 		ThemeApi themeApi = ThemeApi.getInstance(this);
 		Build build = new Build();
 		// requestHelper was built with this activity as listener, so the server reply arrives in
@@ -225,13 +225,12 @@ public class ThemeCommentAct extends NoSearchAct implements ResponseListener {
 	public void onSuccess(int what, int statusCode, Header[] headers,
 			ResponseResult result) {
 		switch (what) {
-		// Request code 10 is the comment post. A result that fails ApiUtils.isSuccess leaves the
-		// screen open with no message.
+		// Request code 10 is the comment post. A null result leaves the screen open with no
+		// message.
 		case 10:
-			if (ApiUtils.isSuccess(result)) {
-				// Object.equals against an autoboxed Integer 1. A payload of Long 1 or the string
-				// "1" counts as a rejected comment.
-				boolean isComment = result.getPayload().equals(1);
+			if (ApiUtils.isNonNull(result)) {
+				// The payload is Integer 1 only for an accepted comment; a refused one has none.
+				boolean isComment = Integer.valueOf(1).equals(result.getPayload());
 				if (!isComment) {
 					String message = getString(R.string.theme_comment_fail);
 					ToastUtils.postToast(this, message);
