@@ -192,7 +192,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		super.onDestroy();
 		// This tag matches the one passed to every BitmapCache and ImageLoader call here, so all
 		// of this screen's bitmaps are released together.
-		BitmapCache.recycle("LockScreenPaperDetailAct");  
+		BitmapCache.removeMatching("LockScreenPaperDetailAct");  
         unregisterReceiver(downloadReceiver);
 	}
 
@@ -301,7 +301,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		            	String tmp = ImageLoader.cacheFilePath(currentPaper.getClassName());
 		            	File file = new File(tmp);
             			if (file.exists()) {
-	            			sameName = LauncherUtil.copyFileByPath(tmp, taskItem.getFilePath());
+	            			sameName = LauncherUtil.copyFile(tmp, taskItem.getFilePath());
 	            			if (sameName) {
 	            				taskItem.setState(8);
 	            				new ReportTask(LockScreenPaperDetailAct.this, currentPaper.label);
@@ -440,7 +440,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
     	
 		@Override
 		public void onSlideNext(WorkspaceView workspace) {
-			if (workspace.getCurScreen() < papers.size() && workspace.getScrollX() > (workspace.getCurScreen() + w) * workspace.getWidth()) {
+			if (workspace.getCurScreen() < papers.size() - 1 && workspace.getScrollX() > workspace.getCurScreen() * workspace.getWidth() + workspace.getWidth() / w) {
 				workspace.setCurScreen(workspace.getCurScreen() + 1);
 				currentIndex = workspace.getCurScreen();
         		currentPaper = papers.get(currentIndex);

@@ -323,6 +323,8 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
     }
 
     class PaperAdapter extends BaseAdapter {
+        final LockScreenPaperListAct activity = LockScreenPaperListAct.this;
+
         @Override
         public int getCount() {
             return paperList.size();

@@ -17,12 +17,12 @@ class LockScreenPaperListImageCallback implements ImageLoader.ImageLoadListener 
 	public void onBitmapLoaded(Bitmap bitmap) {
 		// If the load yields null, the image and the progress bar stay unchanged.
 		if (bitmap != null) {
-			holder.image.setImageBitmap(bitmap);
-			holder.image.setVisibility(View.VISIBLE);
-			holder.progress.setVisibility(View.GONE);
+			holder.screenShot.setImageBitmap(bitmap);
+			holder.screenShot.setVisibility(View.VISIBLE);
+			holder.loadingLayout.setVisibility(View.GONE);
 			// Show the check mark only for the paper currently in use, matched by its class name.
-			if (parentAdapter.activity.currentPaper.equals(holder.info.getClassName())) {
-                holder.checked.setVisibility(View.VISIBLE);
+			if (parentAdapter.activity.currentPaper.equals(holder.appInfo.getClassName())) {
+                holder.selectedLabel.setVisibility(View.VISIBLE);
             }
 		}
 	}

@@ -32,7 +32,7 @@ class LockScreenPaperLoadCallback implements ImageLoader.ImageLoadListener {
 			// The item's state becomes 8 only if the copy succeeds.
 			if(holder.downloading){
 				holder.downloading = false;
-				DownloadItem item = activity.downloadManager.getDownloadItem(wallpaper, activity.paperType);
+				DownloadItem item = activity.downloadManager.createItem(wallpaper, activity.paperType);
 				if (item != null) {
 					if(LauncherUtil.copyFile(ImageLoader.cacheFilePath(wallpaper.getClassName()), item.getFilePath())){
 						item.setState(8);

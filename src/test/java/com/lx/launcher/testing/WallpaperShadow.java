@@ -29,6 +29,11 @@ public class WallpaperShadow {
     }
 
     @Implementation
+    protected void setStream(java.io.InputStream data) {
+        setBitmap(android.graphics.BitmapFactory.decodeStream(data));
+    }
+
+    @Implementation
     protected Drawable peekDrawable() {
         return wallpaper == null ? null : new BitmapDrawable(Resources.getSystem(), wallpaper);
     }

@@ -1,0 +1,96 @@
+package com.lx.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.lx.launcher.download.DownloadCenter;
+import com.lx.launcher.download.DownloadItem;
+import com.lx.launcher.setting.bean.AppInfo;
+import com.lx.launcher.setting.bean.MenuItem2;
+import com.lx.launcher.testing.StubServers;
+import com.lx.launcher.testing.WallpaperShadow;
+import com.lx.launcher8pro2.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperShadow.class)
+public class LockScreenPaperOnlineTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServers.start();
+    }
+
+    static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static GridView grid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                GridView found = grid(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCategoryListsItsPicturesAndOneIsDownloadedAndSetAsWallpaper() throws Exception {
+        // what PaperClassItemClickListener sends for the desktop category "Nature" (class 1)
+        MenuItem2 nature = new MenuItem2();
+        nature.setPosition(1);
+        nature.setLabel("Nature");
+        Intent open = new Intent(app, LockScreenPaperListAct.class)
+                .putExtra("papertype", 1).putExtra("type_info", nature);
+        LockScreenPaperListAct list = Robolectric.buildActivity(LockScreenPaperListAct.class, open).setup().get();
+        final GridView grid = grid(list.getWindow().getDecorView());
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+
+        ListAdapter papers = grid.getAdapter();
+        assertEquals(2, papers.getCount());
+        assertEquals("Sea", ((AppInfo) papers.getItem(1)).getIconPath());
+        papers.getView(1, null, grid).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(LockScreenPaperDetailAct.class.getName(), detail.getComponent().getClassName());
+
+        final LockScreenPaperDetailAct act = Robolectric.buildActivity(LockScreenPaperDetailAct.class, detail).setup().get();
+        act.findViewById(R.id.btn_download_text).performClick();
+        final DownloadItem item = DownloadCenter.getInstance().createItem(act.currentPaper, 1);
+        waitUntil(() -> item.getState() == 8);
+        File file = new File(item.getFilePath());
+        assertEquals(new File("stubs/server/data/files/sea.png").length(), file.length());
+
+        act.findViewById(R.id.btn_select_text).performClick();
+        assertEquals(app.getString(R.string.selected_succeed), ShadowToast.getTextOfLatestToast());
+        assertNotNull(WallpaperShadow.getWallpaper());
+    }
+}
