@@ -3,6 +3,7 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.lx.launcher.setting.LockScreenPaperDetailAct;
 
 import java.io.Serializable;
 
@@ -15,9 +16,7 @@ class PaperDetailLongClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// LockScreenPaperDetailAct comes with the online wallpapers; it is named here so the local tab
-		// builds without it.
-		Intent intent = new Intent().setClassName(adapter.tab.activity, "com.lx.launcher.setting.LockScreenPaperDetailAct");
+		Intent intent = new Intent(adapter.tab.activity, LockScreenPaperDetailAct.class);
 		// Identical to PaperDetailClickListener. It is registered on the whole cell, passes the
 		// full list and index, and its result arrives under request code 25.
 		intent.putExtra("extral_value", (Serializable) adapter.tab.paperList);

@@ -1,0 +1,96 @@
+package com.lx.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.lx.launcher.crop.CropImage;
+import com.lx.launcher.testing.WallpaperShadow;
+import com.lx.launcher8pro2.R;
+import com.talnotor.screenlock.config.LockScreenConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Wallpapers: WallpaperPickAct started as the settings row starts it, and its pickers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperShadow.class)
+public class WallpapersTest {
+
+    private static Button button(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText()))
+            return (Button) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static int centre(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    @Test
+    public void aPickedLockBackgroundIsSetAndShown() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperPickAct wallpapers = Robolectric.buildActivity(WallpaperPickAct.class,
+                new Intent().setClassName(app, "com.lx.launcher.setting.WallpaperPickAct")).setup().visible().get();
+
+        wallpapers.findViewById(R.id.lockscreen_wallpaper_linear).performClick();
+        Intent toPicker = shadowOf(wallpapers).getNextStartedActivity();
+        LockScreenPaperPickAct picker = Robolectric.buildActivity(LockScreenPaperPickAct.class, toPicker)
+                .setup().visible().get();
+        picker.bottomButtonsLayout.getChildAt(0).performClick();
+        Intent pick = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // The gallery answers with a picture; the tab has it cropped into the lock background.
+        File picture = new File(app.getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(picture);
+        red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent toCrop = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CropImage.class.getName(), toCrop.getComponent().getClassName());
+        CropImage crop = Robolectric.buildActivity(CropImage.class, toCrop).setup().visible().get();
+        button(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(picker).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File lockbg = new File(app.getFilesDir(), "lockbg");
+        assertEquals(lockbg.getAbsolutePath(), new LockScreenConfig(RuntimeEnvironment.getApplication()).getLockPaperPath());
+
+        picker.finish();
+        shadowOf(wallpapers).receiveResult(toPicker, Activity.RESULT_CANCELED, null);
+        ImageView lockPreview = (ImageView) wallpapers.findViewById(R.id.lockscreen_wallpaper_iv);
+        int shown = centre(lockPreview);
+        // The crop is stored as JPEG, so red comes back nearly red.
+        assertTrue(Color.red(shown) > 220 && Color.green(shown) < 30 && Color.blue(shown) < 30);
+    }
+}
