@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lx.launcher.db.ThemeStore.ThemeEntry;
+import com.lx.launcher.db.FileCache.ThemeEntry;
 import com.lx.launcher.download.DownloadCenter;
-import com.lx.launcher.setting.bean.OnlineThemeDetail;
+import com.lx.launcher.setting.bean.ThemeInfo;
 import com.lx.launcher.setting.view.ThemeDetailPage;
 import com.lx.launcher.setting.view.ThemeDetailPage2;
 import com.lx.launcher.util.BitmapCache;
@@ -16,7 +16,7 @@ import com.lx.launcher8pro2.R;
 import java.util.ArrayList;
 
 public class ThemeOnlineDetailAct extends ViewPageAct {
-    public OnlineThemeDetail themeEntry;
+    public ThemeInfo themeEntry;
     public ThemeEntry themeInfo;
     public int currentTab;
     public boolean flagChanged;

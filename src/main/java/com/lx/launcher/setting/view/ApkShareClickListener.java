@@ -16,6 +16,6 @@ class ApkShareClickListener implements View.OnClickListener {
     * Downloads from downloadUrl into a file named after the theme, with ".apk" appended.
     */
    public void onClick(View v) {
-      LauncherUtil.startDownload(this.owner.activity, this.owner.activity.themeItem.downloadUrl, this.owner.activity.themeItem.name + ".apk");
+      LauncherUtil.startDownload(this.owner.activity, this.owner.activity.themeEntry.downloadUrl, this.owner.activity.themeEntry.themeName + ".apk");
    }
 }

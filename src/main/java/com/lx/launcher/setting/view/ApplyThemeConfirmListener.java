@@ -20,6 +20,6 @@ class ApplyThemeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // the check box tells whether the current theme is saved first
-        menuListener.page.applyTheme(dialog.isChecked());
+        menuListener.page.showApplyDialog(dialog.isCheckBoxChecked());
     }
 }

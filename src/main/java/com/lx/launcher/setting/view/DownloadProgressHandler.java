@@ -23,7 +23,7 @@ class DownloadProgressHandler extends Handler {
 
    public void handleMessage(Message msg) {
       if(msg.what == 100) {
-         String status = this.owner.activity.themeItem.url;
+         String status = this.owner.activity.themeEntry.downloadUrl;
          DownloadManager dm = DownloadManager.getInstance(this.owner.activity);
          int state = dm.getStatus(status);
          // State 32 ends polling right here: no progress update and no reschedule.
@@ -32,40 +32,40 @@ class DownloadProgressHandler extends Handler {
          }
 
          // An unknown or zero total length leaves the progress at 0.
-         this.owner.activity.progress = 0;
+         this.owner.activity.currentTab = 0;
          DownloadItem item = DownloadDao.getInstance().getTaskByUrl(status);
          if(item.getTotalLength() > 0L) {
             // The multiply is done in long before dividing, e.g. 512000 of 2048000 bytes gives 25.
             // The value is capped at 99, so 100 only appears through the finished path, and
             // negatives are clamped to 0.
-            this.owner.activity.progress = (int)(100L * item.getDownloaded() / item.getTotalLength());
-            this.owner.activity.progress = this.owner.activity.progress <= 99?this.owner.activity.progress:99;
-            if(this.owner.activity.progress < 0) {
-               this.owner.activity.progress = 0;
+            this.owner.activity.currentTab = (int)(100L * item.getDownloaded() / item.getTotalLength());
+            this.owner.activity.currentTab = this.owner.activity.currentTab <= 99?this.owner.activity.currentTab:99;
+            if(this.owner.activity.currentTab < 0) {
+               this.owner.activity.currentTab = 0;
             }
          }
 
-         this.owner.progressBar.setProgress(this.owner.activity.progress);
+         this.owner.progressBar.setProgress(this.owner.activity.currentTab);
          // State 8 counts as finished: polling stops, the bar is hidden, and a completion toast is
          // shown. The buttons are refreshed only if prepareDownload accepts the item.
          if(state == 8) {
             this.owner.pollHandler.removeMessages(100);
-            this.owner.activity.progressVisibility = 8;
-            this.owner.progressBar.setVisibility(this.owner.activity.progressVisibility);
-            ToastUtils.showMessage(this.owner.activity, item.getTitle() + " " + this.owner.activity.getString(R.string.download_finish_msg));
-            if(this.owner.prepareDownload(this.owner.activity.themeItem)) {
+            this.owner.activity.defaultVisibility = 8;
+            this.owner.progressBar.setVisibility(this.owner.activity.defaultVisibility);
+            ToastUtils.showToast(this.owner.activity, item.getTitle() + " " + this.owner.activity.getString(R.string.download_finish_msg));
+            if(this.owner.prepareDownload(this.owner.activity.themeEntry)) {
                this.owner.updateActionButtons();
                this.owner.refreshBottomBar();
             }
          } else if(state != 8) {
             // The buttons are redrawn only when the state differs from lastStatus.
-            if(this.owner.activity.lastStatus != state) {
+            if(this.owner.activity.pendingIndex != state) {
                this.owner.updateActionButtons();
                this.owner.refreshBottomBar();
             }
 
             if(state == 32) {
-               ToastUtils.showMessage(this.owner.activity, item.getTitle() + " " + this.owner.activity.getString(R.string.download_error_msg));
+               ToastUtils.showToast(this.owner.activity, item.getTitle() + " " + this.owner.activity.getString(R.string.download_error_msg));
             }
 
             this.owner.pollHandler.sendEmptyMessageDelayed(100, 2000L);

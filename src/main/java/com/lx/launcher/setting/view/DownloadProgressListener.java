@@ -18,7 +18,7 @@ class DownloadProgressListener implements FileCache.ThemeSaveCallback {
     * The result is posted to the root view, so the finish step runs on the UI thread.
     */
    @Override
-   public void onSaved(int result) {
+   public void onResult(int result) {
       this.owner.activity.rootView.post(new DownloadFinishRunnable(this, result));
    }
 }

@@ -18,12 +18,12 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     */
    @Override
    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-      this.owner.loadThemeDetail(true);
+      this.owner.loadComments(true);
    }
 
    @Override
    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-      this.owner.loadThemeDetail(false);
+      this.owner.loadComments(false);
    }
 
    /**

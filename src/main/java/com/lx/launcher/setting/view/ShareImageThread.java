@@ -24,8 +24,8 @@ class ShareImageThread extends Thread {
     */
    public void run() {
       String timestamp = LauncherUtil.currentTimestampString();
-      String localPath = FileCache.resolvePath(timestamp);
-      this.owner.themeStore.saveThemeImage(this.owner.activity, localPath, this.bitmap);
+      String localPath = FileCache.getThemeFilePath(timestamp);
+      this.owner.themeStore.saveTheme(this.owner.activity, localPath, this.bitmap);
       this.owner.activity.rootView.post(new DismissRunnable(this));
    }
 }

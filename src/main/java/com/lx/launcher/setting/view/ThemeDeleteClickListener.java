@@ -26,16 +26,16 @@ class ThemeDeleteClickListener implements View.OnClickListener {
     * The detail screen closes in both branches.
     */
    public void onClick(View v) {
-      if(this.owner.activity.layoutMode.isDownloaded()) {
-         String themePath = FileCache.resolvePath(this.owner.activity.layoutMode.path);
+      if(this.owner.activity.themeInfo.isLocal()) {
+         String themePath = FileCache.getThemeFilePath(this.owner.activity.themeInfo.fileName);
          File themeFile = new File(themePath);
          if(themeFile.delete()) {
             ToastUtils.showToast(v.getContext(), R.string.delete_succeed);
          }
 
-         DownloadManager.getInstance(this.owner.activity).removeTask(FileCache.getThemeDir(), this.owner.activity.layoutMode.path + ".anall");
+         DownloadManager.getInstance(this.owner.activity).removeTask(FileCache.getThemeDir(), this.owner.activity.themeInfo.fileName + ".anall");
       } else {
-         Uri packageUri = Uri.parse("package:" + this.owner.activity.layoutMode.resolveInfo.activityInfo.packageName);
+         Uri packageUri = Uri.parse("package:" + this.owner.activity.themeInfo.resolveInfo.activityInfo.packageName);
          Intent intent = new Intent("android.intent.action.DELETE", packageUri);
          intent.setFlags(268435456);
          this.owner.activity.startActivityForResult(intent, 1);

@@ -38,8 +38,8 @@ import com.lx.launcher.download.DownloadManager;
 import com.lx.launcher.online.ReplyList;
 import com.lx.launcher.online.ThemeDetail;
 import com.lx.launcher.setting.ThemeOnlineDetailAct;
+import com.lx.launcher.setting.bean.AppInfo;
 import com.lx.launcher.setting.bean.ShortcutInfo;
-import com.lx.launcher.setting.model.ThemeComment;
 import com.lx.launcher.setting.bean.ThemeInfo;
 import com.lx.launcher.task.ListTask;
 import com.lx.launcher.task.LoadByIdTask;
@@ -78,7 +78,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	private LoadingText loadingText;
 	private PullToRefreshListView commentList;
 	private CommentAdapter commentAdapter;
-	private List<ThemeComment> comments;
+	private List<ShortcutInfo> comments;
 	ImageView previewImage, previewImage2;
 	private ImageView ratingStar1, ratingStar2, ratingStar3, ratingStar4,
 			ratingStar5;
@@ -130,9 +130,9 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		activity.flagChanged = false;
 		updateProgress();
 		// prepareDownload must run before updateActionButtons, because the buttons depend on
-		// whether defaultTarget is set. refreshBottomBar runs last because it lays out the
+		// whether themeInfo is set. refreshBottomBar runs last because it lays out the
 		// tabViews built just before.
-		prepareDownload(activity.contentLoader);
+		prepareDownload(activity.themeEntry);
 		updateActionButtons();
 		refreshBottomBar();
 	}
@@ -163,24 +163,24 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		if (this.viewType == 1) {
 			if (isAdapterEmpty() || this.nextPageKey == null)
 				loadComments(true);
-			if (activity.contentLoader != null) {
+			if (activity.themeEntry != null) {
 				if (this.ratingsText != null)
 					this.ratingsText.setText(String.format(
 							activity.getString(R.string.ratings),
-							new Object[] { Integer.valueOf(activity.contentLoader.commentCount) }));
+							new Object[] { Integer.valueOf(activity.themeEntry.replyCount) }));
 				// Only a positive score repaints the stars. The score must be at most 5, since
 				// stars holds five views. A score of 0 keeps the pattern from createStarLayout.
-				if (activity.contentLoader.score > 0) {
+				if (activity.themeEntry.star > 0) {
 					for (i = 0; i < 5; ++i) {
 						this.stars[i].setImageResource(R.drawable.h_star_02);
 					}
-					for (i = 0; i < activity.contentLoader.score; i++)
+					for (i = 0; i < activity.themeEntry.star; i++)
 						this.stars[i].setImageResource(R.drawable.h_star_01);
 				}
 			}
 		}
 		updateProgress();
-		prepareDownload(activity.contentLoader);
+		prepareDownload(activity.themeEntry);
 		updateActionButtons();
 		refreshBottomBar();
 	}
@@ -283,12 +283,12 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		this.commentList = createCommentList();
 		this.commentList.setDividerHeight(0);
 		this.commentList.setMode(PullToRefreshBase.Mode.DISABLED);
-		ListView listView = this.commentList.getRefreshableView();
+		ListView listView = (ListView) this.commentList.getRefreshableView();
 		listView.setSelector(new ColorDrawable(activity.getSeparatorColor()));
 		listView.setCacheColorHint(0);
 
 		LinearLayout.LayoutParams layoutParams = LayoutUtils
-				.createWeightedLayoutParams(-1, 0, 1f);
+				.createLinearLayoutParams(-1, 0, 1f);
 		container.addView(this.commentList, layoutParams);
 
 		this.loadingText = new LoadingText(activity);
@@ -337,7 +337,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	}
 
 	protected void updateActionButtons() {
-		if (activity.contentLoader == null) {
+		if (activity.themeEntry == null) {
 			activity.tabViews = null;
 		} else {
 			int i = 0;
@@ -363,11 +363,11 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 				// for both actions.
 				int itemCount = 2;
 				// source type 1: direct download, 2: market, 3: both
-				if ((activity.contentLoader != null)
-						&& (activity.contentLoader.sourceType != 3)) {
-					if (activity.contentLoader.sourceType == 1)
+				if ((activity.themeEntry != null)
+						&& (activity.themeEntry.downloadFrom != 3)) {
+					if (activity.themeEntry.downloadFrom == 1)
 						showDownload = true;
-					if (activity.contentLoader.sourceType == 2)
+					if (activity.themeEntry.downloadFrom == 2)
 						showMarket = true;
 				} else {
 					showMarket = showDownload = true;
@@ -375,7 +375,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 				}
 				activity.tabViews = new LinearLayout[itemCount];
 				if (showDownload) {
-					String url = activity.contentLoader.downloadUrl;
+					String url = activity.themeEntry.downloadUrl;
 					DownloadManager manager = DownloadManager
 							.getInstance(activity);
 					int status = manager.getStatus(url);
@@ -424,20 +424,20 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 			}
 			// This method never clears activity.loaded, so once any extra resource URL has been
 			// seen, the more button stays visible.
-			if (activity.contentLoader != null) {
-				if (!TextUtils.isEmpty(activity.contentLoader.apkUrl)) {
+			if (activity.themeEntry != null) {
+				if (!TextUtils.isEmpty(activity.themeEntry.apkUrl)) {
 					activity.loaded = true;
 					this.apkText.setVisibility(View.VISIBLE);
 				}
-				if (!TextUtils.isEmpty(activity.contentLoader.screenUrl)) {
+				if (!TextUtils.isEmpty(activity.themeEntry.activeFullImg)) {
 					activity.loaded = true;
 					this.screenText.setVisibility(View.VISIBLE);
 				}
-				if (!TextUtils.isEmpty(activity.contentLoader.wallpaperUrl)) {
+				if (!TextUtils.isEmpty(activity.themeEntry.activeWallImg)) {
 					activity.loaded = true;
 					this.wallpaperText.setVisibility(View.VISIBLE);
 				}
-				if (!TextUtils.isEmpty(activity.contentLoader.lockUrl)) {
+				if (!TextUtils.isEmpty(activity.themeEntry.activeLockImg)) {
 					activity.loaded = true;
 					this.lockText.setVisibility(View.VISIBLE);
 				}
@@ -469,10 +469,10 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	 * it; any other state calls startDownload into the download dir.
 	 */
 	final void toggleDownload() {
-		if ((this.activity.contentLoader == null)
-				|| (this.activity.contentLoader.sourceType == 2))
+		if ((this.activity.themeEntry == null)
+				|| (this.activity.themeEntry.downloadFrom == 2))
 			return;
-		String url = this.activity.contentLoader.downloadUrl;
+		String url = this.activity.themeEntry.downloadUrl;
 		if (DownloadManager.getInstance(this.activity).getStatus(url) == 2) {
 			this.activity.flagChanged = false;
 			DownloadManager.getInstance(this.activity).pauseTask(
@@ -480,9 +480,9 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		} else {
 			this.activity.flagChanged = true;
 			DownloadManager.getInstance(this.activity).startDownload(url,
-					this.activity.contentLoader.name, FileCache.getDownloadDir());
+					this.activity.themeEntry.themeName, FileCache.getThemeDir());
 		}
-		prepareDownload(this.activity.contentLoader);
+		prepareDownload(this.activity.themeEntry);
 		updateActionButtons();
 		refreshBottomBar();
 		// Polling continues every 2 seconds until the task reaches state 8. The old message is
@@ -490,11 +490,11 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		if (DownloadManager.getInstance(this.activity).getStatus(url) != 8) {
 			this.pollHandler.removeMessages(pollMessageWhat);
 			this.pollHandler.sendEmptyMessageDelayed(pollMessageWhat, 2000L);
-			this.activity.progressVisibility = View.VISIBLE;
+			this.activity.defaultVisibility = View.VISIBLE;
 		} else {
-			this.activity.progressVisibility = View.GONE;
+			this.activity.defaultVisibility = View.GONE;
 		}
-		this.progressBar.setVisibility(this.activity.progressVisibility);
+		this.progressBar.setVisibility(this.activity.defaultVisibility);
 	}
 
 	/**
@@ -503,21 +503,21 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	 * if no activity can take the intent.
 	 */
 	final void openMarket() {
-		if ((this.activity.contentLoader == null)
-				|| (this.activity.contentLoader.sourceType == 1))
+		if ((this.activity.themeEntry == null)
+				|| (this.activity.themeEntry.downloadFrom == 1))
 			return;
-		ResolveInfo handler = findThemeHandler(this.activity.contentLoader);
+		ResolveInfo handler = findThemeHandler(this.activity.themeEntry);
 		if (handler != null) {
 			ToastUtils.showToast(this.activity, R.string.theme_installed);
 		} else {
 			new SubmitTask(this.activity)
-					.setKeyword(this.activity.contentLoader.downloadUrl)
+					.setKeyword(this.activity.themeEntry.downloadUrl)
 					.setCategory("only=1").executeOnce();
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.setPackage("com.android.vending");
 			intent.setData(Uri
 					.parse("market://details?id="
-							+ this.activity.contentLoader.packageName));
+							+ this.activity.themeEntry.packageName));
 			try {
 				this.activity.startActivity(intent);
 			} catch (ActivityNotFoundException ex) {
@@ -534,7 +534,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 				.setPositiveButton(this.activity.getString(R.string.ok),
 						new ThemeDeleteClickListener(this))
 				.setNegativeButton(this.activity.getString(R.string.cancel),
-						new PlaceholderClickListener(this)).show();
+						new ThemeDetailEmptyClickListener(this)).show();
 	}
 
 	/**
@@ -562,8 +562,8 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	 * The detail is fetched only when the activity has none yet, unless shouldNotify forces a
 	 * reload.
 	 */
-	private void loadThemeDetail(boolean shouldNotify) {
-		if ((this.activity.contentLoader == null) || (shouldNotify)) {
+	void loadThemeDetail(boolean shouldNotify) {
+		if ((this.activity.themeEntry == null) || (shouldNotify)) {
 			new LoadByIdTask(this.activity, this.themeId)
 					.setShouldNotify(shouldNotify)
 					.setListener(new ItemUpdateCallback(this)).executeOnce();
@@ -574,60 +574,60 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	 * A null or empty result changes nothing. Otherwise the detail is stored on the activity and
 	 * the bottom bar is rebuilt from it.
 	 */
-	private void onThemeLoaded(ThemeDetail itemDetail, boolean shouldNotify) {
+	void onThemeLoaded(ThemeDetail itemDetail, boolean shouldNotify) {
 		if ((itemDetail != null) && (!itemDetail.isEmpty())) {
-			this.activity.contentLoader = itemDetail.theme;
-			if (this.activity.contentLoader != null) {
-				this.themeName = this.activity.contentLoader.name;
+			this.activity.themeEntry = itemDetail.theme;
+			if (this.activity.themeEntry != null) {
+				this.themeName = this.activity.themeEntry.themeName;
 				this.activity.titleView.setText(this.themeName);
 				// The preview text views are only bound in initPreviewViews and stay null in the
 				// score layout, which is why viewType 1 skips them.
 				if (this.viewType != 1) {
 					this.shareDateText.setText(String.format(
 							this.activity.getString(R.string.share_date),
-							new Object[] { this.activity.contentLoader.shareDate }));
+							new Object[] { this.activity.themeEntry.date }));
 					this.downCountText.setText(String
 							.format(this.activity
 									.getString(R.string.theme_dt_downtime),
 									new Object[] { Integer
-											.valueOf(this.activity.contentLoader.downloadCount) }));
+											.valueOf(this.activity.themeEntry.downloadCount) }));
 					this.useCountText.setText(String
 							.format(this.activity.getString(R.string.use_count),
 									new Object[] { Integer
-											.valueOf(this.activity.contentLoader.useCount) }));
+											.valueOf(this.activity.themeEntry.useCount) }));
 					this.scoreText.setText(String
 							.format(this.activity.getString(R.string.theme_score),
 									new Object[] { Integer
-											.valueOf(this.activity.contentLoader.score) }));
+											.valueOf(this.activity.themeEntry.star) }));
 					this.commentCountText
 							.setText(String
 									.format(this.activity
 											.getString(R.string.view_comment),
 											new Object[] { Integer
-													.valueOf(this.activity.contentLoader.commentCount) }));
-					setRatingStars(this.activity.contentLoader.score);
-					String designer = this.activity.contentLoader.designer;
+													.valueOf(this.activity.themeEntry.replyCount) }));
+					setRatingStars(this.activity.themeEntry.star);
+					String designer = this.activity.themeEntry.nick;
 					designer = String
 							.format(this.activity.getString(R.string.theme_designer),
 									new Object[] { designer });
 					SpannableString string = new SpannableString(designer);
-					if (!TextUtils.isEmpty(this.activity.contentLoader.designer)) {
+					if (!TextUtils.isEmpty(this.activity.themeEntry.nick)) {
 						// The name is taken to end the formatted string, so the span runs from the
 						// total length minus the name length to the end. For example, "Designer:
 						// Ann" is 13 chars, so "Ann" is colored from 10 to 13. Flag 33 is
 						// Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
 						int start = string.length()
-								- this.activity.contentLoader.designer.length();
+								- this.activity.themeEntry.nick.length();
 						string.setSpan(new ForegroundColorSpan(-16724737),
 								start, start
-										+ this.activity.contentLoader.designer.length(),
+										+ this.activity.themeEntry.nick.length(),
 								33);
 					}
 					this.designerText.setText(string);
 					this.designerText.setMovementMethod(LinkMovementMethod
 							.getInstance());
 
-					String imageUrl = this.activity.contentLoader.previewUrl;
+					String imageUrl = this.activity.themeEntry.fullImg;
 					if (imageUrl != null) {
 						Bitmap previewBitmap = ImageLoader.getInstance()
 								.loadBitmap(
@@ -639,7 +639,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 										this.screenLongSide, 2);
 						setPreviewImage(this.previewImage, previewBitmap);
 					}
-					imageUrl = this.activity.contentLoader.lockPreviewUrl;
+					imageUrl = this.activity.themeEntry.lockImg;
 					if (imageUrl != null) {
 						Bitmap previewBitmap = ImageLoader.getInstance()
 								.loadBitmap(
@@ -653,14 +653,14 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 					}
 				}
 			}
-			prepareDownload(this.activity.contentLoader);
+			prepareDownload(this.activity.themeEntry);
 			updateProgress();
 			updateActionButtons();
 			refreshBottomBar();
 		}
 	}
 
-	private void setPreviewImage(ImageView imageView, Bitmap previewBitmap) {
+	void setPreviewImage(ImageView imageView, Bitmap previewBitmap) {
 		// A null bitmap leaves a 0xff313131 background as a placeholder; a real bitmap gets a
 		// transparent one.
 		imageView.setBackgroundColor(previewBitmap != null?Color.TRANSPARENT:0xff313131);
@@ -701,7 +701,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		PullToRefreshListView pullToRefreshListView = new PullToRefreshListView(
 				this.activity);
 		pullToRefreshListView.setPadding(padding, padding, padding, padding);
-		ListView listView = pullToRefreshListView.getRefreshableView();
+		ListView listView = (ListView) pullToRefreshListView.getRefreshableView();
 		listView.setFadingEdgeLength(0);
 		listView.setDividerHeight(padding);
 		listView.setDivider(new ColorDrawable());
@@ -714,7 +714,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	 * shouldNotify restarts from the first page: a null nextPageKey requests it, and the loading
 	 * text shows until onCommentsLoaded.
 	 */
-	private void loadComments(boolean shouldNotify) {
+	void loadComments(boolean shouldNotify) {
 		if (shouldNotify) {
 			this.nextPageKey = null;
 			this.loadingText.setVisibility(View.VISIBLE);
@@ -758,13 +758,13 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	}
 
 	/**
-	 * A target is resolved only while activity.defaultTarget is null. Once set it is kept, so
+	 * A target is resolved only while activity.themeInfo is null. Once set it is kept, so
 	 * later calls return false without checking again. A null themeInfo also returns false.
 	 */
 	final boolean prepareDownload(ThemeInfo themeInfo) {
 		boolean shouldRefresh = false;
 		if ((themeInfo != null)
-				&& (this.activity.defaultTarget == null)) {
+				&& (this.activity.themeInfo == null)) {
 			shouldRefresh = resolveDownloadTarget(themeInfo);
 		}
 		return shouldRefresh;
@@ -772,14 +772,14 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 
 	/**
 	 * An installed package that answers the theme action wins over a completed download file. With
-	 * neither, defaultTarget is left untouched and false is returned.
+	 * neither, themeInfo is left untouched and false is returned.
 	 */
 	boolean resolveDownloadTarget(ThemeInfo themeInfo) {
 		boolean resolved = false;
 		ThemeEntry target = null;
 		ResolveInfo resolveInfo = findThemeHandler(themeInfo);
 		if (resolveInfo != null) {
-			target = new ThemeEntry(resolveInfo, 0, themeInfo.name);
+			target = new ThemeEntry(resolveInfo, 0, themeInfo.themeName);
 		}
 		if (target == null) {
 			String filePath = findCompleteApkPath(themeInfo);
@@ -788,7 +788,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 			}
 		}
 		if (target != null) {
-			this.activity.defaultTarget = target;
+			this.activity.themeInfo = target;
 			resolved = true;
 		}
 		return resolved;
@@ -803,8 +803,8 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		// ".anall" removed. On success this key is what is returned; null means no complete file
 		// exists.
 		themeKey = LauncherUtil.getFileNameOrDefault(themeInfo.downloadUrl,
-				themeInfo.name).replace(".anall", "");
-		File file = new File(FileCache.cachePathFor(themeKey));
+				themeInfo.themeName).replace(".anall", "");
+		File file = new File(FileCache.getThemeFilePath(themeKey));
 		if (!file.exists()) {
 			themeKey = null;
 			return themeKey;
@@ -838,7 +838,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	}
 
 	public boolean hasNoDownloadTarget() {
-		return this.activity.defaultTarget == null;
+		return this.activity.themeInfo == null;
 	}
 
 	/**
@@ -863,7 +863,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		// showApplyDialog may have changed it to the save message.
 		AnallLauncher.suppressPrefChanges = true;
 		progressDialog.setTitle(activity.getString(R.string.theme_load));
-		themeStore.loadTheme(activity, activity.defaultTarget, new DownloadProgressListener(this, progressDialog));
+		themeStore.loadThemeAsync(activity, activity.themeInfo, new DownloadProgressListener(this, progressDialog));
 	}
 
 	/**
@@ -871,26 +871,26 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 	 * 2); other positions do nothing. ShortcutInfo carries the preview URL as the package name and
 	 * the full image URL as the class name.
 	 */
-	private void onActionClicked(int position) {
+	void onActionClicked(int position) {
 		if (position == 0) {
-			LauncherUtil.startDownload(activity, activity.contentLoader.screenUrl, "");
+			LauncherUtil.startDownload(activity, activity.themeEntry.activeFullImg, "");
 		} else {
 			if (position != 2 && position != 3)
 				return;
-			ShortcutInfo shortcutInfo = new ShortcutInfo();
+			AppInfo shortcutInfo = new AppInfo();
 			shortcutInfo.setX(1);
 			int type;
 			if (position == 3) {
-				shortcutInfo.setPackageName(activity.contentLoader.lockPreviewUrl);
-				shortcutInfo.setClassName(activity.contentLoader.lockUrl);
+				shortcutInfo.setPackageName(activity.themeEntry.lockImg);
+				shortcutInfo.setClassName(activity.themeEntry.activeLockImg);
 				type = 2;
 			} else {
-				shortcutInfo.setPackageName(activity.contentLoader.wallpaperPreviewUrl);
-				shortcutInfo.setClassName(activity.contentLoader.wallpaperUrl);
+				shortcutInfo.setPackageName(activity.themeEntry.wallImg);
+				shortcutInfo.setClassName(activity.themeEntry.activeWallImg);
 				type = 1;
 			}
 
-			DownloadItem downloadItem = activity.downloadManager.getTask(shortcutInfo, type);
+			DownloadItem downloadItem = activity.downloadManager.createItem(shortcutInfo, type);
 			boolean downloaded = false;
 			if (downloadItem != null) {
 				// In state 8 with the image already cached, the cached file is copied to the
@@ -902,20 +902,20 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 						downloaded = LauncherUtil.copyFile(localPath, downloadItem.getFilePath());
 						if (downloaded) {
 							downloadItem.setState(8);
-							ToastUtils.showTextToast(activity, activity.getString(R.string.download_finish_msg));
+							ToastUtils.showToast(activity, activity.getString(R.string.download_finish_msg));
 						}
 					} else {
 						downloaded = true;
 					}
 				} else if (downloadItem.getState() == 2) {
 					downloadItem.setState(2);
-					ToastUtils.showTextToast(activity, activity.getString(R.string.downloading_msg));
+					ToastUtils.showToast(activity, activity.getString(R.string.downloading_msg));
 					downloaded = true;
 				} else {
 					downloaded = false;
 				}
 				if (!downloaded) {
-					this.activity.downloadManager.startTask(activity, downloadItem, true);
+					this.activity.downloadManager.addTask(activity, downloadItem, true);
 					downloadImage(shortcutInfo, type);
 				}
 				// The item is recorded in the downloads list whenever a task exists, whether or
@@ -925,27 +925,27 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		}
 	}
 
-	private void downloadImage(ShortcutInfo item, int type) {
+	private void downloadImage(AppInfo item, int type) {
 		ImageLoader.getInstance().loadBitmap("ThemeOnlineDetailAct", item.getClassName(), ImageLoader.cacheFilePath(item.getClassName()), new ThemeImageCallback2(this, item, type), this.screenShortSide, this.screenLongSide, 5);
 	}
 
 	private void updateProgress() {
-		if ((this.activity.contentLoader == null)
-				|| (this.activity.contentLoader.sourceType == 2))
+		if ((this.activity.themeEntry == null)
+				|| (this.activity.themeEntry.downloadFrom == 2))
 			return;
 		// currentTab holds the progress percent here. It stays 0 when the total length is not yet
 		// known.
 		this.activity.currentTab = 0;
-		String url = this.activity.contentLoader.downloadUrl;
+		String url = this.activity.themeEntry.downloadUrl;
 		DownloadItem item = DownloadDao.getInstance().getTaskByUrl(url);
 		// Any state other than 8 keeps polling every 2 seconds. The pending message is removed
 		// first, so repeated calls never leave more than one poll queued.
 		if (item.getState() != 8) {
 			this.pollHandler.removeMessages(pollMessageWhat);
 			this.pollHandler.sendEmptyMessageDelayed(pollMessageWhat, 2000L);
-			this.activity.progressVisibility = View.VISIBLE;
+			this.activity.defaultVisibility = View.VISIBLE;
 		} else {
-			this.activity.progressVisibility = View.GONE;
+			this.activity.defaultVisibility = View.GONE;
 		}
 		if (item.getTotalLength() > 0L) {
 			// The percent is computed in long so large byte counts don't overflow. 750 of 1000
@@ -961,9 +961,9 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		// that is not running shows nothing.
 		if ((this.activity.currentTab < 1)
 				&& (item.getState() != 2))
-			this.activity.progressVisibility = View.GONE;
+			this.activity.defaultVisibility = View.GONE;
 		this.progressBar.setProgress(this.activity.currentTab);
-		this.progressBar.setVisibility(this.activity.progressVisibility);
+		this.progressBar.setVisibility(this.activity.defaultVisibility);
 	}
 
 	private class CommentAdapter extends BaseAdapter {
@@ -1021,15 +1021,15 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 				holder = (CommentViewHolder) convertView.getTag();
 			}
 
-			ThemeComment comment = (ThemeComment) ThemeDetailPage2.this.comments
+			ShortcutInfo comment = (ShortcutInfo) ThemeDetailPage2.this.comments
 					.get(position);
-			holder.nickText.setText(comment.nickname);
-			holder.contentText.setText(comment.content);
+			holder.nickText.setText(comment.name);
+			holder.contentText.setText(comment.packageName);
 			holder.dateText
 					.setText(String.format(
 							ThemeDetailPage2.this.activity
 									.getString(R.string.comment_date),
-							comment.date));
+							comment.activityName));
 			// Stars are cleared first because convertView is recycled and may still show the
 			// previous row's stars. Scores above 5 stop at five.
 			holder.star1.setImageResource(R.drawable.h_star_02);
@@ -1037,7 +1037,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 			holder.star3.setImageResource(R.drawable.h_star_02);
 			holder.star4.setImageResource(R.drawable.h_star_02);
 			holder.star5.setImageResource(R.drawable.h_star_02);
-			for (int idx = 1; idx <= comment.score; idx++) {
+			for (int idx = 1; idx <= comment.priority; idx++) {
 				if (idx == 1)
 					holder.star1.setImageResource(R.drawable.h_star_01);
 				else if (idx == 2)

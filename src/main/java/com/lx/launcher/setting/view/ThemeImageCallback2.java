@@ -28,7 +28,7 @@ class ThemeImageCallback2 implements ImageLoader.ImageLoadListener {
       // A null bitmap, or no matching download item, changes nothing. The item is set to state 8
       // only after the cached image file for its class name has been copied to the item's path.
       if(bitmap != null) {
-         DownloadItem downloadItem = this.owner.activity.currentView.findDownloadItem(this.item, this.position);
+         DownloadItem downloadItem = this.owner.activity.downloadManager.createItem(this.item, this.position);
          if(downloadItem != null && LauncherUtil.copyFile(ImageLoader.cacheFilePath(this.item.getClassName()), downloadItem.getFilePath())) {
             downloadItem.setState(8);
          }

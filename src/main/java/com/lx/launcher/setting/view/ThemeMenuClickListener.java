@@ -13,9 +13,9 @@ import com.lx.launcher8pro2.R;
  */
 class ThemeMenuClickListener implements View.OnClickListener {
 
-    final ThemeDetailPage page;
+    final ThemeDetailPage2 page;
 
-    ThemeMenuClickListener(ThemeDetailPage page) {
+    ThemeMenuClickListener(ThemeDetailPage2 page) {
         this.page = page;
     }
 
@@ -28,27 +28,27 @@ class ThemeMenuClickListener implements View.OnClickListener {
                 // theme, and nothing is applied unless the positive button is pressed.
                 MessageDialog dialog = new MessageDialog(page.activity)
                         .setCheckBox(false, page.activity.getString(R.string.theme_save_current));
-                dialog.setTitleText(page.activity.getString(R.string.warning))
-                        .setMessageText(page.activity.getString(R.string.whether_to_select_theme))
+                dialog.setTitle(page.activity.getString(R.string.warning))
+                        .setMessage(page.activity.getString(R.string.whether_to_select_theme))
                         .setPositiveButton(page.activity.getString(R.string.ok), new ApplyThemeConfirmListener(this, dialog))
                         .setNegativeButton(page.activity.getString(R.string.cancel), new ApplyThemeCancelListener(this))
                         .show();
                 break;
             }
             case 2:
-                page.downloadTheme();
+                page.showDeleteDialog();
                 break;
             case 3:
-                page.shareTheme();
+                page.toggleDownload();
                 break;
             case 5:
-                page.favoriteTheme();
+                page.openMarket();
                 break;
             case 6: {
                 // The comment screen gets the theme id and title as extras.
                 Intent commentThemeInt = new Intent(page.activity, ThemeCommentAct.class);
-                commentThemeInt.putExtra("theme_id", page.themeId);
-                commentThemeInt.putExtra("theme_title", page.themeTitle);
+                commentThemeInt.putExtra("theme_id", (long) page.themeId);
+                commentThemeInt.putExtra("theme_title", page.themeName);
                 page.activity.startActivity(commentThemeInt);
                 break;
             }

@@ -15,7 +15,7 @@ class ToggleVisibilityListener2 implements View.OnClickListener {
     * records the result in downloadVisibility.
     */
    public void onClick(View v) {
-      if(this.owner.activity.tabViews) {
+      if(this.owner.activity.tabViews != null) {
          if(this.owner.downloadLayout.getVisibility() == 8) {
             this.owner.downloadVisibility = 0;
             this.owner.downloadLayout.setVisibility(this.owner.downloadVisibility);

@@ -1,0 +1,112 @@
+package com.lx.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lx.launcher.db.DownloadDao;
+import com.lx.launcher.download.DownloadManager;
+import com.lx.launcher.setting.bean.ShortcutInfo;
+import com.lx.launcher.testing.StubServers;
+import com.lx.launcher8pro2.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeOnlineDetailActTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServers.start();
+    }
+
+    static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the online lists' item click sends: the theme's id. */
+    private ThemeOnlineDetailAct open(int themeId) {
+        Intent intent = new Intent(app, ThemeOnlineDetailAct.class).putExtra("extral_id", themeId);
+        return Robolectric.buildActivity(ThemeOnlineDetailAct.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheThemesPicturesFactsAndComments() throws Exception {
+        final ThemeOnlineDetailAct act = open(2);
+        waitUntil(() -> act.themeEntry != null);
+        final View preview = act.viewPager.getChildAt(0);
+        assertEquals("Designer: bo", ((TextView) preview.findViewById(R.id.tv_designer)).getText().toString());
+        assertEquals("Downloads: 300", ((TextView) preview.findViewById(R.id.tv_downcount)).getText().toString());
+        final ImageView picture = preview.findViewById(R.id.item_image);
+        waitUntil(() -> picture.getDrawable() != null);
+
+        // "N comments" opens the comment tab, which lists the server's comments
+        preview.findViewById(R.id.tv_rlycount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView[] comments = new ListView[1];
+        waitUntil(() -> {
+            for (int i = 0; i < act.viewPager.getChildCount(); i++) {
+                ListView l = find(act.viewPager.getChildAt(i), ListView.class);
+                if (l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0) comments[0] = l;
+            }
+            return comments[0] != null;
+        });
+        assertEquals(1, act.viewPager.getCurrentItem());
+        ListAdapter list = comments[0].getAdapter();
+        ShortcutInfo first = null;
+        for (int i = 0; i < list.getCount() && first == null; i++) {
+            if (list.getItem(i) instanceof ShortcutInfo) first = (ShortcutInfo) list.getItem(i);
+        }
+        assertNotNull(first);
+        assertEquals("gus", first.name);
+        assertEquals("Love the green.", first.packageName);
+    }
+
+    @Test
+    public void theDownloadButtonFetchesTheWholeThemeFile() throws Exception {
+        final ThemeOnlineDetailAct act = open(2);
+        waitUntil(() -> act.themeEntry != null && act.tabViews != null);
+        View download = null;
+        for (View v : act.tabViews) if (v != null && v.getId() == 3) download = v;
+        download.performClick();
+        final String url = act.themeEntry.downloadUrl;
+        waitUntil(() -> DownloadManager.getInstance(act).getStatus(url) == 8);
+        File file = new File(DownloadDao.getInstance().getTaskByUrl(url).getFilePath());
+        assertEquals(new File("stubs/server/data/files/lime_garden.anall").length(), file.length());
+    }
+}
