@@ -394,7 +394,8 @@ public class StubServer {
             list.add(t);
         }
         String sort = req.get("sort") != null ? req.get("sort") : req.get("order");
-        if ("2".equals(sort) || "hot".equals(sort)) {
+        // the app's sort codes: 4 top (rating), 3 most used, 2 newest and 1 recommended (both by date)
+        if ("hot".equals(sort)) {
             list.sort(Comparator.comparingInt((JsonObject t) -> t.get("downcount").getAsInt() + downloads(t)).reversed());
         } else if ("3".equals(sort)) {
             list.sort(Comparator.comparingInt((JsonObject t) -> t.get("usecount").getAsInt()).reversed());

@@ -1,6 +1,7 @@
 package com.lx.launcher.setting;
 
 import com.lx.launcher.setting.view.ThemeListPage2;
+import com.lx.launcher.setting.view.ThemeMainListView;
 import com.lx.launcher8pro2.R;
 
 public class ThemeMainAct extends SimpleViewPageAct {
@@ -10,7 +11,8 @@ public class ThemeMainAct extends SimpleViewPageAct {
         setTitle(R.string.theme_title);
         // Tabs appear in the order added, so the local list is the first tab.
         addPage(getString(R.string.theme_local), new ThemeListPage2(this));
-        // The online tabs (top, new, more: ThemeMainListView 4 and 2, ThemeMainPage) come with
-        // the online themes.
+        addPage(getString(R.string.top), new ThemeMainListView(this, 4));
+        addPage(getString(R.string.theme_new), new ThemeMainListView(this, 2));
+        // The "more" tab (ThemeMainPage: boutique list, categories) comes with the category lists.
     }
 }

@@ -1,0 +1,90 @@
+package com.lx.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lx.launcher.testing.StubServers;
+import com.lx.launcher8pro2.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeMainOnlineTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServers.start();
+    }
+
+    static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The grid whose adapter holds themes, in any page of the pager. */
+    private static GridView loadedGrid(View v) {
+        if (v instanceof GridView && ((GridView) v).getAdapter() != null
+                && ((GridView) v).getAdapter().getCount() > 0
+                && ((GridView) v).getAdapter().getItem(0) instanceof com.lx.launcher.setting.bean.ThemeConfig) {
+            return (GridView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = loadedGrid(((ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+
+    private GridView openTab(int page) throws Exception {
+        // what SettingPanel's theme rows send: the tab to open
+        final ThemeMainAct act = Robolectric.buildActivity(ThemeMainAct.class,
+                new Intent(app, ThemeMainAct.class).putExtra("page", page)).setup().get();
+        final GridView[] grid = new GridView[1];
+        waitUntil(() -> (grid[0] = loadedGrid(act.getWindow().getDecorView())) != null);
+        return grid[0];
+    }
+
+    private static String title(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) cell.findViewById(R.id.item_text)).getText().toString();
+    }
+
+    @Test
+    public void theTopTabListsTheServersThemesBestRatedFirstAndOpensOne() throws Exception {
+        GridView grid = openTab(1);
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals("Lime Garden", title(grid, 0));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeOnlineDetailAct.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("extral_id", 0));
+    }
+
+    @Test
+    public void theNewTabListsTheNewestFirst() throws Exception {
+        GridView grid = openTab(2);
+        assertEquals("Steel Grey", title(grid, 0));
+    }
+}
