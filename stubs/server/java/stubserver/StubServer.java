@@ -385,7 +385,8 @@ public class StubServer {
     private List<JsonObject> filterThemes(Request req) {
         List<JsonObject> list = new ArrayList<>();
         int classId = req.getInt("classid", req.getInt("cid", -1));
-        String word = req.get("keyword");
+        // the JSON store sends "keyword", the old theme search "keywords"
+        String word = req.get("keyword") != null ? req.get("keyword") : req.get("keywords");
         for (JsonElement e : themes) {
             JsonObject t = e.getAsJsonObject();
             if (classId >= 0 && t.get("classid").getAsInt() != classId) continue;

@@ -13,10 +13,10 @@ import com.lx.launcher.util.ImageLoader;
  * 300 ms.
  */
 class GridImageCallback implements ImageLoader.ImageLoadListener {
-    final ThemeMainListView.ThemeMainAdapter adapter;
-    final ThemeMainListView.ThemeMainAdapter.ThemeMainHolder holder;
+    final ThemeOnlineListView.ThemeMainAdapter adapter;
+    final ThemeOnlineListView.ThemeMainAdapter.ThemeMainHolder holder;
 
-    GridImageCallback(ThemeMainListView.ThemeMainAdapter adapter, ThemeMainListView.ThemeMainAdapter.ThemeMainHolder holder) {
+    GridImageCallback(ThemeOnlineListView.ThemeMainAdapter adapter, ThemeOnlineListView.ThemeMainAdapter.ThemeMainHolder holder) {
         this.adapter= adapter;
         this.holder = holder;
     }

@@ -8,9 +8,9 @@ import com.lx.launcher.setting.ThemeOnlineDetailAct;
 import com.lx.launcher.setting.bean.ThemeConfig;
 
 class GridItemClickListener implements AdapterView.OnItemClickListener {
-    final ThemeMainListView owner;
+    final ThemeOnlineListView owner;
 
-    GridItemClickListener(ThemeMainListView owner) {
+    GridItemClickListener(ThemeOnlineListView owner) {
         this.owner= owner;
     }
 

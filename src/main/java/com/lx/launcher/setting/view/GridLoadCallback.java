@@ -6,9 +6,9 @@ import com.app.common.task.SingleExecuteTask;
 import com.lx.launcher.online.ThemeList;
 
 class GridLoadCallback implements SingleExecuteTask.TaskListener {
-    final ThemeMainListView owner;
+    final ThemeOnlineListView owner;
 
-    GridLoadCallback(ThemeMainListView owner) {
+    GridLoadCallback(ThemeOnlineListView owner) {
         this.owner= owner;
     }
 

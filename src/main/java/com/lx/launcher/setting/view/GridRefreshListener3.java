@@ -5,9 +5,9 @@ import android.widget.GridView;
 import com.lx.launcher.view.PullToRefreshBase;
 
 class GridRefreshListener3 implements PullToRefreshBase.OnRefreshListener2<GridView> {
-    final ThemeMainListView owner;
+    final ThemeOnlineListView owner;
 
-    GridRefreshListener3(ThemeMainListView owner) {
+    GridRefreshListener3(ThemeOnlineListView owner) {
         this.owner= owner;
     }
 

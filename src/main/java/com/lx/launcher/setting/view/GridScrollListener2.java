@@ -3,9 +3,9 @@ package com.lx.launcher.setting.view;
 import android.widget.AbsListView;
 
 class GridScrollListener2 implements AbsListView.OnScrollListener {
-    final ThemeMainListView owner;
+    final ThemeOnlineListView owner;
 
-    GridScrollListener2(ThemeMainListView owner) {
+    GridScrollListener2(ThemeOnlineListView owner) {
         this.owner= owner;
     }
 

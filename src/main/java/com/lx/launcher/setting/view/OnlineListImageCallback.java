@@ -4,45 +4,49 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import com.lx.launcher.util.AsyncImageLoader;
+import com.lx.launcher.util.ImageLoader;
 
 /**
- * Shows a screenshot once the loader delivers it, into the holder captured when the row was bound.
+ * Reveals the first thumbnail when its bitmap arrives, fading in and scaling up from 90% over 300
+ * ms.
  */
-class OnlineListImageCallback implements AsyncImageLoader.ImageCallback {
+class OnlineListImageCallback implements ImageLoader.ImageLoadListener {
+    final ThemeOnlineListPage.ThemeOnlineListAdapter adapter;
+    final ThemeOnlineListPage.ThemeOnlineListAdapter.ThemeOnlineListViewHolder holder;
 
-    final ThemeOnlineListPage.ThemeAdapter adapter;
-    final ThemeOnlineListPage.ThemeAdapter.ViewHolder holder;
-
-    OnlineListImageCallback(ThemeOnlineListPage.ThemeAdapter adapter, ThemeOnlineListPage.ThemeAdapter.ViewHolder holder) {
-        this.adapter = adapter;
+    OnlineListImageCallback(ThemeOnlineListPage.ThemeOnlineListAdapter adapter,
+            ThemeOnlineListPage.ThemeOnlineListAdapter.ThemeOnlineListViewHolder holder) {
+        this.adapter= adapter;
         this.holder = holder;
     }
 
+
     @Override
-    public void onImageLoaded(Bitmap bitmap) {
-        // A null bitmap leaves the view as it is.
-        if (bitmap != null) {
-            // fade and zoom the screenshot in
-            if (Build.VERSION.SDK_INT > 11) {
-                AnimatorSet set = new AnimatorSet();
-                set.playTogether(ObjectAnimator.ofFloat(holder.screenshot, "alpha", 0.0F, 1.0F),
-                        ObjectAnimator.ofFloat(holder.screenshot, "scaleX", 0.9F, 1.0F),
-                        ObjectAnimator.ofFloat(holder.screenshot, "scaleY", 0.9F, 1.0F));
-                set.setDuration(300L).start();
-            } else {
-                Animation animation = new ScaleAnimation(0.9F, 1.0F, 0.9F, 1.0F);
-                animation.setDuration(300L);
-                holder.screenshot.startAnimation(animation);
-            }
-            holder.screenshot.setImageBitmap(bitmap);
-        }
+    public void onProgress(int progress) {
+        
     }
 
     @Override
-    public void onLoadProgress(int progress) {
+    public void onBitmapLoaded(Bitmap loadedImage) {
+        // A null bitmap still runs the animation and then clears the thumbnail through showBitmap.
+        AnimatorSet scaleUp;
+        // Older releases fall back to ScaleAnimation, which scales but cannot fade alpha.
+        if(Build.VERSION.SDK_INT > 11) {
+            scaleUp = new AnimatorSet();
+            scaleUp.playTogether(
+                    ObjectAnimator.ofFloat(holder.thumbnail, "alpha", 0, 1),
+                    ObjectAnimator.ofFloat(holder.thumbnail, "scaleX", 0.9f, 1),
+                    ObjectAnimator.ofFloat(holder.thumbnail, "scaleY", 0.9f, 1)
+                    );
+            scaleUp.setDuration(300).start();
+        } else {
+            ScaleAnimation scale = new ScaleAnimation(0.9f, 1f, 0.9f, 1f);
+            scale.setDuration(300);
+            holder.thumbnail.startAnimation(scale);
+        }
+        adapter.showBitmap(holder.thumbnail, loadedImage);
     }
+    
 }

@@ -5,25 +5,28 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lx.launcher.setting.ThemeOnlineDetailAct;
-import com.lx.launcher.setting.bean.ThemeItem;
+import com.lx.launcher.setting.bean.ThemeConfig;
 
 class OnlineListItemClickListener implements AdapterView.OnItemClickListener {
+    final ThemeOnlineListPage owner;
 
-    final ThemeOnlineListPage page;
-
-    OnlineListItemClickListener(ThemeOnlineListPage page) {
-        this.page = page;
+    OnlineListItemClickListener(ThemeOnlineListPage owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The item is looked up through the adapter view; a null item opens nothing.
-        ThemeItem item = (ThemeItem) parent.getItemAtPosition(position);
-        if (item != null) {
-            Intent intent = new Intent(page.activity, ThemeOnlineDetailAct.class);
-            // The detail screen gets the theme id under the key "extral_id".
-            intent.putExtra("extral_id", item.id);
-            page.activity.startActivity(intent);
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        Object obj = parent.getItemAtPosition(position);
+        // Rows without data return null and open nothing. Any other item must be a ThemeConfig, or
+        // the cast throws.
+        if(obj != null) {
+            ThemeConfig themeConfig = (ThemeConfig) obj;
+            Intent intent = new Intent(owner.activity, ThemeOnlineDetailAct.class);
+            // The detail screen receives the theme's version field under the "extral_id" key.
+            intent.putExtra("extral_id", themeConfig.version);
+            owner.activity.startActivity(intent);
         }
     }
+
 }

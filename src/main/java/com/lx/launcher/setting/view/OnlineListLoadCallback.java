@@ -2,24 +2,23 @@ package com.lx.launcher.setting.view;
 
 import android.os.Message;
 
-import com.app.common.task.BaseTask;
-import com.lx.launcher.data.ThemeListResult;
+import com.app.common.task.SingleExecuteTask;
+import com.lx.launcher.online.ThemeList;
 
-class OnlineListLoadCallback implements BaseTask.TaskCallback {
+class OnlineListLoadCallback implements SingleExecuteTask.TaskListener {
+    final ThemeOnlineListPage owner;
 
-    final ThemeOnlineListPage page;
-
-    OnlineListLoadCallback(ThemeOnlineListPage page) {
-        this.page = page;
+    OnlineListLoadCallback(ThemeOnlineListPage owner) {
+        this.owner= owner;
     }
 
     @Override
-    public void onTaskStart(int id, boolean refresh) {
+    public void onStart(int id, boolean changed) {
     }
 
     @Override
-    public void onTaskFinish(int id, boolean refresh, Message message) {
-        // The task result arrives in message.obj. onLoaded also accepts null or a failed result.
-        page.onLoaded(refresh, (ThemeListResult) message.obj);
+    public void onFinish(int id, boolean success, Message msg) {
+        // msg.obj must be a ThemeList or null. Anything else throws ClassCastException here.
+        owner.onPageLoaded((ThemeList) msg.obj, success);
     }
 }

@@ -1,31 +1,35 @@
 package com.lx.launcher.setting.view;
 
-import android.widget.GridView;
+import android.widget.ListView;
 
 import com.lx.launcher.view.PullToRefreshBase;
+import com.lx.launcher8pro2.R;
 
-class OnlineListRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
+class OnlineListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final ThemeOnlineListPage owner;
 
-    final ThemeOnlineListPage page;
+    OnlineListRefreshListener(ThemeOnlineListPage owner) {
+        this.owner= owner;
+    }
 
-    OnlineListRefreshListener(ThemeOnlineListPage page) {
-        this.page = page;
+    /**
+     * b keeps the current paging and continues. a passes true, which clears paging and reloads
+     * from the first page.
+     */
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        owner.loadPage(false);
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-        // Pull down reloads from the first page, replacing the list.
-        page.loadData(true);
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        owner.loadPage(true);
     }
 
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-        // Pull up appends the next page for the current cursor.
-        page.loadData(false);
-    }
-
+    // Footer hint shown once the last page has been loaded.
     @Override
     public String getRefreshText() {
-        return null;
+        // Null while nothing is paged yet or more pages remain.
+        return owner.paging == null || owner.paging.hasMore() ? null : owner.activity.getString(R.string.no_more_content);
     }
 }

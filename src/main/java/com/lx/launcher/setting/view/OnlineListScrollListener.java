@@ -2,38 +2,33 @@ package com.lx.launcher.setting.view;
 
 import android.widget.AbsListView;
 
-/**
- * Ties image loading to the scroll state of the grid.
- */
 class OnlineListScrollListener implements AbsListView.OnScrollListener {
+    final ThemeOnlineListPage owner;
 
-    final ThemeOnlineListPage page;
-
-    OnlineListScrollListener(ThemeOnlineListPage page) {
-        this.page = page;
+    OnlineListScrollListener(ThemeOnlineListPage owner) {
+        this.owner= owner;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // images are only loaded while the grid stands still
+        // Image loading is paused while the finger drags or the list flings. Once scrolling stops,
+        // visible rows plus lookahead are loaded and the loader resumes.
         switch (scrollState) {
-            case SCROLL_STATE_IDLE:
-                // When scrolling stops, the visible positions are requested and loading resumes.
-                page.loadVisibleImages();
-                break;
-            // Touch scrolling and flinging both pause loading.
-            case SCROLL_STATE_TOUCH_SCROLL:
-                page.imageLoader.pause();
-                break;
             case SCROLL_STATE_FLING:
-                page.imageLoader.pause();
+                owner.imageLoader.pause();
                 break;
-            default:
+            case SCROLL_STATE_IDLE:
+                owner.preloadVisibleImages();
                 break;
+            case SCROLL_STATE_TOUCH_SCROLL: {
+                owner.imageLoader.pause();
+                break;
+            }
         }
     }
 
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem,
+            int visibleItemCount, int totalItemCount) {
     }
 }

@@ -3,13 +3,13 @@ package com.lx.launcher.setting.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.common.codec.StringCodec;
+import com.lx.launcher.util.LauncherUtil;
 
 class OnlineListSearchClickListener implements View.OnClickListener {
 
-    final ThemeOnlineListPage page;
+    final ThemeOnlineListView page;
 
-    OnlineListSearchClickListener(ThemeOnlineListPage page) {
+    OnlineListSearchClickListener(ThemeOnlineListView page) {
         this.page = page;
     }
 
@@ -19,8 +19,8 @@ class OnlineListSearchClickListener implements View.OnClickListener {
         // Empty input is ignored. Otherwise the url-encoded keywords replace the query and the
         // list restarts from the first page.
         if (!TextUtils.isEmpty(keywords)) {
-            page.searchQuery = "keywords=" + StringCodec.urlEncode(keywords);
-            page.loadData(true);
+            page.searchQuery = "keywords=" + LauncherUtil.urlEncode(keywords);
+            page.loadPage(true);
         }
     }
 }
