@@ -2,6 +2,7 @@ package com.lx.launcher.setting;
 
 import com.lx.launcher.setting.view.ThemeListPage2;
 import com.lx.launcher.setting.view.ThemeMainListView;
+import com.lx.launcher.setting.view.ThemeMainPage;
 import com.lx.launcher8pro2.R;
 
 public class ThemeMainAct extends SimpleViewPageAct {
@@ -13,6 +14,6 @@ public class ThemeMainAct extends SimpleViewPageAct {
         addPage(getString(R.string.theme_local), new ThemeListPage2(this));
         addPage(getString(R.string.top), new ThemeMainListView(this, 4));
         addPage(getString(R.string.theme_new), new ThemeMainListView(this, 2));
-        // The "more" tab (ThemeMainPage: boutique list, categories) comes with the category lists.
+        addPage(getString(R.string.theme_more), new ThemeMainPage(this));
     }
 }

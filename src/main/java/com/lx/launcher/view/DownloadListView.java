@@ -103,7 +103,7 @@ public class DownloadListView implements ThemeDetailPage {
             // Colours and the progress drawable are set only when a row is inflated. Recycled rows
             // keep them through the tag holder.
             if (convertView == null) {
-                int buttonColor = DownloadResources.getDownloadButtonColor(activity.themeColor);
+                int buttonColor = DownloadResources.getDownloadButtonColor(activity.backgroundColor);
 
                 convertView = LayoutInflater.from(activity).inflate(R.layout.item_list_topapp_download, null);
                 holder = new ItemViewHolder();
@@ -116,7 +116,7 @@ public class DownloadListView implements ThemeDetailPage {
                 holder.actionText = (TextView) convertView.findViewById(R.id.tv_action);
                 holder.progressBar.setProgressDrawable(resources.getDrawable(R.drawable.progress_style_orange));
 
-                holder.title.setTextColor(activity.titleColor);
+                holder.title.setTextColor(activity.textColor);
                 holder.statusText.setTextColor(buttonColor);
                 holder.actionText.setTextColor(buttonColor);
                 convertView.setTag(holder);
@@ -149,7 +149,7 @@ public class DownloadListView implements ThemeDetailPage {
                 
                 int txtActionRId = DownloadResources.getDownloadLabelRes(item.getState());
                 Drawable actionDrawable = DownloadResources.getDownloadButtonDrawable(activity, "DownloadAct",
-                        item.getState(), activity.themeColor);
+                        item.getState(), activity.backgroundColor);
 
                 holder.actionText.setText(txtActionRId);
                 holder.actionText.setCompoundDrawables(null, actionDrawable, null, null);
@@ -169,7 +169,7 @@ public class DownloadListView implements ThemeDetailPage {
                     }
 
                     actionDrawable = DownloadResources.getDownloadButtonDrawable(activity, "DownloadAct",
-                            item.getState(), activity.themeColor);
+                            item.getState(), activity.backgroundColor);
                     holder.actionText.setText(txtActionRId);
                     holder.actionText.setCompoundDrawables(null, actionDrawable, null, null);
                 }
@@ -262,7 +262,7 @@ public class DownloadListView implements ThemeDetailPage {
         
         // An empty ColorDrawable with zero divider height means no visible line between rows.
         listView.setDivider(new ColorDrawable());
-        listView.setSelector(new ColorDrawable(activity.getSelectorColor()));
+        listView.setSelector(new ColorDrawable(activity.getSeparatorColor()));
 
         rootView = listView;
     }

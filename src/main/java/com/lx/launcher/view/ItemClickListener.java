@@ -29,7 +29,7 @@ class ItemClickListener implements android.view.View.OnClickListener {
     	// with black text.
     	int bgColor = Color.BLACK;
     	int txtColor = Color.WHITE;
-    	if (adapter.owner.activity.themeColor == Color.BLACK) {
+    	if (adapter.owner.activity.backgroundColor == Color.BLACK) {
     		txtColor = Color.BLACK;
     		bgColor = Color.WHITE;
     	}

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lx.launcher.testing.StubServers;
@@ -86,5 +87,36 @@ public class ThemeMainOnlineTest {
     public void theNewTabListsTheNewestFirst() throws Exception {
         GridView grid = openTab(2);
         assertEquals("Steel Grey", title(grid, 0));
+    }
+
+    private static ListView shownList(View v) {
+        if (v instanceof ListView && v.isShown()) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = shownList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMoreTabListsTheCategoriesAndACategoryOpensItsLists() throws Exception {
+        final ThemeMainAct act = Robolectric.buildActivity(ThemeMainAct.class,
+                new Intent(app, ThemeMainAct.class).putExtra("page", 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView menu = shownList(act.getWindow().getDecorView());
+        menu.performItemClick(null, 1, 1);
+        waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 3
+                && menu.getAdapter().getItem(0) instanceof com.lx.launcher.setting.view.ThemeMainPage.ThemeType
+                && ((com.lx.launcher.setting.view.ThemeMainPage.ThemeType) menu.getAdapter().getItem(0)).id == 1);
+        View row = menu.getAdapter().getView(0, null, menu);
+        assertEquals("Blue and green(2)", ((TextView) row.findViewById(R.id.text)).getText().toString());
+
+        menu.performItemClick(null, 0, 0);
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeOnlineListAct.class.getName(), list.getComponent().getClassName());
+        assertEquals("http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=4&classid=1",
+                list.getStringArrayExtra("extral_urls")[0]);
     }
 }

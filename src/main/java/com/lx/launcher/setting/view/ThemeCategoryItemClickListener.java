@@ -22,11 +22,11 @@ class ThemeCategoryItemClickListener implements AdapterView.OnItemClickListener 
     // that classid.
     if (this.page.selectedTab > 0) {
       ThemeMainPage.ThemeType item = (ThemeMainPage.ThemeType) parent.getItemAtPosition(position);
-      String url = "http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=4&classid=" + item.classId;
+      String url = "http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=4&classid=" + item.id;
       title = this.page.activity.getString(R.string.top);
       String title2 = this.page.activity.getString(R.string.theme_new);
       // The two URLs differ only in sort (4 or 2) and pair, in order, with the top and new titles.
-      server_url = "http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=2&classid=" + item.classId;
+      server_url = "http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=2&classid=" + item.id;
       // Titles and URLs are matched by array index, so both arrays must keep the same order and
       // length.
       this.page.openListPage(new String[]{title, title2}, new String[]{url, server_url}, 1, item.name);

@@ -74,13 +74,13 @@ public class ThemeMainPage extends BasePage {
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         loadingText = new LoadingText(activity);
         loadingText.setGravity(Gravity.CENTER);
-        loadingText.setup(activity.getString(R.string.loading_text), activity.textColor);
+        loadingText.setLoadingText(activity.getString(R.string.loading_text), activity.textColor);
         loadingText.setVisibility(View.GONE);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         // Weight 1 lets the list fill the space above the loading text.
         root.addView(listView, LayoutUtils.createLinearLayoutParams(-1, -2, 1));
-        LinearLayout.LayoutParams helpParams = LayoutUtils.createLayoutParams(-1, -2);
+        LinearLayout.LayoutParams helpParams = LayoutUtils.createLinearLayoutParams(-1, -2);
         helpParams.gravity = Gravity.CENTER;
         root.addView(loadingText, helpParams);
         return root;
@@ -91,7 +91,7 @@ public class ThemeMainPage extends BasePage {
         PullToRefreshListView container = new PullToRefreshListView(
                 activity);
         container.setPadding(padding, padding, padding, padding);
-        ListView list = container.getRefreshableView();
+        ListView list = (ListView) container.getRefreshableView();
         list.setFadingEdgeLength(0);
         list.setDividerHeight(padding);
         list.setCacheColorHint(0);
@@ -130,7 +130,7 @@ public class ThemeMainPage extends BasePage {
         loadingText.setVisibility(View.GONE);
         listView.onRefreshComplete();
         if (classList != null && !classList.isFailed()) {
-            tabAdapters[1] = new ThemeTypeAdapter(classList.items);
+            tabAdapters[1] = new ThemeTypeAdapter(classList.classes);
             listView.setAdapter(tabAdapters[1]);
             updateRefreshMode();
         }
