@@ -1,6 +1,7 @@
 package com.lx.launcher.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.lx.launcher.crop.CropImage;
+import com.lx.launcher.setting.bean.AppInfo;
 import com.lx.launcher.testing.WallpaperShadow;
 import com.lx.launcher8pro2.R;
 import com.talnotor.screenlock.config.LockScreenConfig;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,5 +96,49 @@ public class WallpapersTest {
         int shown = centre(lockPreview);
         // The crop is stored as JPEG, so red comes back nearly red.
         assertTrue(Color.red(shown) > 220 && Color.green(shown) < 30 && Color.blue(shown) < 30);
+    }
+
+    private static GridView grid(View root) {
+        if (root instanceof GridView)
+            return (GridView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                GridView found = grid(((ViewGroup) root).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void aChosenDesktopWallpaperIsSetAndMarked() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperPickAct wallpapers = Robolectric.buildActivity(WallpaperPickAct.class,
+                new Intent().setClassName(app, "com.lx.launcher.setting.WallpaperPickAct")).setup().visible().get();
+
+        wallpapers.findViewById(R.id.desk_wallpaper_linear).performClick();
+        Intent toPicker = shadowOf(wallpapers).getNextStartedActivity();
+        ActivityController<LockScreenPaperPickAct> pickerController =
+                Robolectric.buildActivity(LockScreenPaperPickAct.class, toPicker).setup().visible();
+        LockScreenPaperPickAct picker = pickerController.get();
+        GridView papers = grid(picker.findViewById(android.R.id.content));
+        View paper = papers.getAdapter().getView(0, null, papers);
+        assertEquals("wallpaper/default.jpg", ((AppInfo) papers.getAdapter().getItem(0)).getClassName());
+        paper.performClick();
+        Intent toDetail = shadowOf(picker).getNextStartedActivity();
+        LockScreenPaperDetailAct detail = Robolectric.buildActivity(LockScreenPaperDetailAct.class, toDetail)
+                .setup().visible().get();
+        detail.findViewById(R.id.btn_select_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(WallpaperShadow.getWallpaper());
+        int set = WallpaperShadow.getWallpaper().getPixel(1, 1);
+        assertTrue(Math.abs(Color.red(set) - 0x2E) < 12 && Math.abs(Color.blue(set) - 0x8A) < 12);
+        assertEquals("wallpaper/default.jpg",
+                new LockScreenConfig(RuntimeEnvironment.getApplication()).getDeskPaperPath());
+        // Back in the list, the chosen paper carries the "selected" mark.
+        pickerController.pause().resume();
+        View marked = papers.getAdapter().getView(0, null, papers);
+        assertEquals(View.VISIBLE, marked.findViewById(R.id.item_selected).getVisibility());
     }
 }
