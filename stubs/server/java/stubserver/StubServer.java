@@ -385,7 +385,8 @@ public class StubServer {
     private List<JsonObject> filterThemes(Request req) {
         List<JsonObject> list = new ArrayList<>();
         int classId = req.getInt("classid", req.getInt("cid", -1));
-        String word = req.get("keyword");
+        // the JSON store sends "keyword", the old theme search "keywords"
+        String word = req.get("keyword") != null ? req.get("keyword") : req.get("keywords");
         for (JsonElement e : themes) {
             JsonObject t = e.getAsJsonObject();
             if (classId >= 0 && t.get("classid").getAsInt() != classId) continue;
@@ -394,7 +395,8 @@ public class StubServer {
             list.add(t);
         }
         String sort = req.get("sort") != null ? req.get("sort") : req.get("order");
-        if ("2".equals(sort) || "hot".equals(sort)) {
+        // the app's sort codes: 4 top (rating), 3 most used, 2 newest and 1 recommended (both by date)
+        if ("hot".equals(sort)) {
             list.sort(Comparator.comparingInt((JsonObject t) -> t.get("downcount").getAsInt() + downloads(t)).reversed());
         } else if ("3".equals(sort)) {
             list.sort(Comparator.comparingInt((JsonObject t) -> t.get("usecount").getAsInt()).reversed());
