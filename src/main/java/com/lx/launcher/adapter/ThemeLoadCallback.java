@@ -18,7 +18,7 @@ class ThemeLoadCallback implements FileCache.ThemeSaveCallback {
     }
 
     @Override
-    public void onThemeLoaded(int i) {
+    public void onResult(int i) {
         // Only a DownloadManagerAct context gets the dismiss-and-restart step; any other context
         // skips it entirely.
         if (selectClick.adapter.context instanceof DownloadManagerAct) {

@@ -55,6 +55,6 @@ class ThemeSelectClick extends IndexedClickListener {
         FileCache.ThemeEntry entry = new FileCache.ThemeEntry(String.valueOf(downloadInfo.getId()), downloadInfo.getName());
 
         // The progress dialog is handed to the callback, which owns dismissing it.
-        adapter.dbHelper.loadTheme(adapter.context, entry, new ThemeLoadCallback(this, pg));
+        adapter.dbHelper.loadThemeAsync(adapter.context, entry, new ThemeLoadCallback(this, pg));
     }
 }

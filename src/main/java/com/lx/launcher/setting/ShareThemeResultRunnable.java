@@ -42,7 +42,7 @@ class ShareThemeResultRunnable implements Runnable {
                 owner.owner.activity.uploadTheme();
             }
         } else {
-            FileCache.showLoadError(owner.owner.activity, code);
+            FileCache.showResultToast(owner.owner.activity, code);
         }
     }
 }

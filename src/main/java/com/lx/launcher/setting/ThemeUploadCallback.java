@@ -41,7 +41,7 @@ class ThemeUploadCallback implements SingleExecuteTask.TaskListener {
                 ProgressDialog dialog = activity.createProgressDialog();
                 dialog.show();
 
-                String path = FileCache.buildThemePath(activity.themePath);
+                String path = FileCache.getThemeFilePath(activity.themePath);
                 // Kept in activity.loader so the cancel button can stop it.
                 activity.loader = new GroupItemsTask(activity, "http://themes.example/wp8/ThemeAdd.aspx",
                         themeName, new String[] {

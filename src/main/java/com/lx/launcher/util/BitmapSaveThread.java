@@ -32,8 +32,8 @@ final class BitmapSaveThread extends Thread {
     public void run() {
         // The name comes from the current timestamp, so each run saves under the name of the
         // moment it starts.
-        final String fileName = FileCache.fileNameFor(LauncherUtil.currentTimestampString());
-        store.save(activity, fileName, bitmap);
+        final String fileName = FileCache.getThemeFilePath(LauncherUtil.currentTimestampString());
+        store.saveTheme(activity, fileName, bitmap);
         // Runs only after save returns and on this same thread, so cleanup never starts before the
         // bitmap has been written.
         CacheCleaner.clearAllInBackground(activity, handler, dialog, paths);
