@@ -445,7 +445,13 @@ public class StubServer {
             }
             case "commentlist": {
                 JsonArray data = new JsonArray();
-                for (JsonObject c : jsonPage(out, req, commentsOf(req.getInt("id", -1)))) data.add(c);
+                for (JsonObject c : jsonPage(out, req, commentsOf(req.getInt("id", -1)))) {
+                    // the JSON API gives times as yyyy-MM-ddTHH:mm:ss.SSS; the data holds days
+                    JsonObject j = c.deepCopy();
+                    String day = c.get("pubtime").getAsString();
+                    if (!day.contains("T")) j.addProperty("pubtime", day + "T00:00:00.000");
+                    data.add(j);
+                }
                 out.add("data", data);
                 break;
             }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.lx.launcher.model.ThemeInfo;
+import com.lx.launcher.model2.ThemeInfo;
 import com.lx.launcher.setting.view.theme.ThemeCommentPage;
-import com.lx.launcher.setting.view.detail.ThemeOverviewPage;
+import com.lx.launcher.setting.view.theme.ThemeDetailPage;
 import com.lx.launcher8pro2.R;
 
 /**
@@ -48,13 +48,13 @@ public class ThemeDetailActivityV2 extends SimpleViewPageAct {
 
         // Both pages get the same extras bundle, so each reads the theme from "detail" itself.
         Bundle args = intent.getExtras();
-        ThemeOverviewPage detailPage = new ThemeOverviewPage(this);
+        ThemeDetailPage detailPage = new ThemeDetailPage(this);
         ThemeCommentPage commentPage = new ThemeCommentPage(this);
 
         detailPage.setArguments(args);
         commentPage.setArguments(args);
 
-        addTab("概览", detailPage);
-        addTab("评价", commentPage);
+        addPage("概览", detailPage);
+        addPage("评价", commentPage);
     }
 }

@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.util.Logger;
+import com.app.common.util.Logger;
 import com.common.util.NetworkUtils;
 import com.lx.launcher.NoSearchAct;
 import com.lx.launcher.adapter.ThemeListAdapter;
 import com.lx.launcher.model2.PageResult;
-import com.lx.launcher.model.ThemeInfo;
+import com.lx.launcher.model2.ThemeInfo;
 import com.lx.launcher.api.ApiUtils;
 import com.lx.launcher.api.ThemeApi;
 import com.lx.launcher8pro2.R;
@@ -167,7 +167,7 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
 
     @Override
     public void onSuccess(int requestId, int statusCode, Header[] headers, ResponseResult responseResult) {
-        Logger.info("ThemeSearchAct", "onRequestSuccess");
+        Logger.info("ThemeSearchAct onRequestSuccess");
         switch (requestId) {
             case 4:
                 if (ApiUtils.isNonNull(responseResult)) {
@@ -188,7 +188,7 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
 
     @Override
     public void onFailure(int requestId, int statusCode, Header[] headers, ResponseResult responseResult, Throwable throwable) {
-        Logger.info("ThemeSearchAct", "onRequestFailure");
+        Logger.info("ThemeSearchAct onRequestFailure");
         // The toast appears only when getNetworkType reports 0; other failures are only logged.
         if (NetworkUtils.getNetworkType(this) == 0) {
             showToast(R.string.network_error);
@@ -205,27 +205,27 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
 
     @Override
     public void onProgress(int requestId, int currentSize, int totalSize) {
-        Logger.info("ThemeSearchAct", "onRequestProgress");
+        Logger.info("ThemeSearchAct onRequestProgress");
     }
 
     @Override
     public void onStart2(int requestId) {
-        Logger.info("ThemeSearchAct", "onRequestStart");
+        Logger.info("ThemeSearchAct onRequestStart");
     }
 
     @Override
     public void onFinish(int requestId) {
-        Logger.info("ThemeSearchAct", "onRequestFinish");
+        Logger.info("ThemeSearchAct onRequestFinish");
     }
 
     @Override
     public void onCancel(int requestId) {
-        Logger.info("ThemeSearchAct", "onRequestCancel");
+        Logger.info("ThemeSearchAct onRequestCancel");
     }
 
     @Override
     public void onRetry(int requestId, int retryCount) {
-        Logger.info("ThemeSearchAct", "onRequestRetry");
+        Logger.info("ThemeSearchAct onRequestRetry");
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.debug.log.Logger;
+import com.app.common.util.Logger;
 import com.lx.launcher.api.ApiUtils;
 import com.lx.launcher.api.ThemeApi;
 import com.lx.launcher.model2.CommentInfo;
@@ -93,14 +93,14 @@ public class ThemeCommentPage extends NetworkPage {
 			ThemeInfo theme = null;
 			theme = (ThemeInfo) bundle.getSerializable("detail");
 			if (theme == null) {
-				Logger.log("theme is null");
+				Logger.debug("theme is null");
 				finish();
 			} else {
 				this.theme = theme;
 				loadComments();
 			}
 		} else {
-			Logger.log("theme empty");
+			Logger.debug("theme empty");
 			finish();
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.debug.log.Logger;
+import com.app.common.util.Logger;
 import com.lx.launcher.api.ApiUtils;
 import com.lx.launcher.api.ThemeApi;
 import com.lx.launcher.model2.ThemeDetail;
@@ -94,14 +94,14 @@ public class ThemeDetailPage extends NetworkPage implements View.OnClickListener
 				ThemeInfo theme = null;
 				theme = (ThemeInfo) bundle.getSerializable("detail");
 				if (theme == null) {
-					Logger.log("theme is null");
+					Logger.debug("theme is null");
 					finish();
 				} else {
 					this.theme = theme;
 					loadDetail();
 				}
 			} else {
-				Logger.log("theme empty");
+				Logger.debug("theme empty");
 				finish();
 			}
 		}
@@ -114,7 +114,7 @@ public class ThemeDetailPage extends NetworkPage implements View.OnClickListener
 
 	private void bindDetail(ThemeDetail detail) {
 		if (detail == null) {
-			Logger.log("detail is null");
+			Logger.debug("detail is null");
 			showToastRes(R.string.data_load_fail);
 		} else {
 			titleView.setText(detail.getName());

@@ -41,7 +41,7 @@ public abstract class ThemeListPage extends NetworkPage implements
 	public void initData() {
 		// ThemeListPage.class is passed because gridView is declared private here, not on the
 		// subclass being built.
-		ViewInjector.injectFields(getView2(), ThemeListPage.class, this);
+		ViewInjector.inject(getView2(), ThemeListPage.class, this);
 		gridView.setOnItemClickListener(this);
 		Intent intent = getActivity().getIntent();
 		if (intent != null) {
