@@ -307,7 +307,8 @@ public class StubServer {
             case "piclist.aspx": {
                 int classId = req.getInt("classid", -1);
                 List<JsonObject> list = classId < 0 ? asList(pics) : picsIn(classId);
-                if ("2".equals(req.get("order")) || "hot".equals(req.get("order"))) {
+                // the app's orders: 0 newest (the data's order), 1 most popular
+                if ("1".equals(req.get("order")) || "hot".equals(req.get("order"))) {
                     list.sort(Comparator.comparingInt((JsonObject p) -> p.get("hot").getAsInt()).reversed());
                 }
                 pageOf(out, req, list, 12, p -> new Xml().open("pic").el("picid", p.get("id"))
