@@ -31,6 +31,8 @@ public class LockScreenService extends Service {
 	private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			// The lock switch is read at each screen off, so turning it on or off needs no restart.
+			updateEnabled();
 			if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) && state != -1) {
 				handler.post(new ShowLockRunnable(LockScreenService.this));
 			}
@@ -57,6 +59,14 @@ public class LockScreenService extends Service {
 		return new LauncherPrefs(this).getLockTheme() == 1;
 	}
 
+	private void updateEnabled() {
+		if (!isLockOn()) {
+			state = -1;
+		} else if (state == -1) {
+			state = 0;
+		}
+	}
+
 	/**
 	 * Started by the launcher, by the sound settings (the sounds are loaded again) and by
 	 * WPLockAct when it unlocks.
@@ -64,11 +74,7 @@ public class LockScreenService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		SoundPlayer.getInstance(this).init();
-		if (!isLockOn()) {
-			state = -1;
-		} else if (state == -1) {
-			state = 0;
-		}
+		updateEnabled();
 		if (intent != null && intent.getBooleanExtra(EXTRA_UNLOCKED, false) && state != -1) {
 			state &= ~0x40000;
 		}

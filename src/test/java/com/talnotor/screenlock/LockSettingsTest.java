@@ -13,6 +13,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,7 @@ import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.setting.LockScreenStyleAct;
 import com.lx.launcher.setting.LockSoundListAct;
 import com.lx.launcher.setting.LockSoundPickerAct;
+import com.lx.launcher.setting.PwdSetAct;
 import com.lx.launcher.util.LauncherUtil;
 import com.lx.launcher.util.SoundPlayer;
 import com.lx.launcher8pro2.R;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -104,6 +109,8 @@ public class LockSettingsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		new LauncherPrefs(app).setLockTheme(1);
 		LockSoundPickerAct picker = Robolectric.buildActivity(LockSoundPickerAct.class).setup().get();
+		// the application has started the lock service already
+		shadowOf(app).clearStartedServices();
 		assertEquals("sound_3", pick(picker, R.id.lock_sound_linear, 3).getStringExtra("extral_value"));
 		pick(picker, R.id.unlock_sound_linear, 5);
 		Intent service = shadowOf(app).getNextStartedService();
@@ -131,5 +138,49 @@ public class LockSettingsTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static void collect(View view, List<EditText> fields, List<Button> buttons) {
+		if (view instanceof EditText) {
+			fields.add((EditText) view);
+		} else if (view instanceof Button) {
+			buttons.add((Button) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), fields, buttons);
+			}
+		}
+	}
+
+	/**
+	 * The password set in PwdSetAct (two matching entries of 4 digits or more) is the one the lock
+	 * asks for; entries that differ are not stored.
+	 */
+	@Test
+	public void passwordSetInSettingsLocksTheScreen() {
+		Application app = RuntimeEnvironment.getApplication();
+		PwdSetAct set = Robolectric.buildActivity(PwdSetAct.class, new Intent(app, PwdSetAct.class)).setup().get();
+		List<EditText> fields = new ArrayList<EditText>();
+		List<Button> buttons = new ArrayList<Button>();
+		collect(set.getWindow().getDecorView(), fields, buttons);
+		Button ok = null;
+		for (Button button : buttons) {
+			if (app.getString(R.string.ok).equals(button.getText().toString())) {
+				ok = button;
+			}
+		}
+		fields.get(0).setText("2580");
+		fields.get(1).setText("2581");
+		ok.performClick();
+		assertEquals("", new LockScreenConfig(app).getPassword());
+		assertTrue(!set.isFinishing());
+
+		fields.get(1).setText("2580");
+		ok.performClick();
+		assertEquals("2580", new LockScreenConfig(app).getPassword());
+		assertTrue(set.isFinishing());
+		WPLockAct lock = Robolectric.buildActivity(WPLockAct.class).setup().get();
+		assertEquals("2580", lock.password);
+		assertTrue(lock.keyboard != null);
 	}
 }

@@ -81,7 +81,7 @@ public class WPLockActTest {
 		assertTrue(unlockSent(app));
 	}
 
-	/** With the lock off, screen off shows nothing. */
+	/** With the lock off, screen off shows nothing; the switch turned on takes effect at once. */
 	@Test
 	public void lockOffShowsNothing() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -89,6 +89,10 @@ public class WPLockActTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		new LauncherPrefs(app).setLockTheme(1);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		assertEquals(WPLockAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static void type(WPLockAct lock, String digits) {

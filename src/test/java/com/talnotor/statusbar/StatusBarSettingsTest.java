@@ -1,6 +1,7 @@
 package com.talnotor.statusbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,11 @@ public class StatusBarSettingsTest {
 		assertTrue(wp8.getParent() instanceof DropDowmLayout);
 		wp8.performClick();
 		assertEquals(1, new LauncherPrefs(app).getStatusBarTheme());
+		// the application has started the lock service before
 		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(BarService.class.getName(), started.getComponent().getClassName());
+		while (started != null && !BarService.class.getName().equals(started.getComponent().getClassName())) {
+			started = shadowOf(app).getNextStartedService();
+		}
+		assertNotNull(started);
 	}
 }
