@@ -3,6 +3,7 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.lx.launcher.setting.LockPwdAct;
 
 /**
  * Started without a result; onResume rereads the password to set on or off.
@@ -17,7 +18,7 @@ class LockPwdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.LockPwdAct");
+		Intent intent = new Intent(page.context, LockPwdAct.class);
 		page.context.startActivity(intent);
 	}
 }

@@ -3,6 +3,7 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.lx.launcher.setting.LockScreenStyleAct;
 
 /**
  * Started without a result; onResume picks up the new theme through lastTheme.
@@ -17,7 +18,7 @@ class LockScreenStyleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.LockScreenStyleAct");
+		Intent intent = new Intent(page.context, LockScreenStyleAct.class);
 		page.context.startActivity(intent);
 	}
 }

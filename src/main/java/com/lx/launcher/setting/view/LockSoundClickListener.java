@@ -3,6 +3,7 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.lx.launcher.setting.LockSoundPickerAct;
 
 /**
  * The result (request 22) is not read; onResume redraws the sound names instead.
@@ -17,7 +18,7 @@ class LockSoundClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.LockSoundPickerAct");
+		Intent intent = new Intent(page.context, LockSoundPickerAct.class);
 		page.activity.startActivityForResult(intent, 22);
 	}
 }

@@ -3,6 +3,7 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.talnotor.statusbar.StatusBarSettingsAct;
 
 /**
  * 状态栏设置监听事件
@@ -18,7 +19,7 @@ class StatusBarClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Opens status bar settings without a request code, so no result comes back here.
-			Intent i = new Intent().setClassName(owner.context, "com.talnotor.statusbar.StatusBarSettingsAct");
+			Intent i = new Intent(owner.context, StatusBarSettingsAct.class);
 			owner.activity.startActivity(i);
 		}
 	}
