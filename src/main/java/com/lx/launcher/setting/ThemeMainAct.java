@@ -11,9 +11,9 @@ public class ThemeMainAct extends SimpleViewPageAct {
     protected void broadcastLauncherActive() {
         setTitle(R.string.theme_title);
         // Tabs appear in the order added, so the local list is the first tab.
-        addTab(getString(R.string.theme_local), new ThemeListPage2(this));
-        addTab(getString(R.string.top), new ThemeMainListView(this, 4));
-        addTab(getString(R.string.theme_new), new ThemeMainListView(this, 2));
-        addTab(getString(R.string.theme_more), new ThemeMainPage(this));
+        addPage(getString(R.string.theme_local), new ThemeListPage2(this));
+        addPage(getString(R.string.top), new ThemeMainListView(this, 4));
+        addPage(getString(R.string.theme_new), new ThemeMainListView(this, 2));
+        addPage(getString(R.string.theme_more), new ThemeMainPage(this));
     }
 }
