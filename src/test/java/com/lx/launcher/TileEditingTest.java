@@ -203,6 +203,15 @@ public class TileEditingTest {
         assertNotNull(((AppCell) cell).icon);
         assertEquals(Color.RED, ((AppCell) cell).icon.getPixel(1, 1));
         SQLiteDatabase db = database();
+        // the model writes on its loader thread
+        LauncherJobsTest.waitFor(() -> {
+            Cursor c = db.rawQuery("SELECT title FROM cell WHERE _id = ?", new String[] {String.valueOf(id)});
+            try {
+                return c.moveToFirst() && "Post".equals(c.getString(0));
+            } finally {
+                c.close();
+            }
+        });
         Cursor row = db.rawQuery("SELECT title, backColor, spanX, spanY, alpha FROM cell WHERE _id = ?", new String[] {String.valueOf(id)});
         assertTrue(row.moveToFirst());
         assertEquals("Post", row.getString(0));
