@@ -36,6 +36,7 @@ import com.lx.launcher.model.CellFactory;
 import com.lx.launcher.model.FolderCell;
 import com.lx.launcher.model.IndexedCell;
 import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.setting.AddDiyWidgetAct;
 import com.lx.launcher.setting.EditCellAct;
 import com.lx.launcher.setting.FolderSettingsAct;
 import com.lx.launcher.setting.LightAct;
@@ -76,6 +77,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     static final int REQUEST_PICK_APP = 4;
     static final int REQUEST_HIDE_APPS = 11;
     static final int REQUEST_BATCH_ADD = 13;
+    static final int REQUEST_PICK_SHORTCUT = 6;
+    static final int REQUEST_PICK_WIDGET = 21;
+    static final int REQUEST_CONFIGURE_WIDGET = 22;
 
     /** Set while a theme is applied, so the pref changes it writes are not applied one by one. */
     public static boolean suppressPrefChanges;
@@ -290,6 +294,64 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             dragController.exitEditMode();
             workspace.setCurrentItem(0, true);
         }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
+            openMenu();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** The menu (MENU key); LauncherDismissListener clears menuOpened when it closes. */
+    void openMenu() {
+        if (menuOpened)
+            return;
+        MenuDialog menu = new MenuDialog(this);
+        menuDialog = menu;
+        menuOpened = true;
+        menu.show();
+    }
+
+    /** The menu's "add DIY widget". */
+    public void openDiyWidgetSettings() {
+        startActivity(new Intent(this, AddDiyWidgetAct.class));
+    }
+
+    /** The menu's "add folder": an empty folder tile, then its settings. */
+    public void addFolder() {
+        ItemCell folder = CellFactory.getInstance().createCell(229379);
+        folder.title = getString(R.string.folder_title);
+        folder.textColor = 0xffffffff;
+        folder.backColor = -1;
+        folder.gravity = 0x300;
+        folder.setSpan(1, 1);
+        addCell(folder);
+    }
+
+    /** The menu's "system widget": the system picker with an id of the launcher's widget host. */
+    public void pickAppWidget() {
+        int id = appWidgetHost.allocateAppWidgetId();
+        Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
+        pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        try {
+            startActivityForResult(pick, REQUEST_PICK_WIDGET);
+        } catch (ActivityNotFoundException e) {
+            appWidgetHost.deleteAppWidgetId(id);
+        }
+    }
+
+    /** A picked (and configured) system widget becomes a tile. */
+    private void addWidgetTile(int id) {
+        android.appwidget.AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(id);
+        AppWidgetCell cell = (AppWidgetCell) CellFactory.getInstance().createCell(229378);
+        cell.widgetId = id;
+        cell.appName = info != null && info.provider != null ? info.provider.getPackageName() : "";
+        cell.backColor = -1;
+        cell.setSpan(4, 2);
+        addCell(cell);
     }
 
     @Override
@@ -780,6 +842,24 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
                             (Bitmap) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
             } else {
                 pinComponent((ComponentName) data.getParcelableExtra("extral_info"));
+            }
+        } else if (requestCode == REQUEST_PICK_SHORTCUT && resultCode == RESULT_OK && data != null) {
+            startActivityForResult(data, REQUEST_PICK_APP);
+        } else if (requestCode == REQUEST_PICK_WIDGET || requestCode == REQUEST_CONFIGURE_WIDGET) {
+            int id = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            if (resultCode != RESULT_OK) {
+                if (id != -1)
+                    appWidgetHost.deleteAppWidgetId(id);
+                return;
+            }
+            android.appwidget.AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(id);
+            if (requestCode == REQUEST_PICK_WIDGET && info != null && info.configure != null) {
+                Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+                configure.setComponent(info.configure);
+                configure.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+                startActivityForResult(configure, REQUEST_CONFIGURE_WIDGET);
+            } else {
+                addWidgetTile(id);
             }
         } else if (requestCode == REQUEST_HIDE_APPS) {
             // The picker changed which apps are hidden.

@@ -164,6 +164,44 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void menuOpensAndEachItemStartsItsScreenOrAction() throws Exception {
+        AnallLauncher launcher = AnallLauncherTest.start().get();
+        int[] items = {R.id.layout_menu_wallpaper, R.id.layout_menu_setting, R.id.layout_menu_more,
+                R.id.layout_menu_theme, R.id.layout_menu_hide_app, R.id.layout_menu_search,
+                R.id.layout_menu_applist_setting};
+        String[] screens = {"com.lx.launcher.setting.ThemeMainAct", android.provider.Settings.ACTION_SETTINGS,
+                "com.lx.launcher.MoreAct", "com.lx.launcher.setting.SettingAct",
+                "com.lx.launcher.setting.AppPickAct", "com.lx.launcher.setting.AppPickAct",
+                "com.lx.launcher.setting.SettingAct"};
+        for (int i = 0; i < items.length; i++) {
+            MenuDialog menu = openMenu(launcher);
+            menu.findViewById(items[i]).performClick();
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(screens[i], started.getComponent() != null
+                    ? started.getComponent().getClassName() : started.getAction());
+            shadowOf(Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(!menu.isShowing());
+        }
+        // Actions: the sort popup, and the "add" popup whose folder item adds a tile.
+        openMenu(launcher).findViewById(R.id.layout_menu_sort).performClick();
+        assertTrue(launcher.popup.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
+        MenuDialog menu = openMenu(launcher);
+        menu.findViewById(R.id.layout_menu_add).performClick();
+        int tiles = launcher.screenLayout.getChildCount();
+        menu.popupDialog.getContentView().findViewById(R.id.pop_item4).performClick();
+        assertEquals(tiles + 1, launcher.screenLayout.getChildCount());
+    }
+
+    private static MenuDialog openMenu(AnallLauncher launcher) {
+        launcher.onKeyDown(android.view.KeyEvent.KEYCODE_MENU,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+        MenuDialog menu = (MenuDialog) launcher.menuDialog;
+        assertTrue(menu.isShowing());
+        return menu;
+    }
+
+    @Test
     public void sortPopupChangesTheOrder() throws Exception {
         final AnallLauncher launcher = startWithApps();
         assertTrue(position(launcher, "Mail box") < position(launcher, "Notes"));
