@@ -193,6 +193,17 @@ public class TileEditingTest {
         shadowOf(launcher).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         idle();
 
+        // A pref written by a picker makes the loader bind the tiles again: the tile is looked up
+        // by its row id once the loader is done.
+        for (int i = 0; i < 250; i++) {
+            for (CellView view : launcher.screenLayout.getCells())
+                if (view.getCellInfo().id == id)
+                    tile = view;
+            if ("Post".equals(tile.getCellInfo().title))
+                break;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ItemCell cell = tile.getCellInfo();
         assertEquals("Post", cell.title);
         assertEquals("Post", ((TextView) tile.findViewById(R.id.cell_name)).getText().toString());
@@ -315,6 +326,7 @@ public class TileEditingTest {
         shadowOf(launcher).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         idle();
 
+        clock = launcher.findCellByType(17);
         assertEquals("clock/clock_1.png", clock.getCellInfo().appName);
         Field face = ClockCellView.class.getDeclaredField("clockFace");
         face.setAccessible(true);
