@@ -196,11 +196,19 @@ public class WPLockAct extends Activity implements LockLayout.LockListener {
 		updateTime();
 		activePanel = panel;
 		panel.loadImages();
+		// With "status bar on the lock screen", the WP8 bar shows over the lock as over the
+		// launcher's own screens.
+		if (config.getStatusBarState() == 1) {
+			sendBroadcast(new Intent("com.talnotor.activity.launcher").setPackage(getPackageName()));
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		unregisterReceiver(receiver);
+		if (config.getStatusBarState() == 1) {
+			sendBroadcast(new Intent("com.talnotor.launcher.activity.changed").setPackage(getPackageName()));
+		}
 		super.onPause();
 	}
 
