@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.lx.launcher.download.DownloadAct;
+
 final class DownloadClickListener implements View.OnClickListener {
     final Context context;
 
@@ -13,7 +15,7 @@ final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent().setClassName(context, "com.lx.launcher.download.DownloadAct");
+        Intent intent = new Intent(context, DownloadAct.class);
         context.startActivity(intent);
     }
 }

@@ -3,6 +3,7 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.lx.launcher.setting.ThemeMainAct;
 
 class ThemeMainClickListener implements View.OnClickListener{
 	final SettingPanel owner;
@@ -13,7 +14,7 @@ class ThemeMainClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent().setClassName(owner.context, "com.lx.launcher.setting.ThemeMainAct");
+		Intent i = new Intent(owner.context, ThemeMainAct.class);
 		// Started without a request code, so no result comes back here.
 		owner.activity.startActivity(i);
 	}

@@ -3,6 +3,7 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.lx.launcher.setting.ThemeMainAct;
 
 class ThemeMainClickListener2 implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ class ThemeMainClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Opened without a result. Uses the lowercase key "page", unlike the "PAGE" key sent to
         // SettingDeskItemsAct.
-        Intent intent = new Intent().setClassName(owner.context, "com.lx.launcher.setting.ThemeMainAct");
+        Intent intent = new Intent(owner.context, ThemeMainAct.class);
         intent.putExtra("page", 1);
         owner.activity.startActivity(intent);
     }

@@ -3,6 +3,7 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.lx.launcher.setting.WallpaperPickAct;
 
 class WallpaperClickListener implements View.OnClickListener {
 	final SettingPanel owner;
@@ -14,7 +15,7 @@ class WallpaperClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 选择壁纸
-		Intent i = new Intent().setClassName(owner.context, "com.lx.launcher.setting.WallpaperPickAct");
+		Intent i = new Intent(owner.context, WallpaperPickAct.class);
 		// Started without a request code, so no result returns to this panel.
 		owner.activity.startActivity(i);
 	}

@@ -3,6 +3,7 @@ package com.lx.launcher.setting.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.lx.launcher.setting.LockScreenPaperPickAct;
 
 /**
  * Started without a result, so onActivityResult receives nothing from this click.
@@ -17,7 +18,7 @@ class WallpaperClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent().setClassName(page.context, "com.lx.launcher.setting.LockScreenPaperPickAct");
+		Intent intent = new Intent(page.context, LockScreenPaperPickAct.class);
 		page.activity.startActivity(intent);
 	}
 }
