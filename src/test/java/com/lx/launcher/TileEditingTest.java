@@ -273,7 +273,8 @@ public class TileEditingTest {
         assertNull(launcher.findCellByType(5));
         assertNull(launcher.findCellByType(128));
         assertNotNull(launcher.findCellByType(32));
-        assertEquals(0x20, AnallApp.getInstance().getLauncherPageCount() & 0xa6);
+        // the model takes the added and removed tiles on its loader thread
+        LauncherJobsTest.waitFor(() -> (AnallApp.getInstance().getLauncherPageCount() & 0xa6) == 0x20);
 
         // And back.
         home.pause();
