@@ -38,6 +38,7 @@ public class NoSearchActTest {
         ShadowApplication shadowApp = shadowOf(app);
         new LauncherPrefs(app).setStatusBarTheme(1);
         NoSearchAct.startedCount = 0;
+        shadowApp.clearStartedServices(); // the lock service AnallApp starts
 
         ActivityController<NoSearchAct> first = Robolectric.buildActivity(NoSearchAct.class).setup();
         ActivityController<NoSearchAct> second = Robolectric.buildActivity(NoSearchAct.class).setup();
