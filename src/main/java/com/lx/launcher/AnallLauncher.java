@@ -44,6 +44,7 @@ import com.lx.launcher.setting.LightScreenAct;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.db.SearchHistory;
 import com.lx.launcher.util.FlashlightController;
+import com.lx.launcher.util.GuideHelper;
 import com.lx.launcher.util.SearchEngines;
 import com.lx.launcher.util.UpdateManager;
 import com.lx.launcher.task.InitTask;
@@ -171,6 +172,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         filter.addAction(Intent.ACTION_DATE_CHANGED);
         registerReceiver(timeReceiver, filter);
         registerReceivers();
+        // Contact photos for the contact tiles.
+        new ContactsLoadThread(this).start();
 
         licenseChecker = new LicenseChecker(this, handler);
         licenseCallback = new LicenseCallback();
@@ -414,6 +417,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         screenLayout.show();
         // The message and phone tiles of this pass get their counts.
         handler.post(new DataRefreshTask(this));
+        // The guide starts on the first start, before any of its steps was shown.
+        if (settings.getStateFlags() == 0 && GuideHelper.currentStep < 0)
+            GuideHelper.showStep(this, 0);
     }
 
     public void finishBindingItems() {
@@ -941,6 +947,19 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
                 // The "menu" tile opens the app list page.
                 workspace.setCurrentItem(1, true);
                 break;
+            case 7: {
+                // The lock tile: the launcher's own lock screen when it is on, else the lock
+                // screen app, else its download.
+                Intent lock = new Intent().setComponent(
+                        new ComponentName("com.lx.launcher.lock", "com.lx.launcher.lock.LockScreen"));
+                if (settings.getLockTheme() == 1)
+                    handler.post(new LockScreenLaunchTask(this));
+                else if (getPackageManager().resolveActivity(lock, 0) != null)
+                    startActivitySafely(this, lock, false);
+                else
+                    new LockScreenDownloadListener(this).onClick(cellView);
+                break;
+            }
             case 32: {
                 // The flashlight tile: light mode 1 lights the screen, opening mode 1 opens the
                 // flashlight screen; otherwise the tile switches the camera flash, which

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.SimpleCellView;
 import com.lx.launcher.view.TimeCellView;
@@ -52,6 +53,8 @@ public class AnallLauncherTest {
     }
 
     static ActivityController<AnallLauncher> start() throws InterruptedException {
+        // The guide's steps count as done, so that it does not cover the tiles.
+        new LauncherPrefs(AnallApp.getInstance()).setHelpStep(31);
         ActivityController<AnallLauncher> controller =
                 Robolectric.buildActivity(AnallLauncher.class, HOME).setup().visible();
         waitForTiles(controller.get());

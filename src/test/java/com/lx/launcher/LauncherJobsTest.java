@@ -18,15 +18,19 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.download.bean.DownloadController;
+import com.lx.launcher.util.GuideHelper;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.MessageDialog;
 import com.lx.launcher8pro2.R;
 import com.talnotor.app.model.AppInfo;
+import com.talnotor.screenlock.WPLockAct;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The start screen's other jobs: app list, popups, counters, licence check. */
@@ -214,25 +219,70 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void guideShowsOnTheFirstStartAndSkipEndsIt() throws Exception {
+        AnallApp.getInstance().getSharedPreferences("launcher_prefs", Context.MODE_PRIVATE).edit()
+                .putInt("state_flags", 0).commit();
+        GuideHelper.currentStep = -1;
+        AnallLauncher launcher = Robolectric.buildActivity(AnallLauncher.class, AnallLauncherTest.HOME)
+                .setup().visible().get();
+        AnallLauncherTest.waitForTiles(launcher);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.VISIBLE, launcher.helpLayout.getVisibility());
+        assertNotNull(findText(launcher.helpLayout, launcher.getString(R.string.guide_step0)));
+
+        findText(launcher.helpLayout, launcher.getString(R.string.guide_skip)).performClick();
+        assertEquals(View.GONE, launcher.helpLayout.getVisibility());
+        assertEquals(31, launcher.settings.getStateFlags());
+    }
+
+    @Test
+    public void lockTileLocksWithTheLaunchersLockOrOffersTheDownload() throws Exception {
+        AnallLauncher launcher = AnallLauncherTest.start().get();
+        launcher.applySpecialFlags(0, 0x01);
+        CellView lock = AnallLauncherTest.cellOfType(launcher, 7);
+
+        launcher.settings.setLockTheme(1);
+        lock.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WPLockAct.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        launcher.settings.setLockTheme(0);
+        lock.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(DownloadController.getInstance().taskStore.findByUrl(launcher.getString(R.string.key_lock_url)));
+    }
+
+    @Test
     public void unreadMessagesShowOnTheMessageTile() throws Exception {
         Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        countShowsOnTile(1, "2");
+    }
+
+    @Test
+    public void missedCallsShowOnThePhoneTile() throws Exception {
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        countShowsOnTile(2, "3");
+    }
+
+    /** The tile editor makes a tile the SMS (function 1) or phone (2) tile; after a restart it shows the count. */
+    private static void countShowsOnTile(int function, String count) throws Exception {
         ActivityController<AnallLauncher> controller = AnallLauncherTest.start();
         AnallLauncher launcher = controller.get();
-        // The tile editor makes a tile the SMS tile (function 1).
         CellView tile = launcher.screenLayout.getCellsByType(0).get(0);
         long id = tile.getCellInfo().id;
-        tile.getCellInfo().setGravityNibble16(1);
+        tile.getCellInfo().setGravityNibble16(function);
         launcher.updateCell(tile.getCellInfo(), 0);
         controller.pause().stop().destroy();
 
         final AnallLauncher again = AnallLauncherTest.start().get();
-        CellView sms = null;
+        CellView found = null;
         for (CellView cell : again.screenLayout.getCells())
             if (cell.getCellInfo().id == id)
-                sms = cell;
-        assertNotNull(sms);
-        final CellView smsTile = sms;
-        waitFor(() -> findText(smsTile, "2") != null);
+                found = cell;
+        assertNotNull(found);
+        final CellView counted = found;
+        waitFor(() -> findText(counted, count) != null);
     }
 
     private static TextView findText(View view, String text) {
@@ -283,6 +333,19 @@ public class LauncherJobsTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The call log: three missed calls not yet seen, one seen, one answered. */
+    public static class CallLogProvider extends SmsProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "type", "new"});
+            int[][] calls = {{3, 1}, {3, 1}, {1, 1}, {3, 0}, {3, 1}};
+            for (int i = 0; i < calls.length; i++)
+                if (String.valueOf(calls[i][0]).equals(args[0]) && String.valueOf(calls[i][1]).equals(args[1]))
+                    cursor.addRow(new Object[] {i, calls[i][0], calls[i][1]});
+            return cursor;
         }
     }
 
