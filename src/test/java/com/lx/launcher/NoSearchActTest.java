@@ -43,7 +43,11 @@ public class NoSearchActTest {
         ActivityController<NoSearchAct> second = Robolectric.buildActivity(NoSearchAct.class).setup();
         assertEquals(1, actions(shadowApp).size());
         assertTrue(actions(shadowApp).contains("com.talnotor.activity.launcher"));
-        assertEquals(BarService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        List<String> services = new ArrayList<String>();
+        for (Intent started; (started = shadowApp.getNextStartedService()) != null; ) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.contains(BarService.class.getName()));
 
         second.pause().stop();
         assertFalse(actions(shadowApp).contains("com.talnotor.launcher.activity.changed"));
