@@ -29,7 +29,7 @@ class PaperGridRefreshListener implements PullToRefreshBase.OnRefreshListener2<G
     @Override
     public String getRefreshText() {
         return owner.nextPage == null
-                || owner.nextPage.isLastPage() ? null : owner.activity.getString(R.string.no_more_content);
+                || owner.nextPage.hasMore() ? null : owner.activity.getString(R.string.no_more_content);
     }
 
 }
