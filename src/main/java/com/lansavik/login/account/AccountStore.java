@@ -77,4 +77,9 @@ public class AccountStore {
     public void setPhone(String mPhone) {
         openEditor().putString("phone", mPhone).commit();
     }
+
+    /** The name the user signs in with: the e-mail address, else the phone number. */
+    public String getUsername() {
+        return prefs.getString("email", prefs.getString("phone", null));
+    }
 }

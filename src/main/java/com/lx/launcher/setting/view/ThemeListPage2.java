@@ -1,6 +1,7 @@
 package com.lx.launcher.setting.view;
 
 import android.app.Activity;
+import com.lx.launcher.setting.MyShareAct;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -142,8 +143,7 @@ public class ThemeListPage2 extends NetworkPage {
    public void onResume() {
       if(this.pendingShare && LoginChecker.isLoggedIn(this.activity3)) {
          this.pendingShare = false;
-         // MyShareAct comes with the online themes; it is named here so this page builds without it.
-         Intent intent = new Intent().setClassName(this.activity3, "com.lx.launcher.setting.MyShareAct");
+         Intent intent = new Intent(this.activity3, MyShareAct.class);
          this.activity3.startActivity(intent);
       } else {
          this.refreshThemes();
