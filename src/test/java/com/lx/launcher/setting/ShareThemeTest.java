@@ -1,0 +1,98 @@
+package com.lx.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lansavik.login.ui.CommonActivity;
+import com.lansavik.login.ui.LoginFragment;
+import com.lx.launcher.db.FileCache;
+import com.lx.launcher.testing.StubServers;
+import com.lx.launcher.testing.WallpaperShadow;
+import com.lx.launcher8pro2.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import z.hol.net.http.HttpClient;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperShadow.class)
+public class ShareThemeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServers.start();
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private void signIn() throws Exception {
+        new HttpClient().execute("http://passport.vendor.example/Register", HttpClient.buildParams(
+                new String[] { "Username", "NickName", "Password" },
+                new String[] { "sharer@mail.example", "Sharer", "secret1" }));
+        Intent intent = CommonActivity.createIntent(app, LoginFragment.class.getName(), null, false);
+        final CommonActivity login = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(com.lansavik.login.R.id.username)).setText("sharer@mail.example");
+        ((EditText) login.findViewById(com.lansavik.login.R.id.password)).setText("secret1");
+        login.findViewById(com.lansavik.login.R.id.login).performClick();
+        waitUntil(() -> login.isFinishing());
+    }
+
+    @Test
+    public void aSavedThemeIsSharedAndCountsInMyShares() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signIn();
+        assertEquals(1, new FileCache().saveTheme(app, FileCache.getThemeFilePath("Mine"), null));
+        // what ThemeDetailAct.shareTheme sends
+        final ShareThemeAct share = Robolectric.buildActivity(ShareThemeAct.class, new Intent(app, ShareThemeAct.class)
+                .putExtra("theme_name", "Mine").putExtra("theme_path", "Mine")).setup().get();
+        waitUntil(() -> share.classId > 0);
+        share.findViewById(R.id.btn_confirm).performClick();
+        final String done = app.getString(R.string.theme_share_success);
+        waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+
+        final MyShareAct mine = Robolectric.buildActivity(MyShareAct.class).setup().get();
+        waitUntil(() -> "1".equals(((TextView) mine.findViewById(R.id.tv_pass)).getText().toString()));
+        mine.findViewById(R.id.tv_pass).performClick();
+        Intent list = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MyShareThemeAct.class.getName(), list.getComponent().getClassName());
+    }
+
+    private static GridView grid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = grid(((ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+}
