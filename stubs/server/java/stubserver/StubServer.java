@@ -246,7 +246,7 @@ public class StubServer {
                 u.addProperty("nick", "me");
                 u.addProperty("classid", req.getInt("classid", 0));
                 u.addProperty("tkeyvalue", req.get("tkeyvalue"));
-                u.addProperty("status", "1");
+                u.addProperty("status", "3");
                 u.addProperty("size", req.files.values().iterator().next().length);
                 u.addProperty("pic", "");
                 u.addProperty("file", "");
@@ -258,7 +258,7 @@ public class StubServer {
             }
             case "themeuser.aspx": {
                 int pass = 0;
-                for (JsonObject u : uploads) if ("1".equals(u.get("status").getAsString())) pass++;
+                for (JsonObject u : uploads) if ("3".equals(u.get("status").getAsString())) pass++;
                 out.ok().open("themeuser").el("downcount", 0).el("usecount", 0).el("pass", pass)
                         .el("audit", uploads.size() - pass).el("notpass", 0).close("themeuser");
                 break;

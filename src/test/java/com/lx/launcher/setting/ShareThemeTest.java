@@ -83,6 +83,11 @@ public class ShareThemeTest {
         mine.findViewById(R.id.tv_pass).performClick();
         Intent list = shadowOf(mine).getNextStartedActivity();
         assertEquals(MyShareThemeAct.class.getName(), list.getComponent().getClassName());
+        final MyShareThemeAct shared = Robolectric.buildActivity(MyShareThemeAct.class, list).setup().get();
+        final GridView[] grid = new GridView[1];
+        waitUntil(() -> (grid[0] = grid(shared.pages.get(0))) != null && grid[0].getAdapter() != null
+                && grid[0].getAdapter().getCount() > 0);
+        assertEquals(1, grid[0].getAdapter().getCount());
     }
 
     private static GridView grid(View v) {
