@@ -102,7 +102,7 @@ public class RequestHelperTest {
         assertEquals(20000, progress[1]);
 
         ThemeNames mine = (ThemeNames) RequestHelper.request(new ThemeNames(), context,
-                "http://themes.example/wp8/ThemeListByUser.aspx?status=1", "", null);
+                "http://themes.example/wp8/ThemeListByUser.aspx?status=3", "", null);
         assertTrue(mine.names.contains("Tiles&Co"));
         ThemeNames again = (ThemeNames) RequestHelper.request(new ThemeNames(), context,
                 "http://launcher.example/wp8/ThemeCheck.aspx", "tkeyvalue=k42", null);
