@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.lx.launcher.setting.view.LockScreenPaperClassPage;
+import com.lx.launcher.setting.view.LockScreenPaperGridPage;
 import com.lx.launcher.setting.view.LockScreenPaperTab;
 import com.lx.launcher.setting.view.ThemeDetailPage;
 import com.lx.launcher.util.BitmapCache;
@@ -28,9 +30,13 @@ public class LockScreenPaperPickAct extends ViewPageAct {
         titleView.setText(titleText);
         pages2 = new ArrayList<ThemeDetailPage>(4);
         pages2.add(new LockScreenPaperTab(this, paperType));
+        pages2.add(new LockScreenPaperGridPage(this, 0, paperType));
+        pages2.add(new LockScreenPaperGridPage(this, 1, paperType));
+        pages2.add(new LockScreenPaperClassPage(this, paperType));
         addTab(getString(R.string.local_bg), pages2.get(0).getView2());
-        // The online tabs (new, hot: LockScreenPaperGridPage 0 and 1; categories:
-        // LockScreenPaperClassPage) come with the online wallpapers.
+        addTab(getString(R.string.new_text), pages2.get(1).getView2());
+        addTab(getString(R.string.hot_text), pages2.get(2).getView2());
+        addTab(getString(R.string.type_text), pages2.get(3).getView2());
         // Opens the first tab. This also sets currentView and loads that page's content.
         onTabClicked(pages.get(0));
     }

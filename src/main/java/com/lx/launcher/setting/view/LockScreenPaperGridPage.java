@@ -242,7 +242,7 @@ public class LockScreenPaperGridPage implements ThemeDetailPage {
                 holder.loadingLayout = (LinearLayout) convertView.findViewById(R.id.item_loading);
                 holder.thumbContainer = (FrameLayout) convertView.findViewById(R.id.item_fl);
                 holder.thumbContainer.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
-                holder.thumbContainer.setBackgroundColor(activity.getBackgroundColor());
+                holder.thumbContainer.setBackgroundColor(activity.getSeparatorColor());
                 FrameLayout.LayoutParams imageViewParams = new FrameLayout.LayoutParams(itemWidth, itemHeight, Gravity.CENTER);
                 holder.screenShot = (ImageView) convertView.findViewById(R.id.item_screen_shot);
                 holder.screenShot.setLayoutParams(imageViewParams);
