@@ -28,7 +28,7 @@ class MyShareCallback implements SingleExecuteTask.TaskListener {
 				// lastQuery stores spanX, spanY and order as "x,y,order", for example "3,1,0".
 				// MyShareTabListener passes it on as counts.
 				activity.lastQuery = info.getSpanX() + "," + info.getSpanY() + "," + info.getOrder();
-				activity.nickText.setText(activity.account.getNickname() + "(" + activity.account.getUsername() + ")");
+				activity.nickText.setText(activity.account.getNickname() + "(" + activity.account.getUserId() + ")");
 				activity.downloadText.setText("" + info.getRows());
 				activity.useTimesText.setText("" + info.getColumns());
 				activity.passText.setText("" + info.getSpanX());

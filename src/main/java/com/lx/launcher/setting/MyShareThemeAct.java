@@ -83,7 +83,7 @@ public class MyShareThemeAct extends ViewPageAct {
 		
 		for (ThemeDetailPage pv : tabs) {
 			if (content == pv.getView2()) {
-				setPanels(pv.getPanels());
+				setBottomLayouts(pv.getPanels());
 				pv.loadContent();
 				break;
 			}

@@ -73,7 +73,7 @@ public class ThemeListPage implements ThemeDetailPage {
 		gridView = createGridView(colNum);
 		gridView.setMode(PullToRefreshBase.Mode.DISABLED);
 		gridView.setOnScrollListener(scrollListener);
-		((GridView)gridView.getRefreshableView()).setSelector(new ColorDrawable(this.activity.getHighlightColor()));
+		((GridView)gridView.getRefreshableView()).setSelector(new ColorDrawable(this.activity.getSeparatorColor()));
 
 		root.addView(gridView, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
 		loadingText = new LoadingText(this.activity);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.app.common.util.LayoutUtils;
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.db.FileCache;
+import com.lx.launcher.setting.MyShareAct;
 import com.lx.launcher.setting.ThemeMainAct;
 import com.lx.launcher.setting.view.base.NetworkPage;
 import com.lx.launcher.util.BitmapCache;
@@ -142,8 +143,7 @@ public class ThemeListPage2 extends NetworkPage {
    public void onResume() {
       if(this.pendingShare && LoginChecker.isLoggedIn(this.activity3)) {
          this.pendingShare = false;
-         // MyShareAct comes with the online themes; it is named here so this page builds without it.
-         Intent intent = new Intent().setClassName(this.activity3, "com.lx.launcher.setting.MyShareAct");
+         Intent intent = new Intent(this.activity3, MyShareAct.class);
          this.activity3.startActivity(intent);
       } else {
          this.refreshThemes();
