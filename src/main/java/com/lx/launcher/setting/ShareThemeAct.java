@@ -209,7 +209,7 @@ public class ShareThemeAct extends NoSearchAct {
         new StatusTask(this).setListener(new ShareThemeDataCallback(this)).executeOnce();
     }
 
-    private void onClassesLoaded(ThemeClassList data, boolean willRefresh) {
+    void onClassesLoaded(ThemeClassList data, boolean willRefresh) {
         // Null or failed data, or an empty class list, adds no selector and leaves classId at 0.
         if (data == null || data.isFailed()) {
             return;

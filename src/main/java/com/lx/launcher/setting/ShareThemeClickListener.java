@@ -45,7 +45,7 @@ class ShareThemeClickListener implements View.OnClickListener {
         }
 
         FileCache fileCache = new FileCache();
-        fileCache.loadTheme(activity, activity.themePath,
+        fileCache.exportThemeAsync(activity, activity.themePath,
                 new ShareThemeQueryCallback(this));
     }
 }

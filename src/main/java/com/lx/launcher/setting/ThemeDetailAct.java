@@ -221,8 +221,7 @@ public class ThemeDetailAct extends ViewPageAct {
 	}
 	
 	public void shareTheme(){
-		// ShareThemeAct comes with the online themes; it is named here so this screen builds without it.
-		Intent intent = new Intent().setClassName(ThemeDetailAct.this, "com.lx.launcher.setting.ShareThemeAct");
+		Intent intent = new Intent(ThemeDetailAct.this, ShareThemeAct.class);
 		if(null != themeInfo){
 			intent.putExtra("theme_name", themeInfo.label);
 			intent.putExtra("theme_path", themeInfo.fileName);
