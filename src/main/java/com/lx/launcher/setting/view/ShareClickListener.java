@@ -4,6 +4,7 @@ import android.content.Intent;
 import com.lx.launcher.setting.MyShareAct;
 import android.view.View;
 
+import com.lx.launcher.setting.MyShareAct;
 import com.lansavik.login.account.LoginChecker;
 import com.lansavik.login.ui.LoginAllFragment;
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.app.common.util.LayoutUtils;
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.db.FileCache;
+import com.lx.launcher.setting.MyShareAct;
 import com.lx.launcher.setting.ThemeMainAct;
 import com.lx.launcher.setting.view.base.NetworkPage;
 import com.lx.launcher.util.BitmapCache;
