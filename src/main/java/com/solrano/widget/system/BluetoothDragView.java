@@ -1,79 +1,38 @@
 package com.solrano.widget.system;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.bluetooth.BluetoothAdapter;
 
 import com.solrano.widget.DragLayer;
 import com.solrano.widget.WidgetResources;
-import com.solrano.widget.bitmap.BitmapDragView;
-import com.solrano.widget.datetime.RefreshRegistry;
-import com.solrano.widget.dragview.Refreshable;
 import com.solrano.widget.info.BaseItemData;
-import com.solrano.widget.info.BitmapItemData;
-import com.solrano.widget.info.NamedBitmapItemData;
 
 /**
- * Bluetooth: an icon that shows whether Bluetooth is on. The record's selected flag holds the last state shown. Refreshed with the clock while
- * attached.
+ * Bluetooth: an icon that shows whether Bluetooth is on.
  */
-public class BluetoothDragView extends BitmapDragView implements Refreshable {
-	private NamedBitmapItemData settings;
-	private RefreshRegistry refresher;
+public class BluetoothDragView extends SwitchDragView {
 
 	public BluetoothDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
 		super(context, dragLayer, data, viewIndex);
-		settings = (NamedBitmapItemData) super.getChangedInfo();
-		refresher = RefreshRegistry.getInstance();
-		refresh();
 	}
 
 	@Override
-	public BitmapItemData getDefaultChangedInfo() {
-		BitmapItemData info = getChangedInfo();
-		if (info == null) {
-			NamedBitmapItemData defaults = new NamedBitmapItemData();
-			applyChangedInfo(defaults);
-			defaults.name = "";
-			info = defaults;
-		}
-		return info;
-	}
-
-	@Override
-	protected void onAttachedToWindow() {
-		refresher.addListener(this);
-		super.onAttachedToWindow();
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		update();
-		super.onDetachedFromWindow();
-	}
-
-	@Override
-	public void update() {
-		refresher.removeListener(this);
-	}
-
-	@Override
-	public void refresh() {
-		boolean on = isBluetoothOn();
-		// The icon is set again only when the state changed or none is set yet.
-		if (on != settings.selected || settings.bitmap == null) {
-			settings.selected = on;
-			setBitmap(BitmapFactory.decodeResource(getResources(),
-					on ? WidgetResources.Drawable2.ico_bluetooth_on : WidgetResources.Drawable2.ico_bluetooth_off));
-		}
-	}
-
-	private static boolean isBluetoothOn() {
+	protected boolean isOn() {
 		try {
 			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 			return adapter != null && adapter.isEnabled();
 		} catch (RuntimeException e) {
 			return false;
 		}
+	}
+
+	@Override
+	protected int getOnIcon() {
+		return WidgetResources.Drawable2.ico_bluetooth_on;
+	}
+
+	@Override
+	protected int getOffIcon() {
+		return WidgetResources.Drawable2.ico_bluetooth_off;
 	}
 }
