@@ -1,5 +1,6 @@
 package com.lansavik.login;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import z.hol.net.http.HttpClient;
 
@@ -53,15 +52,6 @@ public class LoginTest {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
-        }
-    }
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 
@@ -94,7 +84,7 @@ public class LoginTest {
     public void signingInStoresTheTokenAndMoreShowsTheAccount() throws Exception {
         registerOnServer("tiler@mail.example", "Tiler", "secret1");
         final CommonActivity a = signIn("tiler@mail.example", "secret1");
-        waitUntil(() -> a.isFinishing());
+        waitFor(() -> a.isFinishing());
 
         assertTrue(LoginChecker.isLoggedIn(app));
         assertEquals("Tiler", AccountStore.getInstance(app).getNickname());
@@ -115,7 +105,7 @@ public class LoginTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
         final CommonActivity b = signIn("grid@mail.example", "wrong-one");
-        waitUntil(() -> app.getString(R.string.toast_login_account_error)
+        waitFor(() -> app.getString(R.string.toast_login_account_error)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(b.isFinishing());
         assertFalse(LoginChecker.isLoggedIn(app));
@@ -140,7 +130,7 @@ public class LoginTest {
         fill(mail, R.id.password, "secret1");
         fill(mail, R.id.password_confirm, "secret1");
         mail.getView().findViewById(R.id.register).performClick();
-        waitUntil(() -> a.isFinishing());
+        waitFor(() -> a.isFinishing());
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ActivateFragment.class.getName(), next.getStringExtra("fragmentName"));
@@ -159,7 +149,7 @@ public class LoginTest {
         fill(phone, R.id.password, "secret1");
         fill(phone, R.id.password_confirm, "secret1");
         phone.getView().findViewById(R.id.register).performClick();
-        waitUntil(() -> a.isFinishing());
+        waitFor(() -> a.isFinishing());
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginFragment.class.getName(), next.getStringExtra("fragmentName"));

@@ -1,5 +1,6 @@
 package com.lx.launcher;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreActTest {
@@ -51,15 +50,6 @@ public class MoreActTest {
         f.set(null, null);
     }
 
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private MoreAct startMore() {
         return Robolectric.buildActivity(MoreAct.class, new Intent(app, MoreAct.class)).setup().get();
     }
@@ -68,7 +58,7 @@ public class MoreActTest {
     public void showsTheServerMessageAndTheVersion() throws Exception {
         final MoreAct more = startMore();
         final TextView msg = more.findViewById(R.id.text_msg);
-        waitUntil(() -> msg.getText().length() > 0);
+        waitFor(() -> msg.getText().length() > 0);
 
         assertEquals("Welcome to the tile launcher.", msg.getText().toString());
         assertEquals(app.getString(R.string.app_name) + " for Android v 1.0",
@@ -79,7 +69,7 @@ public class MoreActTest {
     public void checkUpdateOffersANewerVersion() throws Exception {
         final MoreAct more = startMore();
         more.findViewById(R.id.checkupdate).performClick();
-        waitUntil(() -> shadowOf(more).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
 
         Intent offer = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, offer.getAction());
@@ -93,7 +83,7 @@ public class MoreActTest {
         installed.versionCode = 200;
         final MoreAct more = startMore();
         more.findViewById(R.id.checkupdate).performClick();
-        waitUntil(() -> app.getString(R.string.latest_version).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> app.getString(R.string.latest_version).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(more).getNextStartedActivity());
     }
 
@@ -105,7 +95,7 @@ public class MoreActTest {
 
         ((EditText) propose.findViewById(R.id.proposal_edittext)).setText("More tile sizes, please");
         propose.findViewById(R.id.proposal_text).performClick();
-        waitUntil(() -> propose.isFinishing());
+        waitFor(() -> propose.isFinishing());
         // the replacement server answers code 1 only for a feedback it received and stored
         assertEquals(app.getString(R.string.thinks_for_suggestion) + "!", ShadowToast.getTextOfLatestToast());
     }
@@ -115,7 +105,7 @@ public class MoreActTest {
         Intent alarm = new Intent(app, UpdateService.class).setAction("");
         Robolectric.buildService(UpdateService.class, alarm).create().startCommand(0, 1);
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil(() -> shadowOf(nm).size() == 1);
+        waitFor(() -> shadowOf(nm).size() == 1);
 
         Notification n = shadowOf(nm).getNotification("udpate", 1024);
         assertEquals("update", n.getChannelId());

@@ -1,5 +1,6 @@
 package com.lx.launcher;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -215,7 +216,7 @@ public class TileEditingTest {
         assertEquals(Color.RED, ((AppCell) cell).icon.getPixel(1, 1));
         SQLiteDatabase db = database();
         // the model writes on its loader thread
-        LauncherJobsTest.waitFor(() -> {
+        waitFor(() -> {
             Cursor c = db.rawQuery("SELECT title FROM cell WHERE _id = ?", new String[] {String.valueOf(id)});
             try {
                 return c.moveToFirst() && "Post".equals(c.getString(0));
@@ -274,7 +275,7 @@ public class TileEditingTest {
         assertNull(launcher.findCellByType(128));
         assertNotNull(launcher.findCellByType(32));
         // the model takes the added and removed tiles on its loader thread
-        LauncherJobsTest.waitFor(() -> (AnallApp.getInstance().getLauncherPageCount() & 0xa6) == 0x20);
+        waitFor(() -> (AnallApp.getInstance().getLauncherPageCount() & 0xa6) == 0x20);
 
         // And back.
         home.pause();

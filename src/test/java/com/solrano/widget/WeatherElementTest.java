@@ -1,5 +1,6 @@
 package com.solrano.widget;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static com.solrano.widget.EditWidgetTest.addElement;
 import static com.solrano.widget.EditWidgetTest.clickItem;
 import static com.solrano.widget.EditWidgetTest.find;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherElementTest {
@@ -40,13 +39,6 @@ public class WeatherElementTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StubServers.start();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	static String text(DragView weather) {

@@ -1,12 +1,12 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperShadow.class)
@@ -40,15 +39,6 @@ public class LockScreenPaperOnlineTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServers.start();
-    }
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static GridView grid(View v) {
@@ -73,7 +63,7 @@ public class LockScreenPaperOnlineTest {
                 .putExtra("papertype", 1).putExtra("type_info", nature);
         LockScreenPaperListAct list = Robolectric.buildActivity(LockScreenPaperListAct.class, open).setup().get();
         final GridView grid = grid(list.getWindow().getDecorView());
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 
         ListAdapter papers = grid.getAdapter();
         assertEquals(2, papers.getCount());
@@ -85,7 +75,7 @@ public class LockScreenPaperOnlineTest {
         final LockScreenPaperDetailAct act = Robolectric.buildActivity(LockScreenPaperDetailAct.class, detail).setup().get();
         act.findViewById(R.id.btn_download_text).performClick();
         final DownloadItem item = DownloadCenter.getInstance().createItem(act.currentPaper, 1);
-        waitUntil(() -> item.getState() == 8);
+        waitFor(() -> item.getState() == 8);
         File file = new File(item.getFilePath());
         assertEquals(new File("stubs/server/data/files/sea.png").length(), file.length());
 

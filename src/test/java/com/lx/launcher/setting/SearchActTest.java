@@ -1,10 +1,10 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActTest {
@@ -31,22 +30,13 @@ public class SearchActTest {
         StubServers.start();
     }
 
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void listsEnginesAndLinksAndSearchesWithTheEnginesUrl() throws Exception {
         final SearchAct act = Robolectric.buildActivity(SearchAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchAct.class)).setup().get();
         final LinearLayout engines = act.popupWindow.getContentView().findViewById(R.id.engines);
         final ViewPager pager = act.findViewById(R.id.viewpager_container);
-        waitUntil(() -> engines.getChildCount() == 2 && pager.getAdapter() != null);
+        waitFor(() -> engines.getChildCount() == 2 && pager.getAdapter() != null);
 
         assertEquals("Web search", ((TextView) engines.getChildAt(1)).getText().toString());
         // the link directory: one title and one page per group, in the server's order

@@ -1,12 +1,12 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import z.hol.net.http.HttpClient;
 
@@ -44,15 +43,6 @@ public class ShareThemeTest {
         StubServers.start();
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private void signIn() throws Exception {
         new HttpClient().execute("http://passport.vendor.example/Register", HttpClient.buildParams(
                 new String[] { "Username", "NickName", "Password" },
@@ -62,7 +52,7 @@ public class ShareThemeTest {
         ((EditText) login.findViewById(com.lansavik.login.R.id.username)).setText("sharer@mail.example");
         ((EditText) login.findViewById(com.lansavik.login.R.id.password)).setText("secret1");
         login.findViewById(com.lansavik.login.R.id.login).performClick();
-        waitUntil(() -> login.isFinishing());
+        waitFor(() -> login.isFinishing());
     }
 
     @Test
@@ -73,19 +63,19 @@ public class ShareThemeTest {
         // what ThemeDetailAct.shareTheme sends
         final ShareThemeAct share = Robolectric.buildActivity(ShareThemeAct.class, new Intent(app, ShareThemeAct.class)
                 .putExtra("theme_name", "Mine").putExtra("theme_path", "Mine")).setup().get();
-        waitUntil(() -> share.classId > 0);
+        waitFor(() -> share.classId > 0);
         share.findViewById(R.id.btn_confirm).performClick();
         final String done = app.getString(R.string.theme_share_success);
-        waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
 
         final MyShareAct mine = Robolectric.buildActivity(MyShareAct.class).setup().get();
-        waitUntil(() -> "1".equals(((TextView) mine.findViewById(R.id.tv_pass)).getText().toString()));
+        waitFor(() -> "1".equals(((TextView) mine.findViewById(R.id.tv_pass)).getText().toString()));
         mine.findViewById(R.id.tv_pass).performClick();
         Intent list = shadowOf(mine).getNextStartedActivity();
         assertEquals(MyShareThemeAct.class.getName(), list.getComponent().getClassName());
         final MyShareThemeAct shared = Robolectric.buildActivity(MyShareThemeAct.class, list).setup().get();
         final GridView[] grid = new GridView[1];
-        waitUntil(() -> (grid[0] = grid(shared.pages.get(0))) != null && grid[0].getAdapter() != null
+        waitFor(() -> (grid[0] = grid(shared.pages.get(0))) != null && grid[0].getAdapter() != null
                 && grid[0].getAdapter().getCount() > 0);
         assertEquals(1, grid[0].getAdapter().getCount());
     }

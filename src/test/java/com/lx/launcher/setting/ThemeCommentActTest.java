@@ -1,12 +1,12 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lansavik.general.base.http.AsyncResponseHandler;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import z.hol.net.http.HttpClient;
 
@@ -39,15 +38,6 @@ public class ThemeCommentActTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServers.start();
-    }
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** What ThemeMenuClickListener sends: the theme's id as a long and its name. */
@@ -70,7 +60,7 @@ public class ThemeCommentActTest {
         ((EditText) login.findViewById(com.lansavik.login.R.id.username)).setText("critic@mail.example");
         ((EditText) login.findViewById(com.lansavik.login.R.id.password)).setText("secret1");
         login.findViewById(com.lansavik.login.R.id.login).performClick();
-        waitUntil(() -> login.isFinishing());
+        waitFor(() -> login.isFinishing());
     }
 
     @Test
@@ -82,7 +72,7 @@ public class ThemeCommentActTest {
 
         signIn();
         final ThemeCommentAct act = comment(2, "Nice colours");
-        waitUntil(() -> act.isFinishing());
+        waitFor(() -> act.isFinishing());
 
         final ResponseResult[] got = new ResponseResult[1];
         ThemeApi.getInstance(app).listComments(2, 1, new AsyncResponseHandler() {
@@ -96,7 +86,7 @@ public class ThemeCommentActTest {
                 throw new AssertionError(t);
             }
         });
-        waitUntil(() -> got[0] != null);
+        waitFor(() -> got[0] != null);
         @SuppressWarnings("unchecked")
         CommentInfo first = ((PageResult<CommentInfo>) got[0].getPayload()).items.get(0);
         assertEquals("Nice colours", first.getContent());

@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeMainOnlineTest {
@@ -31,15 +31,6 @@ public class ThemeMainOnlineTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServers.start();
-    }
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The grid whose adapter holds themes, in any page of the pager. */
@@ -63,7 +54,7 @@ public class ThemeMainOnlineTest {
         final ThemeMainAct act = Robolectric.buildActivity(ThemeMainAct.class,
                 new Intent(app, ThemeMainAct.class).putExtra("page", page)).setup().get();
         final GridView[] grid = new GridView[1];
-        waitUntil(() -> (grid[0] = loadedGrid(act.getWindow().getDecorView())) != null);
+        waitFor(() -> (grid[0] = loadedGrid(act.getWindow().getDecorView())) != null);
         return grid[0];
     }
 
@@ -107,7 +98,7 @@ public class ThemeMainOnlineTest {
         shadowOf(Looper.getMainLooper()).idle();
         final ListView menu = shownList(act.getWindow().getDecorView());
         menu.performItemClick(null, 1, 1);
-        waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 3
+        waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 3
                 && menu.getAdapter().getItem(0) instanceof com.lx.launcher.setting.view.ThemeMainPage.ThemeType
                 && ((com.lx.launcher.setting.view.ThemeMainPage.ThemeType) menu.getAdapter().getItem(0)).id == 1);
         View row = menu.getAdapter().getView(0, null, menu);

@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeOnlineDetailActTest {
@@ -36,15 +36,6 @@ public class ThemeOnlineDetailActTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServers.start();
-    }
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -68,18 +59,18 @@ public class ThemeOnlineDetailActTest {
     @Test
     public void showsTheThemesPicturesFactsAndComments() throws Exception {
         final ThemeOnlineDetailAct act = open(2);
-        waitUntil(() -> act.themeEntry != null);
+        waitFor(() -> act.themeEntry != null);
         final View preview = act.viewPager.getChildAt(0);
         assertEquals("Designer: bo", ((TextView) preview.findViewById(R.id.tv_designer)).getText().toString());
         assertEquals("Downloads: 300", ((TextView) preview.findViewById(R.id.tv_downcount)).getText().toString());
         final ImageView picture = preview.findViewById(R.id.item_image);
-        waitUntil(() -> picture.getDrawable() != null);
+        waitFor(() -> picture.getDrawable() != null);
 
         // "N comments" opens the comment tab, which lists the server's comments
         preview.findViewById(R.id.tv_rlycount).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ListView[] comments = new ListView[1];
-        waitUntil(() -> {
+        waitFor(() -> {
             for (int i = 0; i < act.viewPager.getChildCount(); i++) {
                 ListView l = find(act.viewPager.getChildAt(i), ListView.class);
                 if (l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0) comments[0] = l;
@@ -100,12 +91,12 @@ public class ThemeOnlineDetailActTest {
     @Test
     public void theDownloadButtonFetchesTheWholeThemeFile() throws Exception {
         final ThemeOnlineDetailAct act = open(2);
-        waitUntil(() -> act.themeEntry != null && act.tabViews != null);
+        waitFor(() -> act.themeEntry != null && act.tabViews != null);
         View download = null;
         for (View v : act.tabViews) if (v != null && v.getId() == 3) download = v;
         download.performClick();
         final String url = act.themeEntry.downloadUrl;
-        waitUntil(() -> DownloadManager.getInstance(act).getStatus(url) == 8);
+        waitFor(() -> DownloadManager.getInstance(act).getStatus(url) == 8);
         File file = new File(DownloadDao.getInstance().getTaskByUrl(url).getFilePath());
         assertEquals(new File("stubs/server/data/files/lime_garden.anall").length(), file.length());
     }

@@ -1,11 +1,11 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeOnlineListActTest {
@@ -31,15 +30,6 @@ public class ThemeOnlineListActTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServers.start();
-    }
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The list (grid or rows) of the visible page whose adapter holds themes. */
@@ -71,7 +61,7 @@ public class ThemeOnlineListActTest {
 
     private AbsListView waitForList(final ThemeOnlineListAct act) throws Exception {
         final AbsListView[] list = new AbsListView[1];
-        waitUntil(() -> (list[0] = loaded(act.getWindow().getDecorView())) != null);
+        waitFor(() -> (list[0] = loaded(act.getWindow().getDecorView())) != null);
         return list[0];
     }
 

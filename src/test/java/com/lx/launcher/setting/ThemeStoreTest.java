@@ -1,11 +1,11 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 /** The JSON theme store: search, a category's lists, a theme's detail and comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +33,6 @@ public class ThemeStoreTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServers.start();
-    }
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** A list anywhere under v whose adapter holds items of the type. */
@@ -63,7 +53,7 @@ public class ThemeStoreTest {
 
     private AbsListView waitForList(final android.app.Activity act, final Class<?> item) throws Exception {
         final AbsListView[] list = new AbsListView[1];
-        waitUntil(() -> (list[0] = filled(act.getWindow().getDecorView(), item)) != null);
+        waitFor(() -> (list[0] = filled(act.getWindow().getDecorView(), item)) != null);
         return list[0];
     }
 
@@ -81,7 +71,7 @@ public class ThemeStoreTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(ThemeDetailActivityV2.class.getName(), open.getComponent().getClassName());
         final ThemeDetailActivityV2 detail = Robolectric.buildActivity(ThemeDetailActivityV2.class, open).setup().get();
-        waitUntil(() -> {
+        waitFor(() -> {
             View t = detail.findViewById(R.id.description);
             return t != null && ((TextView) t).getText().length() > 0;
         });

@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /** Themes on the phone, through ThemeMainAct (started as the settings row starts it) and ThemeDetailAct. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +54,6 @@ public class ThemesTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
         launcher = launcherController.get();
         waitFor(() -> launcher.isWorkspaceReady() && launcher.screenLayout.getChildCount() > 0);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.call());
     }
 
     private ActivityController<ThemeMainAct> openThemes() {

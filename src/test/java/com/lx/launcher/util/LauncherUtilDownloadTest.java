@@ -1,5 +1,6 @@
 package com.lx.launcher.util;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.lx.launcher8pro2.R;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,17 +52,6 @@ public class LauncherUtilDownloadTest {
     public void setUp() {
         DownloadController.getInstance().taskStore = TaskStore.create();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     static View withText(View view, String text) {

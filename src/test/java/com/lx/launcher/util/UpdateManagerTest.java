@@ -1,5 +1,6 @@
 package com.lx.launcher.util;
 
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lx.launcher.model2.UpdateResult;
 import com.lx.launcher.testing.StubServers;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
@@ -32,26 +31,17 @@ public class UpdateManagerTest {
         StubServers.start();
     }
 
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** Without a listener UpdateManager offers the update itself, downloads it and installs it. */
     @Test
     public void aNewerVersionIsOfferedDownloadedCheckedAndInstalled() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new UpdateManager(activity, false, false).startCheck();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(offer).getMessage().toString().contains("2.0"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent install = shadowOf(activity).getNextStartedActivity();
         File apk = new File(UpdateManager.UPDATE_FILE);
