@@ -9,12 +9,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lansavik.login.ui.CommonActivity;
-import com.lansavik.login.ui.LoginFragment;
 import com.lx.launcher.db.FileCache;
 import com.lx.launcher.testing.StubServers;
 import com.lx.launcher.testing.WallpaperShadow;
@@ -31,7 +28,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import z.hol.net.http.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperShadow.class)
@@ -43,22 +39,10 @@ public class ShareThemeTest {
         StubServers.start();
     }
 
-    private void signIn() throws Exception {
-        new HttpClient().execute("http://passport.vendor.example/Register", HttpClient.buildParams(
-                new String[] { "Username", "NickName", "Password" },
-                new String[] { "sharer@mail.example", "Sharer", "secret1" }));
-        Intent intent = CommonActivity.createIntent(app, LoginFragment.class.getName(), null, false);
-        final CommonActivity login = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(com.lansavik.login.R.id.username)).setText("sharer@mail.example");
-        ((EditText) login.findViewById(com.lansavik.login.R.id.password)).setText("secret1");
-        login.findViewById(com.lansavik.login.R.id.login).performClick();
-        waitFor(() -> login.isFinishing());
-    }
-
     @Test
     public void aSavedThemeIsSharedAndCountsInMyShares() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        signIn();
+        StubServers.signIn("sharer@mail.example", "Sharer");
         assertEquals(1, new FileCache().saveTheme(app, FileCache.getThemeFilePath("Mine"), null));
         // what ThemeDetailAct.shareTheme sends
         final ShareThemeAct share = Robolectric.buildActivity(ShareThemeAct.class, new Intent(app, ShareThemeAct.class)

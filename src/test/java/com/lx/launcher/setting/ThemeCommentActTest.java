@@ -11,9 +11,7 @@ import android.widget.EditText;
 
 import com.lansavik.general.base.http.AsyncResponseHandler;
 import com.lansavik.general.base.http.ResponseResult;
-import com.lansavik.login.ui.CommonActivity;
 import com.lansavik.login.ui.LoginAllFragment;
-import com.lansavik.login.ui.LoginFragment;
 import com.lx.launcher.api.ThemeApi;
 import com.lx.launcher.model2.CommentInfo;
 import com.lx.launcher.model2.PageResult;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import z.hol.net.http.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeCommentActTest {
@@ -51,18 +48,6 @@ public class ThemeCommentActTest {
         return act;
     }
 
-    private void signIn() throws Exception {
-        new HttpClient().execute("http://passport.vendor.example/Register", HttpClient.buildParams(
-                new String[] { "Username", "NickName", "Password" },
-                new String[] { "critic@mail.example", "Critic", "secret1" }));
-        Intent intent = CommonActivity.createIntent(app, LoginFragment.class.getName(), null, false);
-        final CommonActivity login = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(com.lansavik.login.R.id.username)).setText("critic@mail.example");
-        ((EditText) login.findViewById(com.lansavik.login.R.id.password)).setText("secret1");
-        login.findViewById(com.lansavik.login.R.id.login).performClick();
-        waitFor(() -> login.isFinishing());
-    }
-
     @Test
     public void aCommentNeedsSignInAndThenAppearsInTheThemesComments() throws Exception {
         ThemeCommentAct refused = comment(2, "Nice colours");
@@ -70,7 +55,7 @@ public class ThemeCommentActTest {
         assertEquals(LoginAllFragment.class.getName(), next.getStringExtra("fragmentName"));
         assertFalse(refused.isFinishing());
 
-        signIn();
+        StubServers.signIn("critic@mail.example", "Critic");
         final ThemeCommentAct act = comment(2, "Nice colours");
         waitFor(() -> act.isFinishing());
 

@@ -1,7 +1,19 @@
 package com.lx.launcher.testing;
 
+import static com.lx.launcher.testing.Waits.waitFor;
+
+import android.widget.EditText;
+
+import com.lansavik.login.ui.CommonActivity;
+import com.lansavik.login.ui.LoginFragment;
+
 import java.io.File;
 import java.net.BindException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import z.hol.net.http.HttpClient;
 
 import stubserver.StubServer;
 
@@ -35,6 +47,18 @@ public final class StubServers {
             }
         }
         System.setProperty(STARTED, "true");
+    }
+
+    /** Registers an account on the sign-in stand-in and signs in with it on the login screen. */
+    public static void signIn(String email, String nick) throws Exception {
+        new HttpClient().execute("http://passport.vendor.example/Register", HttpClient.buildParams(
+                new String[] { "Username", "NickName", "Password" }, new String[] { email, nick, "secret1" }));
+        final CommonActivity login = Robolectric.buildActivity(CommonActivity.class, CommonActivity.createIntent(
+                RuntimeEnvironment.getApplication(), LoginFragment.class.getName(), null, false)).setup().get();
+        ((EditText) login.findViewById(com.lansavik.login.R.id.username)).setText(email);
+        ((EditText) login.findViewById(com.lansavik.login.R.id.password)).setText("secret1");
+        login.findViewById(com.lansavik.login.R.id.login).performClick();
+        waitFor(() -> login.isFinishing());
     }
 
     /**
