@@ -217,6 +217,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         appPage.findViewById(R.id.launcher_grid_setting).setOnClickListener(search);
         appPage.findViewById(R.id.launcher_sidebar_settting).setOnClickListener(search);
         setAppGridStyle(appPrefs.getAppListStyle());
+        appAdapter.setTextColorMode(appPrefs.getAppTextColor());
         helpLayout.setOnClickListener(new EmptyClickListener(this));
         helpAppLayout.setOnClickListener(new EmptyClickListener2(this));
 
@@ -636,6 +637,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         } else if (key.equals("theme_color")) {
             for (CellView cell : screenLayout.getCells())
                 cell.setBackgroundColor(settings.getThemeColor());
+        } else if (key.equals("app_text_color")) {
+            // The background mode page turns white labels black on a white background and back.
+            appAdapter.setTextColorMode(appPrefs.getAppTextColor());
         } else if (key.equals("status_bar_theme") || key.equals("lock_theme")) {
             handler.post(new StatusBarToggleTask(this));
         }

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,6 +33,8 @@ import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.setting.view.SeekButton;
+import com.lx.launcher.view.CellLayout;
+import com.lx.launcher.view.CellView;
 import com.lx.launcher8pro2.R;
 import com.talnotor.app.model.AppInfo;
 
@@ -136,10 +140,34 @@ public class SettingScreensTest {
         return start(SettingDeskItemsAct.class, next);
     }
 
+    /** The space between the first two tiles of the top row, as laid out. */
+    private static int tileGap(CellLayout grid) {
+        CellView first = tileAt(grid, 0);
+        return tileAt(grid, first.getCellInfo().spanX).getLeft() - first.getRight();
+    }
+
+    private static CellView tileAt(CellLayout grid, int cellX) {
+        for (CellView cell : grid.getCells()) {
+            if (cell.getCellInfo().cellY == 0 && cell.getCellInfo().cellX == cellX) return cell;
+        }
+        return null;
+    }
+
+    /** The colour behind the tiles: the first background from the tile grid up to the window's. */
+    private static int backdrop(View view) {
+        while (view.getBackground() == null) view = (View) view.getParent();
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
     @Test
     public void settingActShowsThreeTabsAndItsRowsChangeTheSettings() throws Exception {
         ActivityController<AnallLauncher> home = home();
-        assertEquals(4, home.get().screenLayout.getColumnCount());
+        AnallLauncher launcher = home.get();
+        float density = launcher.getResources().getDisplayMetrics().density;
+        assertEquals(4, launcher.screenLayout.getColumnCount());
+        assertEquals(Math.round(density), tileGap(launcher.screenLayout));
+        assertEquals(Color.BLACK, backdrop(launcher.screenLayout));
+        home.pause().stop(); // the settings cover the start screen
         // MenuItemClickListener's "app list settings" opens the third tab.
         ActivityController<SettingAct> controller = Robolectric.buildActivity(SettingAct.class,
                 new Intent(app, SettingAct.class).putExtra("extral_page", 2)).setup();
@@ -156,12 +184,13 @@ public class SettingScreensTest {
         controller.pause().resume();
         assertTrue(shows(settings.pages.get(0), "4px"));
 
-        // Theme tab, background: black.
+        // Theme tab, background: white.
         SettingDeskItemsAct back = openPage(settings, R.id.desk_bg_color, 300);
-        ((RadioButton) back.findViewById(301)).performClick();
-        assertEquals(1, new LauncherPrefs(app).getThemeMode());
+        ((RadioButton) back.findViewById(300)).performClick();
+        assertEquals(0, new LauncherPrefs(app).getThemeMode());
 
-        // Theme tab, animations: the drag animation switch turns off and on.
+        // Theme tab, animations: the drag animation switch turns off and on (no launcher code
+        // reads the animation switches).
         int drag = new LauncherPrefs(app).getDragAnimEnabled();
         SettingDeskItemsAct anim = openPage(settings, R.id.animation_switch, 500);
         tap(anim.findViewById(501));
@@ -199,11 +228,20 @@ public class SettingScreensTest {
         assertTrue(click(latestDialog(), app.getString(R.string.ok)));
         assertEquals(6, ThemeConfig.getCellCount());
         assertTrue(columns.isFinishing());
-        // Back on the theme tab the new count closes the settings; the start screen shows 6 columns.
+        // Back on the theme tab the new count closes the settings; the start screen shows 6
+        // columns, the new gap, a white background and black labels in its app list.
         controller.pause().resume();
         assertTrue(settings.isFinishing());
-        home.pause().resume();
-        assertEquals(6, home.get().screenLayout.getColumnCount());
+        home.restart().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(6, launcher.screenLayout.getColumnCount());
+        assertEquals(Math.round(4 * density), tileGap(launcher.screenLayout));
+        assertEquals(Color.WHITE, backdrop(launcher.screenLayout));
+        android.widget.GridView apps = (android.widget.GridView) launcher.findViewById(R.id.app_grid);
+        waitFor(() -> apps.getAdapter().getCount() > 0);
+        int row = 0;
+        while (((AppInfo) apps.getAdapter().getItem(row)).type == -99) row++; // an index letter
+        assertEquals(Color.BLACK, ((TextView) apps.getAdapter().getView(row, null, apps)).getCurrentTextColor());
     }
 
     @Test
