@@ -218,6 +218,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         appPage.findViewById(R.id.launcher_sidebar_settting).setOnClickListener(search);
         setAppGridStyle(appPrefs.getAppListStyle());
         appAdapter.setTextColorMode(appPrefs.getAppTextColor());
+        appAdapter.setHeaderVisible(appPrefs.isAppHeaderShown());
+        appAdapter.setBackgroundColor(settings.getThemeColor());
         helpLayout.setOnClickListener(new EmptyClickListener(this));
         helpAppLayout.setOnClickListener(new EmptyClickListener2(this));
 
@@ -637,6 +639,12 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         } else if (key.equals("theme_color")) {
             for (CellView cell : screenLayout.getCells())
                 cell.setBackgroundColor(settings.getThemeColor());
+            appAdapter.setBackgroundColor(settings.getThemeColor());
+        } else if (key.equals("app_list_style")) {
+            setAppGridStyle(appPrefs.getAppListStyle());
+        } else if (key.equals("app_header_shown")) {
+            appAdapter.setHeaderVisible(appPrefs.isAppHeaderShown());
+            appAdapter.notifyDataSetChanged();
         } else if (key.equals("app_text_color")) {
             // The background mode page turns white labels black on a white background and back.
             appAdapter.setTextColorMode(appPrefs.getAppTextColor());
@@ -943,9 +951,11 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         if (!(v instanceof CellView) || dragController.isEditMode())
             return;
         CellView cellView = (CellView) v;
-        Animation press = new FlipAnimation(touchX, touchY, false);
-        press.setDuration(120);
-        cellView.startAnimation(press);
+        if (settings.getCellClickEnabled() == 1) {
+            Animation press = new FlipAnimation(touchX, touchY, false);
+            press.setDuration(120);
+            cellView.startAnimation(press);
+        }
         switch (cellView.getCellType()) {
             case 8:
                 // The "menu" tile opens the app list page.

@@ -167,6 +167,10 @@ public class SettingScreensTest {
         assertEquals(4, launcher.screenLayout.getColumnCount());
         assertEquals(Math.round(density), tileGap(launcher.screenLayout));
         assertEquals(Color.BLACK, backdrop(launcher.screenLayout));
+        CellView tile = launcher.screenLayout.getCells().get(0);
+        tile.performClick();
+        assertNotNull(tile.getAnimation()); // the tile-click animation is on by default
+        tile.clearAnimation();
         home.pause().stop(); // the settings cover the start screen
         // MenuItemClickListener's "app list settings" opens the third tab.
         ActivityController<SettingAct> controller = Robolectric.buildActivity(SettingAct.class,
@@ -189,12 +193,13 @@ public class SettingScreensTest {
         ((RadioButton) back.findViewById(300)).performClick();
         assertEquals(0, new LauncherPrefs(app).getThemeMode());
 
-        // Theme tab, animations: the drag animation switch turns off and on (no launcher code
-        // reads the animation switches).
+        // Theme tab, animations: the drag animation switch turns off and on; the tile-click
+        // animation turns off.
         int drag = new LauncherPrefs(app).getDragAnimEnabled();
         SettingDeskItemsAct anim = openPage(settings, R.id.animation_switch, 500);
         tap(anim.findViewById(501));
         assertEquals(1 - drag, new LauncherPrefs(app).getDragAnimEnabled());
+        tap(anim.findViewById(506));
 
         // Theme tab, language: the page writes it and the tabs are rebuilt in it on return.
         SettingDeskItemsAct language = openPage(settings, R.id.set_settings_language, 1800);
@@ -242,6 +247,8 @@ public class SettingScreensTest {
         int row = 0;
         while (((AppInfo) apps.getAdapter().getItem(row)).type == -99) row++; // an index letter
         assertEquals(Color.BLACK, ((TextView) apps.getAdapter().getView(row, null, apps)).getCurrentTextColor());
+        tile.performClick();
+        assertNull(tile.getAnimation());
     }
 
     @Test
@@ -384,20 +391,16 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void appListStyleAndIndexScreensChangeTheAppListSettings() {
-        // AppListStyleClickListener starts the style screen without extras.
-        AppListStyleAct style = start(AppListStyleAct.class, new Intent(app, AppListStyleAct.class));
-        style.findViewById(R.id.radio_img_03).performClick();
-        assertEquals(2, new AppPrefs(app).getAppListStyle());
-        assertTrue(((RadioButton) style.findViewById(R.id.radio3)).isChecked());
-        assertFalse(((RadioButton) style.findViewById(R.id.radio1)).isChecked());
-
+    public void appListStyleAndIndexScreensChangeTheAppListSettings() throws Exception {
+        AnallLauncher launcher = home().get();
+        android.widget.GridView apps = (android.widget.GridView) launcher.findViewById(R.id.app_grid);
+        assertEquals(Color.WHITE, indexLetterColor(apps)); // in its box of the theme colour
         // OpenAppIndexListener (request 35): the index switch and its style.
-        AppPrefs prefs = new AppPrefs(app);
-        boolean shown = prefs.isAppHeaderShown();
         AppIndexAct index = start(AppIndexAct.class, new Intent(app, AppIndexAct.class));
         tap(index.findViewById(R.id.set_item_btn));
-        assertEquals(!shown, new AppPrefs(app).isAppHeaderShown());
+        assertFalse(new AppPrefs(app).isAppHeaderShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(new LauncherPrefs(app).getThemeColor(), indexLetterColor(apps)); // no box now
         View root = index.getWindow().getDecorView();
         String active = app.getString(new AppPrefs(app).isAppIndexBold() ? R.string.navigation_bg_blod : R.string.navigation_bg_box);
         assertTrue(click(root, active));
@@ -406,6 +409,24 @@ public class SettingScreensTest {
         assertTrue(click(root, app.getString(R.string.navigation_bg_box)));
         assertTrue(click(root, app.getString(R.string.navigation_bg_blod)));
         assertTrue(new AppPrefs(app).isAppIndexBold());
+
+        // AppListStyleClickListener starts the style screen without extras.
+        assertEquals(1, apps.getNumColumns());
+        AppListStyleAct style = start(AppListStyleAct.class, new Intent(app, AppListStyleAct.class));
+        style.findViewById(R.id.radio_img_03).performClick();
+        assertEquals(2, new AppPrefs(app).getAppListStyle());
+        assertTrue(((RadioButton) style.findViewById(R.id.radio3)).isChecked());
+        assertFalse(((RadioButton) style.findViewById(R.id.radio1)).isChecked());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(4, apps.getNumColumns()); // the launcher's app list is a grid now
+    }
+
+    /** The text colour of the first index letter row in the launcher's app list. */
+    private static int indexLetterColor(android.widget.GridView apps) throws Exception {
+        waitFor(() -> apps.getAdapter().getCount() > 0);
+        int row = 0;
+        while (((AppInfo) apps.getAdapter().getItem(row)).type != -99) row++;
+        return ((TextView) apps.getAdapter().getView(row, null, apps)).getCurrentTextColor();
     }
 
     @Test
