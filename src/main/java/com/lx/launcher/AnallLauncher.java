@@ -22,6 +22,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -195,6 +196,20 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         View homePage = inflater.inflate(R.layout.launcher_home, workspace, false);
         View appPage = inflater.inflate(R.layout.launcher_apps, workspace, false);
         workspace.setAdapter(new PagesAdapter(homePage, appPage));
+        workspace.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                // The arrow to the app list fades out as the list comes (AnimationEndListener
+                // hides it and goes on with the guide) and is back with the tiles.
+                if (page == 1) {
+                    Animation out = AnimationUtils.loadAnimation(AnallLauncher.this, R.anim.alpha_out);
+                    out.setAnimationListener(new AnimationEndListener(AnallLauncher.this));
+                    initAppListIcon.startAnimation(out);
+                } else {
+                    initAppListIcon.setVisibility(View.VISIBLE);
+                }
+            }
+        });
 
         screenLayout = (CellLayout) homePage.findViewById(R.id.screen_layout);
         initAppListIcon = homePage.findViewById(R.id.init_app_list_icon);
@@ -282,6 +297,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         settings.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(prefListener);
         appPrefs.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(prefListener);
         desktopEvents.unregister();
+        GuideHelper.clearViews(this);
         handler.removeCallbacksAndMessages(null);
         stopCellAnimations();
         AnallApp app = AnallApp.getInstance();
@@ -417,9 +433,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         screenLayout.show();
         // The message and phone tiles of this pass get their counts.
         handler.post(new DataRefreshTask(this));
-        // The guide starts on the first start, before any of its steps was shown.
-        if (settings.getStateFlags() == 0 && GuideHelper.currentStep < 0)
-            GuideHelper.showStep(this, 0);
+        GuideHelper.resume(this);
     }
 
     public void finishBindingItems() {
@@ -987,6 +1001,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         if (!(v instanceof CellView))
             return false;
         dragController.startDrag((CellView) v);
+        // The guide's first step asks for this long press.
+        if (GuideHelper.currentStep == 0)
+            handler.post(new WidgetRefreshRunnable(this));
         return true;
     }
 

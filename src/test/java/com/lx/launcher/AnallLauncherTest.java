@@ -53,8 +53,13 @@ public class AnallLauncherTest {
     }
 
     static ActivityController<AnallLauncher> start() throws InterruptedException {
-        // The guide's steps count as done, so that it does not cover the tiles.
-        new LauncherPrefs(AnallApp.getInstance()).setHelpStep(31);
+        return start(true);
+    }
+
+    /** With skipGuide, the guide's steps count as done, so that it does not cover the tiles. */
+    static ActivityController<AnallLauncher> start(boolean skipGuide) throws InterruptedException {
+        if (skipGuide)
+            new LauncherPrefs(AnallApp.getInstance()).setHelpStep(31);
         ActivityController<AnallLauncher> controller =
                 Robolectric.buildActivity(AnallLauncher.class, HOME).setup().visible();
         waitForTiles(controller.get());

@@ -211,20 +211,64 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void guideShowsOnTheFirstStartAndSkipEndsIt() throws Exception {
+    public void guideSkipEndsIt() throws Exception {
         AnallApp.getInstance().getSharedPreferences("launcher_prefs", Context.MODE_PRIVATE).edit()
                 .putInt("state_flags", 0).commit();
         GuideHelper.currentStep = -1;
-        AnallLauncher launcher = Robolectric.buildActivity(AnallLauncher.class, AnallLauncherTest.HOME)
-                .setup().visible().get();
-        AnallLauncherTest.waitForTiles(launcher);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(View.VISIBLE, launcher.helpLayout.getVisibility());
-        assertNotNull(findText(launcher.helpLayout, launcher.getString(R.string.guide_step0)));
-
+        AnallLauncher launcher = startWithGuide(R.string.guide_step0).get();
         findText(launcher.helpLayout, launcher.getString(R.string.guide_skip)).performClick();
         assertEquals(View.GONE, launcher.helpLayout.getVisibility());
         assertEquals(31, launcher.settings.getStateFlags());
+    }
+
+    @Test
+    public void guideWalksFromTheFirstStartToItsEndAndIsGoneOnTheNextStart() throws Exception {
+        AnallApp.getInstance().getSharedPreferences("launcher_prefs", Context.MODE_PRIVATE).edit()
+                .putInt("state_flags", 0).commit();
+        GuideHelper.currentStep = -1;
+        ActivityController<AnallLauncher> controller = startWithGuide(R.string.guide_step0);
+        AnallLauncher launcher = controller.get();
+        launcher.screenLayout.getChildAt(0).performLongClick();
+        guideShows(launcher.helpLayout, R.string.guide_step1);
+        findText(launcher.helpLayout, launcher.getString(R.string.guide_step1)).performClick();
+        guideShows(launcher.helpLayout, R.string.guide_step2);
+        // A start in the middle of the guide takes it up at the step it had come to.
+        controller.pause().stop().destroy();
+        controller = startWithGuide(R.string.guide_step2);
+        launcher = controller.get();
+        findText(launcher.helpLayout, launcher.getString(R.string.guide_step2)).performClick();
+        guideShows(launcher.helpLayout, R.string.guide_step3);
+        findText(launcher.helpLayout, launcher.getString(R.string.guide_step3)).performClick();
+        guideShows(launcher.helpLayout, R.string.guide_step4);
+
+        launcher.initAppListIcon.performClick();
+        guideShows(launcher.helpAppLayout, R.string.guide_step5);
+        assertEquals(View.GONE, launcher.helpLayout.getVisibility());
+        final AnallLauncher apps = launcher;
+        waitFor(() -> position(apps, "Notes") >= 0);
+        longPressApp(launcher, "Notes");
+        assertEquals(View.GONE, launcher.helpAppLayout.getVisibility());
+        controller.pause().stop().destroy();
+
+        launcher = AnallLauncherTest.start(false).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, launcher.helpLayout.getVisibility());
+        assertEquals(View.GONE, launcher.helpAppLayout.getVisibility());
+    }
+
+    private static ActivityController<AnallLauncher> startWithGuide(int text) throws Exception {
+        ActivityController<AnallLauncher> controller = AnallLauncherTest.start(false);
+        guideShows(controller.get().helpLayout, text);
+        return controller;
+    }
+
+    /** The guide's layer shows the step's text once its delay is over. */
+    private static void guideShows(View layer, int text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        TextView shown = findText(layer, layer.getContext().getString(text));
+        assertNotNull(shown);
+        assertEquals(View.VISIBLE, shown.getVisibility());
     }
 
     @Test

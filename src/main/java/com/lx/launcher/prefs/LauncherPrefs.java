@@ -301,7 +301,7 @@ public class LauncherPrefs extends PrefStore {
         putLong("last_check_time", time);
     }
 
-    /** Bits of the guide steps done and of the events seen (2: wallpaper changed). */
+    /** Bits of the guide steps shown (util.GuideHelper; 31: all) and of the events seen (2: wallpaper changed). */
     public int getStateFlags() {
         return getInt("state_flags", 0);
     }

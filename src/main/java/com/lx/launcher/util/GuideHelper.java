@@ -12,8 +12,11 @@ import com.lx.launcher8pro2.R;
 
 /**
  * The guide over the start screen (steps 0 to 4, in helpLayout) and over the app list (step 5,
- * in helpAppLayout). Each step shown is marked done in the launcher prefs' state flags (bit
- * 1 << step); "skip" marks them all done, "again" starts over at step 0.
+ * in helpAppLayout). Each step from 1 on is marked shown in the launcher prefs' state flags (bit
+ * 1 << (step - 1)): 15 once the start screen's steps were shown, 31 at the end. "Skip" marks them
+ * all, "again" starts over at step 0. Steps 0, 4 and 5 go on by the launcher's own actions (long
+ * press on a tile, the app list, long press on an app); a tap on the text of steps 1 to 3 shows
+ * the next one.
  */
 public class GuideHelper {
 	/** The step on screen, -1 when none. */
@@ -22,7 +25,7 @@ public class GuideHelper {
 	private static final int[] STEP_TEXTS = { R.string.guide_step0, R.string.guide_step1,
 			R.string.guide_step2, R.string.guide_step3, R.string.guide_step4, R.string.guide_step5 };
 
-	public static void showStep(AnallLauncher launcher, int step) {
+	public static void showStep(final AnallLauncher launcher, int step) {
 		if (step < 0 || step >= STEP_TEXTS.length)
 			return;
 		clearViews(launcher);
@@ -39,7 +42,14 @@ public class GuideHelper {
 		text.setTextColor(0xffffffff);
 		text.setTextSize(18);
 		text.setText(STEP_TEXTS[step]);
-		text.setVisibility(View.INVISIBLE);
+		// The start screen's text comes with its layer (DelayedVisibilityTask); the app list's is there at once.
+		text.setVisibility(step == 5 ? View.VISIBLE : View.INVISIBLE);
+		if (step >= 1 && step <= 3)
+			text.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					showStep(launcher, currentStep + 1);
+				}
+			});
 		box.addView(text);
 
 		LinearLayout buttons = new LinearLayout(launcher);
@@ -60,8 +70,19 @@ public class GuideHelper {
 
 		layer.addView(box, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-		launcher.settings.setStateFlag(1 << step);
+		if (step > 0)
+			launcher.settings.setStateFlag(1 << (step - 1));
 		layer.postDelayed(new DelayedVisibilityTask(step, launcher, text), 300);
+	}
+
+	/**
+	 * On a start: the last step of the start screen that was shown (step 0 when none was), until
+	 * the guide ends or is skipped.
+	 */
+	public static void resume(AnallLauncher launcher) {
+		int flags = launcher.settings.getStateFlags();
+		if (flags < 16 && currentStep < 0)
+			showStep(launcher, 32 - Integer.numberOfLeadingZeros(flags));
 	}
 
 	/** Hides the guide. */
