@@ -649,7 +649,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         if (key.equals("sort_type")) {
             showApps();
         } else if (key.equals("cell_count") || key.equals("cell_gap")) {
-            screenLayout.refresh();
+            handler.post(new LauncherRefreshTask2(this));
         } else if (key.equals("theme_color")) {
             for (CellView cell : screenLayout.getCells())
                 cell.setBackgroundColor(settings.getThemeColor());
