@@ -150,7 +150,7 @@ public class DownloadManagerAct extends ViewPageAct {
 		}
 	}
 
-	private boolean addMissingTask(long id) {
+	boolean addMissingTask(long id) {
 		boolean result = true;
 		List<DownloadRecord> inProgressTasks = taskLists.getDownloading();
 		for (int i = 0; i < inProgressTasks.size(); i++) {

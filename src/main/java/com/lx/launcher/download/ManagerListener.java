@@ -19,7 +19,7 @@ class ManagerListener extends DownloadApi.DownloadListener {
 		DownloadRecord info = ((DownloadRecord) this.activity.taskManager.getTask(id));
 		// A record that cannot be found is not added, but the views are still redrawn.
 		if (info != null) {
-			this.activity.taskLists.addRecord(info);
+			this.activity.taskLists.prependDownloading(info);
 		}
 		this.activity.initViews();
 	}
@@ -55,13 +55,13 @@ class ManagerListener extends DownloadApi.DownloadListener {
 
 	@Override
 	public void onRemove(long id) {
-		this.activity.taskLists.removeTask(id);
+		this.activity.taskLists.removeById(id);
 		this.activity.initViews();
 	}
 
 	@Override
 	public void onComplete(long id) {
-		this.activity.taskLists.completeTask(id);
+		this.activity.taskLists.moveToDownloaded(id);
 		this.activity.initViews();
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.app.common.util.LayoutUtils;
-import com.lx.launcher.adapter.DownloadTaskAdapter;
+import com.lx.launcher.adapter.DownloadListAdapter;
 import com.lx.launcher.download.DownloadManagerAct;
 
 /**
@@ -18,7 +18,7 @@ public class DownloadTaskView extends AbstractViewCallback {
 
 	private DownloadManagerAct activity;
 	private ListView listView;
-	private DownloadTaskAdapter adapter;
+	private DownloadListAdapter adapter;
 	private DownloadManagerAct.TaskLists dataSource;
 
 	public DownloadTaskView(DownloadManagerAct act) {
@@ -88,7 +88,7 @@ public class DownloadTaskView extends AbstractViewCallback {
 		// A new adapter is made only when none exists. Each register is paired with unregister in
 		// onItemSelected.
 		if(this.adapter == null){
-			this.adapter = new DownloadTaskAdapter(this.activity,this.dataSource.getDownloading());
+			this.adapter = new DownloadListAdapter(this.activity,this.dataSource.getDownloading());
 			this.listView.setAdapter(this.adapter);
 			this.adapter.register();
 		}
