@@ -461,7 +461,7 @@ public class DownloadTask{
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssSSS", locale);
 		String ret = df.format(dt);
 
-		return ret + (int)Math.random();
+		return ret + (int) (Math.random() * Integer.MAX_VALUE);
 	}
 
 	final void broadcastChange() {

@@ -291,7 +291,7 @@ public abstract class ViewPageAct
         showBottomLayouts(ports);
     }
 
-    private void applyBottomLayouts(LinearLayout[] ports) {
+    void applyBottomLayouts(LinearLayout[] ports) {
         this.bottomButtonsLayout.removeAllViews();
         // A null or empty array hides the whole bottom bar; the old buttons are already removed
         // either way.

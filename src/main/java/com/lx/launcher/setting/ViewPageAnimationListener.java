@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
 /**
- * Hands the stored layouts to setBottomLayouts once the animation ends. Start and repeat events
+ * Puts the stored layouts into the bottom bar once the animation ends. Start and repeat events
  * are ignored.
  */
 final class ViewPageAnimationListener implements Animation.AnimationListener {
@@ -23,7 +23,7 @@ final class ViewPageAnimationListener implements Animation.AnimationListener {
     
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.setBottomLayouts(layouts);
+        activity.applyBottomLayouts(layouts);
     }
     
     @Override

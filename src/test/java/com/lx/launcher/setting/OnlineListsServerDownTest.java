@@ -1,0 +1,48 @@
+package com.lx.launcher.setting;
+
+import static com.lx.launcher.testing.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.lx.launcher.view.LoadingText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The online lists with stubs/server not running (this class never starts it). */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineListsServerDownTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    @Test
+    public void theTopTabEndsLoadingAndShowsItsEmptyMark() throws Exception {
+        // what SettingPanel's online theme row sends
+        ThemeMainAct act = Robolectric.buildActivity(ThemeMainAct.class,
+                new Intent(app, ThemeMainAct.class).putExtra("page", 1)).setup().get();
+        View top = act.pages.get(1);
+        LoadingText loading = find(top, LoadingText.class);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        GridView grid = find(top, GridView.class);
+        assertNull(grid.getAdapter());
+        assertEquals(View.VISIBLE, grid.getEmptyView().getVisibility());
+    }
+}
