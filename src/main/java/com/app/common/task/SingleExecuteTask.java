@@ -86,6 +86,12 @@ public class SingleExecuteTask extends AsyncTask {
         return this;
     }
 
+    /** Tasks of one class run side by side when their codes differ (one code per page). */
+    public SingleExecuteTask setTaskCode(int taskCode) {
+        this.taskCode = taskCode;
+        return this;
+    }
+
     public SingleExecuteTask setListener(TaskListener listener) {
         this.listener = listener;
         return this;

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -109,5 +110,17 @@ public class ThemeMainOnlineTest {
         assertEquals(ThemeOnlineListAct.class.getName(), list.getComponent().getClassName());
         assertEquals("http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=4&classid=1",
                 list.getStringArrayExtra("extral_urls")[0]);
+    }
+
+    @Test
+    public void theNewTabStillLoadsWhenOpenedWhileTheTopTabLoads() throws Exception {
+        ActivityController<ThemeMainAct> controller = Robolectric.buildActivity(ThemeMainAct.class,
+                new Intent(app, ThemeMainAct.class).putExtra("page", 1)).create();
+        final ThemeMainAct act = controller.get();
+        act.viewPager.setCurrentItem(2);
+        controller.start().resume().visible();
+        final GridView[] grid = new GridView[1];
+        waitFor(() -> (grid[0] = loadedGrid(act.pages.get(2))) != null);
+        assertEquals("Steel Grey", title(grid[0], 0));
     }
 }

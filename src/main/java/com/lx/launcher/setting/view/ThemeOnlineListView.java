@@ -170,7 +170,7 @@ public class ThemeOnlineListView extends BasePage {
             gridView.onRefreshComplete();
             return;
         }
-        new SearchTask2(activity, url, nextPage, searchQuery).setShouldNotify(refresh)
+        new SearchTask2(activity, url, nextPage, searchQuery).setShouldNotify(refresh).setTaskCode(hashCode())
                 .setListener(new GridLoadCallback(this)).executeOnce();
     }
 
