@@ -1,5 +1,6 @@
 package com.lx.launcher;
 
+import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.download.bean.DownloadController;
@@ -216,7 +216,7 @@ public class LauncherJobsTest {
                 .putInt("state_flags", 0).commit();
         GuideHelper.currentStep = -1;
         AnallLauncher launcher = startWithGuide(R.string.guide_step0).get();
-        findText(launcher.helpLayout, launcher.getString(R.string.guide_skip)).performClick();
+        find(launcher.helpLayout, TextView.class, launcher.getString(R.string.guide_skip)).performClick();
         assertEquals(View.GONE, launcher.helpLayout.getVisibility());
         assertEquals(31, launcher.settings.getStateFlags());
     }
@@ -230,15 +230,15 @@ public class LauncherJobsTest {
         AnallLauncher launcher = controller.get();
         launcher.screenLayout.getChildAt(0).performLongClick();
         guideShows(launcher.helpLayout, R.string.guide_step1);
-        findText(launcher.helpLayout, launcher.getString(R.string.guide_step1)).performClick();
+        find(launcher.helpLayout, TextView.class, launcher.getString(R.string.guide_step1)).performClick();
         guideShows(launcher.helpLayout, R.string.guide_step2);
         // A start in the middle of the guide takes it up at the step it had come to.
         controller.pause().stop().destroy();
         controller = startWithGuide(R.string.guide_step2);
         launcher = controller.get();
-        findText(launcher.helpLayout, launcher.getString(R.string.guide_step2)).performClick();
+        find(launcher.helpLayout, TextView.class, launcher.getString(R.string.guide_step2)).performClick();
         guideShows(launcher.helpLayout, R.string.guide_step3);
-        findText(launcher.helpLayout, launcher.getString(R.string.guide_step3)).performClick();
+        find(launcher.helpLayout, TextView.class, launcher.getString(R.string.guide_step3)).performClick();
         guideShows(launcher.helpLayout, R.string.guide_step4);
 
         launcher.initAppListIcon.performClick();
@@ -266,7 +266,7 @@ public class LauncherJobsTest {
     private static void guideShows(View layer, int text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, layer.getVisibility());
-        TextView shown = findText(layer, layer.getContext().getString(text));
+        TextView shown = find(layer, TextView.class, layer.getContext().getString(text));
         assertNotNull(shown);
         assertEquals(View.VISIBLE, shown.getVisibility());
     }
@@ -318,20 +318,7 @@ public class LauncherJobsTest {
                 found = cell;
         assertNotNull(found);
         final CellView counted = found;
-        waitFor(() -> findText(counted, count) != null);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
+        waitFor(() -> find(counted, TextView.class, count) != null);
     }
 
     /** The SMS inbox: two unread messages and one read. */
@@ -394,7 +381,7 @@ public class LauncherJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        TextView exit = findText(dialog.getWindow().getDecorView(), launcher.getString(R.string.license_exit));
+        TextView exit = find(dialog.getWindow().getDecorView(), TextView.class, launcher.getString(R.string.license_exit));
         assertNotNull(exit);
         exit.performClick();
         assertTrue(launcher.isFinishing());

@@ -1,5 +1,6 @@
 package com.lx.launcher;
 
+import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -50,7 +50,6 @@ import com.lx.launcher.model.ItemCell;
 import com.lx.launcher.setting.SettingDeskItemsAct;
 import com.lx.launcher.setting.ColorPickerAct;
 import com.lx.launcher.setting.EditCellAct;
-import com.lx.launcher.setting.IconPickAct;
 import com.lx.launcher.setting.SizePickAct;
 import com.lx.launcher.setting.TextStylePickAct;
 import com.lx.launcher.view.CellView;
@@ -120,18 +119,6 @@ public class TileEditingTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-    }
-
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root))
-            return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null)
-                    return v;
-            }
-        return null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solrano.widget;
 
+import static com.lx.launcher.testing.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -283,23 +282,6 @@ public class EditWidgetTest {
 		assertEquals(0xffff0000, textData.gravity);
 		assertEquals(size + 1, textData.color);
 		assertEquals(x + 1, textData.size.x);
-	}
-
-	/** The first view of the class (with the text, when given) under root. */
-	static View find(View root, Class<?> type, String text) {
-		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	static void waitForSave(Activity editor) throws InterruptedException {

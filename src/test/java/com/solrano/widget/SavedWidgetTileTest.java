@@ -1,5 +1,6 @@
 package com.solrano.widget;
 
+import static com.lx.launcher.testing.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -29,18 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SavedWidgetTileTest {
 
-	static GridView grid(View root) {
-		if (root instanceof GridView)
-			return (GridView) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				GridView g = grid(((ViewGroup) root).getChildAt(i));
-				if (g != null)
-					return g;
-			}
-		return null;
-	}
-
 	@Test
 	public void aSavedWidgetPickedInAddOthersBecomesATile() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +41,7 @@ public class SavedWidgetTileTest {
 		int before = launcher.screenLayout.getCellsByType(39).size();
 		AddDiyWidgetAct add = Robolectric.buildActivity(AddDiyWidgetAct.class,
 				new Intent(app, AddDiyWidgetAct.class)).setup().get();
-		GridView grid = grid(add.getWindow().getDecorView());
+		GridView grid = find(add.getWindow().getDecorView(), GridView.class);
 		View item = null;
 		for (int i = 0; i < 250 && item == null; i++) {
 			Thread.sleep(20);

@@ -3,7 +3,7 @@ package com.solrano.widget;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static com.solrano.widget.EditWidgetTest.addElement;
 import static com.solrano.widget.EditWidgetTest.clickItem;
-import static com.solrano.widget.EditWidgetTest.find;
+import static com.lx.launcher.testing.Views.find;
 import static com.solrano.widget.EditWidgetTest.openMenu;
 import static com.solrano.widget.EditWidgetTest.startEditor;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.lx.launcher.download;
 
+import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,17 +44,6 @@ public class DownloadManagerActTest {
         return null;
     }
 
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theDownloadedTabListsAFinishedThemeAndDeletesItWithItsFile() throws Exception {
         StubServers.start();
@@ -74,7 +64,7 @@ public class DownloadManagerActTest {
 
         row.findViewById(R.id.btn_delete).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        findText(dialog, act.getString(R.string.ok)).performClick();
+        find(dialog, TextView.class, act.getString(R.string.ok)).performClick();
         assertNull(manager.getTask(id));
         assertFalse(file.exists());
         assertEquals(0, list[0].getAdapter().getCount());

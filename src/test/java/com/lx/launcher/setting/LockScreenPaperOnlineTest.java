@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.lx.launcher.download.DownloadCenter;
 import com.lx.launcher.download.DownloadItem;
@@ -41,18 +40,6 @@ public class LockScreenPaperOnlineTest {
         StubServers.start();
     }
 
-    private static GridView grid(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                GridView found = grid(g.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aCategoryListsItsPicturesAndOneIsDownloadedAndSetAsWallpaper() throws Exception {
         // what PaperClassItemClickListener sends for the desktop category "Nature" (class 1)
@@ -62,7 +49,7 @@ public class LockScreenPaperOnlineTest {
         Intent open = new Intent(app, LockScreenPaperListAct.class)
                 .putExtra("papertype", 1).putExtra("type_info", nature);
         LockScreenPaperListAct list = Robolectric.buildActivity(LockScreenPaperListAct.class, open).setup().get();
-        final GridView grid = grid(list.getWindow().getDecorView());
+        final GridView grid = find(list.getWindow().getDecorView(), GridView.class);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 
         ListAdapter papers = grid.getAdapter();

@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +32,6 @@ import com.lx.launcher.AnallApp;
 import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.prefs.LauncherPrefs;
-import com.lx.launcher.setting.view.SeekButton;
 import com.lx.launcher.view.CellLayout;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher8pro2.R;
@@ -80,8 +79,14 @@ public class SettingScreensTest {
     private ActivityController<AnallLauncher> home() throws Exception {
         ActivityController<AnallLauncher> home = Robolectric.buildActivity(AnallLauncher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
-        waitFor(() -> app.getLauncherModel().getAllAppsModel().findApp("com.example.notes",
-                "com.example.notes.NotesActivity") != null && home.get().isWorkspaceReady());
+        waitFor(() -> {
+            try {
+                return home.get().isWorkspaceReady() && app.getLauncherModel().getAllAppsModel()
+                        .findApp("com.example.notes", "com.example.notes.NotesActivity") != null;
+            } catch (java.util.ConcurrentModificationException e) {
+                return false; // the loader thread is still filling the list this thread reads
+            }
+        });
         return home;
     }
 
@@ -277,27 +282,15 @@ public class SettingScreensTest {
         SettingDeskItemsAct page = start(SettingDeskItemsAct.class, new Intent(app, SettingDeskItemsAct.class)
                 .putExtra("PAGE", 1900).putExtra("extral_boolean", false).putExtra("extral_value1", 22));
         tap(page.findViewById(900));
-        EditText input = findEditText(latestDialog());
+        EditText input = find(latestDialog(), EditText.class);
         input.setText("1111");
         assertTrue(click(latestDialog(), app.getString(R.string.ok)));
         assertFalse(new AppPrefs(app).isSearchHiddenApp());
 
         tap(page.findViewById(900));
-        findEditText(latestDialog()).setText("2468");
+        find(latestDialog(), EditText.class).setText("2468");
         assertTrue(click(latestDialog(), app.getString(R.string.ok)));
         assertTrue(new AppPrefs(app).isSearchHiddenApp());
-    }
-
-    private static EditText findEditText(View root) {
-        if (root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEditText(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static int positionOf(ListView list, AppInfo info) {
@@ -306,18 +299,6 @@ public class SettingScreensTest {
             if (item.intent.getComponent().equals(info.intent.getComponent())) return i;
         }
         return -1;
-    }
-
-    private static CheckBox findCheckBox(View root) {
-        if (root instanceof CheckBox) return (CheckBox) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                CheckBox found = findCheckBox(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static java.util.List<EditText> editTexts(View root, java.util.List<EditText> out) {
@@ -356,7 +337,7 @@ public class SettingScreensTest {
         AppPickAct hide = start(AppPickAct.class, hideIntent);
         ListView list = (ListView) hide.findViewById(R.id.list);
         View row = list.getAdapter().getView(positionOf(list, notes), null, list);
-        findCheckBox(row).performClick();
+        find(row, CheckBox.class).performClick();
         assertEquals(1, notes.hidden);
         assertFalse(listShows(notes, apps));
 
@@ -447,10 +428,10 @@ public class SettingScreensTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(24, ask.requestCode);
         FolderAppPickAct pick = start(FolderAppPickAct.class, ask.intent);
-        ListView list = findList(pick.getWindow().getDecorView());
+        ListView list = find(pick.getWindow().getDecorView(), ListView.class);
         AppInfo maps = app.getLauncherModel().getAllAppsModel().findApp("com.example.maps", "com.example.maps.MapActivity");
         View row = list.getAdapter().getView(positionOf(list, maps), null, list);
-        findCheckBox(row).performClick();
+        find(row, CheckBox.class).performClick();
         back(pick);
         shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertTrue(click(settings.getWindow().getDecorView(), app.getString(R.string.ok)));
@@ -479,18 +460,6 @@ public class SettingScreensTest {
             }
         }
         return false;
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) return (ListView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -59,19 +58,9 @@ public class ShareThemeTest {
         assertEquals(MyShareThemeAct.class.getName(), list.getComponent().getClassName());
         final MyShareThemeAct shared = Robolectric.buildActivity(MyShareThemeAct.class, list).setup().get();
         final GridView[] grid = new GridView[1];
-        waitFor(() -> (grid[0] = grid(shared.pages.get(0))) != null && grid[0].getAdapter() != null
+        waitFor(() -> (grid[0] = find(shared.pages.get(0), GridView.class)) != null && grid[0].getAdapter() != null
                 && grid[0].getAdapter().getCount() > 0);
         assertEquals(1, grid[0].getAdapter().getCount());
     }
 
-    private static GridView grid(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = grid(((ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        }
-        return null;
-    }
 }

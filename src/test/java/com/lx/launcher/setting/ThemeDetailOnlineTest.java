@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNotEquals;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.lx.launcher.AnallLauncher;
@@ -40,16 +40,6 @@ public class ThemeDetailOnlineTest {
         return null;
     }
 
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) return (Button) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button b = button(((ViewGroup) root).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        return null;
-    }
-
     @Test
     public void aDownloadedThemeAppliesToTheLauncher() throws Exception {
         StubServers.start();
@@ -73,7 +63,7 @@ public class ThemeDetailOnlineTest {
             return toolbarItem(detail, 0) != null;
         });
         toolbarItem(detail, 0).performClick(); // apply
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.ok)).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, detail.getString(R.string.ok)).performClick();
         waitFor(detail::isFinishing);
 
         assertEquals(0xff8cbf26, prefs.getThemeColor());

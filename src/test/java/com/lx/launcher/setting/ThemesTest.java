@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -59,19 +59,6 @@ public class ThemesTest {
     private ActivityController<ThemeMainAct> openThemes() {
         Intent intent = new Intent().setClassName(launcher, "com.lx.launcher.setting.ThemeMainAct");
         return Robolectric.buildActivity(ThemeMainAct.class, intent).setup().visible();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null
-                || (root instanceof TextView && text.contentEquals(((TextView) root).getText()))))
-            return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     private static View dialogView() {

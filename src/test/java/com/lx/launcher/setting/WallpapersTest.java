@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -39,18 +39,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperShadow.class)
 public class WallpapersTest {
-
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText()))
-            return (Button) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 
     private static int centre(ImageView view) {
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -82,7 +70,7 @@ public class WallpapersTest {
         Intent toCrop = shadowOf(picker).getNextStartedActivity();
         assertEquals(CropImage.class.getName(), toCrop.getComponent().getClassName());
         CropImage crop = Robolectric.buildActivity(CropImage.class, toCrop).setup().visible().get();
-        button(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        find(crop.getWindow().getDecorView(), Button.class, crop.getString(android.R.string.ok)).performClick();
         assertTrue(crop.isFinishing());
         shadowOf(picker).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,18 +86,6 @@ public class WallpapersTest {
         assertTrue(Color.red(shown) > 220 && Color.green(shown) < 30 && Color.blue(shown) < 30);
     }
 
-    private static GridView grid(View root) {
-        if (root instanceof GridView)
-            return (GridView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                GridView found = grid(((ViewGroup) root).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     @Test
     public void aChosenDesktopWallpaperIsSetAndMarked() throws Exception {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
@@ -121,7 +97,7 @@ public class WallpapersTest {
         ActivityController<LockScreenPaperPickAct> pickerController =
                 Robolectric.buildActivity(LockScreenPaperPickAct.class, toPicker).setup().visible();
         LockScreenPaperPickAct picker = pickerController.get();
-        GridView papers = grid(picker.findViewById(android.R.id.content));
+        GridView papers = find(picker.findViewById(android.R.id.content), GridView.class);
         View paper = papers.getAdapter().getView(0, null, papers);
         assertEquals("wallpaper/default.jpg", ((AppInfo) papers.getAdapter().getItem(0)).getClassName());
         paper.performClick();
