@@ -341,7 +341,7 @@ public class LockScreenPaperGridPage implements ThemeDetailPage {
                 "&pagesize=12&width=" + screenWidth + "&height=" + screenHeight;
         new SearchTask(activity).setKeyword("http://paper-service.example/wp8/PicList.aspx")
                 .setCategory(category).setOptions(nextPage)
-                .setCallback(loadCallback).executeOnce();
+                .setCallback(loadCallback).setTaskCode(hashCode()).executeOnce();
     }
 
 

@@ -566,7 +566,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		if ((this.activity.themeEntry == null) || (shouldNotify)) {
 			new LoadByIdTask(this.activity, this.themeId)
 					.setShouldNotify(shouldNotify)
-					.setListener(new ItemUpdateCallback(this)).executeOnce();
+					.setListener(new ItemUpdateCallback(this)).setTaskCode(hashCode()).executeOnce();
 		}
 	}
 
@@ -724,7 +724,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 				+ this.themeId;
 		new ListTask(this.activity, url, this.nextPageKey).setShouldNotify(
 				shouldNotify).setListener(new ListLoadCallback(this))
-				.executeOnce();
+				.setTaskCode(hashCode()).executeOnce();
 	}
 
 	protected void onCommentsLoaded(ReplyList replyList, boolean shouldNotify) {
