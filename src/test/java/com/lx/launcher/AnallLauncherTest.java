@@ -42,7 +42,7 @@ public class AnallLauncherTest {
     static final Intent HOME = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 
     /** Lets the model's loader thread bind the tiles to the launcher. */
-    static void waitForTiles(AnallLauncher launcher) throws InterruptedException {
+    public static void waitForTiles(AnallLauncher launcher) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!(launcher.isWorkspaceReady() && launcher.screenLayout.getChildCount() > 0)
                 && System.currentTimeMillis() < end) {

@@ -1,5 +1,6 @@
 package com.lx.launcher;
 
+import static com.lx.launcher.testing.InstalledApps.install;
 import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +14,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -52,31 +49,13 @@ public class LauncherJobsTest {
     public void installApps() {
         Context app = AnallApp.getInstance();
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        install(packages, "com.example.notes", "Notes");
-        install(packages, "com.example.maps", "Maps");
-        install(packages, "com.example.mail", "Mail box");
-        install(packages, "com.example.clock", "Clock");
+        install(packages, "com.example.notes", "com.example.notes.Main", "Notes");
+        install(packages, "com.example.maps", "com.example.maps.Main", "Maps");
+        install(packages, "com.example.mail", "com.example.mail.Main", "Mail box");
+        install(packages, "com.example.clock", "com.example.clock.Main", "Clock");
         // The trial of the licence check has not run out unless a test says so.
         app.getSharedPreferences("launcher_prefs", Context.MODE_PRIVATE).edit()
                 .putLong("license_check_time", System.currentTimeMillis()).commit();
-    }
-
-    private static void install(ShadowPackageManager packages, String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
-        packages.installPackage(info);
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = pkg + ".Main";
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = info.applicationInfo;
-        packages.addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
     }
 
     private static AnallLauncher startWithApps() throws Exception {

@@ -9,9 +9,9 @@ import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.lx.launcher.AnallLauncher;
+import com.lx.launcher.AnallLauncherTest;
 import com.lx.launcher.testing.WallpaperShadow;
 
 import org.junit.Before;
@@ -43,17 +43,7 @@ public class FileCacheTest {
         controller = Robolectric.buildActivity(AnallLauncher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
         launcher = controller.get();
-        waitFor(launcher);
-    }
-
-    static void waitFor(AnallLauncher launcher) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!(launcher.isWorkspaceReady() && launcher.screenLayout.getChildCount() > 0)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AnallLauncherTest.waitForTiles(launcher);
     }
 
     static Bitmap solid(int color) {

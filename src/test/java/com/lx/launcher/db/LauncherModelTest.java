@@ -1,5 +1,6 @@
 package com.lx.launcher.db;
 
+import static com.lx.launcher.testing.InstalledApps.install;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,11 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.lx.launcher.AnallApp;
@@ -67,22 +64,8 @@ public class LauncherModelTest {
     public void setUp() {
         app = (AnallApp) RuntimeEnvironment.getApplication();
         packages = shadowOf(app.getPackageManager());
-        install("com.example.notes", "com.example.notes.NotesActivity");
-        install("com.example.maps", "com.example.maps.MapActivity");
-    }
-
-    private void install(String pkg, String cls) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
-        packages.installPackage(info);
-        ComponentName cn = new ComponentName(pkg, cls);
-        packages.addActivityIfNotPresent(cn);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(cn, filter);
+        install(packages, "com.example.notes", "com.example.notes.NotesActivity", null);
+        install(packages, "com.example.maps", "com.example.maps.MapActivity", null);
     }
 
     private Recorder load(LauncherModel model) throws Exception {
@@ -138,7 +121,7 @@ public class LauncherModelTest {
     public void packageAddedAndRemovedChangeTheAppList() throws Exception {
         final LauncherModel model = app.getLauncherModel();
         Recorder recorder = load(model);
-        install("com.example.chat", "com.example.chat.ChatActivity");
+        install(packages, "com.example.chat", "com.example.chat.ChatActivity", null);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
         waitFor(() -> model.getAllAppsModel().findApp("com.example.chat", "com.example.chat.ChatActivity") != null);
 

@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import static com.lx.launcher.testing.InstalledApps.install;
 import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,11 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -57,22 +54,8 @@ public class SettingScreensTest {
     public void setUp() {
         app = (AnallApp) RuntimeEnvironment.getApplication();
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        install(packages, "com.example.notes", "com.example.notes.NotesActivity");
-        install(packages, "com.example.maps", "com.example.maps.MapActivity");
-    }
-
-    private static void install(ShadowPackageManager packages, String pkg, String cls) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
-        packages.installPackage(info);
-        ComponentName cn = new ComponentName(pkg, cls);
-        packages.addActivityIfNotPresent(cn);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(cn, filter);
+        install(packages, "com.example.notes", "com.example.notes.NotesActivity", null);
+        install(packages, "com.example.maps", "com.example.maps.MapActivity", null);
     }
 
     /** The start screen, started as HOME; its model loads the installed apps. */
