@@ -55,20 +55,18 @@ public class RequestHelper {
 	}
 
 	/**
-	 * 带缓存的请求：第一页的成功结果存入 cacheFile；请求失败时返回缓存的结果。
+	 * 带缓存的请求：总是请求服务器；第一页的成功结果存入 cacheFile（参数不同的请求各存一份），
+	 * 请求失败时返回缓存的结果。
 	 *
-	 * @param networkFirst 为false时有缓存就直接使用缓存
-	 * @param saveCache    成功时保存缓存
+	 * @param onlineOnly 为true时请求失败也不读缓存
+	 * @param saveCache  成功时保存缓存
 	 */
 	public static BaseTask requestWithCache(BaseTask task, Context context, String url,
-			String params, PageInfo pageInfo, String cacheFile, boolean networkFirst,
+			String params, PageInfo pageInfo, String cacheFile, boolean onlineOnly,
 			boolean saveCache) {
 		boolean firstPage = pageInfo == null;
-		if (!networkFirst && firstPage) {
-			BaseTask cached = loadCache(task, cacheFile);
-			if (cached != null) {
-				return cached;
-			}
+		if (cacheFile != null && params != null && params.length() > 0) {
+			cacheFile += "_" + params.hashCode();
 		}
 		BaseTask result = request(task, context, url, params, pageInfo);
 		if (!result.isFailed()) {
@@ -77,7 +75,7 @@ public class RequestHelper {
 			}
 			return result;
 		}
-		if (firstPage) {
+		if (firstPage && !onlineOnly) {
 			BaseTask cached = loadCache(task, cacheFile);
 			if (cached != null) {
 				return cached;
