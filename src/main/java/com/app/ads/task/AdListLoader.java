@@ -42,7 +42,7 @@ public class AdListLoader extends ListLoadTask<AdAdapter, AdItem> {
 		String params = "type=" + type + "&flags=" + flags;
 		String cacheFile = CacheDirs.getCacheDir() + "ads_" + type;
 		BaseTask result = RequestHelper.requestWithCache(new AdItem(), context, AdUrls.listUrl,
-				params, pageInfo, cacheFile, false, useCache);
+				params, pageInfo, cacheFile, true, useCache);
 		data = (AdItem) result;
 		return data.header.success ? "1" : "0";
 	}

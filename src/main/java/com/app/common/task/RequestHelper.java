@@ -58,11 +58,11 @@ public class RequestHelper {
 	 * 带缓存的请求：总是请求服务器；第一页的成功结果存入 cacheFile（参数不同的请求各存一份），
 	 * 请求失败时返回缓存的结果。
 	 *
-	 * @param onlineOnly 为true时请求失败也不读缓存
-	 * @param saveCache  成功时保存缓存
+	 * @param networkFirst 调用方的标志；服务器总是先被请求，故不再影响结果
+	 * @param saveCache    成功时保存缓存
 	 */
 	public static BaseTask requestWithCache(BaseTask task, Context context, String url,
-			String params, PageInfo pageInfo, String cacheFile, boolean onlineOnly,
+			String params, PageInfo pageInfo, String cacheFile, boolean networkFirst,
 			boolean saveCache) {
 		boolean firstPage = pageInfo == null;
 		if (cacheFile != null && params != null && params.length() > 0) {
@@ -75,7 +75,7 @@ public class RequestHelper {
 			}
 			return result;
 		}
-		if (firstPage && !onlineOnly) {
+		if (firstPage) {
 			BaseTask cached = loadCache(task, cacheFile);
 			if (cached != null) {
 				return cached;

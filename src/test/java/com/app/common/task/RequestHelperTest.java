@@ -113,13 +113,13 @@ public class RequestHelperTest {
     public void withoutNetworkTheCachedCopyIsReturned() {
         String cache = new File(context.getCacheDir(), "themes.dat").getPath();
         ThemeNames online = (ThemeNames) RequestHelper.requestWithCache(new ThemeNames(), context,
-                LIST, "", null, cache, false, true);
+                LIST, "", null, cache, true, true);
         assertEquals(2, online.names.size());
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         ThemeNames offline = (ThemeNames) RequestHelper.requestWithCache(new ThemeNames(), context,
-                LIST, "", null, cache, false, true);
+                LIST, "", null, cache, true, true);
         assertEquals(online.names, offline.names);
         assertTrue(offline.pageInfo.hasMore());
 
