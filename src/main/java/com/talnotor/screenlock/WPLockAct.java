@@ -26,17 +26,20 @@ import com.lx.launcher.util.SoundPlayer;
 import com.lx.launcher.view.MyViewPager;
 import com.lx.launcher8pro2.R;
 import com.talnotor.screenlock.config.LockScreenConfig;
+import com.talnotor.statusbar.StatusBarManager;
+import com.talnotor.statusbar.StatusBarView;
 
 import java.io.File;
 import java.util.Date;
 
 /**
- * The lock screen. The face shows the time and date over the lock background, the "slide to
- * unlock" hint and the control panel drawer (LockPanel). Sliding the face up unlocks; with a
- * password, it uncovers the keyboard (KeyboardController) and the right password unlocks. On
- * unlock it plays the unlock sound, broadcasts com.talnotor.action.screen.unlock and closes.
+ * The lock screen. The face shows the time and date with the counts of the apps ticked "lock
+ * screen" over the lock background, the "slide to unlock" hint and the control panel drawer
+ * (LockPanel). Sliding the face up unlocks; with a password, it uncovers the keyboard
+ * (KeyboardController) and the right password unlocks. On unlock it plays the unlock sound,
+ * broadcasts com.talnotor.action.screen.unlock and closes.
  */
-public class WPLockAct extends Activity implements LockLayout.LockListener {
+public class WPLockAct extends Activity implements LockLayout.LockListener, StatusBarManager.StatusBarListener {
 
 	/** Sent by LockScreenService to take the lock away (a call came in). */
 	static final String ACTION_HIDE = "com.talnotor.action.screen.hide";
@@ -74,6 +77,7 @@ public class WPLockAct extends Activity implements LockLayout.LockListener {
 	private View faceView;
 	private TextView timeText;
 	private TextView dateText;
+	private LinearLayout countRow;
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -108,6 +112,7 @@ public class WPLockAct extends Activity implements LockLayout.LockListener {
 		faceView = LayoutInflater.from(this).inflate(R.layout.layout_lock_face, null);
 		timeText = (TextView) faceView.findViewById(R.id.tv_lock_time);
 		dateText = (TextView) faceView.findViewById(R.id.tv_lock_date);
+		countRow = (LinearLayout) faceView.findViewById(R.id.ll_counts);
 		MyViewPager pager = new MyViewPager(this);
 		pager.setAdapter(new FaceAdapter());
 		lockLayout.addView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -196,6 +201,8 @@ public class WPLockAct extends Activity implements LockLayout.LockListener {
 		updateTime();
 		activePanel = panel;
 		panel.loadImages();
+		StatusBarManager.getInstance(this).addListener(this, null);
+		onStatusChanged(0, null, 0);
 		// With "status bar on the lock screen", the WP8 bar shows over the lock as over the
 		// launcher's own screens.
 		if (config.getStatusBarState() == 1) {
@@ -206,6 +213,7 @@ public class WPLockAct extends Activity implements LockLayout.LockListener {
 	@Override
 	protected void onPause() {
 		unregisterReceiver(receiver);
+		StatusBarManager.getInstance(this).removeListener(this);
 		if (config.getStatusBarState() == 1) {
 			sendBroadcast(new Intent("com.talnotor.launcher.activity.changed").setPackage(getPackageName()));
 		}
@@ -238,6 +246,12 @@ public class WPLockAct extends Activity implements LockLayout.LockListener {
 	@Override
 	public void onScrollBack() {
 		panel.reset();
+	}
+
+	/** The counts of the apps ticked "lock screen" (flag 8), under the date. */
+	@Override
+	public void onStatusChanged(int count, String pkg, int flag) {
+		StatusBarView.showCounts(countRow, 8, (int) dateText.getTextSize(), config.getTextColor());
 	}
 
 	void finishUnlock() {

@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -15,10 +16,11 @@ import com.lx.launcher.prefs.LauncherPrefs;
 
 /**
  * Lays the WP8 status bar (StatusBarView) over the screen while the bar mode is 1 or 3; the
- * launcher starts and stops it. StatusBarReceiver turns the launcher's broadcasts into
- * BarServiceHandler messages. flags: 1/2 the direction of the last activity change, 4 the
- * launcher's own screens are in front, 8 the bar is hidden by the status bar setting, 0x100 skip
- * one position update after a hide from ExpendAct.
+ * launcher starts and stops it. In mode 3 the bar waits hidden: a pull down from a strip at the top
+ * edge (edgeView) shows it until the delay chosen has passed. StatusBarReceiver turns the
+ * launcher's broadcasts into BarServiceHandler messages. flags: 1/2 the direction of the last
+ * activity change, 4 the launcher's own screens are in front, 8 the bar is hidden by the status bar
+ * setting, 0x100 skip one position update after a hide from ExpendAct.
  */
 public class BarService extends Service {
 
@@ -27,6 +29,8 @@ public class BarService extends Service {
 	StatusBarView barView;
 	WindowManager windowManager;
 	WindowManager.LayoutParams layoutParams;
+	View edgeView;
+	private final WindowManager.LayoutParams edgeParams = new WindowManager.LayoutParams();
 	private StatusBarReceiver receiver;
 	private StatusMonitor monitor;
 
@@ -51,7 +55,25 @@ public class BarService extends Service {
 						| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
 				PixelFormat.TRANSLUCENT);
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+		edgeParams.copyFrom(layoutParams);
+		edgeParams.height = 0;
+		edgeView = new View(this);
+		edgeView.setOnTouchListener(new View.OnTouchListener() {
+			private float downY;
+
+			@Override
+			public boolean onTouch(View view, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					downY = event.getRawY();
+				} else if (event.getRawY() - downY > barView.getBarHeight() && barView.getVisibility() != View.VISIBLE) {
+					showBar(true, new LauncherPrefs(BarService.this).getStatusBarDelay());
+				}
+				return true;
+			}
+		});
+		windowManager.addView(edgeView, edgeParams);
 		windowManager.addView(barView, layoutParams);
+		StatusBarManager.getInstance(this).addListener(barView, null);
 
 		monitor = new StatusMonitor(this);
 		monitor.addObserver(barView);
@@ -81,6 +103,7 @@ public class BarService extends Service {
 	/**
 	 * Shows the bar while the launcher's screens are in front, or everywhere when "show in all"
 	 * is on, unless flag 8 hides it; a hold time above 0 hides it again after that many seconds.
+	 * In mode 3 the bar hides and the pull strip takes its place.
 	 */
 	void updatePosition(boolean animate) {
 		if (barView == null) {
@@ -88,21 +111,28 @@ public class BarService extends Service {
 		}
 		LauncherPrefs prefs = new LauncherPrefs(this);
 		boolean show = (flags & 8) == 0 && ((flags & 4) != 0 || prefs.isShowInAll());
-		handler.removeMessages(3);
-		if (show) {
-			if (barView.getVisibility() != View.VISIBLE) {
-				barView.setVisibility(View.VISIBLE);
-			}
-			windowManager.updateViewLayout(barView, layoutParams);
-			if (animate) {
-				barView.slideIn();
-			}
-			int holdTime = prefs.getStatusBarHoldTime();
-			if (holdTime > 0) {
-				handler.sendEmptyMessageDelayed(3, holdTime * 1000L);
-			}
+		boolean pull = prefs.getStatusBarTheme() == 3;
+		edgeParams.height = show && pull ? barView.getBarHeight() / 3 : 0;
+		windowManager.updateViewLayout(edgeView, edgeParams);
+		if (show && !pull) {
+			showBar(animate, prefs.getStatusBarHoldTime());
 		} else {
 			handler.sendEmptyMessage(3);
+		}
+	}
+
+	/** Shows the bar; seconds above 0 hide it again after that many seconds. */
+	void showBar(boolean animate, int seconds) {
+		handler.removeMessages(3);
+		if (barView.getVisibility() != View.VISIBLE) {
+			barView.setVisibility(View.VISIBLE);
+		}
+		windowManager.updateViewLayout(barView, layoutParams);
+		if (animate) {
+			barView.slideIn();
+		}
+		if (seconds > 0) {
+			handler.sendEmptyMessageDelayed(3, seconds * 1000L);
 		}
 	}
 
@@ -116,6 +146,8 @@ public class BarService extends Service {
 			monitor.deleteObserver(barView);
 		}
 		if (barView != null) {
+			StatusBarManager.getInstance(this).removeListener(barView);
+			windowManager.removeView(edgeView);
 			windowManager.removeView(barView);
 			barView = null;
 		}

@@ -19,9 +19,10 @@ import java.util.List;
 /**
  * Reads the apps' notifications as accessibility events (the accessibility switch of
  * StatusBarSettingsAct opens the system screen that turns it on). For each app, the flags chosen in
- * StatusBarListen decide what a notification does: flag 1 raises the count on the app's tile
- * (StatusBarManager), flag 2 shows it in a NotificationView at the top of the screen. When the app
- * itself comes to the front, its count goes back to 0.
+ * StatusBarListen decide what a notification does: flags 1, 4 and 8 raise the app's count
+ * (StatusBarManager) that its tile, the WP8 bar and the lock screen show, flag 2 shows it in a
+ * NotificationView at the top of the screen. When the app itself comes to the front, its count
+ * goes back to 0.
  */
 public class NotificationService extends AccessibilityService {
 
@@ -66,7 +67,7 @@ public class NotificationService extends AccessibilityService {
 				return;
 			}
 			int flags = manager.getFlags(pkg);
-			if ((flags & 1) != 0) {
+			if ((flags & (1 | 4 | 8)) != 0) {
 				manager.addCount(pkg);
 			}
 			if ((flags & 2) != 0) {

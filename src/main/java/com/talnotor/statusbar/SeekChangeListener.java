@@ -82,6 +82,8 @@ class SeekChangeListener implements SeekButton.TouchOverListener {
                 }
                 break;
         }
+        // A running bar reads the switches again.
+        act.applySettings(false);
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Keeps, per package, the notification flags the user chose in StatusBarListen (tile 1, toast 2,
  * state 4, lock 8) and the count of unread notifications, and tells the tiles that listen for a
- * package when its count changes.
+ * package, and the bar and the lock screen that listen for all, when a count changes.
  */
 public class StatusBarManager {
 
@@ -58,7 +58,21 @@ public class StatusBarManager {
 		notifyListeners(pkg);
 	}
 
-	/** A listener added for a package with unread notifications gets the count at once. */
+	/** The packages with unread notifications whose flags hold this flag. */
+	public ArrayList<String> getCounted(int flag) {
+		ArrayList<String> pkgs = new ArrayList<String>();
+		for (String pkg : counts.keySet()) {
+			if (getCount(pkg) > 0 && (getFlags(pkg) & flag) != 0) {
+				pkgs.add(pkg);
+			}
+		}
+		return pkgs;
+	}
+
+	/**
+	 * A listener added for a package with unread notifications gets the count at once; one added
+	 * for null hears every package.
+	 */
 	public void addListener(StatusBarListener listener, String pkg) {
 		ArrayList<StatusBarListener> list = listeners.get(pkg);
 		if (list == null) {
@@ -78,14 +92,22 @@ public class StatusBarManager {
 		listeners.remove(pkg);
 	}
 
+	public void removeListener(StatusBarListener listener) {
+		for (ArrayList<StatusBarListener> list : listeners.values()) {
+			list.remove(listener);
+		}
+	}
+
 	private void notifyListeners(String pkg) {
-		ArrayList<StatusBarListener> list = listeners.get(pkg);
-		if (list == null) {
-			return;
+		ArrayList<StatusBarListener> list = new ArrayList<StatusBarListener>();
+		for (String key : new String[] { pkg, null }) {
+			if (listeners.get(key) != null) {
+				list.addAll(listeners.get(key));
+			}
 		}
 		int count = getCount(pkg);
 		int flags = getFlags(pkg);
-		for (StatusBarListener listener : new ArrayList<StatusBarListener>(list)) {
+		for (StatusBarListener listener : list) {
 			listener.onStatusChanged(count, pkg, flags);
 		}
 	}

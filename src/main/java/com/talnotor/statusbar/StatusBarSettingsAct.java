@@ -161,7 +161,7 @@ public class StatusBarSettingsAct extends ViewPageAct {
 				: showTime == -1 ? R.string.always_show : R.string.ten_second);
 		dragGroup.setVisibility(mode >= 2 ? View.VISIBLE : View.GONE);
 		delayGroup.setVisibility(mode == 3 ? View.VISIBLE : View.GONE);
-		showTimeGroup.setVisibility(mode == 1 || mode == 3 ? View.VISIBLE : View.GONE);
+		showTimeGroup.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
 	}
 
 	/** Folds the list onto the row with this id, ready to open on the next tap. */

@@ -2,8 +2,11 @@ package com.talnotor.statusbar;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.animation.TranslateAnimation;
@@ -16,17 +19,18 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * The WP8 bar BarService lays over the screen: signal, network type and wifi on the left, battery
- * and the clock on the right, fed by StatusMonitor's messages. Dragging it down opens the system
- * notification panel through ExpendAct.
+ * The WP8 bar BarService lays over the screen: signal, network type, wifi and the counts of the
+ * apps ticked "status bar" on the left, battery and the clock on the right, fed by StatusMonitor's
+ * messages. Dragging it down opens the system notification panel through ExpendAct.
  */
-public class StatusBarView extends LinearLayout implements Observer {
+public class StatusBarView extends LinearLayout implements Observer, StatusBarManager.StatusBarListener {
 
 	private final TextView signalText;
 	private final TextView networkText;
 	private final TextView wifiText;
 	private final TextView batteryText;
 	private final TextView timeText;
+	private final LinearLayout countRow;
 	private boolean batteryPercentage;
 	private int batteryLevel = -1;
 	private boolean charging;
@@ -45,11 +49,45 @@ public class StatusBarView extends LinearLayout implements Observer {
 		signalText = addText(context, 0);
 		networkText = addText(context, pad);
 		wifiText = addText(context, pad);
+		countRow = new LinearLayout(context);
+		addView(countRow);
 		android.view.View space = new android.view.View(context);
 		addView(space, new LayoutParams(0, 1, 1));
 		batteryText = addText(context, 0);
 		timeText = addText(context, pad);
 		reloadSettings();
+		onStatusChanged(0, null, 0);
+	}
+
+	/** The counts of the apps ticked "status bar" (flag 4). */
+	@Override
+	public void onStatusChanged(int count, String pkg, int flag) {
+		showCounts(countRow, 4, barHeight * 2 / 3, Color.WHITE);
+	}
+
+	/**
+	 * Fills row with one text for each app with unread notifications and the flag: the app's icon,
+	 * size pixels high, and its count.
+	 */
+	public static void showCounts(LinearLayout row, int flag, int size, int color) {
+		Context context = row.getContext();
+		row.removeAllViews();
+		StatusBarManager manager = StatusBarManager.getInstance(context);
+		for (String pkg : manager.getCounted(flag)) {
+			TextView text = new TextView(context);
+			text.setTextColor(color);
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 3 / 4);
+			text.setText(String.valueOf(manager.getCount(pkg)));
+			text.setPadding(0, 0, size / 2, 0);
+			try {
+				Drawable icon = context.getPackageManager().getApplicationIcon(pkg);
+				icon.setBounds(0, 0, size, size);
+				text.setCompoundDrawables(icon, null, null, null);
+				text.setCompoundDrawablePadding(size / 8);
+			} catch (PackageManager.NameNotFoundException e) {
+			}
+			row.addView(text);
+		}
 	}
 
 	private TextView addText(Context context, int leftMargin) {

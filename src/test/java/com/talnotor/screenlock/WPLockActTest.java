@@ -2,11 +2,13 @@ package com.talnotor.screenlock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,14 +17,17 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher.testing.Views;
 import com.lx.launcher8pro2.R;
 import com.talnotor.screenlock.config.LockScreenConfig;
+import com.talnotor.statusbar.StatusBarListenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -93,6 +98,44 @@ public class WPLockActTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
 		assertEquals(WPLockAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static Rect onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+	}
+
+	/**
+	 * Three notifications of an app ticked "lock screen" in the apps list show as its icon and
+	 * count on the lock face. On the default face at 720x1280 the time, the date, the counts, the
+	 * unlock hint, the camera icon and the drawer's strip each lie on screen apart from the others.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void defaultFaceShowsLockCountsApart() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		StatusBarListenTest.tick(R.id.check_lock);
+		StatusBarListenTest.notifyMail(3);
+		new LauncherPrefs(app).setLockTheme(1);
+		Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		WPLockAct lock = Robolectric.buildActivity(WPLockAct.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+		ShadowLooper.idleMainLooper();
+
+		TextView count = Views.find(lock.findViewById(R.id.ll_counts), TextView.class, "3");
+		assertNotNull(count.getCompoundDrawables()[0]);
+		View[] face = { lock.findViewById(R.id.tv_lock_time), lock.findViewById(R.id.tv_lock_date), count,
+				lock.findViewById(R.id.tv_unlock), lock.findViewById(R.id.iv_camera_slide), lock.findViewById(R.id.rl_top) };
+		Rect screen = new Rect(0, 0, 720, 1280);
+		for (int i = 0; i < face.length; i++) {
+			Rect bounds = onScreen(face[i]);
+			assertTrue(bounds + " on screen", !bounds.isEmpty() && screen.contains(bounds));
+			for (int j = 0; j < i; j++) {
+				assertFalse(bounds + " apart from " + onScreen(face[j]), Rect.intersects(bounds, onScreen(face[j])));
+			}
+		}
 	}
 
 	private static void type(WPLockAct lock, String digits) {

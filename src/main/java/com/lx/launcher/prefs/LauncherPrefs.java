@@ -230,7 +230,7 @@ public class LauncherPrefs extends PrefStore {
         new LockScreenConfig(context).setStatusBarState(on ? 1 : 0);
     }
 
-    /** Seconds before the launcher's bar shows when dragged out (bar mode 3). */
+    /** Seconds the launcher's bar stays after a pull at the top edge shows it (bar mode 3). */
     public int getStatusBarDelay() {
         return getInt("status_bar_delay", 5);
     }
