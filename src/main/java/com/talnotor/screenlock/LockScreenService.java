@@ -13,19 +13,24 @@ import android.telephony.TelephonyManager;
 
 import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.util.SoundPlayer;
+import com.talnotor.screenlock.config.LockScreenConfig;
 
 /**
  * Shows WPLockAct when the screen goes off while the lock is on, with the lock sound; keeps it
- * away during a call (CallStateListener) and brings it back after. state: -1 the lock is off;
- * bit 2 a call is on; bit 0x40000 the screen is locked until WPLockAct unlocks it.
+ * away during a call (CallStateListener) and brings it back after, or, with "lock after calls",
+ * locks at the end of any call. With "smart unlock" the lock waits SMART_DELAY: the screen back on
+ * in that time (the phone still in use) skips it. state: -1 the lock is off; bit 2 a call is on;
+ * bit 4 a call was on; bit 0x40000 the screen is locked until WPLockAct unlocks it.
  */
 public class LockScreenService extends Service {
 
 	static final String EXTRA_UNLOCKED = "unlocked";
+	static final long SMART_DELAY = 5000L;
 
 	int state;
 	private final Handler handler = new Handler();
 	private final Runnable stateCheck = new StateCheckRunnable(this);
+	private final Runnable showLock = new ShowLockRunnable(this);
 	private CallStateListener callStateListener;
 	private TelephonyManager telephonyManager;
 	private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
@@ -33,8 +38,9 @@ public class LockScreenService extends Service {
 		public void onReceive(Context context, Intent intent) {
 			// The lock switch is read at each screen off, so turning it on or off needs no restart.
 			updateEnabled();
+			handler.removeCallbacks(showLock);
 			if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) && state != -1) {
-				handler.post(new ShowLockRunnable(LockScreenService.this));
+				handler.postDelayed(showLock, new LockScreenConfig(context).isSmartUnlockEnabled() ? SMART_DELAY : 0L);
 			}
 		}
 	};
@@ -49,6 +55,7 @@ public class LockScreenService extends Service {
 		super.onCreate();
 		state = isLockOn() ? 0 : -1;
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+		filter.addAction(Intent.ACTION_SCREEN_ON);
 		registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		callStateListener = new CallStateListener(this);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -82,6 +89,14 @@ public class LockScreenService extends Service {
 	}
 
 	void updateState() {
+		if ((state & 2) != 0) {
+			state |= 4;
+		} else if ((state & 4) != 0) {
+			state &= ~4;
+			if (new LockScreenConfig(this).isGapTimeEnabled()) {
+				state |= 0x40000;
+			}
+		}
 		postStateCheck(0L);
 	}
 

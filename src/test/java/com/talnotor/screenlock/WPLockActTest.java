@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -136,6 +137,38 @@ public class WPLockActTest {
 				assertFalse(bounds + " apart from " + onScreen(face[j]), Rect.intersects(bounds, onScreen(face[j])));
 			}
 		}
+	}
+
+	/**
+	 * "Lock after calls" locks when a call ends (without it, a call made unlocked leaves the phone
+	 * unlocked); "smart unlock" skips the lock when the screen comes back on within SMART_DELAY.
+	 */
+	@Test
+	public void lockAfterCallsAndSmartUnlock() {
+		Application app = RuntimeEnvironment.getApplication();
+		new LauncherPrefs(app).setLockTheme(1);
+		LockScreenConfig config = new LockScreenConfig(app);
+		Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		ShadowLooper.idleMainLooper();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		config.setGapTimeEnabled(true);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		ShadowLooper.idleMainLooper();
+		assertEquals(WPLockAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		config.setSmartUnlockEnabled(true);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper(LockScreenService.SMART_DELAY / 2, TimeUnit.MILLISECONDS);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		ShadowLooper.idleMainLooper(LockScreenService.SMART_DELAY * 2, TimeUnit.MILLISECONDS);
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper(LockScreenService.SMART_DELAY, TimeUnit.MILLISECONDS);
+		assertEquals(WPLockAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static void type(WPLockAct lock, String digits) {
