@@ -37,10 +37,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WPLockActTest {
 
-	private static void touch(LockLayout layout, int action, float y) {
+	/** A touch of the view at (100, y). */
+	public static void touch(View view, int action, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
-		layout.dispatchTouchEvent(event);
+		view.dispatchTouchEvent(event);
 		event.recycle();
 	}
 

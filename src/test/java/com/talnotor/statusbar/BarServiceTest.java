@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.lx.launcher.testing.Views;
 import com.lx.launcher8pro2.R;
+import com.talnotor.screenlock.WPLockActTest;
 
 import com.lx.launcher.prefs.LauncherPrefs;
 
@@ -71,13 +71,6 @@ public class BarServiceTest {
 		assertEquals(View.VISIBLE, service.barView.getVisibility());
 	}
 
-	private static void touch(View view, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
 	/** The first tap on a drop-down opens it, the second picks the row. */
 	private static void pick(View group, int shown, int choice) {
 		group.findViewById(shown).performClick();
@@ -108,16 +101,16 @@ public class BarServiceTest {
 		assertEquals(View.GONE, service.barView.getVisibility());
 		assertTrue(service.edgeView.getLayoutParams().height > 0);
 
-		touch(service.edgeView, MotionEvent.ACTION_DOWN, 0);
-		touch(service.edgeView, MotionEvent.ACTION_MOVE, 200);
-		touch(service.edgeView, MotionEvent.ACTION_UP, 200);
+		WPLockActTest.touch(service.edgeView, MotionEvent.ACTION_DOWN, 0);
+		WPLockActTest.touch(service.edgeView, MotionEvent.ACTION_MOVE, 200);
+		WPLockActTest.touch(service.edgeView, MotionEvent.ACTION_UP, 200);
 		assertEquals(View.VISIBLE, service.barView.getVisibility());
 		assertNotNull(Views.find(service.barView, TextView.class, "2"));
 
 		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 67));
 		View battery = settings.rootView.findViewById(200);
-		touch(battery, MotionEvent.ACTION_DOWN, 0);
-		touch(battery, MotionEvent.ACTION_UP, 0);
+		WPLockActTest.touch(battery, MotionEvent.ACTION_DOWN, 0);
+		WPLockActTest.touch(battery, MotionEvent.ACTION_UP, 0);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertNotNull(Views.find(service.barView, TextView.class, "67%"));
 		assertEquals(View.VISIBLE, service.barView.getVisibility());
