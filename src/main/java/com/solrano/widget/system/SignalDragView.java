@@ -1,5 +1,7 @@
 package com.solrano.widget.system;
 
+import android.os.Build;
+import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
@@ -17,6 +19,18 @@ import com.solrano.widget.info.NamedItemData;
  */
 public class SignalDragView extends LabelledTextDragView {
 	private NamedItemData settings;
+	/** The level the phone last reported while the element is attached; 0 before that. */
+	private int level;
+	private final PhoneStateListener signalListener = new PhoneStateListener() {
+		@Override
+		public void onSignalStrengthsChanged(SignalStrength strength) {
+			// getLevel exists from API 23; below it the GSM signal 0..31 (99 unknown) is banded.
+			int asu = strength.getGsmSignalStrength();
+			level = Build.VERSION.SDK_INT >= 23 ? strength.getLevel()
+					: (asu == 99 || asu <= 2) ? 0 : asu >= 12 ? 4 : asu >= 8 ? 3 : asu >= 5 ? 2 : 1;
+			refresh();
+		}
+	};
 
 	public SignalDragView(Context context, DragLayer dragLayer, BaseItemData data, int viewIndex) {
 		super(context, dragLayer, data, viewIndex);
@@ -34,6 +48,24 @@ public class SignalDragView extends LabelledTextDragView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		listen(PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void update() {
+		listen(PhoneStateListener.LISTEN_NONE);
+		super.update();
+	}
+
+	private void listen(int events) {
+		TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null)
+			tm.listen(signalListener, events);
+	}
+
+	@Override
 	protected String getLabel() {
 		return settings.checked ? settings.label2 : null;
 	}
@@ -41,12 +73,6 @@ public class SignalDragView extends LabelledTextDragView {
 	/** Level 0 to 4 of the current mobile signal; 0 without one. */
 	@Override
 	protected String getValue() {
-		try {
-			TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-			SignalStrength strength = tm == null ? null : tm.getSignalStrength();
-			return String.valueOf(strength == null ? 0 : strength.getLevel());
-		} catch (RuntimeException e) {
-			return "0";
-		}
+		return String.valueOf(level);
 	}
 }
