@@ -63,6 +63,7 @@ public class BitmapDragView extends DragView implements BitmapDragSource {
     	textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     	bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     	addCommonMenuItems(false);
+    	menuItems.add(new PictureMenu(context, this));
     	menuItems.add(new SizeMenu(context, this));
     	menuItems.add(new BackgroundMenu(context, this));
     	resize(getViewWidth(), getViewHeight());

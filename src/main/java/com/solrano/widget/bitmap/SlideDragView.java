@@ -140,6 +140,7 @@ public class SlideDragView extends DragView implements SlideDragSource {
     	slidePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     	handler = new SlideHandler(this);
     	addCommonMenuItems(false);
+    	menuItems.add(new SlidePathMenu(context, this));
     	menuItems.add(new GraphWidthItem(context, this));
     	menuItems.add(new GraphHeightItem(context, this));
     	menuItems.add(new BackgroundMenu(context, this));

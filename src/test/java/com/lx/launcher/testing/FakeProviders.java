@@ -68,7 +68,7 @@ public class FakeProviders {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Media store: the pictures are the given files. */
+    /** Media store: the pictures are the given files; a bucket column names a picture's folder. */
     public static class Media extends ContentProvider {
         public static final List<String> files = new ArrayList<String>();
 
@@ -83,9 +83,13 @@ public class FakeProviders {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-            for (String f : files)
-                c.addRow(new Object[] { f });
+            MatrixCursor c = new MatrixCursor(projection);
+            for (String f : files) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++)
+                    row[i] = projection[i].startsWith("bucket_") ? new File(f).getParent() : f;
+                c.addRow(row);
+            }
             return c;
         }
 
