@@ -1,5 +1,7 @@
 package com.lx.launcher;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -42,6 +45,7 @@ import com.lx.launcher.setting.EditCellAct;
 import com.lx.launcher.setting.FolderSettingsAct;
 import com.lx.launcher.setting.LightAct;
 import com.lx.launcher.setting.LightScreenAct;
+import com.lx.launcher.setting.SearchAct;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.db.SearchHistory;
 import com.lx.launcher.util.FlashlightController;
@@ -140,6 +144,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     private MediaStateReceiver mediaReceiver;
     private AirplaneModeReceiver airplaneReceiver;
     private PreferenceChangeListener prefListener;
+    private final SpecialTileEdits specialTileEdits = new SpecialTileEdits();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,6 +185,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         licenseCallback = new LicenseCallback();
         desktopEvents = new DesktopEvents(this);
         desktopEvents.register();
+        getApplication().registerActivityLifecycleCallbacks(specialTileEdits);
 
         model.setCallbacks(this);
         model.startLoader(this, true);
@@ -257,6 +263,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         // The settings a theme apply rewrote while this screen was away come in with the reload
         // below, so single pref changes count again.
         suppressPrefChanges = false;
+        // NoSearchAct turns this screen and the settings screens to the screen style.
+        requestedOrientation = SCREEN_STYLES[settings.getScreenOrientation()];
         super.onResume();
         paused = false;
         if (themeChanged) {
@@ -275,6 +283,10 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         if (flags != null && workspaceBound)
             applySpecialFlags(flags[0], flags[1]);
     }
+
+    /** Screen styles (page 1600): automatic, portrait, landscape. */
+    static final int[] SCREEN_STYLES = { ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE };
 
     @Override
     protected void onPause() {
@@ -300,6 +312,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         settings.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(prefListener);
         appPrefs.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(prefListener);
         desktopEvents.unregister();
+        getApplication().unregisterActivityLifecycleCallbacks(specialTileEdits);
         GuideHelper.clearViews(this);
         handler.removeCallbacksAndMessages(null);
         stopCellAnimations();
@@ -339,7 +352,10 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
 
     /** The menu's "add DIY widget". */
     public void openDiyWidgetSettings() {
-        startActivity(new Intent(this, AddDiyWidgetAct.class));
+        // As AddSpecialClickListener: the special tiles on screen, so that the screen's switches
+        // start from them.
+        startActivity(new Intent(this, AddDiyWidgetAct.class)
+                .putExtra("special", AnallApp.getInstance().getLauncherPageCount()));
     }
 
     /** The menu's "add folder": an empty folder tile, then its settings. */
@@ -664,6 +680,12 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             appAdapter.setTextColorMode(appPrefs.getAppTextColor());
         } else if (key.equals("status_bar_theme") || key.equals("lock_theme")) {
             handler.post(new StatusBarToggleTask(this));
+        } else if (key.equals("cell_alpha") || key.equals("cell_fg_alpha") || key.equals("cell_text_alpha")
+                || key.equals("cell_text")) {
+            for (CellView cell : screenLayout.getCells())
+                applyCellSettings(cell);
+        } else if (key.equals("lock_launcher") && settings.isLockLauncher()) {
+            dragController.exitEditMode();
         }
     }
 
@@ -689,6 +711,51 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         @Override
         public void onReceive(Context context, Intent intent) {
             handler.post(new AirplaneModeRunnable(AnallLauncher.this, intent.getBooleanExtra("state", false)));
+        }
+    }
+
+    /**
+     * The settings beside the light and search switches (AddSpecialAct, AddDiyWidgetAct) start
+     * EditCellAct with a "cellType" only. The editor gets the tile as from its edit button, so it
+     * works on a copy; a confirmed edit (the copy parked in AnallApp) comes back the same way.
+     */
+    private class SpecialTileEdits implements Application.ActivityLifecycleCallbacks {
+        private Activity editor;
+        private ItemCell cell;
+
+        public void onActivityCreated(Activity activity, Bundle state) {
+            Intent intent = activity.getIntent();
+            if (!(activity instanceof EditCellAct) || !intent.hasExtra("cellType"))
+                return;
+            editor = activity;
+            cell = model.findItemById(intent.getIntExtra("cellType", 0));
+            if (cell != null && !intent.hasExtra("cell_cellType"))
+                cell.saveToIntent(intent);
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+            if (activity != editor)
+                return;
+            editor = null;
+            if (cell != null && AnallApp.getInstance().getPendingData() != cell) {
+                editingCell = findCellView(cell);
+                onActivityResult(REQUEST_EDIT_CELL, RESULT_OK, activity.getIntent());
+            }
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
         }
     }
 
@@ -719,6 +786,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
 
     private void addCellView(CellView view) {
         view.setBackgroundColor(settings.getThemeColor());
+        applyCellSettings(view);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         view.setOnTouchListener(this);
@@ -732,6 +800,14 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             else if (fun == 2)
                 secondFunctionCells.add((SimpleCellView) view);
         }
+    }
+
+    /** The tile transparency (percent) and the text of small tiles, from the theme tab. */
+    private void applyCellSettings(CellView view) {
+        view.setGlobalAlpha(settings.getCellAlpha() * 255 / 100);
+        view.setGlobalFGAlpha(settings.getCellFgAlpha() * 255 / 100);
+        view.setTextAlpha(settings.getCellTextAlpha() * 255 / 100);
+        view.setTextDisplay(settings.getCellText() == 0);
     }
 
     /** Adds a new tile below the others, saves it and scrolls to it. */
@@ -900,7 +976,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             String[] components = data.getStringArrayExtra("return-data");
             if (components != null)
                 for (String component : components)
-                    pinComponent(ComponentName.unflattenFromString(component));
+                    // AppChooseClickListener writes ComponentName.toShortString(): {pkg/cls}.
+                    pinComponent(ComponentName.unflattenFromString(component.substring(1, component.length() - 1)));
         }
     }
 
@@ -988,6 +1065,10 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
                     new LockScreenDownloadListener(this).onClick(cellView);
                 break;
             }
+            case 128:
+                // The search tile opens the search screen (engines, links, history).
+                startActivitySafely(this, new Intent(this, SearchAct.class), false);
+                break;
             case 32: {
                 // The flashlight tile: light mode 1 lights the screen, opening mode 1 opens the
                 // flashlight screen; otherwise the tile switches the camera flash, which
@@ -1014,6 +1095,9 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
     public boolean onLongClick(View v) {
         if (!(v instanceof CellView))
             return false;
+        // A locked start screen (settings page 900) keeps its tiles where they are.
+        if (settings.isLockLauncher())
+            return true;
         dragController.startDrag((CellView) v);
         // The guide's first step asks for this long press.
         if (GuideHelper.currentStep == 0)

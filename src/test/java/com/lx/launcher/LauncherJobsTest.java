@@ -19,10 +19,14 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.download.bean.DownloadController;
+import com.lx.launcher.setting.AppPickAct;
 import com.lx.launcher.util.GuideHelper;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.MessageDialog;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -129,12 +134,21 @@ public class LauncherJobsTest {
     public void appsPickedForTheStartScreenBecomeTiles() throws Exception {
         AnallLauncher launcher = startWithApps();
         int tiles = launcher.screenLayout.getChildCount();
-        // AppPickAct's answers to the menu's "add app" (request 4) and "batch add" (request 13).
+        // AppPickAct's answer to the menu's "add app" (request 4).
         launcher.onActivityResult(AnallLauncher.REQUEST_PICK_APP, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("extral_info", new ComponentName("com.example.maps", "com.example.maps.Main")));
-        launcher.onActivityResult(AnallLauncher.REQUEST_BATCH_ADD, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("return-data", new String[] {"com.example.notes/com.example.notes.Main",
-                        "com.example.mail/com.example.mail.Main"}));
+        // The menu's "batch add" (request 13): two apps ticked in the picker.
+        openMenu(launcher).findViewById(R.id.layout_menu_search).performClick();
+        ShadowActivity.IntentForResult batch = shadowOf(launcher).getNextStartedActivityForResult();
+        AppPickAct pick = Robolectric.buildActivity(AppPickAct.class, batch.intent).setup().get();
+        ListView list = (ListView) pick.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String title = String.valueOf(((AppInfo) list.getAdapter().getItem(i)).title);
+            if (title.equals("Notes") || title.equals("Mail box"))
+                find(list.getAdapter().getView(i, null, list), CheckBox.class).performClick();
+        }
+        pick.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(launcher).receiveResult(batch.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals(tiles + 3, launcher.screenLayout.getChildCount());
         assertEquals("Maps", ((CellView) launcher.screenLayout.getChildAt(tiles)).getCellInfo().title);
     }

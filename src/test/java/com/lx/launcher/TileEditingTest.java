@@ -38,7 +38,9 @@ import com.lx.launcher.model.IndexedCell;
 import com.lx.launcher.setting.LightAct;
 import com.lx.launcher.setting.LightScreenAct;
 import com.lx.launcher.util.FlashlightController;
+import com.lx.launcher.setting.AddDiyWidgetAct;
 import com.lx.launcher.setting.AddSpecialAct;
+import com.lx.launcher.setting.SearchAct;
 import com.lx.launcher.setting.ClockPickAct;
 import com.lx.launcher.setting.GalleryPickAct;
 import com.lx.launcher.testing.FakeProviders;
@@ -201,16 +203,8 @@ public class TileEditingTest {
         assertEquals(255 - 40 * 255 / 100, cell.getAlpha());
         assertNotNull(((AppCell) cell).icon);
         assertEquals(Color.RED, ((AppCell) cell).icon.getPixel(1, 1));
+        waitForTitle(id, "Post");
         SQLiteDatabase db = database();
-        // the model writes on its loader thread
-        waitFor(() -> {
-            Cursor c = db.rawQuery("SELECT title FROM cell WHERE _id = ?", new String[] {String.valueOf(id)});
-            try {
-                return c.moveToFirst() && "Post".equals(c.getString(0));
-            } finally {
-                c.close();
-            }
-        });
         Cursor row = db.rawQuery("SELECT title, backColor, spanX, spanY, alpha FROM cell WHERE _id = ?", new String[] {String.valueOf(id)});
         assertTrue(row.moveToFirst());
         assertEquals("Post", row.getString(0));
@@ -219,6 +213,19 @@ public class TileEditingTest {
         assertEquals(2, row.getInt(3));
         assertEquals(255 - 40 * 255 / 100, row.getInt(4) & 0xff);
         row.close();
+    }
+
+    /** Waits for the tile's title in the database: the model writes on its loader thread. */
+    static void waitForTitle(long id, String title) throws Exception {
+        SQLiteDatabase db = database();
+        waitFor(() -> {
+            Cursor c = db.rawQuery("SELECT title FROM cell WHERE _id = ?", new String[] {String.valueOf(id)});
+            try {
+                return c.moveToFirst() && title.equals(c.getString(0));
+            } finally {
+                c.close();
+            }
+        });
     }
 
     static void tap(View v) {
@@ -274,6 +281,61 @@ public class TileEditingTest {
         idle();
         assertNotNull(launcher.findCellByType(4));
         assertNull(launcher.findCellByType(32));
+    }
+
+    @Test
+    public void theSearchAndLightTilesOpenTheirScreensAndKeepAConfirmedEdit() throws Exception {
+        ActivityController<AnallLauncher> home = AnallLauncherTest.start();
+        AnallLauncher launcher = home.get();
+        launcher.findCellByType(128).performClick();
+        idle();
+        assertEquals(SearchAct.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // Menu, add, DIY widget: the search switch turned off takes the tile away, on again
+        // gives one tile.
+        for (int item : new int[] {R.id.pop_item2, R.id.pop_item1}) {
+            launcher.openMenu();
+            MenuDialog menu = (MenuDialog) launcher.menuDialog;
+            menu.findViewById(R.id.layout_menu_add).performClick();
+            menu.popupDialog.getContentView().findViewById(R.id.pop_item1).performClick();
+            home.pause();
+            ActivityController<AddDiyWidgetAct> diy = Robolectric.buildActivity(AddDiyWidgetAct.class,
+                    shadowOf(launcher).getNextStartedActivity()).setup().visible();
+            idle();
+            assertTrue(diy.get().findViewById(128).performLongClick());
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(item).performClick();
+            diy.pause().stop().destroy();
+            home.resume();
+            idle();
+            assertEquals(item == R.id.pop_item1 ? 1 : 0, launcher.screenLayout.getCellsByType(128).size());
+        }
+
+        // The light tile's settings beside its switch: a cancelled title changes nothing, a
+        // confirmed one is on the tile and in the database.
+        launcher.applySpecialFlags(0, 0x20);
+        CellView light = launcher.findCellByType(32);
+        waitFor(() -> light.getCellInfo().id != -1);
+        String title = light.getCellInfo().title;
+        for (int button : new int[] {R.id.cancel_btn_text, R.id.confirm_btn_text}) {
+            home.pause();
+            AddSpecialAct special = openSpecialTiles(launcher).get();
+            special.findViewById(R.id.btn_light_ml).performClick();
+            ActivityController<EditCellAct> edit = Robolectric.buildActivity(EditCellAct.class,
+                    shadowOf(special).getNextStartedActivity()).setup();
+            EditCellAct editor = edit.get();
+            editor.findViewById(R.id.app_name_linear).performClick();
+            TextStylePickAct text = pick(editor, TextStylePickAct.class, 6);
+            ((EditText) text.findViewById(R.id.edit_text)).setText("Torch");
+            back(text);
+            giveBack(editor, text);
+            editor.findViewById(button).performClick();
+            edit.pause().stop().destroy();
+            home.resume();
+            idle();
+            assertEquals(button == R.id.confirm_btn_text ? "Torch" : title, light.getCellInfo().title);
+        }
+        waitForTitle(light.getCellInfo().id, "Torch");
     }
 
     @Test

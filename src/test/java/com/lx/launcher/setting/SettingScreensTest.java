@@ -239,6 +239,85 @@ public class SettingScreensTest {
         assertNull(tile.getAnimation());
     }
 
+    /** A page opened from a settings row hands its result back to that row. */
+    private static void giveBack(Activity settings, Activity page) {
+        assertTrue(page.isFinishing());
+        shadowOf(settings).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    @Test
+    public void theThemeTabsTileRowsChangeTheStartScreen() throws Exception {
+        ActivityController<AnallLauncher> home = home();
+        AnallLauncher launcher = home.get();
+        CellView small = null, big = null;
+        for (CellView cell : launcher.screenLayout.getCellsByType(0)) {
+            if (cell.getCellInfo().spanX == 1 && cell.getCellInfo().spanY == 1) small = cell;
+            if (cell.getCellInfo().spanX == 2 && cell.getCellInfo().spanY == 2) big = cell;
+        }
+        View smallText = small.findViewById(R.id.cell_name);
+        assertEquals(View.VISIBLE, smallText.getVisibility());
+        // The default tiles take the theme colour.
+        int theme = new LauncherPrefs(app).getThemeColor();
+        assertEquals(theme, ((ColorDrawable) small.getBackground()).getColor());
+        assertTrue(small.performLongClick()); // edit mode, left on while the settings are open
+        assertTrue(launcher.isBusy());
+        home.pause().stop();
+        SettingAct settings = start(SettingAct.class, new Intent(app, SettingAct.class).putExtra("from", 0));
+
+        // Theme colour: the tiles turn to the picked colour.
+        settings.findViewById(R.id.tile_bg_color).performClick();
+        ColorPickerAct colors = start(ColorPickerAct.class, shadowOf(settings).getNextStartedActivity());
+        com.talnotor.colorpick.ColorPanelView panel = find(colors.getWindow().getDecorView(),
+                com.talnotor.colorpick.ColorPanelView.class);
+        panel.performClick();
+        giveBack(settings, colors);
+        assertTrue(panel.getColor() != theme);
+        assertEquals(panel.getColor(), ((ColorDrawable) big.getBackground()).getColor());
+
+        // Transparency: background 40 %, icon 25 %, text 10 % see-through.
+        SettingDeskItemsAct alpha = openPage(settings, R.id.tile_bg_alpha, 180);
+        alpha.alphaBgSeekBar.setProgress(40);
+        alpha.alphaFgSeekBar.setProgress(25);
+        alpha.alphaTextSeekBar.setProgress(10);
+        back(alpha);
+        giveBack(settings, alpha);
+        assertEquals(60 * 255 / 100, small.getBackground().getAlpha());
+        assertEquals(75 * 255 / 100, find(small, android.widget.ImageView.class).getImageAlpha());
+        java.lang.reflect.Field layer = com.lx.launcher.view.AlphaLayout.class.getDeclaredField("alpha");
+        layer.setAccessible(true);
+        assertEquals(90 * 255 / 100, layer.getInt(find(small, com.lx.launcher.view.AlphaLayout.class)));
+
+        // Text of small tiles: off.
+        SettingDeskItemsAct text = openPage(settings, R.id.tile_text_show, 900);
+        tap(text.findViewById(900));
+        back(text);
+        giveBack(settings, text);
+        assertEquals(View.GONE, smallText.getVisibility());
+        assertEquals(View.VISIBLE, big.findViewById(R.id.cell_name).getVisibility());
+
+        // Locked start screen: edit mode ends and a long press starts it no more.
+        SettingDeskItemsAct lock = openPage(settings, R.id.edit_on_long_click, 900);
+        tap(lock.findViewById(900));
+        back(lock);
+        giveBack(settings, lock);
+        assertFalse(launcher.isBusy());
+
+        // Screen style: automatic at first, then portrait.
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, launcher.getRequestedOrientation());
+        SettingDeskItemsAct style = openPage(settings, R.id.set_settings_screen, 1600);
+        ((RadioButton) style.findViewById(1601)).performClick();
+        giveBack(settings, style);
+        home.restart().resume();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, launcher.getRequestedOrientation());
+        assertTrue(small.performLongClick());
+        assertFalse(launcher.isBusy());
+
+        // A tile made now (after a restart) takes the settings too.
+        home.pause().stop().destroy();
+        CellView again = home().get().findCellByType(0);
+        assertEquals(60 * 255 / 100, again.getBackground().getAlpha());
+    }
+
     @Test
     public void aPageReturnsItsValueAndTheLanguagePageWritesTheLanguage() {
         // TileOptionClickListener asks page 700 for the icon position (request 5).
