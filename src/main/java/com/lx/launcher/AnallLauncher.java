@@ -546,6 +546,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         appAdapter.setSortMode(style);
         appGrid.setNumColumns(style >= 2 ? 4 : 1);
         appGrid.setSelectorMode(style, settings.getThemeColor());
+        // The style decides the header rows, which the filter puts in.
+        appGrid.setFilterText(searchEdit.getText().toString());
     }
 
     /** The menu's "style": the next app list style. */

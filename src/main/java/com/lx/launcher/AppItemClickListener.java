@@ -20,7 +20,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppInfo appInfo = (AppInfo) parent.getItemAtPosition(position);
-		if (appInfo.id == -99 || (launcher.appAdapter.isSearching() && parent.getFirstVisiblePosition() == position)) {
+		if (appInfo.id == -99 || (launcher.appAdapter.isSearchMode() && parent.getFirstVisiblePosition() == position)) {
 			IndexDialog menu = new IndexDialog(launcher, R.style.noTitleDialog, launcher.appGrid, launcher.appAdapter);
 			menu.updatePadding(launcher.statusBarHeight);
 			menu.setCanceledOnTouchOutside(true);

@@ -5,6 +5,7 @@ import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.download.bean.DownloadController;
+import com.lx.launcher.setting.AppListStyleAct;
 import com.lx.launcher.util.GuideHelper;
 import com.lx.launcher.view.CellView;
+import com.lx.launcher.view.IndexDialog;
 import com.lx.launcher.view.MessageDialog;
 import com.lx.launcher8pro2.R;
 import com.talnotor.app.model.AppInfo;
@@ -95,6 +98,62 @@ public class LauncherJobsTest {
 
         launcher.searchEdit.setText("");
         waitFor(() -> appCount(launcher) == all);
+    }
+
+    /** A tap on the row as the app list's grid passes it on. */
+    private static void tapRow(AnallLauncher launcher, int pos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = launcher.appGrid.getChildAt(pos - launcher.appGrid.getFirstVisiblePosition());
+        assertNotNull(row);
+        launcher.appGrid.performItemClick(row, pos, pos);
+    }
+
+    private static boolean hasHeaders(AnallLauncher launcher) {
+        return appCount(launcher) < launcher.appAdapter.getCount();
+    }
+
+    @Test
+    public void aHeaderOpensTheIndexEachResultItsAppAndEachStyleShowsTheApps() throws Exception {
+        ShadowPackageManager packages = shadowOf(AnallApp.getInstance().getPackageManager());
+        install(packages, "com.example.books", "com.example.books.Main", "Books");
+        install(packages, "com.example.quill", "com.example.quill.Main", "Quill Mail");
+        final AnallLauncher launcher = startWithApps();
+        waitFor(() -> position(launcher, "Quill Mail") >= 0);
+        final int all = appCount(launcher);
+        launcher.initAppListIcon.performClick();
+
+        // The header row of the B's opens the index and starts nothing.
+        int header = position(launcher, "Books") - 1;
+        assertEquals(-99, launcher.appAdapter.getAppInfo(header).type);
+        tapRow(launcher, header);
+        assertTrue(launcher.menuDialog instanceof IndexDialog);
+        assertTrue(launcher.menuDialog.isShowing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        launcher.menuDialog.dismiss();
+
+        // The first (and only) result of a search opens its app.
+        launcher.findViewById(R.id.launcher_search_bar).performClick();
+        launcher.searchEdit.setText("quill");
+        waitFor(() -> launcher.appAdapter.getCount() == 1);
+        tapRow(launcher, 0);
+        assertEquals("com.example.quill.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.onBackPressed();
+        waitFor(() -> appCount(launcher) == all && hasHeaders(launcher));
+
+        // The menu's "App list style" goes through styles 1, 2, 3 and back to 0, then
+        // AppListStyleAct's fourth style comes straight from 0: headers in 0 only.
+        int[] styles = {1, 2, 3, 0, 3};
+        for (int i = 0; i < styles.length; i++) {
+            final int style = styles[i];
+            if (i < 4)
+                openMenu(launcher).findViewById(R.id.layout_menu_thoose_theme).performClick();
+            else
+                Robolectric.buildActivity(AppListStyleAct.class, new Intent(launcher, AppListStyleAct.class))
+                        .setup().get().findViewById(R.id.radio4).performClick();
+            waitFor(() -> appCount(launcher) == all && hasHeaders(launcher) == (style == 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(launcher.appGrid.getChildCount() > 0);
+        }
     }
 
     @Test

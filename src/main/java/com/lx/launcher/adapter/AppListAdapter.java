@@ -131,6 +131,11 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 		return searching;
 	}
 
+	/** Searching, and the top row is a header row: a result is never the search-mode header. */
+	public boolean isSearchMode() {
+		return searching && getCount() > 0 && getAppInfo(0).type == -99;
+	}
+
 	public void setShowSections(boolean showSections) {
 		this.showSections = showSections;
 
@@ -213,7 +218,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 	}
 
 	/**
-	 * Expects the list grouped by section, and changes it in place. A header row (type -99) goes
+	 * Expects the list grouped by section, and changes it in place. A header row (type and id -99) goes
 	 * before each new section, so A,A,B becomes H(A),A,A,H(B),B. Leading '0' items get no header.
 	 * An existing header updates the current section, which prevents a duplicate.
 	 */
@@ -229,6 +234,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 				section = info.section;
 				items.add(i, info = new AppInfo());
 				info.type = -99;
+				info.id = -99;
 				info.section = section;
 				// The current item moved to i+1; skip past it.
 				size++;
@@ -349,7 +355,8 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 			lp.width = AbsListView.LayoutParams.MATCH_PARENT;
 			break;
 		case 3:
-			icon = new IconDrawable(scaleIcon(item.icon));
+			// A header row left from style 0 until the list is filtered again has no icon.
+			icon = new IconDrawable(item.type == -99 ? null : scaleIcon(item.icon));
 			icon.setAlpha(iconAlpha);
 
 			holder.setLines(3);
