@@ -808,6 +808,14 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         screenLayout.updateCellSize(view.getLayoutParams());
         screenLayout.relayoutCell(view, 0, 0, oldSpanX, oldSpanY);
         model.updateItem(view.getCellInfo());
+        // The editor may have given the tile a count (unread messages, missed calls) or taken it.
+        firstFunctionCells.remove(view);
+        secondFunctionCells.remove(view);
+        if (view.getFunctionType() == 1)
+            firstFunctionCells.add((SimpleCellView) view);
+        else if (view.getFunctionType() == 2)
+            secondFunctionCells.add((SimpleCellView) view);
+        handler.post(new DataRefreshTask(this));
     }
 
     /** Removes a tile from the grid and the database. */
@@ -857,6 +865,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             editingCell = null;
             if (resultCode != RESULT_OK || data == null || view == null)
                 return;
+            // The tile shows as edited, not under the edit mode's picture of it.
+            dragController.exitEditMode();
             if (data.getIntExtra("cell_delete_or_not", 0) == 1) {
                 removeCell(view);
             } else {
@@ -868,8 +878,8 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
                 }
             }
         } else if (requestCode == REQUEST_PICK_APP && resultCode == RESULT_OK && data != null) {
-            if (data.getBooleanExtra("extral_short_cut", false)) {
-                // A shortcut the picker relayed from its app.
+            if (data.hasExtra(Intent.EXTRA_SHORTCUT_INTENT)) {
+                // A shortcut from its maker (REQUEST_PICK_SHORTCUT) or one the picker relayed.
                 Intent shortcut = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
                 if (shortcut != null)
                     addShortcutTile(data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME), shortcut,

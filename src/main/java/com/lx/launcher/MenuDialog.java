@@ -89,7 +89,7 @@ public class MenuDialog extends Dialog {
         popupDialog.showAtLocation(launcher.workspace, Gravity.CENTER, 0, 0);
     }
 
-    /** Lets the user pick an app's shortcut; AppPickAct's relay comes back as request 4. */
+    /** Lets the user pick a shortcut maker; its shortcut comes back as request 4. */
     void pickShortcut() {
         Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY);
         pick.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -21,10 +22,15 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.download.bean.DownloadController;
+import com.lx.launcher.model.ItemCell;
 import com.lx.launcher.setting.AppListStyleAct;
+import com.lx.launcher.setting.EditCellAct;
+import com.lx.launcher.setting.SettingDeskItemsAct;
+import com.lx.launcher.setting.TextStylePickAct;
 import com.lx.launcher.util.GuideHelper;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.IndexDialog;
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -337,6 +344,73 @@ public class LauncherJobsTest {
     public void missedCallsShowOnThePhoneTile() throws Exception {
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         countShowsOnTile(2, "3");
+    }
+
+    /**
+     * Edits the tile in the editor that its edit button (edit mode) opens: the title when one is
+     * given, and the special function (2 stays for its tile text until Back); confirms.
+     */
+    private static void editTile(AnallLauncher launcher, CellView tile, String title, int function) {
+        assertTrue(tile.performLongClick());
+        launcher.findViewById(R.id.drag_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AnallLauncher.REQUEST_EDIT_CELL, edit.requestCode);
+        EditCellAct editor = Robolectric.buildActivity(EditCellAct.class, edit.intent).setup().get();
+        if (title != null) {
+            editor.findViewById(R.id.app_name_linear).performClick();
+            TextStylePickAct text = TileEditingTest.pick(editor, TextStylePickAct.class, 6);
+            ((EditText) text.findViewById(R.id.edit_text)).setText(title);
+            TileEditingTest.back(text);
+            TileEditingTest.giveBack(editor, text);
+        }
+        editor.findViewById(R.id.tile_show_func).performClick();
+        SettingDeskItemsAct functions = TileEditingTest.pick(editor, SettingDeskItemsAct.class, 8);
+        functions.findViewById(function == 1 ? 1202 : 1201).performClick();
+        if (function == 2)
+            TileEditingTest.back(functions);
+        TileEditingTest.giveBack(editor, functions);
+        editor.findViewById(R.id.confirm_btn_text).performClick();
+        shadowOf(launcher).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void editedTilesShowAtOnceWithTheirCountsAndAMadeShortcutBecomesATile() throws Exception {
+        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        final AnallLauncher launcher = AnallLauncherTest.start().get();
+        final CellView phone = launcher.screenLayout.getCellsByType(0).get(0);
+        final CellView messages = launcher.screenLayout.getCellsByType(0).get(1);
+
+        // Messaging: a new title and the unread messages; Phone: the missed calls.
+        editTile(launcher, messages, "Texts", 1);
+        assertEquals(View.GONE, launcher.findViewById(R.id.drag_overlay).getVisibility());
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        assertEquals("Texts", ((TextView) messages.findViewById(R.id.cell_name)).getText().toString());
+        waitFor(() -> find(messages, TextView.class, "2") != null);
+        editTile(launcher, phone, null, 2);
+        waitFor(() -> find(phone, TextView.class, "3") != null);
+
+        // Menu, add, shortcut: the system's picker gives a shortcut maker, cancelled once.
+        int tiles = launcher.screenLayout.getChildCount();
+        Intent maker = new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName("com.example.notes", "com.example.notes.NewNote");
+        Intent note = new Intent("com.example.notes.NEW");
+        for (Intent made : new Intent[] {null, new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, note)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "New note")}) {
+            MenuDialog menu = openMenu(launcher);
+            menu.findViewById(R.id.layout_menu_add).performClick();
+            menu.popupDialog.getContentView().findViewById(R.id.pop_item3).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.intent.getAction());
+            shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, maker);
+            ShadowActivity.IntentForResult make = shadowOf(launcher).getNextStartedActivityForResult();
+            assertEquals(maker.getComponent(), make.intent.getComponent());
+            shadowOf(launcher).receiveResult(make.intent, made == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, made);
+            assertEquals(made == null ? tiles : tiles + 1, launcher.screenLayout.getChildCount());
+        }
+        ItemCell shortcut = ((CellView) launcher.screenLayout.getChildAt(tiles)).getCellInfo();
+        assertEquals("New note", shortcut.title);
+        assertEquals(note.getAction(), shortcut.intent.getAction());
     }
 
     /** The tile editor makes a tile the SMS (function 1) or phone (2) tile; after a restart it shows the count. */
