@@ -5,9 +5,11 @@ import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -22,13 +24,20 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.download.bean.DownloadController;
+import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.setting.AppListStyleAct;
 import com.lx.launcher.setting.AppPickAct;
+import com.lx.launcher.setting.EditCellAct;
+import com.lx.launcher.setting.SettingDeskItemsAct;
+import com.lx.launcher.setting.TextStylePickAct;
 import com.lx.launcher.util.GuideHelper;
 import com.lx.launcher.view.CellView;
+import com.lx.launcher.view.IndexDialog;
 import com.lx.launcher.view.MessageDialog;
 import com.lx.launcher8pro2.R;
 import com.talnotor.app.model.AppInfo;
@@ -100,6 +109,62 @@ public class LauncherJobsTest {
 
         launcher.searchEdit.setText("");
         waitFor(() -> appCount(launcher) == all);
+    }
+
+    /** A tap on the row as the app list's grid passes it on. */
+    private static void tapRow(AnallLauncher launcher, int pos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = launcher.appGrid.getChildAt(pos - launcher.appGrid.getFirstVisiblePosition());
+        assertNotNull(row);
+        launcher.appGrid.performItemClick(row, pos, pos);
+    }
+
+    private static boolean hasHeaders(AnallLauncher launcher) {
+        return appCount(launcher) < launcher.appAdapter.getCount();
+    }
+
+    @Test
+    public void aHeaderOpensTheIndexEachResultItsAppAndEachStyleShowsTheApps() throws Exception {
+        ShadowPackageManager packages = shadowOf(AnallApp.getInstance().getPackageManager());
+        install(packages, "com.example.books", "com.example.books.Main", "Books");
+        install(packages, "com.example.quill", "com.example.quill.Main", "Quill Mail");
+        final AnallLauncher launcher = startWithApps();
+        waitFor(() -> position(launcher, "Quill Mail") >= 0);
+        final int all = appCount(launcher);
+        launcher.initAppListIcon.performClick();
+
+        // The header row of the B's opens the index and starts nothing.
+        int header = position(launcher, "Books") - 1;
+        assertEquals(-99, launcher.appAdapter.getAppInfo(header).type);
+        tapRow(launcher, header);
+        assertTrue(launcher.menuDialog instanceof IndexDialog);
+        assertTrue(launcher.menuDialog.isShowing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        launcher.menuDialog.dismiss();
+
+        // The first (and only) result of a search opens its app.
+        launcher.findViewById(R.id.launcher_search_bar).performClick();
+        launcher.searchEdit.setText("quill");
+        waitFor(() -> launcher.appAdapter.getCount() == 1);
+        tapRow(launcher, 0);
+        assertEquals("com.example.quill.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.onBackPressed();
+        waitFor(() -> appCount(launcher) == all && hasHeaders(launcher));
+
+        // The menu's "App list style" goes through styles 1, 2, 3 and back to 0, then
+        // AppListStyleAct's fourth style comes straight from 0: headers in 0 only.
+        int[] styles = {1, 2, 3, 0, 3};
+        for (int i = 0; i < styles.length; i++) {
+            final int style = styles[i];
+            if (i < 4)
+                openMenu(launcher).findViewById(R.id.layout_menu_thoose_theme).performClick();
+            else
+                Robolectric.buildActivity(AppListStyleAct.class, new Intent(launcher, AppListStyleAct.class))
+                        .setup().get().findViewById(R.id.radio4).performClick();
+            waitFor(() -> appCount(launcher) == all && hasHeaders(launcher) == (style == 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(launcher.appGrid.getChildCount() > 0);
+        }
     }
 
     @Test
@@ -292,6 +357,73 @@ public class LauncherJobsTest {
     public void missedCallsShowOnThePhoneTile() throws Exception {
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         countShowsOnTile(2, "3");
+    }
+
+    /**
+     * Edits the tile in the editor that its edit button (edit mode) opens: the title when one is
+     * given, and the special function (2 stays for its tile text until Back); confirms.
+     */
+    private static void editTile(AnallLauncher launcher, CellView tile, String title, int function) {
+        assertTrue(tile.performLongClick());
+        launcher.findViewById(R.id.drag_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AnallLauncher.REQUEST_EDIT_CELL, edit.requestCode);
+        EditCellAct editor = Robolectric.buildActivity(EditCellAct.class, edit.intent).setup().get();
+        if (title != null) {
+            editor.findViewById(R.id.app_name_linear).performClick();
+            TextStylePickAct text = TileEditingTest.pick(editor, TextStylePickAct.class, 6);
+            ((EditText) text.findViewById(R.id.edit_text)).setText(title);
+            TileEditingTest.back(text);
+            TileEditingTest.giveBack(editor, text);
+        }
+        editor.findViewById(R.id.tile_show_func).performClick();
+        SettingDeskItemsAct functions = TileEditingTest.pick(editor, SettingDeskItemsAct.class, 8);
+        functions.findViewById(function == 1 ? 1202 : 1201).performClick();
+        if (function == 2)
+            TileEditingTest.back(functions);
+        TileEditingTest.giveBack(editor, functions);
+        editor.findViewById(R.id.confirm_btn_text).performClick();
+        shadowOf(launcher).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void editedTilesShowAtOnceWithTheirCountsAndAMadeShortcutBecomesATile() throws Exception {
+        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        final AnallLauncher launcher = AnallLauncherTest.start().get();
+        final CellView phone = launcher.screenLayout.getCellsByType(0).get(0);
+        final CellView messages = launcher.screenLayout.getCellsByType(0).get(1);
+
+        // Messaging: a new title and the unread messages; Phone: the missed calls.
+        editTile(launcher, messages, "Texts", 1);
+        assertEquals(View.GONE, launcher.findViewById(R.id.drag_overlay).getVisibility());
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        assertEquals("Texts", ((TextView) messages.findViewById(R.id.cell_name)).getText().toString());
+        waitFor(() -> find(messages, TextView.class, "2") != null);
+        editTile(launcher, phone, null, 2);
+        waitFor(() -> find(phone, TextView.class, "3") != null);
+
+        // Menu, add, shortcut: the system's picker gives a shortcut maker, cancelled once.
+        int tiles = launcher.screenLayout.getChildCount();
+        Intent maker = new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName("com.example.notes", "com.example.notes.NewNote");
+        Intent note = new Intent("com.example.notes.NEW");
+        for (Intent made : new Intent[] {null, new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, note)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "New note")}) {
+            MenuDialog menu = openMenu(launcher);
+            menu.findViewById(R.id.layout_menu_add).performClick();
+            menu.popupDialog.getContentView().findViewById(R.id.pop_item3).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.intent.getAction());
+            shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, maker);
+            ShadowActivity.IntentForResult make = shadowOf(launcher).getNextStartedActivityForResult();
+            assertEquals(maker.getComponent(), make.intent.getComponent());
+            shadowOf(launcher).receiveResult(make.intent, made == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, made);
+            assertEquals(made == null ? tiles : tiles + 1, launcher.screenLayout.getChildCount());
+        }
+        ItemCell shortcut = ((CellView) launcher.screenLayout.getChildAt(tiles)).getCellInfo();
+        assertEquals("New note", shortcut.title);
+        assertEquals(note.getAction(), shortcut.intent.getAction());
     }
 
     /** The tile editor makes a tile the SMS (function 1) or phone (2) tile; after a restart it shows the count. */
