@@ -286,6 +286,8 @@ public class StubServer {
                 String text = req.get("content");
                 if (text == null || text.trim().isEmpty()) {
                     out.error(0, "empty feedback");
+                } else if (req.getInt("appid", -1) < 0) {
+                    out.error(0, "no app id");
                 } else {
                     feedback.add(text);
                     out.ok();

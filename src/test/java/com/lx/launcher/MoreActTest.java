@@ -96,7 +96,7 @@ public class MoreActTest {
         ((EditText) propose.findViewById(R.id.proposal_edittext)).setText("More tile sizes, please");
         propose.findViewById(R.id.proposal_text).performClick();
         waitFor(() -> propose.isFinishing());
-        // the replacement server answers code 1 only for a feedback it received and stored
+        // the replacement server answers code 1 only for a feedback it received with the app's id
         assertEquals(app.getString(R.string.thinks_for_suggestion) + "!", ShadowToast.getTextOfLatestToast());
     }
 
