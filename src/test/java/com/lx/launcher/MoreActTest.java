@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,6 +75,9 @@ public class MoreActTest {
         Intent offer = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, offer.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), offer.getDataString());
+        // the newer version is kept: from now on More shows the update row's red new-version mark
+        Button update = startMore().findViewById(R.id.checkupdate);
+        assertEquals(0xffe51400, ((BitmapDrawable) update.getCompoundDrawables()[2]).getBitmap().getPixel(1, 1));
     }
 
     @Test

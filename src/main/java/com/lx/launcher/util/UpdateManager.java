@@ -10,6 +10,7 @@ import com.app.common.net.HttpConnector;
 import com.app.common.util.FileUtils;
 import com.app.common.util.Logger;
 import com.lx.launcher.model2.UpdateResult;
+import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher.view.dialog.AlertDialogWrapper;
 import com.lx.launcher.view.dialog.ProgressDialogWrapper;
 import com.lx.launcher8pro2.R;
@@ -142,6 +143,7 @@ public class UpdateManager {
                 checkDialog.dismissDialog();
             }
             if (result != null && result.isUpdateAvailable()) {
+                new LauncherPrefs(context).setVersions(result.versionCode);
                 UpdateListener listener = getListener();
                 if (listener == null) {
                     // No listener set, let UpdateManager handle it
