@@ -64,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -299,6 +300,17 @@ public class TileEditingTest {
         assertEquals("Ada", contact.getCellInfo().title);
         assertTrue(contact.getCellInfo().intent.getData().toString().endsWith("/7"));
         assertEquals(Color.GREEN, ((DynCell) contact.getCellInfo()).icon.getPixel(1, 1));
+
+        // Its editor, left untouched, asks nothing on Back; confirmed, it keeps the text position.
+        launcher.editCell(contact);
+        ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
+        back(Robolectric.buildActivity(EditCellAct.class, edit.intent).setup().get());
+        assertNull(ShadowDialog.getLatestDialog());
+        EditCellAct editor = Robolectric.buildActivity(EditCellAct.class, edit.intent).setup().get();
+        editor.findViewById(R.id.confirm_btn_text).performClick();
+        shadowOf(launcher).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+        assertEquals(0x300, launcher.screenLayout.getCellsByType(37).get(before).getCellInfo().gravity);
     }
 
     @Test

@@ -168,10 +168,6 @@ public class TileEditPage implements ThemeDetailPage{
 		}
 		
 		if (tileInfo != null) {
-			// This runs after originalSnapshot is taken in the constructor. If it changes the
-			// stored gravity, isChanged reports a difference before any user edit.
-			tileInfo.setGravity(1);
-		
 			if ((tileInfo.cellType & 0xfff) == 37
 					&& picPositionItem != null) {
 				picPositionItem.setVisibility(View.GONE);
