@@ -184,15 +184,14 @@ public class TileEditingTest {
 
         // A pref written by a picker makes the loader bind the tiles again: the tile is looked up
         // by its row id once the loader is done.
-        for (int i = 0; i < 250; i++) {
+        final CellView[] edited = {tile};
+        waitFor(() -> {
             for (CellView view : launcher.screenLayout.getCells())
                 if (view.getCellInfo().id == id)
-                    tile = view;
-            if ("Post".equals(tile.getCellInfo().title))
-                break;
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+                    edited[0] = view;
+            return "Post".equals(edited[0].getCellInfo().title);
+        });
+        tile = edited[0];
         ItemCell cell = tile.getCellInfo();
         assertEquals("Post", cell.title);
         assertEquals("Post", ((TextView) tile.findViewById(R.id.cell_name)).getText().toString());

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import com.lx.launcher.crop.CropImage;
 import com.lx.launcher.setting.bean.AppInfo;
 import com.lx.launcher.testing.WallpaperShadow;
+import com.lx.launcher.util.LauncherUtil;
 import com.lx.launcher8pro2.R;
 import com.talnotor.screenlock.config.LockScreenConfig;
 
@@ -55,6 +56,8 @@ public class WallpapersTest {
         Intent toPicker = shadowOf(wallpapers).getNextStartedActivity();
         LockScreenPaperPickAct picker = Robolectric.buildActivity(LockScreenPaperPickAct.class, toPicker)
                 .setup().visible().get();
+        GridView papers = find(picker.findViewById(android.R.id.content), GridView.class);
+        assertEquals(LauncherUtil.lockBgDefaultPath, ((AppInfo) papers.getAdapter().getItem(0)).getClassName());
         picker.bottomButtonsLayout.getChildAt(0).performClick();
         Intent pick = shadowOf(picker).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
