@@ -23,6 +23,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.download.bean.DownloadController;
+import com.app.download.bean.DownloadInfo;
+import com.lx.launcher.testing.StubServers;
 import com.lx.launcher.util.GuideHelper;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.MessageDialog;
@@ -262,10 +264,16 @@ public class LauncherJobsTest {
         assertEquals(WPLockAct.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
+        StubServers.start();
         launcher.settings.setLockTheme(0);
         lock.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(DownloadController.getInstance().taskStore.findByUrl(launcher.getString(R.string.key_lock_url)));
+        DownloadInfo app = DownloadController.getInstance().taskStore.findByUrl(launcher.getString(R.string.key_lock_url));
+        // the replacement server serves the lock app: once downloaded, its install is offered
+        final Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("file://" + app.getFullPath(), install[0].getDataString());
     }
 
     @Test
