@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,6 +75,9 @@ public class MoreActTest {
         Intent offer = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, offer.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), offer.getDataString());
+        // the newer version is kept: from now on More shows the update row's red new-version mark
+        Button update = startMore().findViewById(R.id.checkupdate);
+        assertEquals(0xffe51400, ((BitmapDrawable) update.getCompoundDrawables()[2]).getBitmap().getPixel(1, 1));
     }
 
     @Test
@@ -96,7 +100,7 @@ public class MoreActTest {
         ((EditText) propose.findViewById(R.id.proposal_edittext)).setText("More tile sizes, please");
         propose.findViewById(R.id.proposal_text).performClick();
         waitFor(() -> propose.isFinishing());
-        // the replacement server answers code 1 only for a feedback it received and stored
+        // the replacement server answers code 1 only for a feedback it received with the app's id
         assertEquals(app.getString(R.string.thinks_for_suggestion) + "!", ShadowToast.getTextOfLatestToast());
     }
 

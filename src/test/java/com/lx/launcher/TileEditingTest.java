@@ -66,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -185,15 +186,14 @@ public class TileEditingTest {
 
         // A pref written by a picker makes the loader bind the tiles again: the tile is looked up
         // by its row id once the loader is done.
-        for (int i = 0; i < 250; i++) {
+        final CellView[] edited = {tile};
+        waitFor(() -> {
             for (CellView view : launcher.screenLayout.getCells())
                 if (view.getCellInfo().id == id)
-                    tile = view;
-            if ("Post".equals(tile.getCellInfo().title))
-                break;
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+                    edited[0] = view;
+            return "Post".equals(edited[0].getCellInfo().title);
+        });
+        tile = edited[0];
         ItemCell cell = tile.getCellInfo();
         assertEquals("Post", cell.title);
         assertEquals("Post", ((TextView) tile.findViewById(R.id.cell_name)).getText().toString());
@@ -361,6 +361,17 @@ public class TileEditingTest {
         assertEquals("Ada", contact.getCellInfo().title);
         assertTrue(contact.getCellInfo().intent.getData().toString().endsWith("/7"));
         assertEquals(Color.GREEN, ((DynCell) contact.getCellInfo()).icon.getPixel(1, 1));
+
+        // Its editor, left untouched, asks nothing on Back; confirmed, it keeps the text position.
+        launcher.editCell(contact);
+        ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
+        back(Robolectric.buildActivity(EditCellAct.class, edit.intent).setup().get());
+        assertNull(ShadowDialog.getLatestDialog());
+        EditCellAct editor = Robolectric.buildActivity(EditCellAct.class, edit.intent).setup().get();
+        editor.findViewById(R.id.confirm_btn_text).performClick();
+        shadowOf(launcher).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+        assertEquals(0x300, launcher.screenLayout.getCellsByType(37).get(before).getCellInfo().gravity);
     }
 
     @Test
