@@ -795,6 +795,13 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         screenLayout.addView(view);
         if (view.getCellType() == 32)
             AnallApp.getInstance().setCellView((SimpleCellView) view);
+        listFunctionCell(view);
+    }
+
+    /** Puts the tile into the list of its count (1 unread messages, 2 missed calls), or none. */
+    private void listFunctionCell(CellView view) {
+        firstFunctionCells.remove(view);
+        secondFunctionCells.remove(view);
         if (view instanceof SimpleCellView) {
             int fun = view.getFunctionType();
             if (fun == 1)
@@ -885,12 +892,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         screenLayout.relayoutCell(view, 0, 0, oldSpanX, oldSpanY);
         model.updateItem(view.getCellInfo());
         // The editor may have given the tile a count (unread messages, missed calls) or taken it.
-        firstFunctionCells.remove(view);
-        secondFunctionCells.remove(view);
-        if (view.getFunctionType() == 1)
-            firstFunctionCells.add((SimpleCellView) view);
-        else if (view.getFunctionType() == 2)
-            secondFunctionCells.add((SimpleCellView) view);
+        listFunctionCell(view);
         handler.post(new DataRefreshTask(this));
     }
 
