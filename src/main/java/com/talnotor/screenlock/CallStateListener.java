@@ -17,10 +17,8 @@ class CallStateListener extends PhoneStateListener {
 	public void onCallStateChanged(int state, String incomingNumber) {
 		switch (state) {
 			case TelephonyManager.CALL_STATE_IDLE:
-				// The count stays within 0 to 2, and the call bit is cleared only when an idle
-				// event brings it to 0.
-				callCount--;
-				callCount = Math.max(callCount, 0);
+				// Idle means that no call is left, so the count goes back to 0 and the call bit is cleared.
+				callCount = 0;
 				// State -1 is never changed by any call event.
 				if (service.state != -1 && callCount == 0) {
 					service.state &= ~2;

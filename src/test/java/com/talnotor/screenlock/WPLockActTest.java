@@ -140,26 +140,47 @@ public class WPLockActTest {
 		}
 	}
 
+	/** Calls as the phone reports them: an outgoing one, an answered incoming one, a missed one. */
+	private static final int[][] CALLS = {
+			{ TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE },
+			{ TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE },
+			{ TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_IDLE } };
+
+	private static String startedAfter(TelephonyManager phone, int[] call) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int state : call) {
+			shadowOf(phone).setCallState(state);
+		}
+		ShadowLooper.idleMainLooper();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		return started == null ? null : started.getComponent().getClassName();
+	}
+
 	/**
-	 * "Lock after calls" locks when a call ends (without it, a call made unlocked leaves the phone
-	 * unlocked); "smart unlock" skips the lock when the screen comes back on within SMART_DELAY.
+	 * After any call the next screen off locks (without "lock after calls", a call made unlocked
+	 * leaves the phone unlocked till then); "lock after calls" locks when the call ends; "smart
+	 * unlock" skips the lock when the screen comes back on within SMART_DELAY.
 	 */
 	@Test
 	public void lockAfterCallsAndSmartUnlock() {
 		Application app = RuntimeEnvironment.getApplication();
 		new LauncherPrefs(app).setLockTheme(1);
 		LockScreenConfig config = new LockScreenConfig(app);
-		Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+		LockScreenService service = Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1).get();
+		Intent unlocked = new Intent(app, LockScreenService.class).putExtra(LockScreenService.EXTRA_UNLOCKED, true);
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE);
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-		ShadowLooper.idleMainLooper();
-		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		for (int[] call : CALLS) {
+			assertEquals(null, startedAfter(phone, call));
+			app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+			ShadowLooper.idleMainLooper();
+			assertEquals(WPLockAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+			service.onStartCommand(unlocked, 0, 2);
+		}
 		config.setGapTimeEnabled(true);
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-		ShadowLooper.idleMainLooper();
-		assertEquals(WPLockAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		for (int[] call : CALLS) {
+			assertEquals(WPLockAct.class.getName(), startedAfter(phone, call));
+			service.onStartCommand(unlocked, 0, 2);
+		}
 
 		config.setSmartUnlockEnabled(true);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

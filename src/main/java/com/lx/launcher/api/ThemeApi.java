@@ -160,6 +160,8 @@ public class ThemeApi {
 		RequestParams q = newParams();
 		q.put("id", String.valueOf(id));
 		q.put("content", content);
+		q.put("rate", String.valueOf(rate));
+		q.put("brand", verifyCode);
 		HttpLine.post("https://api.themes.example/v2/theme/postcomment", q,
 				new PostCommentHandler(this, 10, handler));
 		return null;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.EditText;
 
 import com.lansavik.general.base.http.AsyncResponseHandler;
@@ -42,7 +43,7 @@ public class ThemeCommentActTest {
         Intent intent = new Intent(app, ThemeCommentAct.class)
                 .putExtra("theme_id", themeId).putExtra("theme_title", "Lime Garden");
         ThemeCommentAct act = Robolectric.buildActivity(ThemeCommentAct.class, intent).setup().get();
-        act.findViewById(R.id.iv_star4).performClick();
+        act.findViewById(R.id.iv_star3).performClick();
         ((EditText) act.findViewById(R.id.et_write)).setText(text);
         act.findViewById(R.id.btn_confirm_text).performClick();
         return act;
@@ -76,5 +77,7 @@ public class ThemeCommentActTest {
         CommentInfo first = ((PageResult<CommentInfo>) got[0].getPayload()).items.get(0);
         assertEquals("Nice colours", first.getContent());
         assertEquals("Critic", first.getCommentName());
+        assertEquals(3f, first.getRate(), 0f);
+        assertEquals(Build.MODEL, first.getBrand());
     }
 }
