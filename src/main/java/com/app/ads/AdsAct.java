@@ -548,6 +548,8 @@ public class AdsAct extends MainActivity {
             // The expand button is hidden when the description fits within the 4-line limit.
             if (descView.getLineCount() <= 4) {
                 expandButton.setVisibility(View.GONE);
+            } else {
+                expandButton.setVisibility(View.VISIBLE);
             }
 
             if (picMissing && !TextUtils.isEmpty(adDetail.iconUrl)) {
