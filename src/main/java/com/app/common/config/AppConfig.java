@@ -91,14 +91,14 @@ public class AppConfig {
 	
 	/**
 	 * Each asset is read in its own try, so a missing channelkey.txt does not stop softid.txt from
-	 * loading. Its text is stored as the product ID.
+	 * loading. Its text is stored as the channel key.
 	 */
 	public static void loadChannelAndSoftId(Context context) {
 		InputStream is;
 		try {
 			is = context.getResources().getAssets().open("channelkey.txt");
 			String channelKey = FileUtils.readText(is);
-			AppConfig.setProductId(channelKey);
+			AppConfig.setChannelKey(channelKey);
 		} catch (Exception e) {
 			// 读取失败时保留原值
 		}
