@@ -170,10 +170,10 @@ public class HttpConnector {
 				sb.append('&');
 			}
 			try {
-				sb.append(URLEncoder.encode(URLDecoder.decode(key, "UTF-8"), "UTF-8"));
+				sb.append(URLEncoder.encode(decodeOrRaw(key), "UTF-8"));
 				// 没有"="的参数（如意见内容）原样作为一项发送
 				if (eq >= 0) {
-					sb.append('=').append(URLEncoder.encode(URLDecoder.decode(value, "UTF-8"), "UTF-8"));
+					sb.append('=').append(URLEncoder.encode(decodeOrRaw(value), "UTF-8"));
 				}
 			} catch (UnsupportedEncodingException e) {
 				sb.append(pair);
@@ -182,6 +182,17 @@ public class HttpConnector {
 			}
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * 解码已编码的值；无法解码（如含单独的"%"）时视为未编码的原文
+	 */
+	private static String decodeOrRaw(String s) throws UnsupportedEncodingException {
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (IllegalArgumentException e) {
+			return s;
+		}
 	}
 
 	/**
