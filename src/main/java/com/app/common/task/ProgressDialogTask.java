@@ -26,7 +26,7 @@ public class ProgressDialogTask extends SingleExecuteTask {
     public ProgressDialogTask(Activity activity, boolean showDialog) {
         super(activity);
         this.activity = activity;
-        this.showDialog = false;
+        this.showDialog = showDialog;
     }
 
     /**
