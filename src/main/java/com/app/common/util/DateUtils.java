@@ -2,13 +2,15 @@ package com.app.common.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
     public static int daysSince(long dateTicks) {
-        // Both values become whole days since the epoch in UTC, so the day count changes at UTC
-        // midnight.
-        int ms = (int) (System.currentTimeMillis() / (24 * 3600 * 1000));
-        int ms1 = (int) (dateTicks / (24 * 3600 * 1000));
+        // Both values become whole days since the epoch in the default time zone, so the day count
+        // changes at local midnight.
+        long now = System.currentTimeMillis();
+        int ms = (int) ((now + TimeZone.getDefault().getOffset(now)) / (24 * 3600 * 1000));
+        int ms1 = (int) ((dateTicks + TimeZone.getDefault().getOffset(dateTicks)) / (24 * 3600 * 1000));
         // The result is negative for future times.
         return ms - ms1;
     }
@@ -25,7 +27,7 @@ public class DateUtils {
     public static String formatDateTime(long dateTicks) {
         String dateStr;
         Date date = new Date(dateTicks);
-        // Today and yesterday come from the UTC day count, while the printed time uses the default
+        // Today and yesterday come from the local day count, and the printed time uses the default
         // time zone.
         if (isToday(dateTicks)) {
             dateStr = "今天 " + new SimpleDateFormat("HH:mm").format(date);
