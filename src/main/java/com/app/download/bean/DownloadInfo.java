@@ -210,7 +210,7 @@ public class DownloadInfo implements Serializable {
         	//文件名没有后缀名则取完整url尾缀
             int index = url.lastIndexOf(".");
             String tail = (index >=0 && index < url.length() - 1) ? url.substring(index+1) : "";
-            if(!TextUtils.isEmpty(tail)){
+            if(!TextUtils.isEmpty(tail) && tail.indexOf('/') < 0){
                 fileName += "." + tail;
             }
         }
