@@ -18,8 +18,10 @@ import com.app.download.bean.DownloadController;
 import com.app.download.bean.DownloadInfo;
 import com.app.download.bean.TaskStore;
 import com.lx.launcher.testing.StubServers;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -123,5 +125,29 @@ public class DownloadControllerTest {
         waitFor(() -> first.hasStatus(DownloadInfo.STATUS_COMPLETED) && second.hasStatus(DownloadInfo.STATUS_COMPLETED));
         assertEquals(PACKAGE.length(), new File(first.getFullPath()).length());
         assertEquals(new File("stubs/server/data/ads/files/music.apk").length(), new File(second.getFullPath()).length());
+    }
+
+    @Test
+    public void aResumeThatTheServerAnswersWholeReplacesThePartialFile() throws Exception {
+        final byte[] body = Files.readAllBytes(PACKAGE.toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // a server that ignores Range and always sends the whole file with 200
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            final DownloadInfo task = new DownloadInfo("http://localhost:" + server.getAddress().getPort() + "/notes.apk", "whole.apk");
+            File file = new File(task.getFullPath());
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[1000]);
+            DownloadController.getInstance().startDownload(RuntimeEnvironment.getApplication(), task, false);
+            waitFor(() -> task.hasStatus(DownloadInfo.STATUS_COMPLETED | DownloadInfo.STATUS_FAIL | DownloadInfo.STATUS_ERROR));
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 }

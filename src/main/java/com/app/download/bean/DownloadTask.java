@@ -107,9 +107,13 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 			connection.connect();
 			int code = connection.getResponseCode();
 			if (code == 206 || code == 200) {
-				task.setTotalSize(checkpoint + connection.getContentLength());
+				final boolean resume = code == 206;
+				if (!resume) {
+					task.setDownloadedSize(0L);
+				}
+				task.setTotalSize((resume ? checkpoint : 0L) + connection.getContentLength());
 				input = connection.getInputStream();
-				out = new FileOutputStream(task.getFullPath(), true);
+				out = new FileOutputStream(task.getFullPath(), resume);
 				transfer(out, input);
 				if (task.hasStatus(DownloadInfo.STATUS_DOWNLOADING) && task.getDownloadedSize() >= task.getTotalSize()) {
 					task.setStatus(DownloadInfo.STATUS_COMPLETED);
