@@ -39,9 +39,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	}
 	
 	public void replaceItems(List<T> items){
-		// The old list object is emptied before it is dropped, so any other holder of that list
-		// sees it empty too. The new list is then kept by reference.
-		this.items.clear();
+		// A non-null old list object other than the one passed in is emptied before it is dropped,
+		// so any other holder of that list sees it empty too. The new list is then kept by reference.
+		if (this.items != null && this.items != items) {
+			this.items.clear();
+		}
 		this.items = null;
 		this.items = items;
 		// Notifies after the swap so attached views call getCount again on the new list.
