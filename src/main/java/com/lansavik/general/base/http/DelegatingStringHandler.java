@@ -28,7 +28,7 @@ public abstract class DelegatingStringHandler extends StringResponseHandler impl
 		if (result == null) {
 			throw new HttpException("onFailure result is null");
 		}
-		result.setStatusCode(requestId);
+		result.setStatusCode(statusCode);
 		if (delegate != null) {
 			delegate.sendFailureMessage(requestId, statusCode, headers, result, error);
 		}
@@ -40,7 +40,7 @@ public abstract class DelegatingStringHandler extends StringResponseHandler impl
 		if (result == null) {
             throw new HttpException("onSuccess result is null");
         }
-		result.setStatusCode(requestId);
+		result.setStatusCode(statusCode);
 		if (delegate != null) {
 			delegate.sendSuccessMessage(requestId, statusCode, headers, result);
 		}
