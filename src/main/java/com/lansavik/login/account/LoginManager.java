@@ -170,14 +170,14 @@ public class LoginManager {
                     // Status codes depend on case-insensitive matches against the server's exact
                     // message text. Any other text yields 10, so changed server wording silently
                     // changes the outcome.
-                    if (result.errorMessage.equalsIgnoreCase(
-                            "手机号已存在")) {
+                    if ("手机号已存在".equalsIgnoreCase(
+                            result.errorMessage)) {
                         notifyStatus(3);
-                    } else if (result.errorMessage.equalsIgnoreCase("效验码错误")) {
+                    } else if ("效验码错误".equalsIgnoreCase(result.errorMessage)) {
                         notifyStatus(6);
-                    } else if (result.errorMessage.equalsIgnoreCase("请稍后再尝试发送短信")) {
+                    } else if ("请稍后再尝试发送短信".equalsIgnoreCase(result.errorMessage)) {
                         notifyStatus(7);
-                    } else if (result.errorMessage.equalsIgnoreCase("已经超过当日发送次数")) {
+                    } else if ("已经超过当日发送次数".equalsIgnoreCase(result.errorMessage)) {
                         notifyStatus(8);
                     } else {
                         notifyStatus(10);
@@ -230,7 +230,7 @@ public class LoginManager {
             lastAccount = email;
             if (result != null) {
                 if (result.isSuccess()) {
-                    if (result.errorMessage.equalsIgnoreCase("邮箱已存在")) {
+                    if ("邮箱已存在".equalsIgnoreCase(result.errorMessage)) {
                         notifyStatus(3);
                     } else {
                         notifyStatus(10);
@@ -311,11 +311,11 @@ public class LoginManager {
             super.onPostExecute(result);
             if (result != null) {
                 if (result.isSuccess()) {
-                    if (result.errorMessage.equalsIgnoreCase("请稍后再尝试发送短信")) {
+                    if ("请稍后再尝试发送短信".equalsIgnoreCase(result.errorMessage)) {
                         notifyStatus(7);
-                    } else if (result.errorMessage.equalsIgnoreCase("已经超过当日发送次数")) {
+                    } else if ("已经超过当日发送次数".equalsIgnoreCase(result.errorMessage)) {
                         notifyStatus(8);
-                    } else if (result.errorMessage.equalsIgnoreCase("手机已经注册")) {
+                    } else if ("手机已经注册".equalsIgnoreCase(result.errorMessage)) {
                         notifyStatus(9);
                     } else {
                         notifyStatus(10);
