@@ -204,6 +204,8 @@ public class PassportClient implements PassportApi {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					result.result = 1;
+					result.errorMessage = "response_error";
 				}
 			}
 		}
