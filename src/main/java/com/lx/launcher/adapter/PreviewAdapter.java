@@ -76,7 +76,7 @@ public class PreviewAdapter extends BaseAdapter {
 		holder.label.setTextColor(textColor);
 		
 		// position == size is the extra row counted by getCount.
-		if(position == items.size()) {//最后一个显示添加APP
+		if(items == null || position == items.size()) {//最后一个显示添加APP
 			lp.setMargins(0, 0, 0, 0);
 			holder.icon.setVisibility(View.GONE);
 			holder.label.setTextSize(30);
