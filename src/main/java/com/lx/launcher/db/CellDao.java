@@ -221,19 +221,14 @@ public class CellDao {
      * replace all cells in the cell table
      *
      * @param cells cells
-     * @return false if nothing was deleted from the table, true otherwise
+     * @return true once the cells are stored, also into an empty table
      */
     public boolean replaceAll(ArrayList<ItemCell> cells) {
         SQLiteDatabase database = DatabaseHelper.getDatabase();
         long id = 0;
         try {
             database.beginTransaction();
-            int delete = database.delete("cell", null, null);
-            // An empty table returns false here before any insert, and the transaction ends
-            // without being marked successful.
-            if (delete==0) {
-                return false;
-            }  //delete完成了
+            database.delete("cell", null, null); //delete完成了
             ContentValues values = new ContentValues();
             //开始插入信息
             for (ItemCell item : cells) {

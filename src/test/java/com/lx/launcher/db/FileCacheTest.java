@@ -3,9 +3,11 @@ package com.lx.launcher.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -70,6 +72,16 @@ public class FileCacheTest {
         WallpaperManager.getInstance(launcher).setBitmap(solid(Color.GREEN));
         assertEquals(2, cache.applyThemeFile(launcher, "mine"));
         assertEquals(Color.BLUE, WallpaperShadow.getWallpaper().getPixel(1, 1));
+    }
+
+    @Test
+    public void aThemeAppliedOverAnEmptyCellTableStoresItsTiles() throws Exception {
+        FileCache cache = new FileCache();
+        assertEquals(1, cache.saveTheme(launcher, FileCache.getThemeFilePath("tiles"), null));
+        DatabaseHelper.getDatabase().delete("cell", null, null);
+
+        assertEquals(2, cache.applyThemeFile(launcher, "tiles"));
+        assertTrue(DatabaseUtils.queryNumEntries(DatabaseHelper.getDatabase(), "cell") > 0);
     }
 
     @Test
