@@ -425,8 +425,9 @@ public class DownloadDao {
 	public void deleteTask(int fileId) {
 		SQLiteDatabase db = DatabaseHelper.getDatabase();
         try {
-            // Deletes only the t_file row; its rows in t_file_part stay.
+            // Deletes the t_file row and its rows in t_file_part.
             db.execSQL("delete from t_file where fileId = ?", new Object[]{fileId});
+            db.execSQL("delete from t_file_part where fileId = ?", new Object[]{fileId});
         } catch (SQLException ex) {
         }
 	}

@@ -4,6 +4,7 @@ import static com.lx.launcher.testing.Views.find;
 import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,7 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lx.launcher.db.DownloadDao;
+import com.lx.launcher.download.DownloadItem;
 import com.lx.launcher.download.DownloadManager;
+import com.lx.launcher.download.DownloadProgress;
 import com.lx.launcher.setting.bean.ShortcutInfo;
 import com.lx.launcher.testing.StubServers;
 import com.lx.launcher8pro2.R;
@@ -88,5 +91,22 @@ public class ThemeOnlineDetailActTest {
         waitFor(() -> DownloadManager.getInstance(act).getStatus(url) == 8);
         File file = new File(DownloadDao.getInstance().getTaskByUrl(url).getFilePath());
         assertEquals(new File("stubs/server/data/files/lime_garden.anall").length(), file.length());
+    }
+
+    @Test
+    public void aTaskSavedAfterTheNewestWasDeletedGetsNoneOfItsParts() throws Exception {
+        DownloadDao dao = DownloadDao.getInstance();
+        DownloadItem first = new DownloadItem();
+        first.setUrl("http://themes.example/files/first.anall");
+        dao.saveTask(first);
+        DownloadProgress part = new DownloadProgress();
+        part.setPriority(dao.getTaskByUrl(first.getUrl()).getId());
+        dao.savePart(part);
+        dao.deleteTask(part.getPriority());
+
+        DownloadItem next = new DownloadItem();
+        next.setUrl("http://themes.example/files/next.anall");
+        dao.saveTask(next);
+        assertTrue(dao.getPartsByFileId(dao.getTaskByUrl(next.getUrl()).getId()).isEmpty());
     }
 }
