@@ -157,8 +157,9 @@ public class DownloadTask{
 				
 				connection.connect();
 
+				// A whole-file answer (200) fits only a part that starts at the file's first byte.
 				if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL
-						|| connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+						|| (connection.getResponseCode() == HttpURLConnection.HTTP_OK && startPostion == 0)) {
 
 					is = connection.getInputStream();
 					byte[] buf = new byte[1024*4];
@@ -210,7 +211,10 @@ public class DownloadTask{
 						lock.unlock();
 				}
 
-				is.close();
+				if (buffer != null)
+					buffer.close();
+				if (is != null)
+					is.close();
 				is = null;
 			} catch (UnknownHostException e1) {
 				e1.printStackTrace();
@@ -324,7 +328,7 @@ public class DownloadTask{
 					destFile.delete();
 				} 
 			}
-			mergeInto(segments, record.getDir() +  record.getFileName());
+			mergeInto(segments, destFile.getPath());
 
 			String temdir = "";
 			for (int i = 0; i < segments.size(); i++) { 
@@ -379,7 +383,8 @@ public class DownloadTask{
 					inChannel.close();
 				}
 			}
-		}catch(Exception e){
+		}catch(IOException e){
+			throw e;
 		} 
 		finally {
 			if (outChannel != null) {
