@@ -161,6 +161,7 @@ public class ImageBrower extends Activity {
 
 		public void setItems(List<ImageItem> items) {
 			this.items = items;
+			bitmapCache.clear();
 			notifyDataSetChanged();
 		}
 
