@@ -56,6 +56,7 @@ public class AppWidgetCell extends ItemCell {
         if(intent!=null){
         	intent.putExtra("cell_widgetId", widgetId);
         }
+        toBundle.putInt("cell_widgetId", widgetId);
         LauncherUtil.saveBitmapToBundle(toBundle, icon);
     }
 	
@@ -63,7 +64,7 @@ public class AppWidgetCell extends ItemCell {
 	public void restoreFromBundle(Bundle fromB)
 	{
 		super.restoreFromBundle(fromB);
-		widgetId = intent.getIntExtra("cell_widgetId", widgetId);
+		widgetId = fromB.getInt("cell_widgetId", widgetId);
 		icon = LauncherUtil.getBitmapFromBundle(fromB);
 	}
 

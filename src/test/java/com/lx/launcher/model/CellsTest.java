@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +73,17 @@ public class CellsTest {
             assertSame(cell.getClass(), back.getClass());
             assertEquals(cell.toString(), back.toString());
         }
+    }
+
+    /** What EditCellAct saves and restores for a widget tile, which has no intent. */
+    @Test
+    public void aWidgetTileWithoutAnIntentComesBackFromSavedState() {
+        AppWidgetCell cell = new AppWidgetCell();
+        cell.widgetId = 7;
+        Bundle state = new Bundle();
+        cell.saveToBundle(state);
+        AppWidgetCell back = new AppWidgetCell();
+        back.restoreFromBundle(state);
+        assertEquals(7, back.widgetId);
     }
 }
