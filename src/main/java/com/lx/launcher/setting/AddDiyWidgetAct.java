@@ -350,7 +350,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements
 		if (uri == null)
 			return;
 
-		Cursor cursor = managedQuery(uri, null, null, null, null);
+		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		if (cursor == null)
 			return;
 
