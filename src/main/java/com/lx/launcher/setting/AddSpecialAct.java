@@ -94,7 +94,7 @@ public class AddSpecialAct extends ViewPageAct {
         // The last path segment is later parsed with Long.parseLong, so a non-numeric segment
         // throws NumberFormatException.
         String contactId = data.getLastPathSegment();
-        final Cursor c = managedQuery(data, null, null, null, null);
+        final Cursor c = getContentResolver().query(data, null, null, null, null);
         if (c != null)
             try {
                 if (c.moveToFirst()) {
