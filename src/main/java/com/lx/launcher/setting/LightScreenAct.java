@@ -43,6 +43,9 @@ public class LightScreenAct extends Activity
 		// This lock is paired with the release in onPause, one per resume.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "MyActivity");
 		wakeLock.acquire();
+		
+		// The window is raised to full brightness again each time this screen is shown.
+		setWindowBrightness(1.0f);
 	}
 	
 	@Override

@@ -104,4 +104,12 @@ public class PickersTest {
         light.findViewById(R.id.image).performClick();
         assertTrue(light.isFinishing());
     }
+
+    @Test
+    public void theLightScreenIsBrightAgainWhenItComesBack() {
+        Intent intent = new Intent().setClassName("com.lx.launcher8pro2", "com.lx.launcher.setting.LightScreenAct");
+        ActivityController<LightScreenAct> light = Robolectric.buildActivity(LightScreenAct.class, intent).setup();
+        light.pause().resume();
+        assertEquals(1.0f, light.get().getWindow().getAttributes().screenBrightness, 0f);
+    }
 }
