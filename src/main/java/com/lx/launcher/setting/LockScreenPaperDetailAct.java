@@ -184,7 +184,9 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
     	super.onStart();
     	// Reloads the current page each time the screen becomes visible, setting the bar without
     	// animation.
-    	showPaper(currentPaper, currentImageView);
+    	if (currentPaper != null) {
+    		showPaper(currentPaper, currentImageView);
+    	}
     }
     
 	@Override
@@ -193,7 +195,9 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		// This tag matches the one passed to every BitmapCache and ImageLoader call here, so all
 		// of this screen's bitmaps are released together.
 		BitmapCache.removeMatching("LockScreenPaperDetailAct");  
-        unregisterReceiver(downloadReceiver);
+        if (downloadReceiver != null) {
+        	unregisterReceiver(downloadReceiver);
+        }
 	}
 
 	
@@ -516,7 +520,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		// The paper is already the active cropped lock background in files/lockbg, so nothing is
 		// copied and success is reported.
 		if (currentPaper.getClassName().equals(systemBgFile.getAbsolutePath())
-				|| currentPaper.getPackageName().equals(systemBgFile.getAbsolutePath())) {
+				|| systemBgFile.getAbsolutePath().equals(currentPaper.getPackageName())) {
 			ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
 			return;
 		}
@@ -531,7 +535,9 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 	            if (file.exists() && file.isFile())
 	            	success = LauncherUtil.copyFile(file, systemBgFile);
 			} else {
-				if (currentPaper.getPackageName().startsWith("lockscreen")) {
+				if (currentPaper.getPackageName() == null) {
+					success = LauncherUtil.writeStreamToFile(getAssets().open(LauncherUtil.lockBgDefaultPath), systemBgFile);
+				} else if (currentPaper.getPackageName().startsWith("lockscreen")) {
 					success = LauncherUtil.writeStreamToFile(getAssets().open(currentPaper.getPackageName()), systemBgFile);
 				} else {
 					success = LauncherUtil.copyFile(currentPaper.getPackageName(), systemBgFile);
