@@ -183,4 +183,24 @@ public class LockSettingsTest {
 		assertEquals("2580", lock.password);
 		assertTrue(lock.keyboard != null);
 	}
+
+	/** A mistyped email stores no password: the screen stays open for the email to be put right. */
+	@Test
+	public void aMistypedEmailStoresNoPassword() {
+		Application app = RuntimeEnvironment.getApplication();
+		PwdSetAct set = Robolectric.buildActivity(PwdSetAct.class, new Intent(app, PwdSetAct.class)).setup().get();
+		List<EditText> fields = new ArrayList<EditText>();
+		List<Button> buttons = new ArrayList<Button>();
+		collect(set.getWindow().getDecorView(), fields, buttons);
+		fields.get(0).setText("2580");
+		fields.get(1).setText("2580");
+		fields.get(2).setText("ada@");
+		for (Button button : buttons) {
+			if (app.getString(R.string.ok).equals(button.getText().toString())) {
+				button.performClick();
+			}
+		}
+		assertEquals("", new LockScreenConfig(app).getPassword());
+		assertTrue(!set.isFinishing());
+	}
 }

@@ -170,18 +170,18 @@ public class PwdSetAct extends ViewPageAct {
 			showMessage(R.string.pwd_time_error);
 			return;
 		}
+		String email = emailInput.getText().toString();
+		if (!TextUtils.isEmpty(email) && !email.matches("^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$")) {
+			showMessage(R.string.pwd_email_error);
+			return;
+		}
 		lockManager.setPassword(pwd);//密码大于三位才可以使用
 		LauncherPrefs sp = new LauncherPrefs(this);
 		// 判断是否是主题设置的锁屏，若是就直接启动
 		if (sp.getLockTheme() == 1)
 			lockManager.setLockEnabled(true);
-		String email = emailInput.getText().toString();
 		if (TextUtils.isEmpty(email)) {
 			finish();
-			return;
-		}
-		if (!email.matches("^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$")) {
-			showMessage(R.string.pwd_email_error);
 			return;
 		}
 		lockManager.setEmail(email);
