@@ -26,6 +26,9 @@ class ScrollPageChangeListener implements ViewPager.OnPageChangeListener
   
   public void onPageScrollStateChanged(int paramInt)
   {
+    if (paramInt == 0) {
+      isWrapping = false;
+    }
     // On SETTLING after a selection, this clicks the selected page; -1 means nothing has been
     // selected yet.
     if ((paramInt == 2) && (lastSelectedPage != -1)) {
