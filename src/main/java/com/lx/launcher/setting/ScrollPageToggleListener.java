@@ -26,6 +26,16 @@ class ScrollPageToggleListener implements View.OnClickListener
       }
       if (this.activity.pageCount == 4)
       {
+        try
+        {
+          for (int i = 0; i < this.activity.bottomBtnLayout.getChildCount(); i++) {
+            ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(i)).getChildAt(1).setVisibility(this.activity.pageCount);
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+        }
         // Slides down by 40% of its own height and holds there with fill-after.
         TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 0.4F);
         localTranslateAnimation1.setDuration(250L);
