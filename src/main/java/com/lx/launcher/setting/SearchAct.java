@@ -383,7 +383,7 @@ public class SearchAct extends NoSearchAct{
 			String diff = "";
 			List<ItemData> pageCell=null;
 			for (ItemData itemCell : values) {
-				if (!diff.equals(itemCell.getExtra())) {
+				if (pageCell == null || !TextUtils.equals(diff, itemCell.getExtra())) {
 					addTitle(itemCell.getExtra());
 					if(pageCell!=null)
 						addPage(pageCell);
