@@ -18,7 +18,8 @@ class SearchEnterKeyListener implements View.OnKeyListener
     // Only KEYCODE_ENTER starts a search and is consumed; other keys pass through.
     if (paramInt == 66)
     {
-      this.activity.doSearch();
+      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+        this.activity.doSearch();
       bool = true;
     }
     return bool;
