@@ -17,7 +17,8 @@ class SearchKeyListener implements View.OnKeyListener {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_ENTER:
 			handle = true;
-			launcher.doSearch();
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				launcher.doSearch();
 			break;
 		}
 		return handle;
