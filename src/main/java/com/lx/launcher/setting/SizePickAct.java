@@ -118,9 +118,7 @@ public class SizePickAct extends ViewPageAct {
 				layout.setSize(sizes.get(i).cols, sizes.get(i).rows);
 				layout.setTag(layout.getSize());
 				layout.setOnClickListener(cellClickListener);
-				if (currentCols == sizes.get(i).cols && currentRows == sizes.get(i).rows) {
-					layout.setSelected(true);
-				}
+				layout.setSelected(currentCols == sizes.get(i).cols && currentRows == sizes.get(i).rows);
 			}
 
 			// Listed sizes fill cells from index 0, and the remaining cells are hidden.
