@@ -356,7 +356,7 @@ public class ThemeDetailAct extends ViewPageAct {
 			titleView.setText(themeItem.themeName);
 		// A resolved entry makes the pages read from themeInfo. Otherwise each picture tab is fed
 		// the remote thumb and URL, in the same order as the tabs were added.
-		if (bindThemeInfo(themeItem))
+		if (bindThemeInfo(themeItem) || themeItem == null)
 			initViews();
 		else {
 			initViews();
