@@ -30,7 +30,7 @@ final class ThemeDownloadHandler extends Handler {
         if (msg.what == 100) {
             String url = activity.themeItem.downloadUrl;
             int status = DownloadManager.getInstance(activity).getStatus(url);
-            // With status 32 the message does nothing and schedules no further poll.
+            // With status 32 the failure toast is shown and no further poll is scheduled.
             if (status != 32) {
                 activity.layoutMode = 0;
                 DownloadItem info = DownloadDao.getInstance().getTaskByUrl(url);
@@ -91,6 +91,13 @@ final class ThemeDownloadHandler extends Handler {
                     // The next poll is sent through refreshHandler 2000 ms later.
                     activity.refreshHandler.sendEmptyMessageDelayed(100, 2000);
                 }
+            }
+            else {
+                DownloadItem info = DownloadDao.getInstance().getTaskByUrl(url);
+                if (activity.downloadStatus != status && activity.themeItem != null) {
+                    activity.initViews();
+                }
+                ToastUtils.showToast(activity, info.getTitle() + " " + activity.getString(R.string.download_error_msg));
             }
         }
     }
