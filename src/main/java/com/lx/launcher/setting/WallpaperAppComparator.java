@@ -30,6 +30,6 @@ final class WallpaperAppComparator implements Comparator {
     }
 
     public final int compareLabels(ResolveInfo resolveinfo, ResolveInfo resolveinfo1) {
-        return collator.compare(resolveinfo.loadLabel(packageManager), resolveinfo1.loadLabel(packageManager));
+        return collator.compare(resolveinfo.loadLabel(packageManager).toString(), resolveinfo1.loadLabel(packageManager).toString());
     }
 }
