@@ -501,7 +501,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 
 		public int compareItems(AppInfo apps, AppInfo apps1) {
 			// Sorts by launch count, highest first, then by collated title.
-			return apps1.launchCount == apps.launchCount ? collator.compare(apps.title, apps1.title)
+			return apps1.launchCount == apps.launchCount ? collator.compare(apps.title.toString(), apps1.title.toString())
 					: apps1.launchCount - apps.launchCount;
 		}
 	}
@@ -518,7 +518,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 
 		public int compareItems(AppInfo apps, AppInfo apps1) {
 			// Sorts by ascending sortKey. Equal keys fall back to collated title.
-			return apps1.sortKey == apps.sortKey ? collator.compare(apps.title, apps1.title)
+			return apps1.sortKey == apps.sortKey ? collator.compare(apps.title.toString(), apps1.title.toString())
 					: (int) (apps.sortKey - apps1.sortKey);
 		}
 	}
@@ -533,7 +533,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 
 		public int compareItems(AppInfo apps, AppInfo apps1) {
 			// Sorts by section character code, then by collated title.
-			return apps1.section == apps.section ? collator.compare(apps.title, apps1.title)
+			return apps1.section == apps.section ? collator.compare(apps.title.toString(), apps1.title.toString())
 					: apps.section - apps1.section;
 		}
 	}
