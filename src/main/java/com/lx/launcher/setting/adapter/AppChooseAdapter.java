@@ -120,6 +120,11 @@ public class AppChooseAdapter extends BaseAdapter {
 				// Style 1 picks the _w shortcut icon; any other positive value picks the _b one.
 				holder.icon.setImageResource(shortcutStyle == 1 ? R.drawable.short_cut_w : R.drawable.short_cut_b);
 				holder.label.setText(activity.getString(R.string.shortcut));
+				if (showCheckBox) {
+					holder.check.setTag(null);
+					holder.check.setId(R.id.item_check);
+					holder.check.setChecked(false);
+				}
 				return convertView;
 			} else {
 				position -= 1;
