@@ -198,11 +198,12 @@ public class FolderAppAdapter extends BaseAdapter {
 			boolean isInFolder = false;
 			for (String intentStr : intents) {
 				if (TextUtils.isEmpty(intentStr))
-					return;
+					continue;
 				try {
 					intent = Intent.parseUri(intentStr, 0);
 				} catch (URISyntaxException e) {
 					intent = null;
+					continue;
 				}
 
 				ComponentName component1 = item.intent.getComponent();
