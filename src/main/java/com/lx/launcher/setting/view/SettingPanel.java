@@ -231,9 +231,8 @@ public class SettingPanel  implements ThemeDetailPage  {
 		String[] items = activity.getResources().getStringArray(R.array.screen_style);
 		settingsScreenItem.setTitle(activity.getString(R.string.screen_settings), 0, 0);
 
-		// Not clamped here: the stored orientation must be a valid index into screen_style, or
-		// this throws ArrayIndexOutOfBoundsException.
-		settingsScreenItem.setSubtitle(items[prefs.getScreenOrientation()], 0, 0);
+		// Clamped at 0 as in onActivityResult, so a stored -1 displays the first screen_style entry.
+		settingsScreenItem.setSubtitle(items[Math.max(0, prefs.getScreenOrientation())], 0, 0);
 		settingsScreenItem.setOnClickListener(new ScreenStyleClickListener(this));
 
 		onlineThemeItem.setTitle(activity.getString(R.string.online_theme), 0, 0);
