@@ -264,7 +264,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
         // below, so single pref changes count again.
         suppressPrefChanges = false;
         // NoSearchAct turns this screen and the settings screens to the screen style.
-        requestedOrientation = SCREEN_STYLES[settings.getScreenOrientation()];
+        requestedOrientation = SCREEN_STYLES[Math.max(0, settings.getScreenOrientation())];
         super.onResume();
         paused = false;
         if (themeChanged) {
