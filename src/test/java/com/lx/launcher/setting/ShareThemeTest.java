@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lx.launcher.AnallApp;
 import com.lx.launcher.db.FileCache;
 import com.lx.launcher.testing.StubServers;
 import com.lx.launcher.testing.WallpaperShadow;
@@ -61,6 +63,21 @@ public class ShareThemeTest {
         waitFor(() -> (grid[0] = find(shared.pages.get(0), GridView.class)) != null && grid[0].getAdapter() != null
                 && grid[0].getAdapter().getCount() > 0);
         assertEquals(1, grid[0].getAdapter().getCount());
+    }
+
+    @Test
+    public void theDetailPageOfASavedThemeStartsItsSharing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(1, new FileCache().saveTheme(app, FileCache.getThemeFilePath("Mine"), null));
+        // what the local theme list's click sends
+        AnallApp.getInstance().setPendingData(new FileCache().listThemes(app).get(0));
+        ThemeDetailAct detail = Robolectric.buildActivity(ThemeDetailAct.class).setup().visible().get();
+        View share = detail.tabViews.get(3).getView2().findViewById(R.id.btn1);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShareThemeAct.class.getName(), started.getComponent().getClassName());
+        assertEquals("Mine", started.getStringExtra("theme_name"));
     }
 
 }

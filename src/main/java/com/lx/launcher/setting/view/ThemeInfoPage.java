@@ -65,7 +65,7 @@ public class ThemeInfoPage implements ThemeDetailPage {
             this.actionButton.setBackgroundResource(this.activity.getButtonBackground());
             this.actionButton.setOnClickListener(new ThemeInfoButtonListener(this));
         }
-        this.actionButton.setVisibility(4);
+        this.actionButton.setVisibility(this.hideActions ? 4 : 0);
     }
 
     @Override
