@@ -162,7 +162,8 @@ public class ThemeOnlineListPage implements ThemeDetailPage {
             loadingText.stopLoading();
         }
 
-        // A null or failed result only hides the loading text. Items and paging stay as they were.
+        // A null or failed result only hides the loading text and ends the pull. Items and paging
+        // stay as they were.
         if (result != null && !result.isFailed()) {
             // paging is null only after a reset, so this result is a first page: it replaces the
             // items and becomes the new cache. Pulling in both directions is enabled only from
@@ -186,6 +187,8 @@ public class ThemeOnlineListPage implements ThemeDetailPage {
             listView.onRefreshComplete();
             // paging is updated last, so the branch above sees the state from before this page.
             paging = result.pageInfo;
+        } else {
+            listView.onRefreshComplete();
         }
     }
 
