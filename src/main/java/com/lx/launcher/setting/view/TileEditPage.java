@@ -533,7 +533,7 @@ public class TileEditPage implements ThemeDetailPage{
 				
 				Bitmap photoBitmap = null;
 				String contactName = null; 
-				Cursor cursor = activity.managedQuery(uri, null, null, null, null); 
+				Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null); 
 				// If the query returns no cursor, the picked contact is ignored.
 				if (cursor == null) {
 					if (cursor != null) {
