@@ -407,15 +407,20 @@ public class TileSettingView implements ThemeDetailPage {
 		{
 			int changeId = data.getIntExtra("changeid", 0);
 			int color = data.getIntExtra("extral_value", -1);
+			String colorName = data.getStringExtra("extral_name");
 			if(changeId == R.id.act_edit_cell_choose_textcolor_layout){
 				tileInfo.textColor = color;
+				String txt = (tileInfo.title == null)?activity.getString(R.string.none):tileInfo.title;
+				appNameLinear.setSubtitle(txt + " "
+						+ gravityNames[tileInfo.getGravityNibble8() % gravityNames.length]
+						+ " "+ColorNameResolver.getInstance().getColorName(tileInfo.textColor), 
+						0, Color.parseColor("#31b2e7"));
 			}else if(changeId == R.id.act_edit_cell_choose_bgcolor_layout){
 				// -1 here means the theme default colour, as onResume and initSettings treat it.
 				tileInfo.backColor = color;
 				tileBgColorLinear.setBottomColorView(color);
+				tileBgColorLinear.setSubtitle(colorName, 0, 0);
 			}
-			String colorName = data.getStringExtra("extral_name");
-			tileBgColorLinear.setSubtitle(colorName, 0, 0);
 			
 			break;
 		}
