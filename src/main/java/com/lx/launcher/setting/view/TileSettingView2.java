@@ -398,6 +398,9 @@ public class TileSettingView2 implements ThemeDetailPage {
             appInfo = AnallApp.getInstance().launcher.appWidgetManager
                     .getAppWidgetInfo(id);
         }
+        if (appInfo == null) {
+            return;
+        }
         if (appInfo.configure != null) {
             Intent intent = new Intent(
                     AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
