@@ -93,12 +93,16 @@ public class DownloadJob extends AsyncTask<String,Integer,Integer>{
 				if(responseCode != 206 && responseCode != 200){
 					throw new Exception();
 				}
+				if(responseCode == 200 && downloads > 0){
+					downloads = 0;
+					downloadInfo.setDownloaded(0L);
+				}
 				downloadInfo.setTotalLength(downloads+connection.getContentLength());	
 				input =connection.getInputStream();
 				if(CacheDirs.getCommonDir().equals(downloadInfo.getDir())){
-					output =context.openFileOutput( downloadInfo.getFileName(),Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE|Context.MODE_APPEND);
+					output =context.openFileOutput( downloadInfo.getFileName(),downloads > 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE);
 				}else{
-					output =new FileOutputStream(downloadInfo.getFilePath(),true);
+					output =new FileOutputStream(downloadInfo.getFilePath(),downloads > 0);
 				}		
 
 				copyStream(output, input);
