@@ -375,9 +375,9 @@ public final class BitmapCache {
                 LinkedList<String> list = new LinkedList<String>();
                 for (int i = 0; i < recentKeys.size(); i++) {
                     String tempKey = recentKeys.get(i);
-                    list.add(tempKey);
                     // Substring match, so key "a" also matches "ba_x".
                     if (tempKey.contains(key)) {
+                        list.add(tempKey);
                         Bitmap bitmap = cache.remove(tempKey);
                         if (bitmap != null && (!bitmap.isRecycled())) {
                             bitmap.recycle();
@@ -398,8 +398,8 @@ public final class BitmapCache {
                 LinkedList<String> list = new LinkedList<String>();
                 for (int i = 0; i < recentKeys.size(); i++) {
                     String tempKey = recentKeys.get(i);
-                    list.add(tempKey);
                     if (!tempKey.contains(key)) {
+                        list.add(tempKey);
                         Bitmap bitmap = cache.remove(tempKey);
                         if (bitmap != null && (!bitmap.isRecycled())) {
                             bitmap.recycle();
@@ -467,6 +467,8 @@ public final class BitmapCache {
                     // sample size and decoding happen under its monitor.
                     synchronized (decodeOptions) {
                         if (sample && scaleSize > 1) {
+                            decodeOptions.outWidth = boundsSize.getWidth();
+                            decodeOptions.outHeight = boundsSize.getHeight();
                             decodeOptions.inSampleSize = ImageLoader
                                     .calculateInSampleSize(decodeOptions, -1,
                                             reqWidth * reqHeight);
