@@ -38,12 +38,12 @@ public class DeviceSettings {
         disableAutoBrightness(activity);
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         float percent = Float.valueOf(brightness);
-        lp.screenBrightness = percent / 255.0f;
+        lp.screenBrightness = percent / 100.0f;
         activity.getWindow().setAttributes(lp);
 
         Uri uri = Settings.System.getUriFor(SCREEN_BRIGHTNESS);
         ContentResolver cr = activity.getContentResolver();
-        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, (int) (percent * 255 / 100) + 1);
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, Math.round(percent * 255 / 100));
         cr.notifyChange(uri, null);
     }
 
