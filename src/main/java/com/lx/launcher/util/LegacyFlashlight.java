@@ -113,9 +113,10 @@ public class LegacyFlashlight implements SurfaceHolder.Callback {
 				p.setFlashMode(Parameters.FLASH_MODE_OFF);
 				camera.setParameters(p);
 				camera.stopPreview();
+			} catch (Exception e) {
+			} finally {
 				camera.release();
 				camera = null;
-			} catch (Exception e) {
 			}
 		}
 
