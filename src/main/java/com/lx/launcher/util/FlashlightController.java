@@ -154,11 +154,14 @@ public class FlashlightController implements SurfaceHolder.Callback {
 				p.setFlashMode(Parameters.FLASH_MODE_OFF);
 				camera.setParameters(p);
 				camera.stopPreview();
-				camera.release();
-				camera = null;
 			}
 		} catch (Exception e) {
 
+		} finally {
+			if (camera != null) {
+				camera.release();
+				camera = null;
+			}
 		}
 
 		flashOn = false;
