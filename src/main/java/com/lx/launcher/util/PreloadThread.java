@@ -15,16 +15,17 @@ final class PreloadThread extends Thread {
         while (true) {
             // Sleeps on the queue's monitor while it is empty; wakes only when a producer calls
             // notify on loadQueue.
+            BitmapCache.LoadRequest request;
             synchronized (BitmapCache.loadQueue) {
-                if (BitmapCache.loadQueue.isEmpty()) {
+                while (BitmapCache.loadQueue.isEmpty()) {
                     try {
                         BitmapCache.loadQueue.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
+                request = BitmapCache.loadQueue.poll();
             }
-            BitmapCache.LoadRequest request = BitmapCache.loadQueue.poll();
             String key = BitmapCache.cacheKey(request.key, request.path);
             BitmapCache.pendingKeys.remove(key);
             // Preload decodes never subsample.
