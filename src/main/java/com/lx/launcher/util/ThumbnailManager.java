@@ -400,7 +400,7 @@ public class ThumbnailManager {
 				bo.inJustDecodeBounds = false; 
 				bo.inSampleSize = scale;
 				
-				Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fd);
+				Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fd, null, bo);
 				if(bitmap == null || bitmap.isRecycled()){
 					return false;
 				}
