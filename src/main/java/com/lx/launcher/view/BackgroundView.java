@@ -52,7 +52,7 @@ public class BackgroundView extends View
     {
         if(backgroundDrawable != null)
         {
-            Rect bound = backgroundDrawable.getBounds();
+            Rect bound = new Rect(0, 0, getWidth(), getHeight());
             int x = getScrollX();
             int endx = screenWidth + x;
 
