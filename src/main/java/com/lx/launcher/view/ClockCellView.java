@@ -120,6 +120,7 @@ public class ClockCellView extends CellView implements DragStateListener {
       minuteHand.setBounds(centerX - fianl_w / 2, centerY - fianl_h / 2,
           centerX + fianl_w / 2, centerY + fianl_h / 2);
       minuteHand.draw(canvas);
+      canvas.restore();
     }
   }
 
