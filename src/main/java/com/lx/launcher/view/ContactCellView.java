@@ -498,8 +498,8 @@ public class ContactCellView extends CellView implements DragStateListener {
                 return value;
             }
 
-            // placeBlock runs even when block placement is disabled
-            if (((stateBits & STATE_PROCESSED) != 0) & placeBlock(index, value)) {
+            // placeBlock runs only when block placement is enabled
+            if (((stateBits & STATE_PROCESSED) != 0) && placeBlock(index, value)) {
                 // The block's tiles are returned next, and clearing FORCE stops a further block.
                 setStateBits(STATE_BLOCK, STATE_BLOCK);
                 setStateBits(0, STATE_FORCE);
