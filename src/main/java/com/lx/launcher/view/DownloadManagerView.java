@@ -132,18 +132,18 @@ public class DownloadManagerView extends AbstractViewCallback {
 			return compareByDate((DownloadRecord) a, (DownloadRecord) b);
 		}
 
-		// newer records first; -2 when a time is missing
+		// newer records first; records without a time sort last
 		public int compareByDate(DownloadRecord c1, DownloadRecord c2) {
 			DownloadTimeInfo t1 = c1.getInfo();
 			DownloadTimeInfo t2 = c2.getInfo();
 			if (t1 == null || t2 == null) {
-				return -2;
+				return t1 == t2 ? 0 : (t1 == null ? 1 : -1);
 			}
 			Date date1 = new Date(t1.getDate());
 			Date date2 = new Date(t2.getDate());
 			// java.sql.Date is only used to compare the two millisecond times. An earlier c1 sorts
 			// after c2.
-			return date1.before(date2) ? 1 : -1;
+			return date1.before(date2) ? 1 : (date2.before(date1) ? -1 : 0);
 		}
 
 	}
