@@ -335,6 +335,9 @@ public class DragController {
 	private void resetEditMode() {
 		if (editMode) {
 			editMode = false;
+			handler.removeCallbacks(pendingDrop);
+			handler.removeCallbacks(pageFlipper);
+			flipPending = 0;
 
 			if (draggedCell != null) {
 				draggedCell.setVisibility(View.VISIBLE);
@@ -422,6 +425,8 @@ public class DragController {
 					} else {
 						toLeft = false;
 					}
+					if (draggedCell == null)
+						break;
 					CellLayoutParams parm = draggedCell.getLayoutParams();
 					// Flip up within 65 px of the top unless the cell is in row 0. Flip down
 					// within 65 px of the bottom unless the cell already reaches the last row.
