@@ -54,6 +54,17 @@ public class OverScrollView extends ScrollView {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// A finger put down stops a running fling or spring back and takes the gesture, as it
+		// does with ScrollView's own fling.
+		if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN && !scroller.isFinished()) {
+			scroller.forceFinished(true);
+			return true;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		boolean handled = super.onTouchEvent(ev);
 		int action = ev.getAction() & MotionEvent.ACTION_MASK;
@@ -67,7 +78,11 @@ public class OverScrollView extends ScrollView {
 	public void fling(int velocityY) {
 		// A fling would end in the padding; the spring back takes its place.
 		if (!springBack()) {
-			super.fling(velocityY);
+			int top = contentView.getPaddingTop();
+			int bottom = Math.max(top, contentView.getHeight() - contentView.getPaddingBottom() - getHeight());
+			scroller.forceFinished(true);
+			scroller.fling(0, getScrollY(), 0, velocityY, 0, 0, top, bottom);
+			post(new FlingRunnable(this));
 		}
 	}
 
