@@ -103,8 +103,12 @@ public class SeekButton extends View{
 				}
 				break;
 			}
-			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:{
+				state = lastState;
+				invalidate();
+				break;
+			}
+			case MotionEvent.ACTION_UP:{
 				if(state == 1){
 					if(lastState == 0)
 						state = 4;
