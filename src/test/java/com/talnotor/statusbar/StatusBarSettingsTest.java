@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lx.launcher.prefs.LauncherPrefs;
 import com.lx.launcher8pro2.R;
 import com.solrano.widget.views.DropDowmLayout;
+import com.talnotor.screenlock.WPLockActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,17 @@ public class StatusBarSettingsTest {
 			started = shadowOf(app).getNextStartedService();
 		}
 		assertNotNull(started);
+	}
+
+	/** A press on a switch that ends in a cancel (a scrolling parent took the gesture) changes nothing. */
+	@Test
+	public void aCancelledPressLeavesTheSwitchAsItWas() {
+		Application app = RuntimeEnvironment.getApplication();
+		StatusBarSettingsAct settings = Robolectric.buildActivity(StatusBarSettingsAct.class).setup().get();
+		boolean before = new LauncherPrefs(app).isBatteryPercentage();
+		View battery = settings.rootView.findViewById(200);
+		WPLockActTest.touch(battery, MotionEvent.ACTION_DOWN, 0);
+		WPLockActTest.touch(battery, MotionEvent.ACTION_CANCEL, 0);
+		assertEquals(before, new LauncherPrefs(app).isBatteryPercentage());
 	}
 }

@@ -72,10 +72,11 @@ public class SeekButton extends View {
         if (actionCode == MotionEvent.ACTION_DOWN) {
             thumbX = event.getX();
             state = STATE_PRESSED;
-        } else if (actionCode == MotionEvent.ACTION_UP
-                || actionCode == MotionEvent.ACTION_CANCEL) {
-            // A press with no counted movement toggles from lastState. ACTION_CANCEL is handled
-            // like ACTION_UP, so a cancelled press also toggles.
+        } else if (actionCode == MotionEvent.ACTION_CANCEL) {
+            state = lastState;
+            invalidate();
+        } else if (actionCode == MotionEvent.ACTION_UP) {
+            // A press with no counted movement toggles from lastState.
             if (state == STATE_PRESSED) {
                 if (lastState == STATE_OFF_LEFT) {
                     state = STATE_OFF_RIGHT;
