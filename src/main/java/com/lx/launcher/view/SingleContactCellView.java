@@ -189,7 +189,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 		iconView.setAlpha(alpha);
 		// View.setAlpha exists only from API 11, hence the version check.
 		if (this.scrollContainer != null && Build.VERSION.SDK_INT >= 11)
-			scrollContainer.setAlpha(alpha);
+			scrollContainer.setAlpha(alpha / 255.0f);
 	}
 	
 	@Override
