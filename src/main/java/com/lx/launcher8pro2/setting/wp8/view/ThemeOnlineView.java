@@ -308,6 +308,7 @@ public class ThemeOnlineView implements SettingView {
 			// A recycled cell is cleared first, so it does not show the previous theme's
 			// screenshot while the new one loads.
 			vh.screenShotTv.setImageBitmap(null);
+			vh.screenShotTv.setTag(url);
 			if (url != null) {
 				bmp = mLoader.loadImage("ThemeOnlineListAct", url,
 				        ImageLoader.convertURLToCache(url), new ImageLoader.OnLoadingListener() {
@@ -318,7 +319,7 @@ public class ThemeOnlineView implements SettingView {
 
 					        @Override
 					        public void onLoaded(Bitmap bmp) {
-						        if (bmp != null) {
+						        if (bmp != null && url.equals(vh.screenShotTv.getTag())) {
 							        vh.screenShotTv.setImageBitmap(bmp);
 						        }
 					        }
