@@ -400,13 +400,14 @@ public class ThemeOrderView implements SettingView {
 			// A recycled cell is cleared first so it never keeps the previous theme's screenshot
 			// while the new one loads.
 			holder.screenShotTv.setImageBitmap(null);
+			holder.screenShotTv.setTag(url);
 			if (url != null) {
 				bitmap = mLoader.loadImage("ThemeMainAct",
 						url, ImageLoader.convertURLToCache(url),
 						new ImageLoader.OnLoadingListener() {
 							@Override
 							public void onLoaded(Bitmap bitmap) {
-								if (bitmap != null) {
+								if (bitmap != null && url.equals(capturedHolder.screenShotTv.getTag())) {
 									capturedHolder.screenShotTv
 											.setImageBitmap(bitmap);
 								}
