@@ -48,6 +48,7 @@ public class IndexView extends View {
 
 	public IndexView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
 	}
 	
 	void init() {
@@ -102,12 +103,12 @@ public class IndexView extends View {
 	}
 	
 	/**
-	 * The row height is the width of "M" plus two gaps, clamped to [0, length-1]. For example,
+	 * The row height is the width of "W" plus two gaps, clamped to [0, length-1]. For example,
 	 * with rows 20 px high and no padding, y=55 gives 2, and y<0 gives 0.
 	 */
 	int indexAt(float y) {
 		float dy = y - getPaddingTop();
-		float space = paint.measureText("M") + getSpace() * 2;
+		float space = paint.measureText("W") + getSpace() * 2;
 		int index = (int) (dy / space);
 		index = Math.min(indexChars.length - 1, index);
 		index = Math.max(0, index);
@@ -190,12 +191,12 @@ public class IndexView extends View {
 		if (r == null) {
 			r = Resources.getSystem();
 		}
-		// The field keeps the size converted from sp to px and truncated to int, while the paint
-		// receives the argument as given.
+		// The field keeps the size converted from sp to px and truncated to int, and the paint
+		// receives the same converted size.
 		float gynSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, r.getDisplayMetrics());
 		if ((int)gynSize != this.textSize) {
 			this.textSize = (int) gynSize;
-			this.paint.setTextSize(textSize);
+			this.paint.setTextSize(this.textSize);
 			this.requestLayout();
 		}
 	}
@@ -205,12 +206,14 @@ public class IndexView extends View {
 		// relayout.
 		if (!TextUtils.isEmpty(charString)) {
 			indexChars = charString.toCharArray();
+			requestLayout();
 		}
 	}
 
 	public void setSpace(int space) {
 		if (spacing!=space) {
 			this.spacing = space;
+			if (indexChars==null) indexChars=getDefaultChars();
 			computeLayout();
 		}
 	}
@@ -248,7 +251,7 @@ public class IndexView extends View {
 	}
 	
 	void computeLayout() {
-		int canvasHeight = getHeight() - getPaddingLeft() - getPaddingRight();
+		int canvasHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
 		int height = indexChars.length;
 		if (textSize==0) {
 			if (spacing==0) {
@@ -267,8 +270,8 @@ public class IndexView extends View {
 	}
 	
 	float getSpace() {
-		if (textSize==0) return autoSpacing;
-		return textSize;
+		if (textSize==0 && spacing==0) return autoSpacing;
+		return spacing;
 	}
 	
 	public static interface OnIndexChangeListener {
