@@ -180,6 +180,7 @@ public class MenuBar extends ViewGroup {
 			measuredWidth+=childWidth;
 			measuredHeight = Math.max(measuredHeight, child.getMeasuredHeight());
 		}
+		measuredWidth = measuredWidth + getPaddingLeft() + getPaddingRight();
 		measuredHeight = measuredHeight + getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(resolveSize(measuredWidth, widthMeasureSpec), resolveSize(measuredHeight, heightMeasureSpec));
 	}
@@ -249,7 +250,7 @@ public class MenuBar extends ViewGroup {
 			params=(LayoutParams) v.getLayoutParams();
 			
 			t1=pTopY+(pH-childH)/2;
-			b1=pTopY+Math.min(childH, pH);
+			b1=t1+Math.min(childH, pH);
 			if (params.align==LayoutParams.ALIGN_CENTER){
 				// The child is centered in its slot. For example, with w1=80 and childW=60 it
 				// starts 10 px in and spans 60, then x moves 70 more to the next slot.
