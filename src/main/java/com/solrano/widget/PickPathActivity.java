@@ -100,6 +100,7 @@ public class PickPathActivity extends Activity {
 
         public void setImages(List<ImageBucket> imageBuckets) {
             images = imageBuckets;
+            bitmapCache.clear();
             notifyDataSetChanged();
         }
 
@@ -141,7 +142,7 @@ public class PickPathActivity extends Activity {
             // Get the image bitmap from the cache if it's there.
             SoftReference<Bitmap> reference = bitmapCache.get(position);
             // The soft reference may be cleared under memory pressure, and the thumbnail is then
-            // loaded again. The cache is keyed by position, and setImages does not clear it.
+            // loaded again. The cache is keyed by position, so setImages clears it.
             Bitmap bitmap = reference == null ? null : reference.get();
             // Setting null also clears a recycled row's old thumbnail until the new one arrives.
             viewHolder.thumbnailView.setImageBitmap(bitmap);
@@ -180,7 +181,7 @@ public class PickPathActivity extends Activity {
         /**
          * The list of image albums we use to populate the adapter.
          */
-        private List<ImageBucket> images;
+        private volatile List<ImageBucket> images;
 
         /**
          * Our cache of the loaded image bitmaps.
@@ -217,7 +218,11 @@ public class PickPathActivity extends Activity {
                     // Get the image bitmap.
                     int position = message.arg1;
                     // Reads the adapter's list from the background thread.
-                    ImageBucket imageBucket = (ImageBucket) imageAdapter.getItem(position);
+                    List<ImageBucket> images = imageAdapter.images;
+                    if (images == null || position >= images.size()) {
+                        break;
+                    }
+                    ImageBucket imageBucket = images.get(position);
                     // Decoded through the shared BitmapCache, with 350 and 350 as the requested
                     // size.
                     Bitmap bitmap = BitmapCache.getInstance().decodeBitmap(imageBucket.path, 350, 350);
