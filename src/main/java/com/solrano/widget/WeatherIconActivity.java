@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class WeatherIconActivity extends Activity {
     /**
-     * Replaced wholesale by updateGroups from the loader thread; null counts as empty in getCount.
+     * Replaced wholesale on the main thread by updateGroups; null counts as empty in getCount.
      */
     List<IconGroup> groups;
     IconAdapter adapter;
@@ -97,11 +97,16 @@ public class WeatherIconActivity extends Activity {
      * 
      * @param data 数据
      */
-    void updateGroups(List<IconGroup> data) {
-        // Runs on the loader thread. Only the reference is swapped here; the adapter is notified
+    void updateGroups(final List<IconGroup> data) {
+        // Runs on the loader thread. The reference is swapped and the adapter notified together
         // on the handler's thread.
-        groups = data;
-        handler.post(refreshRunnable);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                groups = data;
+                refreshRunnable.run();
+            }
+        });
     }
 
     /**
