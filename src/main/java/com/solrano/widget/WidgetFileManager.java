@@ -159,7 +159,7 @@ public final class WidgetFileManager {
 		// must be mirrored here, in readWidgetData and in loadPreview.
 		try {
 			//Get the file
-			raf = new RandomAccessFile(path + fileName, "rwd");
+			raf = new RandomAccessFile(path + fileName, "r");
 			//Read and discard the total content size
 			raf.readInt();
 			//Read and discard the version
@@ -231,7 +231,7 @@ public final class WidgetFileManager {
 		try {
 			widget = new WidgetData();
 			//Get the file
-			raf = new RandomAccessFile(path + fileName, "rwd");
+			raf = new RandomAccessFile(path + fileName, "r");
 			//Read and discard the total content size
 			raf.readInt();
 			//Read the version
@@ -372,7 +372,7 @@ public final class WidgetFileManager {
 		// fileName must already include ".widget".
 		try {
 			//Open the file
-			raf = new RandomAccessFile(path + fileName, "rwd");
+			raf = new RandomAccessFile(path + fileName, "r");
 			//Read and discard the total length
 			raf.readInt();
 			//Read and discard the version

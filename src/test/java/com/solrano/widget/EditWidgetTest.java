@@ -4,6 +4,7 @@ import static com.lx.launcher.testing.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -353,6 +354,17 @@ public class EditWidgetTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(app.getString(R.string.input_text), element(tile, 1).getText());
+	}
+
+	/** An editor opened on a widget file that is gone loads nothing and leaves no empty file behind. */
+	@Test
+	public void aMissingWidgetFileIsNotCreatedByReading() {
+		Intent intent = new Intent(app, EditWidgetActivity.class);
+		intent.putExtra("widget.path", WidgetFiles.widgetDir);
+		intent.putExtra("widget.filename", "gone.widget");
+		Robolectric.buildActivity(EditWidgetActivity.class, intent).setup();
+		assertNull(WidgetFileManager.readWidgetData(null, "gone"));
+		assertFalse(new File(WidgetFiles.widgetDir, "gone.widget").exists());
 	}
 
 	/** "More" > "save" saves through the bottom sheet and keeps the editor open on the saved widget. */
