@@ -74,11 +74,15 @@ public class ImageBucket {// 图像桶
 				if (bucketid == null) {
 					continue;
 				}
-				// The first row of a bucket fixes its name and path; later rows only raise the
-				// count.
+				// The first row of a bucket with a usable path fixes its name and path; later rows
+				// only raise the count.
 				ImageBucket bucket = map.get(bucketid);
 				if (bucket == null) {
-					bucket = new ImageBucket(cursor.getString(2), cursor.getString(1));
+					String path = cursor.getString(2);
+					if (path == null || new File(path).getParent() == null) {
+						continue;
+					}
+					bucket = new ImageBucket(path, cursor.getString(1));
 					map.put(bucketid, bucket);
 				} else {
 					bucket.incrementCount();
