@@ -27,6 +27,7 @@ import android.widget.ListView;
 import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.testing.FakeProviders;
 import com.lx.launcher.testing.Views;
+import com.solrano.widget.bitmap.BitmapCache;
 import com.solrano.widget.bitmap.PictureMenu;
 import com.solrano.widget.bitmap.SlideDragView;
 import com.solrano.widget.bitmap.SlidePathMenu;
@@ -125,6 +126,14 @@ public class PhotoElementsTest {
 			shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
 		}
 		assertEquals(new HashSet<Integer>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)), shown);
+	}
+
+	/** The pictures a saved slideshow carries include those whose names have capitals. */
+	@Test
+	public void theSlideshowFolderKeepsPicturesNamedWithCapitals() throws Exception {
+		File album = new File(app.getFilesDir(), "camera");
+		picture(album, "Red.PNG", Color.RED);
+		assertEquals(1, BitmapCache.getInstance().loadDirectoryBitmaps(album.getPath() + File.separator).size());
 	}
 
 	/** Opens the slideshow's folder menu and starts the PickPathActivity it asks for. */

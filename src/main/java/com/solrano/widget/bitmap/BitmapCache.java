@@ -39,8 +39,7 @@ public class BitmapCache {
 	
 	public String getSlideDirectory() {
 		String path = WidgetFiles.dataPath("slide");
-		// A trailing separator lets callers append a file name directly, as loadDirectoryBitmaps
-		// does.
+		// A trailing separator lets callers append a file name directly.
 		if (!path.endsWith(File.separator))
 			path += File.separator;
 		return path;
@@ -136,9 +135,9 @@ public class BitmapCache {
 			            if (file.isFile() && file.canRead()) {
 			            	String fileName = file.getName().toLowerCase();
 			                if (isImageFile(fileName)) {
-								// The path is built from the lower-cased name, so directory must
-								// end with a separator.
-								Bitmap bitmap = decodeBitmap(directory + fileName, 0, 0);
+								// The path is taken from the file itself, so neither the name's
+								// case nor a trailing separator on directory matters.
+								Bitmap bitmap = decodeBitmap(file.getAbsolutePath(), 0, 0);
 			            		if (bitmap != null)
 			            			bitmaps.add(new BitmapItem(fileName, bitmap));
 			                }
