@@ -28,8 +28,8 @@ public class CircularDragView extends GraphDragView implements GraphProperties {
 			paint.setStyle(Paint.Style.STROKE);
 		}
 		if ((si.offsetX & 0x10) != 0)
-			paint.setShader(new SweepGradient(getViewHeight() / 2,
-					getViewHeight() / 2, si.width, -1));
+			paint.setShader(new SweepGradient(getViewWidth() / 2.0F + this.anchorX,
+					getViewHeight() / 2.0F + this.anchorY, si.width, -1));
 		else {
 			paint.setShader(null);
 		}

@@ -189,10 +189,10 @@ public abstract class GraphDragView extends DragView implements GraphProperties 
 	}
 
 	private void updateGraph() {
-		// Style is reapplied first because the gradients span the current view width; the view is
-		// then resized for the rotation.
-		applyStyle(this.changedInfo2.offsetX);
+		// The view is resized for the rotation first, so the gradients are placed by the new
+		// anchors; the style is then reapplied.
 		onBatteryChanged(getViewWidth(), getViewHeight());
+		applyStyle(this.changedInfo2.offsetX);
 	}
 
 	// Resizes the view so the rotated shape fits and centers it with a margin.
