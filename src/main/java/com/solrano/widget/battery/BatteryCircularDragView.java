@@ -115,7 +115,7 @@ public class BatteryCircularDragView extends GraphDragView implements BatterySta
         }
         
         if ((itemData.offsetX & 0x10) != 0) {
-            Shader shader = new SweepGradient(getViewWidth()/2, getViewHeight()/2,
+            Shader shader = new SweepGradient(getViewWidth()/2 + anchorX, getViewHeight()/2 + anchorY,
             		itemData.width, 0xFFFFFFFF);
         	paint.setShader(shader);
         }
