@@ -174,6 +174,7 @@ public abstract class GraphDragView extends DragView implements GraphProperties 
 		this.changedInfo2.width = color;
 		this.paint2.setColor(this.changedInfo2.width);
 		// Color does not change the size, so no resize is needed.
+		applyStyle(this.changedInfo2.offsetX);
 		postInvalidate();
 	}
 
