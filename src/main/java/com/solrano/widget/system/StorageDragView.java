@@ -120,7 +120,7 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 			if ((settings.layer & 0x10) != 0) {
 				Shader textShader;
 				if (settings.y == 2) {
-					textShader = new SweepGradient((anchorX + getViewWidth()) / 2f, (anchorY + getViewHeight()) / 2f, settings.color, Color.WHITE);
+					textShader = new SweepGradient(anchorX + getViewWidth() / 2f, anchorY + getViewHeight() / 2f, settings.color, Color.WHITE);
 				} else {
 					// Gradient ends where the filled part ends, e.g. width 112 with 500/1000 MB
 					// ends at 56. Math.max(totalSpace, 1) avoids division by zero, and the minimum
@@ -268,6 +268,7 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 	public void setColor(int color) {
 		settings.color = color;
 		paint4.setColor(settings.color);
+		applyPaintStyle();
 		this.postInvalidate();
 	}
 
@@ -513,8 +514,8 @@ public class StorageDragView extends DragView implements StorageViewInfo {
 	private void refreshLayout() {
 		// Every change that can alter size or paint goes through here, so style and bounds stay in
 		// step.
-		applyPaintStyle();
 		computeRotatedBounds(getViewWidth(), getViewHeight());
+		applyPaintStyle();
 	}
 
 	/**
