@@ -1,5 +1,6 @@
 package com.solrano.widget.system;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ValueNotifier {
@@ -7,7 +8,7 @@ public class ValueNotifier {
 		void onValueChanged(int value);
 	}
 
-	private List<ValueListener> listeners;
+	private List<ValueListener> listeners = new ArrayList<ValueListener>();
 	private int value;
 
 	/**
