@@ -18,7 +18,7 @@ class CollapseAnimationListener implements Animation.AnimationListener {
 
 		// The animation is cleared before relayout.
 		menu.contentView.clearAnimation();
-		menu.contentView.layout(0, top, width, top - height);
+		menu.contentView.layout(0, top, width, top + height);
 		// The list is hidden only after the collapse animation ends, so it stays visible while
 		// sliding.
 		menu.listView.setVisibility(View.GONE);
