@@ -112,7 +112,9 @@ public class WeatherDragView extends DragView implements WeatherElement, Weather
         // The rotation applies between save and restore, so the frame drawn by super.onDraw
         // rotates with the content.
         canvas.save();
-        this.applyRotation(canvas);
+        if (!this.isIconMode()) {
+            this.applyRotation(canvas);
+        }
         if (this.isIconMode()) {
             if (this.scaledBitmap == null) {
                 this.scaledBitmap = this.scaleBitmap(this.iconBitmap);
