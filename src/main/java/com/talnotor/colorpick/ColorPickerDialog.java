@@ -54,13 +54,13 @@ public class ColorPickerDialog extends AlertDialog {
 		picker.hue = hsv[0];
 		picker.sat = hsv[1];
 		picker.val = hsv[2];
-		picker.alpha = picker.alphaVisible ? Color.alpha(color) : 0xff;
+		picker.alpha = Color.alpha(color);
 		picker.invalidate();
 		newColorPanel.setColor(getColor());
 	}
 
 	public int getColor() {
-		return Color.HSVToColor(picker.alpha, new float[] { picker.hue, picker.sat, picker.val });
+		return Color.HSVToColor(picker.alphaVisible ? picker.alpha : 0xff, new float[] { picker.hue, picker.sat, picker.val });
 	}
 
 	/** Draws the three controls and moves their markers on touch. */
