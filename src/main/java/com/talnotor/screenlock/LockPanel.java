@@ -329,7 +329,7 @@ public class LockPanel
     appLayout.setLayoutParams(appLayoutParams);
     // At 1080 px width this is 55 * 1.12 = 61.6, truncated to 61.
     int appIconSize = (int)(55.0F * this.scale);
-    // One params object is shared by all four app icons.
+    // One params object is the template for all four app icons.
     LinearLayout.LayoutParams appIconParams = LayoutUtils.createLinearLayoutParams(appIconSize, appIconSize);
     // Width left after four icons and two side paddings is split into six parts, using integer
     // division. For example, width 1080, icon 61 and a padding of 60 px give (1080 - 244 - 120) /
@@ -373,13 +373,13 @@ public class LockPanel
   }
 
   /**
-   * Changes the given params and returns the same object. Every view given that object shares the
-   * margins set last.
+   * Returns a copy of the given params with the margins set, so each view keeps its own margins.
    */
   private LinearLayout.LayoutParams withMargins(LinearLayout.LayoutParams params, int left, int right)
   {
-    params.setMargins(left, 0, right, 0);
-    return params;
+    LinearLayout.LayoutParams copy = new LinearLayout.LayoutParams(params.width, params.height);
+    copy.setMargins(left, 0, right, 0);
+    return copy;
   }
 
   /**
