@@ -15,6 +15,6 @@ class SearchClearClickListener implements View.OnClickListener
   {
     // Empties the input and hides the clear icon (GONE).
     this.activity.searchInput.setText("");
-    this.activity.cancelIcon.setVisibility(8);
+    this.activity.cancelIcon.setVisibility(View.GONE);
   }
 }

@@ -17,9 +17,9 @@ class SearchShowResultsListener implements View.OnClickListener
    */
   public void onClick(View paramView)
   {
-    this.activity.titleScroll.setVisibility(8);
-    this.activity.viewPager.setVisibility(8);
-    this.activity.titleText.setVisibility(0);
-    this.activity.listScrollView.setVisibility(0);
+    this.activity.titleScroll.setVisibility(View.GONE);
+    this.activity.viewPager.setVisibility(View.GONE);
+    this.activity.titleText.setVisibility(View.VISIBLE);
+    this.activity.listScrollView.setVisibility(View.VISIBLE);
   }
 }

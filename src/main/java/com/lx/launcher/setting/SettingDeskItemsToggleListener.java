@@ -17,15 +17,15 @@ class SettingDeskItemsToggleListener implements View.OnClickListener
    */
   public void onClick(View paramView)
   {
-    if (this.activity.confirmBtnText.getVisibility() == 8) {
-      this.activity.confirmBtnText.setVisibility(0);
+    if (this.activity.confirmBtnText.getVisibility() == View.GONE) {
+      this.activity.confirmBtnText.setVisibility(View.VISIBLE);
     } else {
-      this.activity.confirmBtnText.setVisibility(8);
+      this.activity.confirmBtnText.setVisibility(View.GONE);
     }
-    if (this.activity.cancelBtnText.getVisibility() == 8) {
-      this.activity.cancelBtnText.setVisibility(0);
+    if (this.activity.cancelBtnText.getVisibility() == View.GONE) {
+      this.activity.cancelBtnText.setVisibility(View.VISIBLE);
     } else {
-      this.activity.cancelBtnText.setVisibility(8);
+      this.activity.cancelBtnText.setVisibility(View.GONE);
     }
   }
 }

@@ -242,8 +242,8 @@ public abstract class ViewPageAct
     protected void showSinglePage() {
         // Called only when exactly one page exists, so index 0 is present.
         this.container.addView(this.pages.get(0), new FrameLayout.LayoutParams(-1, -1));
-        this.container.setVisibility(0);
-        this.viewPager.setVisibility(8);
+        this.container.setVisibility(View.VISIBLE);
+        this.viewPager.setVisibility(View.GONE);
         this.viewPager.setFocusable(false);
         this.viewPager.setFocusableInTouchMode(false);
         if (this.titleLayout.getChildCount() > 0) {
@@ -279,7 +279,7 @@ public abstract class ViewPageAct
         // Tabs before the starting page are hidden so the current tab leads the strip. currentPage
         // must not exceed the number of title children, or getChildAt returns null.
         for (int i = 0; i < this.currentPage; i++) {
-            this.titleLayout.getChildAt(i).setVisibility(8);
+            this.titleLayout.getChildAt(i).setVisibility(View.GONE);
         }
         this.viewPager.setOnPageChangeListener(new ViewPagePageChangeListener(this));
     }
@@ -296,13 +296,13 @@ public abstract class ViewPageAct
         // A null or empty array hides the whole bottom bar; the old buttons are already removed
         // either way.
         if ((ports == null) || (ports.length == 0)) {
-            this.bottomLayout.setVisibility(8);
+            this.bottomLayout.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < ports.length; i++) {
                 this.bottomButtonsLayout.addView(ports[i]);
                 // The second child of each item is made visible whenever it exists.
                 if (ports[i].getChildCount() > 1) {
-                    ports[i].getChildAt(1).setVisibility(0);
+                    ports[i].getChildAt(1).setVisibility(View.VISIBLE);
                 }
             }
             Animation animationIn = AnimationUtils.loadAnimation(this, R.anim.bottom_in_page);
@@ -312,7 +312,7 @@ public abstract class ViewPageAct
 
     private void showBottomLayouts(final LinearLayout[] ports) {
         this.bottomLayout.setBackgroundColor(getSeparatorColor());
-        this.bottomLayout.setVisibility(0);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         // With nothing shown yet, the new buttons go in at once. Otherwise the out animation plays
         // first, with the new items handed to its listener.
         if (this.bottomButtonsLayout.getChildCount() == 0) {

@@ -2,6 +2,7 @@ package com.lx.launcher.setting.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.app.common.util.ToastUtils;
 import com.lx.launcher.db.DownloadDao;
@@ -50,7 +51,7 @@ class DownloadProgressHandler extends Handler {
          // shown. The buttons are refreshed only if prepareDownload accepts the item.
          if(state == 8) {
             this.owner.pollHandler.removeMessages(100);
-            this.owner.activity.defaultVisibility = 8;
+            this.owner.activity.defaultVisibility = View.GONE;
             this.owner.progressBar.setVisibility(this.owner.activity.defaultVisibility);
             ToastUtils.showToast(this.owner.activity, item.getTitle() + " " + this.owner.activity.getString(R.string.download_finish_msg));
             if(this.owner.prepareDownload(this.owner.activity.themeEntry)) {

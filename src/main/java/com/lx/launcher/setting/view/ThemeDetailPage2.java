@@ -297,7 +297,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		this.loadingText.setGravity(17);
 		this.loadingText.setLoadingText(activity.getString(R.string.loading_text),
 				activity.textColor);
-		this.loadingText.setVisibility(8);
+		this.loadingText.setVisibility(View.GONE);
 		container.addView(this.loadingText, LayoutUtils
 				.createLinearLayoutParams(-1, -2));
 		container.setPadding(15, 0, 0, 0);

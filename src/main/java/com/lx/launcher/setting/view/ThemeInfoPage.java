@@ -59,13 +59,13 @@ public class ThemeInfoPage implements ThemeDetailPage {
         // hideActions hides the share text and the button; otherwise the button gets the
         // activity's background and starts sharing on click.
         if (this.hideActions) {
-            this.shareInfoText.setVisibility(4);
-            this.actionButton.setVisibility(4);
+            this.shareInfoText.setVisibility(View.INVISIBLE);
+            this.actionButton.setVisibility(View.INVISIBLE);
         } else {
             this.actionButton.setBackgroundResource(this.activity.getButtonBackground());
             this.actionButton.setOnClickListener(new ThemeInfoButtonListener(this));
         }
-        this.actionButton.setVisibility(this.hideActions ? 4 : 0);
+        this.actionButton.setVisibility(this.hideActions ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ThemeInfoPage implements ThemeDetailPage {
         if (this.activity.themeItem != null) {
             if (!this.activity.isLocalTheme()) {
                 // Remote themes never show a progress bar.
-                this.activity.visibilityState = 4;
+                this.activity.visibilityState = View.INVISIBLE;
                 this.progressBar.setVisibility(this.activity.visibilityState);
                 return;
             }
@@ -129,9 +129,9 @@ public class ThemeInfoPage implements ThemeDetailPage {
             // Visible unless the status is 8; hidden again below while under 1 percent, unless the
             // status is 2.
             if (item.getState() != 8) {
-                this.activity.visibilityState = 0;
+                this.activity.visibilityState = View.VISIBLE;
             } else {
-                this.activity.visibilityState = 4;
+                this.activity.visibilityState = View.INVISIBLE;
             }
             if (item.getTotalLength() > 0) {
                 // Percent capped at 99: 512 of 1024 bytes gives 50; a total of 0 or less leaves 0.
@@ -142,7 +142,7 @@ public class ThemeInfoPage implements ThemeDetailPage {
                 }
             }
             if (this.activity.layoutMode < 1 && item.getState() != 2) {
-                this.activity.visibilityState = 4;
+                this.activity.visibilityState = View.INVISIBLE;
             }
             this.progressBar.setProgress(this.activity.layoutMode);
             this.progressBar.setVisibility(this.activity.visibilityState);

@@ -109,7 +109,7 @@ public class ThemeListPage2 extends NetworkPage {
       lpRight.setMargins(0, 0, 20, 20);
       buttonContainer.addView(btnShare, lpLeft);
       // The share button is wired up but kept hidden (8 is View.GONE).
-      btnShare.setVisibility(8);
+      btnShare.setVisibility(View.GONE);
       // Height 0 with weight 1 lets the grid fill whatever space the button row leaves.
       content.addView(grid, LayoutUtils.createLinearLayoutParams(-1, 0, 1.0F));
       content.addView(buttonContainer, LayoutUtils.createLayoutParams(-1, -2));

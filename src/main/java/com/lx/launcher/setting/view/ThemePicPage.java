@@ -126,7 +126,7 @@ public class ThemePicPage implements ThemeDetailPage {
         // Only a non-null bitmap marks the page loaded; the loading view hides either way.
         this.loaded = bm != null;
         this.imageView.setImageBitmap(bm);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ThemePicPage implements ThemeDetailPage {
     private void updateProgress() {
         if (this.activity.themeItem != null) {
             if (!this.activity.isLocalTheme()) {
-                this.activity.visibilityState = 4;
+                this.activity.visibilityState = View.INVISIBLE;
                 this.progressBar.setVisibility(this.activity.visibilityState);
                 return;
             }
@@ -144,9 +144,9 @@ public class ThemePicPage implements ThemeDetailPage {
             DownloadItem item = DownloadDao.getInstance().getTaskByUrl(this.activity.themeItem.downloadUrl);
             // Shown unless status is 8, then hidden again below 1 percent unless status is 2.
             if (item.getState() != 8) {
-                this.activity.visibilityState = 0;
+                this.activity.visibilityState = View.VISIBLE;
             } else {
-                this.activity.visibilityState = 4;
+                this.activity.visibilityState = View.INVISIBLE;
             }
             if (item.getTotalLength() > 0) {
                 // Capped at 99: 750 of 1000 bytes gives 75; a total of 0 keeps 0.
@@ -157,7 +157,7 @@ public class ThemePicPage implements ThemeDetailPage {
                 }
             }
             if (this.activity.layoutMode < 1 && item.getState() != 2) {
-                this.activity.visibilityState = 4;
+                this.activity.visibilityState = View.INVISIBLE;
             }
             this.progressBar.setProgress(this.activity.layoutMode);
             this.progressBar.setVisibility(this.activity.visibilityState);

@@ -183,7 +183,7 @@ public class TileSettingView2 implements ThemeDetailPage {
         alphaItem.setSubtitle(activity.getString(R.string.bg) + "100%" + " " + activity.getString(R.string.fg) + "100%" + " " + activity.getString(R.string.tx) + "100%", 0, 0);
         alphaItem.setOnClickListener(new OpacityClickListener2(this));
 
-        showFuncItem.setVisibility(8);
+        showFuncItem.setVisibility(View.GONE);
 
         deleteButton.setOnClickListener(new DeleteClickListener(this));
         confirmButton.setOnClickListener(clickListener);

@@ -12,11 +12,11 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // A missing extra reads as -1. Any value other than 0 keeps the delete button hidden.
     if (this.page.activity.getIntent().getIntExtra("cell_delete_or_not", -1) != 0) {
-      this.page.deleteBtn.setVisibility(8);
-    } else if (this.page.deleteBtn.getVisibility() == 8) {
-      this.page.deleteBtn.setVisibility(0);
+      this.page.deleteBtn.setVisibility(View.GONE);
+    } else if (this.page.deleteBtn.getVisibility() == View.GONE) {
+      this.page.deleteBtn.setVisibility(View.VISIBLE);
     } else {
-      this.page.deleteBtn.setVisibility(8);
+      this.page.deleteBtn.setVisibility(View.GONE);
     }
   }
 }

@@ -14,11 +14,11 @@ class ToggleVisibilityListener implements View.OnClickListener {
         // Any extra other than 0, including a missing one read as -1, keeps the delete button
         // gone; 0 toggles it.
         if (this.owner.activity.getIntent().getIntExtra("cell_delete_or_not", -1) != 0) {
-            this.owner.deleteBtn.setVisibility(8);
-        } else if (this.owner.deleteBtn.getVisibility() == 8) {
-            this.owner.deleteBtn.setVisibility(0);
+            this.owner.deleteBtn.setVisibility(View.GONE);
+        } else if (this.owner.deleteBtn.getVisibility() == View.GONE) {
+            this.owner.deleteBtn.setVisibility(View.VISIBLE);
         } else {
-            this.owner.deleteBtn.setVisibility(8);
+            this.owner.deleteBtn.setVisibility(View.GONE);
         }
     }
 }

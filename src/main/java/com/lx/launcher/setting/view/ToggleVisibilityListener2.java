@@ -16,11 +16,11 @@ class ToggleVisibilityListener2 implements View.OnClickListener {
     */
    public void onClick(View v) {
       if(this.owner.activity.tabViews != null) {
-         if(this.owner.downloadLayout.getVisibility() == 8) {
-            this.owner.downloadVisibility = 0;
+         if(this.owner.downloadLayout.getVisibility() == View.GONE) {
+            this.owner.downloadVisibility = View.VISIBLE;
             this.owner.downloadLayout.setVisibility(this.owner.downloadVisibility);
          } else {
-            this.owner.downloadVisibility = 8;
+            this.owner.downloadVisibility = View.GONE;
             this.owner.downloadLayout.setVisibility(this.owner.downloadVisibility);
          }
       }
