@@ -1,5 +1,7 @@
 package com.lx.launcher.view;
 
+import android.view.View;
+
 class CellLayoutShowTask
     implements Runnable
 {
@@ -11,8 +13,8 @@ class CellLayoutShowTask
 
     public void run()
     {
-    	// Visibility 0 is View.VISIBLE; the state flags change only after showing.
-    	layout.setVisibility(0);
+    	// The state flags change only after showing.
+    	layout.setVisibility(View.VISIBLE);
     	layout.setStateFlags(0, 256);
     	layout.setStateFlags(0, 2);
     }

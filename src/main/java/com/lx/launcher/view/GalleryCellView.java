@@ -403,7 +403,7 @@ public class GalleryCellView extends CellView implements DragStateListener
 	{
 		super.onStateChanged();
 		boolean showText = shouldShowText();
-		captionView.setVisibility(showText ? 0 : 8);
+		captionView.setVisibility(showText ? View.VISIBLE : View.GONE);
 	}
 
 	private void loadWallpaper()

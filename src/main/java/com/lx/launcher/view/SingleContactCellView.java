@@ -114,12 +114,12 @@ public class SingleContactCellView extends CellView implements DragStateListener
 			if (spanX == 1)
 			{
 				if (this.scrollContainer != null)
-					this.scrollContainer.setVisibility(8);
+					this.scrollContainer.setVisibility(View.GONE);
 				resetScroll();
 				if (this.scrollContainer != null)
 					this.scrollContainer.clearAnimation();
-				alphaLayer.setVisibility(0);
-				iconView.setVisibility(0);
+				alphaLayer.setVisibility(View.VISIBLE);
+				iconView.setVisibility(View.VISIBLE);
 				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) iconView.getLayoutParams();
 				layoutParams.bottomMargin = 0;
 				layoutParams.topMargin = 0;
@@ -135,10 +135,10 @@ public class SingleContactCellView extends CellView implements DragStateListener
 					iconParams.topMargin = 0;
 					this.iconView.setScaleType(ScaleType.FIT_XY);
 					this.iconView.setImageBitmap(((DynCell)cellInfo).icon);
-					this.iconView.setVisibility(8);
+					this.iconView.setVisibility(View.GONE);
 				}
 				if (alphaLayer != null)
-					alphaLayer.setVisibility(8);
+					alphaLayer.setVisibility(View.GONE);
 				if (this.scrollContainer == null)
 				{
 					final ScrollView scrollView = new ScrollView(context);
@@ -177,8 +177,8 @@ public class SingleContactCellView extends CellView implements DragStateListener
 						scrollImage.setLayoutParams(params);
 					}
 				}
-				scrollLabel.setVisibility(8);
-				scrollContainer.setVisibility(0);
+				scrollLabel.setVisibility(View.GONE);
+				scrollContainer.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -291,7 +291,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 	private void startTextScroll(int step)
 	{
 		if (this.scrollLabel != null)
-			this.scrollLabel.setVisibility(0);
+			this.scrollLabel.setVisibility(View.VISIBLE);
 		switch (step)
 		{
 		case 0:
