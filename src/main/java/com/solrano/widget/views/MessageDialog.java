@@ -83,13 +83,13 @@ public class MessageDialog extends Dialog {
 
     public MessageDialog setTitle(String title) {
         this.titleView.setText(title);
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         return this;
     }
 
     public MessageDialog setMessage(String message) {
         this.messageView.setText(message);
-        this.messageView.setVisibility(0);
+        this.messageView.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -100,7 +100,7 @@ public class MessageDialog extends Dialog {
     public MessageDialog setPositiveButton(String text, View.OnClickListener lis, boolean dismissOnClick) {
         this.positiveButton.setText(text);
         this.positiveButton.setOnClickListener(new ConfirmClickListener(this, dismissOnClick, lis));
-        this.positiveButton.setVisibility(0);
+        this.positiveButton.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -111,14 +111,14 @@ public class MessageDialog extends Dialog {
     public MessageDialog setNegativeButton(String text, View.OnClickListener lis) {
         this.negativeButton.setText(text);
         this.negativeButton.setOnClickListener(new NegativeClickListener(this, lis));
-        this.negativeButton.setVisibility(0);
+        this.negativeButton.setVisibility(View.VISIBLE);
         return this;
     }
 
     public MessageDialog setNeutralButton(String text, View.OnClickListener lis) {
         this.neutralButton.setText(text);
         this.neutralButton.setOnClickListener(new NeutralClickListener(this, lis));
-        this.neutralButton.setVisibility(0);
+        this.neutralButton.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -132,7 +132,7 @@ public class MessageDialog extends Dialog {
 
         // With canEdit false the text is shown but cannot be changed.
         this.inputField.setEnabled(canEdit);
-        this.inputField.setVisibility(0);
+        this.inputField.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -146,7 +146,7 @@ public class MessageDialog extends Dialog {
     public MessageDialog setCheckBox(boolean isChecked, String text) {
         this.checkBox.setText(text);
         this.checkBox.setChecked(isChecked);
-        this.checkBox.setVisibility(0);
+        this.checkBox.setVisibility(View.VISIBLE);
         return this;
     }
 
