@@ -33,8 +33,8 @@ class ForgetClickListener
       this.activity.rootLayout.removeView(this.activity.forgetLayout);
       break;
     case R.id.pop_btn:
-      this.activity.forgetLayout.getChildAt(0).setVisibility(0);
-      this.activity.forgetLayout.getChildAt(1).setVisibility(8);
+      this.activity.forgetLayout.getChildAt(0).setVisibility(View.VISIBLE);
+      this.activity.forgetLayout.getChildAt(1).setVisibility(View.GONE);
       break;
     default:
       break;

@@ -1,5 +1,6 @@
 package com.talnotor.screenlock;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -23,7 +24,7 @@ class HintAnimationListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    this.panel.slideDownIcon.setVisibility(0);
+    this.panel.slideDownIcon.setVisibility(View.VISIBLE);
     this.panel.tipText.setText("");
   }
 

@@ -125,7 +125,7 @@ public class LockPanel
     setSlideIcon(0);
     fadeView(1, 0);
     fadeView(2, 0);
-    this.slideDownIcon.setVisibility(0);
+    this.slideDownIcon.setVisibility(View.VISIBLE);
     this.tipText.setText("");
   }
 
@@ -550,7 +550,7 @@ public class LockPanel
     if (this.tipRequested)
     {
       this.tipRequested = false;
-      this.slideDownIcon.setVisibility(8);
+      this.slideDownIcon.setVisibility(View.GONE);
       this.tipText.setText(tip);
       Animation animation = new AlphaAnimation(1.0F, 0.1F);
       animation.setDuration(3000L);
