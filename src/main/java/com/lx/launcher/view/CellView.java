@@ -328,26 +328,26 @@ public class CellView extends FrameLayout {
   }
 
   /**
-   * Mode 0 maps to 3, 1 to 1, and 2 to 5. Any other mode gives 1 for cells one column wide and 3
-   * otherwise.
+   * Mode 0 maps to LEFT, 1 to CENTER_HORIZONTAL, and 2 to RIGHT. Any other mode gives
+   * CENTER_HORIZONTAL for cells one column wide and LEFT otherwise.
    */
   protected final int getSpanForMode(int mode) {
-    int retval = 3;
+    int retval = Gravity.LEFT;
     switch (mode) {
       case 0:
-        retval = 3;
+        retval = Gravity.LEFT;
         break;
 
       case 2:
-        retval = 5;
+        retval = Gravity.RIGHT;
         break;
 
       case 1:
-        retval = 1;
+        retval = Gravity.CENTER_HORIZONTAL;
         break;
 
       default:
-        retval = cellInfo.spanX == 1 ? 1 : 3;
+        retval = cellInfo.spanX == 1 ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT;
         break;
     }
     return retval;

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -111,9 +112,8 @@ public class ContactCellView extends CellView implements DragStateListener {
 
         Context context = getContext();
         label = new TextView(context);
-        // 83 is Gravity.BOTTOM | Gravity.LEFT; it is replaced below once the item's gravity is
-        // read.
-        label.setGravity(83);
+        // Replaced below once the item's gravity is read.
+        label.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 
         int space = (int) LayoutUtils.dimensionToPixels(context, 6.0f);
         label.setPadding(space, 0, space, space / 2);
@@ -122,9 +122,8 @@ public class ContactCellView extends CellView implements DragStateListener {
         label.setText(cellInfo.title);
 
         int span = cellInfo.getGravityNibble8();
-        // 0x50 is Gravity.BOTTOM, so the label stays at the bottom; the rest comes from
-        // getSpanForMode.
-        label.setGravity(getSpanForMode(span) | 0x50);
+        // The label stays at the bottom; the rest comes from getSpanForMode.
+        label.setGravity(getSpanForMode(span) | Gravity.BOTTOM);
 
         DynCell contacts = (DynCell) cellInfo;
         setStateBits(contacts.isEnabled() ? STATE_PROCESSED : 0, STATE_PROCESSED);
@@ -234,7 +233,7 @@ public class ContactCellView extends CellView implements DragStateListener {
     protected void onContentChanged() {
         super.onContentChanged();
         int gravity = cellInfo.getGravityNibble8();
-        label.setGravity(getSpanForMode(gravity) | 0x50);
+        label.setGravity(getSpanForMode(gravity) | Gravity.BOTTOM);
     }
 
     @Override

@@ -171,8 +171,7 @@ public class GalleryCellView extends CellView implements DragStateListener
 			{
 				ImageView iv = images[i];
 				FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) iv.getLayoutParams();
-				// 51 is Gravity.TOP | Gravity.LEFT.
-				lp.gravity = 51;
+				lp.gravity = Gravity.TOP | Gravity.LEFT;
 				lp.topMargin = -extra;
 				lp.bottomMargin = -extra;
 			}

@@ -2,6 +2,7 @@ package com.lx.launcher.view;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -93,8 +94,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 		setDisplayMode(cellInfo.spanX);
 		Context context = getContext();
 		labelView = new TextView(context);
-		// 83 is Gravity.BOTTOM | Gravity.LEFT (0x50 | 0x03).
-		labelView.setGravity(83);
+		labelView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 		int j = (int)LayoutUtils.dimensionToPixels(context, 6.0F);
 		labelView.setPadding(j, 0, j, j / 2);
 		alphaLayer.addView(labelView, new FrameLayout.LayoutParams(-1, -1));
@@ -148,7 +148,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 					scrollContainer.setOrientation(1);
 					scrollView.addView(scrollContainer, new LinearLayout.LayoutParams(-1, -1));
 					this.scrollLabel = new TextView(context);
-					scrollLabel.setGravity(83);
+					scrollLabel.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 					final int padding = (int) LayoutUtils.dimensionToPixels(context, 6.0f);
 					scrollLabel.setPadding(padding, 0, padding, padding / 2);
 					// The height of 80 must match scrollOffset, or the hidden resting position no
@@ -223,11 +223,10 @@ public class SingleContactCellView extends CellView implements DragStateListener
 	protected void onContentChanged()
 	{
 		super.onContentChanged();
-		// 0x50 is Gravity.BOTTOM; the horizontal part comes from getSpanForMode for the cell's
-		// gravity nibble.
-		this.labelView.setGravity(0x50 | getSpanForMode(this.cellInfo.getGravityNibble8()));
+		// The horizontal part comes from getSpanForMode for the cell's gravity nibble.
+		this.labelView.setGravity(Gravity.BOTTOM | getSpanForMode(this.cellInfo.getGravityNibble8()));
 		if (this.scrollLabel != null)
-			this.scrollLabel.setGravity(0x50 | getSpanForMode(this.cellInfo.getGravityNibble8()));
+			this.scrollLabel.setGravity(Gravity.BOTTOM | getSpanForMode(this.cellInfo.getGravityNibble8()));
 	}
 	
 	@Override
