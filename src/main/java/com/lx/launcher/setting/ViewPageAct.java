@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -332,7 +333,7 @@ public abstract class ViewPageAct
         paramsTemp.setMargins(4 * imagePadding, imagePadding, 4 * imagePadding, 0);
         temp.setLayoutParams(paramsTemp);
         temp.setOrientation(1);
-        temp.setGravity(1);
+        temp.setGravity(Gravity.CENTER_HORIZONTAL);
         ImageView image = new ImageView(this);
         image.setAdjustViewBounds(true);
         image.setMaxWidth((int) LayoutUtils.dimensionToPixels(this, 32.0F));
@@ -351,11 +352,10 @@ public abstract class ViewPageAct
         image.setLayoutParams(paramsImage);
         TextView text = new TextView(this);
         text.setTextColor(this.textColor);
-        // Unit 2 is sp; gravity 17 centers the label, and gravity 1 centers items horizontally in
-        // the column.
+        // Unit 2 is sp.
         text.setTextSize(2, 16.0F);
         text.setText(name);
-        text.setGravity(17);
+        text.setGravity(Gravity.CENTER);
         temp.addView(image, LayoutUtils.createLinearLayoutParams(-2, -2));
         temp.addView(text, LayoutUtils.createLinearLayoutParams(-2, -2));
         return temp;

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -292,9 +293,8 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		container.addView(this.commentList, layoutParams);
 
 		this.loadingText = new LoadingText(activity);
-		// 17 is Gravity.CENTER and 8 is View.GONE. The loading text stays hidden until
-		// loadComments shows it.
-		this.loadingText.setGravity(17);
+		// The loading text stays hidden until loadComments shows it.
+		this.loadingText.setGravity(Gravity.CENTER);
 		this.loadingText.setLoadingText(activity.getString(R.string.loading_text),
 				activity.textColor);
 		this.loadingText.setVisibility(View.GONE);
