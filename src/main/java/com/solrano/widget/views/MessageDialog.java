@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -56,7 +57,7 @@ public class MessageDialog extends Dialog {
         initViews();
         // Full screen width, height wrapped to content, anchored to the top of the window.
         this.getWindow().setLayout(-1, -2);
-        this.getWindow().setGravity(48);
+        this.getWindow().setGravity(Gravity.TOP);
         this.setCancelable(true);
         // Back dismisses the dialog; a touch outside does not.
         this.setCanceledOnTouchOutside(false);
@@ -209,7 +210,7 @@ public class MessageDialog extends Dialog {
         LinearLayout buttonLayout = new LinearLayout(this.context);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setLayoutParams(new LayoutParams(-1, -2));
-        buttonLayout.setGravity(17);
+        buttonLayout.setGravity(Gravity.CENTER);
         this.positiveButton = new Button(this.context);
         this.positiveButton.setTextSize(2, 16.0F);
         this.positiveButton.setPadding(0, paddingWidth / 2, 0, paddingWidth / 2);
