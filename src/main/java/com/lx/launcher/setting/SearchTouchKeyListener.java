@@ -17,7 +17,7 @@ class SearchTouchKeyListener implements View.OnTouchListener
    */
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (paramMotionEvent.getAction() == 2) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
       this.activity.titleScroll.onKeyDown(22, null);
     }
     return true;
