@@ -1,5 +1,6 @@
 package com.lx.launcher.setting;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class ScrollPageTouchKeyListener implements View.OnTouchListener
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-      this.activity.titleScroll.onKeyDown(22, null);
+      this.activity.titleScroll.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
     }
     return true;
   }
