@@ -357,8 +357,7 @@ public class DragController {
 	public boolean onInterceptTouch(MotionEvent event) {
 		boolean intercept = false;
 
-		// Action 0 is ACTION_DOWN.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			updateMetrics();
 		}
 		// Every event is taken while the overlay animation runs.

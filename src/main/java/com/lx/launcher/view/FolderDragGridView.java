@@ -118,7 +118,7 @@ public class FolderDragGridView extends GridView
     int j = (int)paramMotionEvent.getY();
     switch (paramMotionEvent.getAction())
     {
-    case 1:
+    case MotionEvent.ACTION_UP:
       removeDragView();
       // endDrag clears dragPosition, so later events skip the drag branch.
       endDrag(i, j);
@@ -128,7 +128,7 @@ public class FolderDragGridView extends GridView
         this.velocityTracker = null;
       }
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
     {
       // Units of 1000 give pixels per second. The sum |vx|+|vy| is then compared with 1000.
       this.velocityTracker.computeCurrentVelocity(1000);

@@ -45,12 +45,12 @@ public class UnHorizontalScrollView extends HorizontalScrollView
 		default:
 			flag = super.onTouchEvent(motionevent);
 			break;
-		case 0:
-		case 2:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
 			flag = false;
 			break;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			performClick();
 			flag = true;
 			break;

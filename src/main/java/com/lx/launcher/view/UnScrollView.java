@@ -34,12 +34,12 @@ public class UnScrollView extends android.widget.ScrollView
 		default:
 			flag = super.onTouchEvent(motionevent);
 			break;
-		case 0:
-		case 2:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
 			flag = false;
 			break;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			performClick();
 			flag = true;
 			break;
