@@ -29,6 +29,6 @@ class SearchVoiceClickListener implements View.OnClickListener
       this.activity.startActivityForResult(localIntent, 2);
       return;
     }
-    Toast.makeText( this.activity.context, activity.getString(R.string.voice_soft), 0).show();
+    Toast.makeText( this.activity.context, activity.getString(R.string.voice_soft), Toast.LENGTH_SHORT).show();
   }
 }

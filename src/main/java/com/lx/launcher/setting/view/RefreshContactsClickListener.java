@@ -14,7 +14,7 @@ class RefreshContactsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast.makeText(this.owner.context, this.owner.activity.getString(R.string.refreshing), 0).show();
+        Toast.makeText(this.owner.context, this.owner.activity.getString(R.string.refreshing), Toast.LENGTH_SHORT).show();
         // Export runs on RefreshThread; the handler is built here on the UI thread so its toasts
         // post there.
         new RefreshThread(this, new RefreshResultHandler(this)).start();

@@ -21,9 +21,9 @@ class RefreshResultHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only what 1 means success.
         if (msg.what == 1) {
-            Toast.makeText(this.owner.owner.context, this.owner.owner.activity.getString(R.string.refresh_succeed), 0).show();
+            Toast.makeText(this.owner.owner.context, this.owner.owner.activity.getString(R.string.refresh_succeed), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.owner.owner.context, this.owner.owner.activity.getString(R.string.refresh_failed), 0).show();
+            Toast.makeText(this.owner.owner.context, this.owner.owner.activity.getString(R.string.refresh_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }
