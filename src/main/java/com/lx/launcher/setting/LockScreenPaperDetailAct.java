@@ -587,7 +587,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		if (success) {
     		try {
 	            // "wallpaper" is the value of Context.WALLPAPER_SERVICE.
-	            WallpaperManager wallpaperManager = (WallpaperManager)getSystemService("wallpaper");
+	            WallpaperManager wallpaperManager = (WallpaperManager)getSystemService(Context.WALLPAPER_SERVICE);
 	            FileInputStream stream = new FileInputStream(wallpaperFile);
 	            wallpaperManager.setStream(stream);
 	            stream.close();
