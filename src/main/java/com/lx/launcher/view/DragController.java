@@ -550,7 +550,7 @@ public class DragController {
 	}
 
 	private void updateMetrics() {
-		WindowManager wm = (WindowManager) this.context.getSystemService("window");
+		WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
 	}
 
