@@ -85,7 +85,7 @@ public class LockPanel
     this.activity = activity;
     this.context = activity;
     this.viewPager = viewPager;
-    this.wifiManager = ((WifiManager)this.context.getSystemService("wifi"));
+    this.wifiManager = ((WifiManager)this.context.getSystemService(Context.WIFI_SERVICE));
     this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     this.packageManager = this.context.getPackageManager();
     this.screenWidth = AnallApp.getInstance().getScreenSize().getWidth();
