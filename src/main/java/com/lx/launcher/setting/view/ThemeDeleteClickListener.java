@@ -22,7 +22,7 @@ class ThemeDeleteClickListener implements View.OnClickListener {
    /**
     * For a downloaded theme, the file is deleted, with a toast only if the delete succeeds. Its
     * download task (path + ".anall") is removed in either case. Otherwise the system uninstall
-    * screen opens for the package, started as a new task (268435456 is FLAG_ACTIVITY_NEW_TASK).
+    * screen opens for the package, started as a new task.
     * The detail screen closes in both branches.
     */
    public void onClick(View v) {
@@ -37,7 +37,7 @@ class ThemeDeleteClickListener implements View.OnClickListener {
       } else {
          Uri packageUri = Uri.parse("package:" + this.owner.activity.themeInfo.resolveInfo.activityInfo.packageName);
          Intent intent = new Intent("android.intent.action.DELETE", packageUri);
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          this.owner.activity.startActivityForResult(intent, 1);
       }
 
