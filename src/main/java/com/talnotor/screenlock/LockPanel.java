@@ -474,8 +474,7 @@ public class LockPanel
         {
           intent.setAction("android.intent.action.MAIN");
           intent.addCategory("android.intent.category.DEFAULT");
-          // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-          intent.addFlags(268468224);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
       } catch (URISyntaxException e) {
         continue;
