@@ -96,7 +96,7 @@ public class TextStylePickAct extends ViewPageAct {
 
 	private void buildSpecialFunUi(int funtype) {
 		extraLayout = new LinearLayout(this);
-		extraLayout.setOrientation(1);
+		extraLayout.setOrientation(LinearLayout.VERTICAL);
 		final int distance = (int) LayoutUtils.dimensionToPixels(this, 10.0F);
 		// 创建特殊功能标题
 		TextView title = new TextView(this);

@@ -219,7 +219,7 @@ public abstract class ViewPageAct
             this.titleLayout.addView(mTitle);
         } else {
             LinearLayout layoutImage = new LinearLayout(this);
-            layoutImage.setOrientation(0);
+            layoutImage.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams paramsRedImage = LayoutUtils.createLinearLayoutParams(10, 10);
             // The negative left margin pulls the dot back over the title's 30-pixel right padding.
             paramsRedImage.setMargins(-28, 20, 0, 0);
@@ -332,7 +332,7 @@ public abstract class ViewPageAct
         LinearLayout.LayoutParams paramsTemp = new LinearLayout.LayoutParams(-2, -2);
         paramsTemp.setMargins(4 * imagePadding, imagePadding, 4 * imagePadding, 0);
         temp.setLayoutParams(paramsTemp);
-        temp.setOrientation(1);
+        temp.setOrientation(LinearLayout.VERTICAL);
         temp.setGravity(Gravity.CENTER_HORIZONTAL);
         ImageView image = new ImageView(this);
         image.setAdjustViewBounds(true);

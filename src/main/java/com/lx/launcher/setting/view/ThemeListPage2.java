@@ -99,9 +99,9 @@ public class ThemeListPage2 extends NetworkPage {
       btnShare.setSingleLine();
       btnShare.setOnClickListener(new ShareClickListener(this));
       LinearLayout content = new LinearLayout(this.activity3);
-      content.setOrientation(1);
+      content.setOrientation(LinearLayout.VERTICAL);
       LinearLayout buttonContainer = new LinearLayout(this.activity3);
-      buttonContainer.setOrientation(0);
+      buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout.LayoutParams lpLeft = LayoutUtils.createLinearLayoutParams(0, -2, 1.0F);
       lpLeft.setMargins(15, 0, 20, 20);
       buttonContainer.addView(btnSave, lpLeft);
