@@ -187,8 +187,8 @@ public class ContactCellView extends CellView implements DragStateListener {
         Context context = getContext();
         if (gridLayout == null) {
             gridLayout = new LinearLayout(context);
-            // 1 is VERTICAL, so rows stack; each row below uses 0, HORIZONTAL.
-            gridLayout.setOrientation(1);
+            // Rows stack; each row below is HORIZONTAL.
+            gridLayout.setOrientation(LinearLayout.VERTICAL);
             gridLayout.setLayoutParams(LayoutUtils.createFrameLayoutParams(-1, -1));
             addView(gridLayout, 0);
         } else {
@@ -217,7 +217,7 @@ public class ContactCellView extends CellView implements DragStateListener {
             // Height 0 with weight 1 shares the height equally among rows; tiles do the same for
             // width.
             rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             for (int col = 0; col < columns; col++) {
                 AnimatedImageView cell = cells[col + row * columns];
                 cell.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));

@@ -145,7 +145,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 					scrollView.setVerticalScrollBarEnabled(false);
 					addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
 					this.scrollContainer = new LinearLayout(context);
-					scrollContainer.setOrientation(1);
+					scrollContainer.setOrientation(LinearLayout.VERTICAL);
 					scrollView.addView(scrollContainer, new LinearLayout.LayoutParams(-1, -1));
 					this.scrollLabel = new TextView(context);
 					scrollLabel.setGravity(Gravity.BOTTOM | Gravity.LEFT);
