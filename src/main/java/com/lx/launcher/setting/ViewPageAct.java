@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -352,8 +353,7 @@ public abstract class ViewPageAct
         image.setLayoutParams(paramsImage);
         TextView text = new TextView(this);
         text.setTextColor(this.textColor);
-        // Unit 2 is sp.
-        text.setTextSize(2, 16.0F);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         text.setText(name);
         text.setGravity(Gravity.CENTER);
         temp.addView(image, LayoutUtils.createLinearLayoutParams(-2, -2));
