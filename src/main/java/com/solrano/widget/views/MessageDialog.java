@@ -57,7 +57,7 @@ public class MessageDialog extends Dialog {
         // content view is set, so the content is attached later in onStart.
         initViews();
         // Full screen width, height wrapped to content, anchored to the top of the window.
-        this.getWindow().setLayout(-1, -2);
+        this.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.getWindow().setGravity(Gravity.TOP);
         this.setCancelable(true);
         // Back dismisses the dialog; a touch outside does not.
@@ -167,7 +167,7 @@ public class MessageDialog extends Dialog {
         this.requestWindowFeature(1);
         this.contentLayout = new LinearLayout(this.context);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
-        this.contentLayout.setLayoutParams(new LayoutParams(-1, -1));
+        this.contentLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.contentLayout.setBackgroundColor(this.backgroundColor);
         this.contentLayout.setPadding(paddingWidth, paddingWidth, paddingWidth, paddingWidth);
         this.titleView = new TextView(this.context);
@@ -195,12 +195,12 @@ public class MessageDialog extends Dialog {
         this.checkBox.setMinWidth(this.context.getResources().getDisplayMetrics().widthPixels);
         LinearLayout textLayout = new LinearLayout(this.context);
         textLayout.setOrientation(LinearLayout.VERTICAL);
-        textLayout.addView(this.messageView, new LayoutParams(-1, -2));
-        LayoutParams inputParams = new LayoutParams(-1, -2);
+        textLayout.addView(this.messageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        LayoutParams inputParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Input and checkbox are each spaced half of paddingWidth below the previous view.
         inputParams.setMargins(0, paddingWidth / 2, 0, 5);
         textLayout.addView(this.inputField, inputParams);
-        LayoutParams checkBoxParams = new LayoutParams(-1, -2);
+        LayoutParams checkBoxParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         checkBoxParams.setMargins( 0, paddingWidth / 2, 0, 5);
         textLayout.addView(this.checkBox, checkBoxParams);
         // Message, input and checkbox share one scroll view, so long content scrolls while the
@@ -210,43 +210,43 @@ public class MessageDialog extends Dialog {
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout buttonLayout = new LinearLayout(this.context);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
-        buttonLayout.setLayoutParams(new LayoutParams(-1, -2));
+        buttonLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         buttonLayout.setGravity(Gravity.CENTER);
         this.positiveButton = new Button(this.context);
         this.positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         this.positiveButton.setPadding(0, paddingWidth / 2, 0, paddingWidth / 2);
         this.positiveButton.setTextColor(this.getButtonTextColor());
         this.positiveButton.setBackgroundResource(this.getButtonBackground());
-        this.positiveButton.setLayoutParams(new LayoutParams(-2, -2));
+        this.positiveButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.negativeButton = new Button(this.context);
         this.negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         this.negativeButton.setPadding(0, paddingWidth / 2, 0, paddingWidth / 2);
         this.negativeButton.setTextColor(this.getButtonTextColor());
         this.negativeButton.setBackgroundResource(this.getButtonBackground());
-        this.negativeButton.setLayoutParams(new LayoutParams(-2, -2));
+        this.negativeButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.neutralButton = new Button(this.context);
         this.neutralButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         this.neutralButton.setPadding(paddingWidth, paddingWidth / 2, paddingWidth, paddingWidth / 2);
         this.neutralButton.setTextColor(this.getButtonTextColor());
         this.neutralButton.setBackgroundResource(this.getButtonBackground());
-        this.neutralButton.setLayoutParams(new LayoutParams(-2, -2));
+        this.neutralButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // Positive and negative carry weight 1 and split the spare width equally. Their inner half
         // margins add up to one full paddingWidth gap between them.
-        LayoutParams confirmParams = new LayoutParams(-2, -2, 1.0F);
+        LayoutParams confirmParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F);
         confirmParams.setMargins(0, 0, paddingWidth / 2, 0);
         buttonLayout.addView(this.positiveButton, confirmParams);
-        LayoutParams cancelParams = new LayoutParams(-2, -2, 1.0F);
+        LayoutParams cancelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F);
         cancelParams.setMargins(paddingWidth / 2, 0, 0, 0);
         buttonLayout.addView(this.negativeButton, cancelParams);
-        buttonLayout.addView(this.neutralButton, new LayoutParams(-2, -2));
+        buttonLayout.addView(this.neutralButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // Weight 1 lets the scroll area take the height left after the title and buttons.
-        LayoutParams scrollParams = new LayoutParams(-1, -2, 1.0F);
+        LayoutParams scrollParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F);
         scrollParams.setMargins( 0, 0, 0, paddingWidth);
-        LayoutParams titleParams = new LayoutParams(-1, -2);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleParams.setMargins(0, 0, 0, paddingWidth);
         this.contentLayout.addView(this.titleView, titleParams);
         this.contentLayout.addView(scrollView, scrollParams);
-        this.contentLayout.addView(buttonLayout, new LayoutParams(-1, -2));
+        this.contentLayout.addView(buttonLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Everything starts gone; the public setters reveal parts one at a time.
         this.titleView.setVisibility(View.GONE);
         this.messageView.setVisibility(View.GONE);
