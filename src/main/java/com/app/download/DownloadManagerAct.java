@@ -67,7 +67,7 @@ public class DownloadManagerAct extends Activity {
 		empty.setPadding(16, 16, 16, 16);
 		root.addView(empty);
 		listView.setEmptyView(empty);
-		root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
+		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
 
 		Object seed = getIntent().getSerializableExtra(EXTRA_TASK);

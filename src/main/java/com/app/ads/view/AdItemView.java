@@ -39,12 +39,12 @@ public class AdItemView extends LinearLayout {
 
 		iconView = new ImageView(context);
 		iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		addView(iconView, LayoutUtils.createLinearLayoutParams(-2, -2));
+		addView(iconView, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout infoLayout = new LinearLayout(context);
 		infoLayout.setOrientation(VERTICAL);
 		infoLayout.setPadding(padding, 0, padding, 0);
-		addView(infoLayout, LayoutUtils.createLinearLayoutParams(0, -2, 1));
+		addView(infoLayout, LayoutUtils.createLinearLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
 		titleView = new TextView(context);
 		titleView.setTextSize(15);
@@ -56,7 +56,7 @@ public class AdItemView extends LinearLayout {
 		line2.setGravity(Gravity.CENTER_VERTICAL);
 		infoLayout.addView(line2);
 		downloadCountView = newSmallText(context);
-		line2.addView(downloadCountView, LayoutUtils.createLinearLayoutParams(0, -2, 1));
+		line2.addView(downloadCountView, LayoutUtils.createLinearLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		ratingBar = new RatingLayout(context);
 		ratingBar.setFocusable(false);
 		ratingBar.setStarImages(LayoutUtils.getDrawableId(context, com.app.ads.consts.AdResIds.starOn),
@@ -66,7 +66,7 @@ public class AdItemView extends LinearLayout {
 		LinearLayout line3 = new LinearLayout(context);
 		infoLayout.addView(line3);
 		sizeView = newSmallText(context);
-		line3.addView(sizeView, LayoutUtils.createLinearLayoutParams(0, -2, 1));
+		line3.addView(sizeView, LayoutUtils.createLinearLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		pointsView = newSmallText(context);
 		pointsView.setTextColor(0xFFE65100);
 		line3.addView(pointsView);
@@ -74,7 +74,7 @@ public class AdItemView extends LinearLayout {
 		downloadButton = new Button(context);
 		downloadButton.setFocusable(false);
 		downloadButton.setTextColor(Color.WHITE);
-		addView(downloadButton, LayoutUtils.createLinearLayoutParams(-2, -2));
+		addView(downloadButton, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setBackgroundColor(Color.WHITE);
 	}
 

@@ -54,8 +54,8 @@ public class ListViewLM extends FrameLayout {
 		footer.setTextSize(15);
 		footer.setText("查看更多");
 		footer.setMinHeight((int) LayoutUtils.dimensionToPixels(context, 48));
-		addView(emptyView, LayoutUtils.createFrameLayoutParams(-1, -1));
-		addView(list, LayoutUtils.createFrameLayoutParams(-1, -1));
+		addView(emptyView, LayoutUtils.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		addView(list, LayoutUtils.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		list.setEmptyView(emptyView);
 	}
 

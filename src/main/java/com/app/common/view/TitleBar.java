@@ -40,17 +40,17 @@ public class TitleBar extends LinearLayout {
 		backButton = new Button(context);
 		backButton.setBackgroundResource(0);
 		backButton.setTextColor(Color.WHITE);
-		addView(backButton, LayoutUtils.createLinearLayoutParams(-2, -2));
+		addView(backButton, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		centerLayout = new LinearLayout(context);
 		centerLayout.setGravity(Gravity.CENTER);
-		addView(centerLayout, LayoutUtils.createLinearLayoutParams(0, -2, 1));
+		addView(centerLayout, LayoutUtils.createLinearLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
 		titleView = new TextView(context);
 		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(18);
 		titleView.setSingleLine();
-		centerLayout.addView(titleView, LayoutUtils.createLinearLayoutParams(-2, -2));
+		centerLayout.addView(titleView, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	/**
