@@ -67,7 +67,7 @@ public class CropImage extends Activity {
 		FrameLayout root = new FrameLayout(this);
 		root.setBackgroundColor(Color.BLACK);
 		cropView = new CropView(this, bitmap, aspectX, aspectY);
-		root.addView(cropView, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(cropView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		LinearLayout buttons = new LinearLayout(this);
 		Button ok = new Button(this);
@@ -76,9 +76,9 @@ public class CropImage extends Activity {
 		Button cancel = new Button(this);
 		cancel.setId(android.R.id.button2);
 		cancel.setText(android.R.string.cancel);
-		buttons.addView(ok, new LinearLayout.LayoutParams(0, -2, 1));
-		buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-		root.addView(buttons, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+		buttons.addView(ok, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		root.addView(buttons, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		setContentView(root);
 
 		ok.setOnClickListener(new View.OnClickListener() {
