@@ -168,12 +168,12 @@ public class AddDiyWidgetAct extends NoSearchAct implements
 		tv.setSingleLine(true);
 		tv.setPadding(0, 0, 0, 10);
 
-		rootLayout.addView(tv, LayoutUtils.createLinearLayoutParams(-1, -2));
+		rootLayout.addView(tv, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		gridView = createGridView();
 
-		rootLayout.addView(gridView, LayoutUtils.createLinearLayoutParams(-1,
-				-1));
+		rootLayout.addView(gridView, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 
 		setContentView(rootLayout);
 	}

@@ -63,7 +63,7 @@ public class ColorPickerAct extends ViewPageAct {
 		int padding = Math.round(LayoutUtils.dimensionToPixels(this, 12));
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The button is pinned to the bottom and the
 		// color panel is placed above it through R.id.btn1.
-		RelativeLayout.LayoutParams params = LayoutUtils.createRelativeLayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = LayoutUtils.createRelativeLayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(padding, padding / 2, padding, padding / 2);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		container.addView(button, params);
@@ -72,7 +72,7 @@ public class ColorPickerAct extends ViewPageAct {
 		// resource colors.
 		ArrayList<ConfigItem> presetColors = buildPresetColors(type);
 		View panel = createColorPanel(presetColors, true);
-		params = new RelativeLayout.LayoutParams(-1, -1);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.ABOVE, R.id.btn1);
 		container.addView(panel, params);
 		addTab(extraText, container);
@@ -102,7 +102,7 @@ public class ColorPickerAct extends ViewPageAct {
 	private GridView createMoreColorsGrid(ArrayList<ConfigItem> names){
 		int space = (int) LayoutUtils.dimensionToPixels(this, 12);
 		GridView grid = new GridView(this);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		grid.setSelector(new ColorDrawable(0x0));
 		grid.setLayoutParams(params);
 		grid.setNumColumns(4);
@@ -154,7 +154,7 @@ public class ColorPickerAct extends ViewPageAct {
 			longClickListener = new ColorPanelLongClickListener(this);
 			TextView label = new TextView(this);
 			label.setGravity(Gravity.BOTTOM | Gravity.LEFT);
-			container.addView(label, new LinearLayout.LayoutParams(-1, width));
+			container.addView(label, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width));
 			label.setText(R.string.custom_colors_info);
 			label.setTextColor(getTabTextColors());
 			label.setPadding(padding, 0, 0, 0);

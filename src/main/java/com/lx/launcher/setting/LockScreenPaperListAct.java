@@ -151,8 +151,8 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         } else {
             searchLayout.setBackgroundResource(R.drawable.stroke_white);
         }
-        searchLayout.addView(searchEdit, LayoutUtils.createLinearLayoutParams(-2, -2, 1.0F));
-        LinearLayout.LayoutParams bp = LayoutUtils.createLinearLayoutParams(-2, -2);
+        searchLayout.addView(searchEdit, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+        LinearLayout.LayoutParams bp = LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bp.setMargins(10, 0, 10, 0);
         searchLayout.addView(searchButton, bp);
         searchLayout.setVisibility(View.GONE);
@@ -167,13 +167,13 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         loadingText.setVisibility(View.GONE);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lp = LayoutUtils.createLinearLayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int padding = (int) LayoutUtils.dimensionToPixels(context, 10.0F);
         lp.setMargins(padding, padding, padding, padding);
         layout.addView(searchLayout, lp);
         // Weight 1 lets the grid take the height left between the search row and the loading text.
-        layout.addView(gridView, LayoutUtils.createLinearLayoutParams(-1, -2, 1.0F));
-        lp = LayoutUtils.createLinearLayoutParams(-1, -2);
+        layout.addView(gridView, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+        lp = LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         layout.addView(loadingText, lp);
         return layout;

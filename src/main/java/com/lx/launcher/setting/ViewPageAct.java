@@ -243,7 +243,7 @@ public abstract class ViewPageAct
 
     protected void showSinglePage() {
         // Called only when exactly one page exists, so index 0 is present.
-        this.container.addView(this.pages.get(0), new FrameLayout.LayoutParams(-1, -1));
+        this.container.addView(this.pages.get(0), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.container.setVisibility(View.VISIBLE);
         this.viewPager.setVisibility(View.GONE);
         this.viewPager.setFocusable(false);
@@ -254,7 +254,7 @@ public abstract class ViewPageAct
             // Widening the last tab to the screen width leaves scroll room after it in the title
             // strip.
             View tab = this.titleLayout.getChildAt(this.titleLayout.getChildCount() - 1);
-            LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(width, -2);
+            LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             tab.setLayoutParams(tabLayoutParams);
         }
     }
@@ -275,7 +275,7 @@ public abstract class ViewPageAct
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             int width = metrics.widthPixels;
             View tab = this.titleLayout.getChildAt(this.titleLayout.getChildCount() - 1);
-            LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(width, -2);
+            LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             tab.setLayoutParams(tabLayoutParams);
         }
         // Tabs before the starting page are hidden so the current tab leads the strip. currentPage
@@ -330,7 +330,7 @@ public abstract class ViewPageAct
         LinearLayout temp = new LinearLayout(this);
         // Side margins are four times the 5-unit padding, and the top margin is one padding.
         int imagePadding = (int) LayoutUtils.dimensionToPixels(this, 5.0F);
-        LinearLayout.LayoutParams paramsTemp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams paramsTemp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paramsTemp.setMargins(4 * imagePadding, imagePadding, 4 * imagePadding, 0);
         temp.setLayoutParams(paramsTemp);
         temp.setOrientation(LinearLayout.VERTICAL);
@@ -349,15 +349,15 @@ public abstract class ViewPageAct
             }
         } catch (OutOfMemoryError e) {
         }
-        LinearLayout.LayoutParams paramsImage = LayoutUtils.createLinearLayoutParams(-2, -2);
+        LinearLayout.LayoutParams paramsImage = LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         image.setLayoutParams(paramsImage);
         TextView text = new TextView(this);
         text.setTextColor(this.textColor);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         text.setText(name);
         text.setGravity(Gravity.CENTER);
-        temp.addView(image, LayoutUtils.createLinearLayoutParams(-2, -2));
-        temp.addView(text, LayoutUtils.createLinearLayoutParams(-2, -2));
+        temp.addView(image, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        temp.addView(text, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return temp;
     }
 

@@ -271,7 +271,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 
 	private void initScoreViews() {
 		LinearLayout container = (LinearLayout) this.rootView.findViewById(R.id.container);
-		container.addView(createStarLayout(), LayoutUtils.createLinearLayoutParams(-1, -2));
+		container.addView(createStarLayout(), LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		this.ratingsText = new TextView(activity);
 		this.ratingsText.setTextSize(16f);
@@ -279,7 +279,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		this.ratingsText.setText(String.format(
 				activity.getString(R.string.ratings),
 				new Object[] { Integer.valueOf(0) }));
-		container.addView(this.ratingsText, LayoutUtils.createLinearLayoutParams(-1, -2));
+		container.addView(this.ratingsText, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		this.commentList = createCommentList();
 		this.commentList.setDividerHeight(0);
@@ -289,7 +289,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 		listView.setCacheColorHint(0);
 
 		LinearLayout.LayoutParams layoutParams = LayoutUtils
-				.createLinearLayoutParams(-1, 0, 1f);
+				.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f);
 		container.addView(this.commentList, layoutParams);
 
 		this.loadingText = new LoadingText(activity);
@@ -299,7 +299,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 				activity.textColor);
 		this.loadingText.setVisibility(View.GONE);
 		container.addView(this.loadingText, LayoutUtils
-				.createLinearLayoutParams(-1, -2));
+				.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		container.setPadding(15, 0, 0, 0);
 		initBottomViews();
 	}

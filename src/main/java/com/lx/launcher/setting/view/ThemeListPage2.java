@@ -102,17 +102,17 @@ public class ThemeListPage2 extends NetworkPage {
       content.setOrientation(LinearLayout.VERTICAL);
       LinearLayout buttonContainer = new LinearLayout(this.activity3);
       buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
-      LinearLayout.LayoutParams lpLeft = LayoutUtils.createLinearLayoutParams(0, -2, 1.0F);
+      LinearLayout.LayoutParams lpLeft = LayoutUtils.createLinearLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
       lpLeft.setMargins(15, 0, 20, 20);
       buttonContainer.addView(btnSave, lpLeft);
-      LinearLayout.LayoutParams lpRight = LayoutUtils.createLinearLayoutParams(0, -2, 1.0F);
+      LinearLayout.LayoutParams lpRight = LayoutUtils.createLinearLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
       lpRight.setMargins(0, 0, 20, 20);
       buttonContainer.addView(btnShare, lpLeft);
       // The share button is wired up but kept hidden (8 is View.GONE).
       btnShare.setVisibility(View.GONE);
       // Height 0 with weight 1 lets the grid fill whatever space the button row leaves.
-      content.addView(grid, LayoutUtils.createLinearLayoutParams(-1, 0, 1.0F));
-      content.addView(buttonContainer, LayoutUtils.createLayoutParams(-1, -2));
+      content.addView(grid, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
+      content.addView(buttonContainer, LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.rootView = content;
    }
 

@@ -79,8 +79,8 @@ public class ThemeMainPage extends BasePage {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         // Weight 1 lets the list fill the space above the loading text.
-        root.addView(listView, LayoutUtils.createLinearLayoutParams(-1, -2, 1));
-        LinearLayout.LayoutParams helpParams = LayoutUtils.createLinearLayoutParams(-1, -2);
+        root.addView(listView, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout.LayoutParams helpParams = LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         helpParams.gravity = Gravity.CENTER;
         root.addView(loadingText, helpParams);
         return root;

@@ -71,13 +71,13 @@ public class ThemeOnlineListPage implements ThemeDetailPage {
         list.setSelector(new ColorDrawable(activity.getSeparatorColor()));
         list.setCacheColorHint(0);
         // Height 0 with weight 1 lets the list take whatever space the loading text leaves.
-        root.addView(listView, LayoutUtils.createLinearLayoutParams(-1, 0, 1));
+        root.addView(listView, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         loadingText = new LoadingText(activity);
         loadingText.setGravity(Gravity.CENTER);
         loadingText.setLoadingText(activity.getString(R.string.loading_text), activity.textColor);
         loadingText.setVisibility(View.GONE);
-        root.addView(loadingText, LayoutUtils.createLayoutParams(-1, -2));
+        root.addView(loadingText, LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.setPadding(15, 0, 0, 0);
         rootView = root;
         listView.setOnItemClickListener(new OnlineListItemClickListener(this));

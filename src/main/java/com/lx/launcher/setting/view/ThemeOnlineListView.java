@@ -85,9 +85,9 @@ public class ThemeOnlineListView extends BasePage {
             searchBar = new LinearLayout(activity);
             searchBar.setOrientation(LinearLayout.HORIZONTAL);
             searchBar.setGravity(Gravity.CENTER_VERTICAL);
-            searchBar.addView(searchEdit, LayoutUtils.createLinearLayoutParams(-2, -2, 1.0F));
-            searchBar.addView(searchButton, LayoutUtils.createLinearLayoutParams(-2, -2));
-            layout.addView(searchBar, LayoutUtils.createLinearLayoutParams(-1, -2));
+            searchBar.addView(searchEdit, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+            searchBar.addView(searchButton, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            layout.addView(searchBar, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         gridView = createGridView(3);
         // Pulling stays off until the first page arrives; onLoadResult turns it on.
