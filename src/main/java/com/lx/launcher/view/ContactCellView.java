@@ -117,7 +117,7 @@ public class ContactCellView extends CellView implements DragStateListener {
 
         int space = (int) LayoutUtils.dimensionToPixels(context, 6.0f);
         label.setPadding(space, 0, space, space / 2);
-        alphaLayer.addView(label, new FrameLayout.LayoutParams(-1, -1));
+        alphaLayer.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         label.setTextColor(cellInfo.textColor);
         label.setText(cellInfo.title);
 
@@ -189,7 +189,7 @@ public class ContactCellView extends CellView implements DragStateListener {
             gridLayout = new LinearLayout(context);
             // Rows stack; each row below is HORIZONTAL.
             gridLayout.setOrientation(LinearLayout.VERTICAL);
-            gridLayout.setLayoutParams(LayoutUtils.createFrameLayoutParams(-1, -1));
+            gridLayout.setLayoutParams(LayoutUtils.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             addView(gridLayout, 0);
         } else {
             gridLayout.removeAllViewsInLayout();
@@ -216,11 +216,11 @@ public class ContactCellView extends CellView implements DragStateListener {
             LinearLayout rowLayout = new LinearLayout(context);
             // Height 0 with weight 1 shares the height equally among rows; tiles do the same for
             // width.
-            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             for (int col = 0; col < columns; col++) {
                 AnimatedImageView cell = cells[col + row * columns];
-                cell.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
+                cell.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
                 rowLayout.addView(cell);
             }
             gridLayout.addView(rowLayout);

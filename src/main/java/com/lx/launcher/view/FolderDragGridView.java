@@ -71,7 +71,7 @@ public class FolderDragGridView extends GridView
   private void init()
   {
     setSelector(R.drawable.bg_folder_grid_item);
-    setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     // Vertical spacing and the outer padding are 5dp, and horizontal spacing is twice that.
     // setItems uses this padding to size the cells.
     this.gridPadding = ((int)LayoutUtils.dimensionToPixels(this.context, 5.0F));
@@ -361,7 +361,7 @@ public class FolderDragGridView extends GridView
           View localView = LayoutInflater.from(context).inflate(
               R.layout.layout_folder_grid_item, null);
           AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
-              itemWidth, -2);
+              itemWidth, AbsListView.LayoutParams.WRAP_CONTENT);
           ((LinearLayout) localView).setLayoutParams(localLayoutParams);
           ImageView localImageView = (ImageView) localView
               .findViewById(R.id.folder_grid_item_icon);

@@ -58,7 +58,7 @@ public class GalleryCellView extends CellView implements DragStateListener
 		captionView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 		int txtPadding = (int) LayoutUtils.dimensionToPixels(context, 6F);
 		captionView.setPadding(txtPadding, 0, txtPadding, txtPadding / 2);
-		alphaLayer.addView(captionView, new FrameLayout.LayoutParams(-1, -1));
+		alphaLayer.addView(captionView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		updateCell(cellInfo);
 	}
@@ -102,13 +102,13 @@ public class GalleryCellView extends CellView implements DragStateListener
 				} catch (OutOfMemoryError localOutOfMemoryError)
 				{
 				}
-				iv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+				iv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 				flipImages[0] = iv;
 				iv = new ImageView(context);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				flipImages[1] = iv;
 				iv.setImageResource(getPicDrawableId(2));
-				addView(iv, 1, new FrameLayout.LayoutParams(-1, -1));
+				addView(iv, 1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 				flipImages[0].setVisibility(View.INVISIBLE);
 			} else

@@ -97,7 +97,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 		labelView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 		int j = (int)LayoutUtils.dimensionToPixels(context, 6.0F);
 		labelView.setPadding(j, 0, j, j / 2);
-		alphaLayer.addView(labelView, new FrameLayout.LayoutParams(-1, -1));
+		alphaLayer.addView(labelView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		// Must come after labelView exists, because updateCell writes the label's colour and text.
 		updateCell(this.cellInfo);
 	}
@@ -143,24 +143,24 @@ public class SingleContactCellView extends CellView implements DragStateListener
 				{
 					final ScrollView scrollView = new ScrollView(context);
 					scrollView.setVerticalScrollBarEnabled(false);
-					addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
+					addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 					this.scrollContainer = new LinearLayout(context);
 					scrollContainer.setOrientation(LinearLayout.VERTICAL);
-					scrollView.addView(scrollContainer, new LinearLayout.LayoutParams(-1, -1));
+					scrollView.addView(scrollContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 					this.scrollLabel = new TextView(context);
 					scrollLabel.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 					final int padding = (int) LayoutUtils.dimensionToPixels(context, 6.0f);
 					scrollLabel.setPadding(padding, 0, padding, padding / 2);
 					// The height of 80 must match scrollOffset, or the hidden resting position no
 					// longer lines up with the label.
-					scrollContainer.addView(scrollLabel, new LinearLayout.LayoutParams(-1, 80));
+					scrollContainer.addView(scrollLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80));
 					scrollLabel.setTextSize(18.0f);
 					scrollLabel.setVisibility(View.GONE);
 
 					scrollImage = new ImageView(context);
 					scrollImage.setScaleType(ScaleType.FIT_XY);
 					scrollImage.setImageBitmap(cellinfo.icon);
-					scrollContainer.addView(scrollImage, new LinearLayout.LayoutParams(-1, -1));
+					scrollContainer.addView(scrollImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				}
 				else
 				{
