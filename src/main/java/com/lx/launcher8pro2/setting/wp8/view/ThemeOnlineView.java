@@ -287,7 +287,7 @@ public class ThemeOnlineView implements SettingView {
 				vh.textTv = (TextView) convertView.findViewById(R.id.item_text);
 				vh.textTv.setTextColor(mTextColor);
 				vh.tvDownloads = (TextView) convertView.findViewById(R.id.tv_downloads);
-				vh.tvDownloads.setLayoutParams(new android.widget.FrameLayout.LayoutParams(mWidth, -2,
+				vh.tvDownloads.setLayoutParams(new android.widget.FrameLayout.LayoutParams(mWidth, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
 				        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 				// If the bar background cannot be decoded for lack of memory, the download count
 				// is shown without it.

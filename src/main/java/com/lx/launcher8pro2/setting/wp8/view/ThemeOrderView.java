@@ -375,7 +375,7 @@ public class ThemeOrderView implements SettingView {
 						.findViewById(R.id.tv_downloads);
 				
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-						mWidth, -2);
+						mWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity= Gravity.BOTTOM|Gravity.CENTER;
 				holder.tvDownloads.setLayoutParams(params);
 				// If the background cannot be decoded for lack of memory, the cell is shown
