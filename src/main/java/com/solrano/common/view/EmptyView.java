@@ -43,24 +43,24 @@ public class EmptyView extends LinearLayout {
 	}
 	
 	protected void initViews() {
-		setLayoutParams(ViewUtil.createLinearLayoutParams(-1, -1));
+		setLayoutParams(ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER);
 		setBackgroundResource(0);
 		
 		ProgressBar progressBar = new ProgressBar(getContext());
-		progressBar.setLayoutParams(ViewUtil.createLinearLayoutParams(-2, -2));
+		progressBar.setLayoutParams(ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		progressBar.setBackgroundResource(0);
 		setLoadingView(progressBar);
 		
 		Button button = new Button(getContext());
-		button.setLayoutParams(ViewUtil.createLinearLayoutParams(-2, -2));
+		button.setLayoutParams(ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		button.setBackgroundColor(Color.TRANSPARENT);
 		button.setText("重新请求");
 		addErrorView(button, button);
 		
 		TextView textView = new TextView(getContext());
-		textView.setLayoutParams(ViewUtil.createLinearLayoutParams(-2, -2));
+		textView.setLayoutParams(ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		textView.setBackgroundResource(0);
 		textView.setText("暂无记录");
 		setEmptyView(textView);

@@ -35,7 +35,7 @@ public class ItemHintView extends LinearLayout {
 		
 		// ICON
 		icon = new ImageView(context);
-		ViewGroup.LayoutParams params = ViewUtil.createLinearLayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		icon.setLayoutParams(params);
 		addView(icon);
 		
@@ -43,7 +43,7 @@ public class ItemHintView extends LinearLayout {
 		title = new TextView(context);
 		// A weight of 1 lets the title take the remaining width and pushes the subtitle and arrow
 		// to the end.
-		params = ViewUtil.createWeightedLayoutParams(-2,-2, 1.0f);
+		params = ViewUtil.createWeightedLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 		title.setLayoutParams(params);
 		title.setGravity(Gravity.CENTER_VERTICAL);
 		title.setTextColor(0xff4e5672);
@@ -55,7 +55,7 @@ public class ItemHintView extends LinearLayout {
 		
 		// SUBTITLE
 		subtitle = new TextView(context);
-		params = ViewUtil.createLinearLayoutParams(-2, -2);
+		params = ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		subtitle.setLayoutParams(params);
 		subtitle.setTextSize(15);
 		subtitle.setTextColor(Color.BLACK);
@@ -64,7 +64,7 @@ public class ItemHintView extends LinearLayout {
 		
 		// ARROW
 		arrow = new ImageView(context);
-		params = ViewUtil.createLinearLayoutParams(-2, -2);
+		params = ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		arrow.setLayoutParams(params);
 		addView(arrow);
 		

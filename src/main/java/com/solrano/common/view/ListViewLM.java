@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import com.solrano.common.adapter.DataAdapter;
@@ -41,7 +42,7 @@ public class ListViewLM extends LinearLayout {
 
 	public void initViews() {
 		emptyView = new EmptyView(getContext());
-		emptyView.setLayoutParams(ViewUtil.createFrameLayoutParams(-1, -1));
+		emptyView.setLayoutParams(ViewUtil.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		footer = new LoadMoreFooter(getContext());
 		listView = new ListView(getContext());
 		// 属性配置
@@ -51,7 +52,7 @@ public class ListViewLM extends LinearLayout {
 		listView.setFastScrollEnabled(true);
 		listView.setFooterDividersEnabled(true);
 		listView.setSelector(ViewUtil.getDrawableId(getContext(), Dimens.itemNormal));
-		listView.setLayoutParams(ViewUtil.createFrameLayoutParams(-1, -1));
+		listView.setLayoutParams(ViewUtil.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		// ListView toggles this view and itself by adapter emptiness, so both must be in the
 		// layout.
 		listView.setEmptyView(emptyView);

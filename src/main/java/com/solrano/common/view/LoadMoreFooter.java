@@ -26,7 +26,7 @@ public class LoadMoreFooter extends LinearLayout {
 	private void initViews() {
 		setGravity(Gravity.CENTER);
 		// The same params object is shared by both children.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmallInverse);
 		progressBar.setLayoutParams(params);
 		progressBar.setVisibility(View.GONE);

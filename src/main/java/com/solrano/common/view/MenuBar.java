@@ -112,7 +112,7 @@ public class MenuBar extends ViewGroup {
 		button.setTextColor(textColors);
 		// gushi=true gives MATCH_PARENT, which is an equal share of the width, and false gives
 		// WRAP_CONTENT.
-		button.setLayoutParams(ViewUtil.createMenuBarLayoutParams(gushi?-1:-2, -2));
+		button.setLayoutParams(ViewUtil.createMenuBarLayoutParams(gushi?LayoutParams.MATCH_PARENT:LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		button.setText(item);
 		// -1 keeps the button's default background.
 		if (selected!=-1) {
@@ -125,7 +125,7 @@ public class MenuBar extends ViewGroup {
 	public void addItem(int backgroundId, int color, String item) {
 		Button button = new Button(getContext());
 		button.setTextColor(textColors);
-		button.setLayoutParams(ViewUtil.createMenuBarLayoutParams(-1, -2));
+		button.setLayoutParams(ViewUtil.createMenuBarLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		button.setText(item);
 		if (backgroundId > 0) {
 			button.setBackgroundResource(backgroundId);

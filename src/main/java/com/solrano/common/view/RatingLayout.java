@@ -41,7 +41,7 @@ public class RatingLayout extends LinearLayout{
 		
 		for(int i=0;i<numStars;i++){
 			addView(createStar(i, i<rating ? starDrawables[1] : starDrawables[0]),
-					ViewUtil.createLinearLayoutParams(-2,-2));
+					ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		
 		updateClickState();

@@ -52,11 +52,11 @@ public class TitleBar extends LinearLayout{
 		Context context = getContext();
 		
 		leftContainer = new LinearLayout(context);
-		leftContainer.setLayoutParams(ViewUtil.createLinearLayoutParams(-2,-2));
+		leftContainer.setLayoutParams(ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		leftContainer.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
 		{
 			leftButton = new Button(context);
-			leftButton.setLayoutParams(ViewUtil.createLinearLayoutParams(-2,-2));
+			leftButton.setLayoutParams(ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 			// The color is looked up by resource name at runtime. An id of 0 means not found, so
 			// the default color is used.
 			int id = ViewUtil.getResourceId(context,"title_bar_c_left","color");
@@ -71,11 +71,11 @@ public class TitleBar extends LinearLayout{
 		
 		centerContainer = new LinearLayout(context);
 		// Weight 1 lets the center take whatever width the left and right parts leave.
-		centerContainer.setLayoutParams(ViewUtil.createLinearLayoutParams(-1,-2,1.0f));
+		centerContainer.setLayoutParams(ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f));
 		centerContainer.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
 		{
 			centerButton = new Button(context);
-			centerButton.setLayoutParams(ViewUtil.createLinearLayoutParams(-2,-2));
+			centerButton.setLayoutParams(ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 			int id = ViewUtil.getResourceId(context,"title_bar_c_center","color");
 			if(id>0)
 				centerButton.setTextColor(getContext().getResources().getColor(id));
@@ -89,10 +89,10 @@ public class TitleBar extends LinearLayout{
 		// A FrameLayout stacks the progress bar centered over the right button. INVISIBLE, unlike
 		// GONE, keeps it in measurement.
 		rightContainer = new FrameLayout(context);
-		rightContainer.setLayoutParams(ViewUtil.createLinearLayoutParams(-2,-2));
+		rightContainer.setLayoutParams(ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		{
 			rightButton = new Button(context);
-			rightButton.setLayoutParams(ViewUtil.createFrameLayoutParams(-2,-2));
+			rightButton.setLayoutParams(ViewUtil.createFrameLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT));
 			int id = ViewUtil.getResourceId(context,"title_bar_c_right","color");
 			if(id>0)
 				rightButton.setTextColor(getContext().getResources().getColor(id));
@@ -103,7 +103,7 @@ public class TitleBar extends LinearLayout{
 			rightContainer.addView(rightButton);
 			
 			progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-			progressBar.setLayoutParams(ViewUtil.createFrameLayoutParams(-2,-2,Gravity.CENTER));
+			progressBar.setLayoutParams(ViewUtil.createFrameLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER));
 			progressBar.setVisibility(View.INVISIBLE);
 			rightContainer.addView(progressBar);
 		}

@@ -39,15 +39,15 @@ public class WebItem extends LinearLayout{
 			LinearLayout line = new LinearLayout(context);
 			// The first row holds the title with the copy and download buttons; the detail text
 			// goes below it at full width.
-			addView(line, ViewUtil.createLinearLayoutParams(-1, -2));
+			addView(line, ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 			titleText = new TextView(context);
 			titleText.setTextColor(Color.BLACK);
-			line.addView(titleText, ViewUtil.createLinearLayoutParams(-2, -2));
+			line.addView(titleText, ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 			copyButton = new Button(context);
 			copyButton.setText("复制");
-			LinearLayout.LayoutParams lp = ViewUtil.createLinearLayoutParams(-2,-2);
+			LinearLayout.LayoutParams lp = ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			// The buttons get 3dp on each side, converted to pixels for the current density.
 			int val = (int)ViewUtil.dipToPx(context, 3.0f);
 			lp.setMargins(val, 0, val, 0);
@@ -55,14 +55,14 @@ public class WebItem extends LinearLayout{
 			
 			downloadButton = new Button(context);
 			downloadButton.setText("下载");
-			lp = ViewUtil.createLinearLayoutParams(-2,-2);
+			lp = ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			val = (int)ViewUtil.dipToPx(context, 3.0f);
 			lp.setMargins(val, 0, val, 0);
 			line.addView(downloadButton, lp);
 			
 			detailText = new TextView(context);
 			detailText.setTextColor(Color.BLACK);
-			addView(detailText, ViewUtil.createLinearLayoutParams(-1, -2));
+			addView(detailText, ViewUtil.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 			// Download stays hidden until a caller shows it.
 			downloadButton.setVisibility(View.GONE);
