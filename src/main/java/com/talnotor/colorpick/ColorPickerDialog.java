@@ -30,9 +30,9 @@ public class ColorPickerDialog extends AlertDialog {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(pad, pad, pad, pad);
 		picker = new PickerView(context, density);
-		layout.addView(picker, new LinearLayout.LayoutParams(-1, (int) (260 * density)));
+		layout.addView(picker, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (260 * density)));
 		newColorPanel = new ColorPanelView(context);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (40 * density));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (40 * density));
 		params.topMargin = pad;
 		layout.addView(newColorPanel, params);
 		setView(layout);
