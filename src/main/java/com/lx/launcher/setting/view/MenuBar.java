@@ -267,8 +267,8 @@ public class MenuBar extends ViewGroup {
     }
 
     /**
-     * Returns the width this child claims. MATCH_PARENT (-1) always gets an exact equal share.
-     * WRAP_CONTENT (-2) gets at most that share when the bar's width is exact; otherwise it may
+     * Returns the width this child claims. MATCH_PARENT always gets an exact equal share.
+     * WRAP_CONTENT gets at most that share when the bar's width is exact; otherwise it may
      * take the full width and is flagged stretched. Fixed widths are measured exactly and flagged
      * stretched. The flag is never reset to 0.
      */
@@ -277,12 +277,12 @@ public class MenuBar extends ViewGroup {
 
         // WRAP_CONTENT height is capped at the bar's inner height; any other height is forced to
         // exactly that value.
-        hh = MeasureSpec.makeMeasureSpec(availableHeight, lp.height==-2? MeasureSpec.AT_MOST: MeasureSpec.EXACTLY);
-        if (lp.width == -1) {
+        hh = MeasureSpec.makeMeasureSpec(availableHeight, lp.height==LayoutParams.WRAP_CONTENT? MeasureSpec.AT_MOST: MeasureSpec.EXACTLY);
+        if (lp.width == LayoutParams.MATCH_PARENT) {
             w = MeasureSpec.makeMeasureSpec(availableWidth/vc, MeasureSpec.EXACTLY);
             target.measure(w, hh);
             return availableWidth/vc;
-        } else if (lp.width == -2) {
+        } else if (lp.width == LayoutParams.WRAP_CONTENT) {
             if (widthMode == MeasureSpec.EXACTLY){
                 w = availableWidth / vc;
                 target.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.AT_MOST), hh);
