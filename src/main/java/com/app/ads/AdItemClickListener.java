@@ -18,7 +18,7 @@ class AdItemClickListener implements android.widget.AdapterView.OnItemClickListe
 		// Mode and appInfo must both be set before updateVisibility.
 		activity.currentMode = AdsAct.ViewMode.AD_DETAIL;
 		// The position indexes adList of the current adapter's AdItem data.
-		activity.appInfo = ((AdItem) activity.getCurrentAdapter().getDataSource()).adList.get(position);
+		activity.appInfo = activity.getCurrentAdapter().getDataSource().adList.get(position);
 
 		activity.updateVisibility();
 	}
