@@ -461,7 +461,7 @@ public class FileCache {
             if (length <= 0 || length > input.length()) {
                 return bitmap;
             }
-            data = new byte[(int) length];
+            data = new byte[length];
             input.readFully(data);
             input.close();
             input = null;
@@ -472,7 +472,7 @@ public class FileCache {
                     opts.inSampleSize = 2;
                 }
                 opts.inDither = true;
-                bitmap = BitmapFactory.decodeByteArray(data, 0, (int) length, opts);
+                bitmap = BitmapFactory.decodeByteArray(data, 0, length, opts);
             } catch (OutOfMemoryError e) {
             }
         } catch (IOException e) {
