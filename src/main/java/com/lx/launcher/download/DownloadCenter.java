@@ -166,7 +166,7 @@ public class DownloadCenter {
 		final Notification notification = new Notification(R.drawable.down_state_ing, context.getString(R.string.download), System.currentTimeMillis());
 		notification.icon = R.drawable.down_state_ing;
 		notification.contentView = new RemoteViews(context.getPackageName(), R.layout.down_notify);
-		notification.contentView.setProgressBar(R.id.progress, (int) 100, (int) 0, false);
+		notification.contentView.setProgressBar(R.id.progress, 100, 0, false);
 		notification.contentView.setTextViewText(R.id.text_title, item.getFileName());
 		notification.contentView.setTextViewText(R.id.text1, "0%");
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -63,13 +63,13 @@ public class DownloadManagerAct extends ViewPageAct {
 				long id = record.getId();
 				int status = taskManager.getStatus(id);
 				if (status == 3) {
-					taskLists.addDownloaded((DownloadRecord) record);
+					taskLists.addDownloaded(record);
 				} else if (status == -1) {
 					if (record != null) {
-						taskLists.addDownloading((DownloadRecord) record);
+						taskLists.addDownloading(record);
 					}
 				} else {
-					taskLists.addDownloading((DownloadRecord) record);
+					taskLists.addDownloading(record);
 				}
 			}
 		}
@@ -162,7 +162,7 @@ public class DownloadManagerAct extends ViewPageAct {
 		}
 
 		if (result) {
-			DownloadRecord addjustedRecord = (DownloadRecord) taskManager.getTask(id);
+			DownloadRecord addjustedRecord = taskManager.getTask(id);
 			taskLists.addDownloading(addjustedRecord);
 		}
 

@@ -16,7 +16,7 @@ class ManagerListener extends DownloadApi.DownloadListener {
 
 	@Override
 	public void onAdd(long id) {
-		DownloadRecord info = ((DownloadRecord) this.activity.taskManager.getTask(id));
+		DownloadRecord info = this.activity.taskManager.getTask(id);
 		// A record that cannot be found is not added, but the views are still redrawn.
 		if (info != null) {
 			this.activity.taskLists.prependDownloading(info);

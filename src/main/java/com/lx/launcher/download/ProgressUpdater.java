@@ -43,7 +43,7 @@ class ProgressUpdater implements Runnable {
 				int percent = (int) (this.item.getTotalLength() / 1024);
 				if (percent != 0) {
 					int down = (int) (this.item.getDownloaded() / 1024);
-					this.notification.contentView.setProgressBar(R.id.progress, (int) percent, (int) down, false);
+					this.notification.contentView.setProgressBar(R.id.progress, percent, down, false);
 					this.notification.contentView.setTextViewText(R.id.text_title, this.item.getFileName());
 					// Integer math: 2560 of 5120 shows "50%".
 					this.notification.contentView.setTextViewText(R.id.text1, (100 * down / percent) + "%");
