@@ -132,7 +132,7 @@ public class FolderAppPickAct extends NoSearchAct {
 	final void updateStatusBarService(){
 		if (filterPopup == null) {
 			View root = LayoutInflater.from(this).inflate(R.layout.dialog_filter_apps, null);
-			filterPopup = (PopupWindow)new PopupWindow(root, popupWidth -15, LayoutParams.WRAP_CONTENT, true);
+			filterPopup = new PopupWindow(root, popupWidth -15, LayoutParams.WRAP_CONTENT, true);
 			// A non-null background lets the focusable popup close on an outside touch or Back.
 			filterPopup.setBackgroundDrawable(new BitmapDrawable());
 			filterPopup.showAsDropDown(previewAllView);

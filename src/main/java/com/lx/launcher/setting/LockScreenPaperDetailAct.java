@@ -882,7 +882,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
      * Fades the bar out, switches it to the new mode, then fades it back in.
      */
     private void animateBottomBar(int mode) {
-    	View bottomBar = (View)findViewById(R.id.bottom_linear);
+    	View bottomBar = findViewById(R.id.bottom_linear);
 		Animation down_animation = AnimationUtils.loadAnimation(this, R.anim.bottom_out_alpha);
 		Animation stop_animation = AnimationUtils.loadAnimation(this, R.anim.bottom_in_alpha);
 		down_animation.setAnimationListener(new LockScreenPaperAnimationListener(

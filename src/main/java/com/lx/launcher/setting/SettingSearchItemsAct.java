@@ -45,7 +45,7 @@ public class SettingSearchItemsAct extends ViewPageAct {
 	}
 
 	private void initViews() {
-		itemTitleView = (View) LayoutInflater.from(this).inflate(R.layout.layout_set_item_title_wp8, null);
+		itemTitleView = LayoutInflater.from(this).inflate(R.layout.layout_set_item_title_wp8, null);
 		titleRoot = (LinearLayout) itemTitleView.findViewById(R.id.set_item_title_root);
 		searchView = LayoutInflater.from(this).inflate(R.layout.layout_search_setting_wp8, null);
 		modeText = (TextView) searchView.findViewById(R.id.tv_mode_text);

@@ -393,7 +393,7 @@ public abstract class ViewPageAct
             // count and are wrapped here. With 3 pages, position 7 maps to page 1. With no pages
             // the index is -1 and null is returned without adding anything.
             int index = count < 1 ? -1 : position % count;
-            View view = index < 0 ? null : (View) this.views.get(index);
+            View view = index < 0 ? null : this.views.get(index);
             if (index >= 0) {
                 // destroyItem never removes views, and one View serves every position that wraps
                 // to it, so it is detached from its current parent before being added again.

@@ -137,7 +137,7 @@ public class LockScreenPaperClassPage implements ThemeDetailPage {
                 classItem = (TextView) convertView;
             }
 
-            MenuItem2 item = (MenuItem2) paperClasses.get(position);
+            MenuItem2 item = paperClasses.get(position);
             classItem.setText(item.getLabel());
             classItem.setOnClickListener(new PaperClassItemClickListener(this, item));
 

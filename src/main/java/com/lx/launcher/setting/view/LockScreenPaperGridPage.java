@@ -265,7 +265,7 @@ public class LockScreenPaperGridPage implements ThemeDetailPage {
             holder.loadingLayout.setVisibility(View.VISIBLE);
             holder.screenShot.setVisibility(View.GONE);
             holder.selectedMark.setVisibility(View.GONE);
-            holder.paperItem = (AppInfo) paperList.get(position);
+            holder.paperItem = paperList.get(position);
             holder.titleText.setText(holder.paperItem.getIconPath());
             holder.titleText.setVisibility(View.GONE);
 

@@ -1021,7 +1021,7 @@ public class ThemeDetailPage2 implements ThemeDetailPage {
 				holder = (CommentViewHolder) convertView.getTag();
 			}
 
-			ShortcutInfo comment = (ShortcutInfo) ThemeDetailPage2.this.comments
+			ShortcutInfo comment = ThemeDetailPage2.this.comments
 					.get(position);
 			holder.nickText.setText(comment.name);
 			holder.contentText.setText(comment.packageName);
