@@ -395,7 +395,7 @@ public class ThumbnailManager {
 				
 				int scale = 1;
 				if (bo.outWidth > screenSize || bo.outHeight > screenSize>>1) {
-                    scale = (int) Math.max((bo.outWidth-1) / screenSize, (bo.outHeight-1) / (screenSize>>1)) + 1;
+                    scale = Math.max((bo.outWidth-1) / screenSize, (bo.outHeight-1) / (screenSize>>1)) + 1;
                 }
 				bo.inJustDecodeBounds = false; 
 				bo.inSampleSize = scale;
