@@ -98,7 +98,7 @@ public class CellView extends FrameLayout {
       if (host != null) {
         try {
           AppWidgetHostView hostView =
-              host.createView(getContext(), widget.widgetId, (AppWidgetProviderInfo) appWidgetInfo);
+              host.createView(getContext(), widget.widgetId, appWidgetInfo);
           hostView.setAppWidget(widget.widgetId, appWidgetInfo);
           android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
               FrameLayout.LayoutParams.MATCH_PARENT,

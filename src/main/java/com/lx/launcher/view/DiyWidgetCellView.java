@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.solrano.widget.WidgetFileManager;
 import com.solrano.widget.dragview.DragView;
-import com.solrano.widget.info.BaseItemData;
 import com.lx.launcher.model.FileWidgetCell;
 import com.lx.launcher.model.ItemCell;
 
@@ -35,8 +34,8 @@ public class DiyWidgetCellView extends CellView implements DragStateListener {
 			// getViews() and getViewIndexes() are read in step, at the same position.
 			for (int i = 0; i < viewsNum; i++) {
 				DragView dragview = WidgetFileManager.createDragView(getContext(), dragLayer, 
-						((Integer) widgetData.getViewIndexes().get(i)).intValue(),
-						(BaseItemData) widgetData.getViews().get(i));
+						widgetData.getViewIndexes().get(i).intValue(),
+						widgetData.getViews().get(i));
 				dragview.setEditMode(false);
 				dragview.setEnableHotspot(true);
 				dragLayer.addView(dragview);

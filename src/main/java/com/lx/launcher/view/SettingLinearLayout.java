@@ -128,8 +128,8 @@ public class SettingLinearLayout extends LinearLayout {
 		addView(right,LayoutUtils.createLinearLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		//右侧开关按钮
 		BitmapDrawable isOnBitmap = (BitmapDrawable)context.getResources().getDrawable(R.drawable.btn_off);
-		int onBitmapWidth = ((BitmapDrawable)isOnBitmap).getBitmap().getWidth();
-		int onBitmapHeight = ((BitmapDrawable)isOnBitmap).getBitmap().getHeight();
+		int onBitmapWidth = isOnBitmap.getBitmap().getWidth();
+		int onBitmapHeight = isOnBitmap.getBitmap().getHeight();
 		addView(switchButton, new LayoutParams(onBitmapWidth, onBitmapHeight));
 	}
 	

@@ -301,7 +301,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 				topScrollAnim.setFillAfter(true);
 				topScrollAnim.setAnimationListener(scrollEndListener);
 				EaseOutInterpolator interpolator = new EaseOutInterpolator();
-				((EaseOutInterpolator) interpolator).useCurve = 1;
+				interpolator.useCurve = 1;
 				topScrollAnim.setInterpolator(interpolator);
 			}
 			this.scrollContainer.startAnimation(topScrollAnim);
@@ -314,7 +314,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 				midScrollAnim.setFillAfter(true);
 				midScrollAnim.setAnimationListener(scrollEndListener);
 				EaseOutInterpolator interpolator = new EaseOutInterpolator();
-				((EaseOutInterpolator) interpolator).useCurve = 1;
+				interpolator.useCurve = 1;
 				midScrollAnim.setInterpolator(interpolator);
 			}
 			scrollContainer.startAnimation(midScrollAnim);
@@ -327,7 +327,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 				bottomScrollAnim.setFillAfter(true);
 				bottomScrollAnim.setAnimationListener(scrollEndListener);
 				EaseOutInterpolator interpolator = new EaseOutInterpolator();
-				((EaseOutInterpolator) interpolator).useCurve = 1;
+				interpolator.useCurve = 1;
 				bottomScrollAnim.setInterpolator(interpolator);
 			}
 			this.scrollContainer.startAnimation(bottomScrollAnim);
@@ -353,7 +353,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 				fullScrollAnim.setFillAfter(true);
 				fullScrollAnim.setAnimationListener(imageScrollEndListener);
 				EaseOutInterpolator interpolator = new EaseOutInterpolator();
-				((EaseOutInterpolator) interpolator).useCurve = 1;
+				interpolator.useCurve = 1;
 				fullScrollAnim.setInterpolator(interpolator);
 			}
 			this.scrollContainer.startAnimation(fullScrollAnim);
@@ -366,7 +366,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 				halfScrollAnim.setFillAfter(true);
 				halfScrollAnim.setAnimationListener(imageScrollEndListener);
 				EaseOutInterpolator interpolator = new EaseOutInterpolator();
-				((EaseOutInterpolator) interpolator).useCurve = 1;
+				interpolator.useCurve = 1;
 				halfScrollAnim.setInterpolator(interpolator);
 			}
 			this.scrollContainer.startAnimation(halfScrollAnim);
@@ -379,7 +379,7 @@ public class SingleContactCellView extends CellView implements DragStateListener
 				slowScrollAnim.setFillAfter(true);
 				slowScrollAnim.setAnimationListener(imageScrollEndListener);
 				EaseOutInterpolator interpolator = new EaseOutInterpolator();
-				((EaseOutInterpolator) interpolator).useCurve = 0;
+				interpolator.useCurve = 0;
 				slowScrollAnim.setInterpolator(interpolator);
 			}
 			this.scrollContainer.startAnimation(slowScrollAnim);
