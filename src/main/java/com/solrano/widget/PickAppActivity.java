@@ -121,7 +121,7 @@ public class PickAppActivity extends Activity {
             }
 
             // Reads the static list, which is the same list passed to the constructor.
-            AppInfo appItem = (AppInfo) PickAppActivity.appList.get(position);
+            AppInfo appItem = PickAppActivity.appList.get(position);
             Drawable icon = appItem.icon;
 
             // Scale icon down to max 45px if original is larger

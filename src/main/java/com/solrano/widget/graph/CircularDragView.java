@@ -18,7 +18,7 @@ public class CircularDragView extends GraphDragView implements GraphProperties {
 	@Override
 	public void applyStyle(int flag) {
 		Paint paint = getPaint();
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 
 		// Style bits: 0x20 fill, otherwise stroke; 0x10 sweep gradient; 0x8 shadow, which needs
 		// the hardware layer turned off.
@@ -44,7 +44,7 @@ public class CircularDragView extends GraphDragView implements GraphProperties {
 
 	@Override
 	protected int getViewWidth() {
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 		// Square box: the diameter plus a 3 px margin on each side.
 		return si.height + 6;
 	}
@@ -57,7 +57,7 @@ public class CircularDragView extends GraphDragView implements GraphProperties {
 	@Override
 	protected void drawShape(Canvas canvas) {
 		Paint fg = getPaint();
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 		float r = si.height / 2.0F;
 
 		if ((si.offsetX & 0x20) == 0) {

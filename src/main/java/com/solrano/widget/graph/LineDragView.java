@@ -26,7 +26,7 @@ public class LineDragView extends GraphDragView implements GraphProperties {
 	@Override
 	public void applyStyle(int flag) {
 		Paint paint = getPaint();
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 
 		if ((si.offsetX & 0x10) != 0)
 			paint.setShader(new LinearGradient(0.0F, 0.0F, getViewWidth(), 0.0F,
@@ -48,18 +48,18 @@ public class LineDragView extends GraphDragView implements GraphProperties {
 
 	@Override
 	protected int getViewWidth() {
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 		return si.height;
 	}
 
 	@Override
 	protected int getViewHeight() {
-		return ((SizedItemData) getChangedInfo()).offsetY;
+		return getChangedInfo().offsetY;
 	}
 
 	@Override
 	protected void drawShape(Canvas canvas) {
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 		int LINE_HORMARGIN = 3;
 		float centerY = getViewHeight() / 2.0F + this.anchorY;
 		canvas.drawRect(this.anchorX, this.anchorY, this.anchorX

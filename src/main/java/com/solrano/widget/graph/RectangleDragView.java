@@ -19,7 +19,7 @@ public class RectangleDragView extends GraphDragView implements GraphProperties 
 	@Override
 	public void applyStyle(int flag) {
 		Paint paint = getPaint();
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 		if ((si.offsetX & 0x20) != 0)
 			paint.setStyle(Paint.Style.FILL);
 		else {
@@ -42,21 +42,21 @@ public class RectangleDragView extends GraphDragView implements GraphProperties 
 
 	@Override
 	protected int getViewWidth() {
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 		// The box is the shape size plus a 3 px margin per side, e.g. 100x50 becomes 106x56.
 		return si.height + 6;
 	}
 
 	@Override
 	protected int getViewHeight() {
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 		return si.spanCount + 6;
 	}
 
 	@Override
 	protected void drawShape(Canvas canvas) {
 		Paint fg = getPaint();
-		SizedItemData si = (SizedItemData) getChangedInfo();
+		SizedItemData si = getChangedInfo();
 		float left = 3.0F;
 		float top = 3.0F;
 		float right = getViewWidth() - 3;
