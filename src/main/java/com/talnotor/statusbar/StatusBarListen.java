@@ -171,7 +171,7 @@ public class StatusBarListen extends ViewPageAct {
 	private SeekButton pwdSwitch;
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		titleView.setText(R.string.status_bar_apps);
 		config = new LauncherPrefs(this);
 		loader = new AppListLoader(this);

@@ -43,7 +43,7 @@ public class StatusBarSettingsAct extends ViewPageAct {
 	private int padding;
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		titleView.setText(R.string.status_bar_settings);
 		padding = Math.round(LayoutUtils.dimensionToPixels(this, 10));
 		content = new LinearLayout(this);

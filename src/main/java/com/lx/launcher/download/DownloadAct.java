@@ -19,7 +19,7 @@ public class DownloadAct extends ViewPageAct {
 	private View currentView;
 	
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		
 		titleView.setText(R.string.download_manager);
 		

@@ -30,7 +30,7 @@ public class DownloadManagerAct extends ViewPageAct {
 	private DownloadListener listener = new ManagerListener(this);
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		taskManager = DownloadManager.getInstance(this);
 		taskManager.addListener(listener);
 		loadTasks();

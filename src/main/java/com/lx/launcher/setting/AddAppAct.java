@@ -18,7 +18,7 @@ public class AddAppAct extends ViewPageAct{
 	private AppCell appCell;
 	
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		// With no cell in the intent, no tab or edit page is created.
 		appCell = (AppCell) ItemCell.fromIntent(getIntent());
 		if (appCell != null) {

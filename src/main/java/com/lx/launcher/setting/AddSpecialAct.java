@@ -54,7 +54,7 @@ public class AddSpecialAct extends ViewPageAct {
 
 
     @Override
-    protected void broadcastLauncherActive(){
+    protected void initPages(){
         // themeConfig must exist before initViews() runs, because initViews() reads the theme
         // style and fit colour from it.
         themeConfig = new LauncherPrefs(this);

@@ -18,7 +18,7 @@ public class AddWidgetAct extends ViewPageAct {
      * An intent without a widget cell closes the page at once, and widgetView is never created.
      */
     @Override
-    protected void broadcastLauncherActive(){
+    protected void initPages(){
         widgetItem = (AppWidgetCell) ItemCell.fromIntent(getIntent());
         if(widgetItem == null){
             finish();

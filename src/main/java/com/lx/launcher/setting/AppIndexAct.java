@@ -22,7 +22,7 @@ public class AppIndexAct extends ViewPageAct {
     private TextView stateText;
 
     @Override
-    protected void broadcastLauncherActive(){
+    protected void initPages(){
         titleView.setText(R.string.wp8_navigation);
         container2 = new LinearLayout(this);
         container2.setOrientation(LinearLayout.VERTICAL);

@@ -30,7 +30,7 @@ public class AppListStyleAct extends ViewPageAct implements View.OnClickListener
     private View rootView2                    = null;
 
     @Override
-    protected void broadcastLauncherActive(){
+    protected void initPages(){
         initViews();
         addTab(getString(R.string.app_list_style), rootView2);
     }

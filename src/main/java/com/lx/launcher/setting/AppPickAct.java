@@ -28,7 +28,7 @@ public class AppPickAct extends ViewPageAct {
 	 */
 	boolean setPwd;
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		// A missing or empty title extra falls back to the choose_app string.
 		String extraTitle = getIntent().getStringExtra("extral_text");
 		if(TextUtils.isEmpty(extraTitle)){

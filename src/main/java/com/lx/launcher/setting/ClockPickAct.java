@@ -11,7 +11,7 @@ import com.lx.launcher8pro2.R;
 public class ClockPickAct extends ViewPageAct {
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		titleView.setText(getString(R.string.facade_settings));
 		GridView grid = initViews();
 		grid.setOnItemClickListener(itemClickListener);

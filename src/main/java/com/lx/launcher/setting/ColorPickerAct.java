@@ -44,7 +44,7 @@ public class ColorPickerAct extends ViewPageAct {
 	}
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		int type = getIntent().getIntExtra("extral_type", 0);
 		String extraText = getIntent().getStringExtra("extral_text");
 		if(null == extraText || "".equals(extraText)){

@@ -83,7 +83,7 @@ public class EditCellAct extends ViewPageAct {
 	}
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 
 	}
 

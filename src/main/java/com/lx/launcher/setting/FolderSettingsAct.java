@@ -17,7 +17,7 @@ public class FolderSettingsAct extends ViewPageAct {
 	 * null.
 	 */
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		folderInfo = (FolderCell)ItemCell.fromIntent(getIntent());
 		if(folderInfo == null){
 			finish();

@@ -43,7 +43,7 @@ public class GalleryPickAct extends ViewPageAct {
 	private ThumbnailHandler thumbnailHandler;
 	
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		titleView.setText(getString(R.string.system_theme));
 		addTab(getString(R.string.dynamic_gallery), initViews());
 		updateStatusBarService();

@@ -28,7 +28,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 	String savedPassword;
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		savedPassword = settings.getPassword();
 		if (!TextUtils.isEmpty(savedPassword)) {
 			hasPassword = true;

@@ -29,7 +29,7 @@ public class IconPickAct extends ViewPageAct
 	private AdapterView.OnItemClickListener itemClickListener = new IconPickItemClickListener(this);
 	
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		titleView.setText(
 				getString(R.string.facade_settings));
 		GridView gridView = createGrid(4); 

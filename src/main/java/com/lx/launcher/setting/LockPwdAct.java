@@ -20,7 +20,7 @@ public class LockPwdAct extends ViewPageAct
 	SeekButton seekButton;
 		
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		titleView.setText(
 				getString(R.string.lock_screen_settings));
 

@@ -73,7 +73,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
     AbsListView.OnScrollListener scrollListener = new LockScreenPaperScrollListener(this);
 
     @Override
-    protected void broadcastLauncherActive() {
+    protected void initPages() {
         // context must be set first, because initViews and createGrid build every view from it.
         this.context = this;
         imageLoader = new ImageLoader();

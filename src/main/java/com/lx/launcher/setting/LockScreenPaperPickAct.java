@@ -23,7 +23,7 @@ public class LockScreenPaperPickAct extends ViewPageAct {
     private int paperType;
 
     @Override
-    protected void broadcastLauncherActive() {
+    protected void initPages() {
         paperType = getIntent().getIntExtra("papertype", 0);
 
         int titleText = paperType == 1 ? R.string.desk_wallpaper : R.string.lockscreen_wallpaper;

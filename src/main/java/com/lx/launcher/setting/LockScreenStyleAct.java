@@ -65,7 +65,7 @@ public class LockScreenStyleAct extends ViewPageAct implements View.OnClickListe
     private View contentView = null;
 
     @Override
-    protected void broadcastLauncherActive() {
+    protected void initPages() {
 
         initViews();
         addTab(getString(R.string.lock_screen_layout), contentView);

@@ -31,7 +31,7 @@ public class LockSoundListAct extends ViewPageAct{
 	SoundOptionView noneItem, soundItem, defaultItem;
 	MediaPlayer player;
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		titleView.setText(getString(R.string.lock_sound_select_title));
 		
 		initViews();

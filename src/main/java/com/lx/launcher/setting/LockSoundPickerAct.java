@@ -28,7 +28,7 @@ public class LockSoundPickerAct extends ViewPageAct implements View.OnClickListe
 	private LockScreenConfig soundSettings;
 	
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		titleView.setText(getString(R.string.lock_screen_settings));
 		soundSettings = new LockScreenConfig(this);
 		initViews();

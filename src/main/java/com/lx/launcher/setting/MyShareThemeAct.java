@@ -17,7 +17,7 @@ public class MyShareThemeAct extends ViewPageAct {
 	private View currentTabView;
 	
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		// "which_page" is passed to pages.get, so it must be 0, 1 or 2.
 		Intent intent=getIntent();
 		int which=intent.getIntExtra("which_page", 0);

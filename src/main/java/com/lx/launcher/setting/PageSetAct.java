@@ -23,7 +23,7 @@ public abstract class PageSetAct extends NoSearchAct {
      * Called last in onCreate, after the title, menu bar and pager exist, so subclasses can use
      * titleView and add pages there.
      */
-    protected abstract void broadcastLauncherActive();
+    protected abstract void initPages();
     private ViewPager pager;
     private PageAdapter adapter;
     
@@ -47,7 +47,7 @@ public abstract class PageSetAct extends NoSearchAct {
         menuBar.setOnItemClickListener(new PageSetItemClickListener(this));
         
         // Must stay last: subclasses rely on the pager and adapter already being set.
-        broadcastLauncherActive();
+        initPages();
     }
 
     protected void showPage(int idx) {

@@ -30,7 +30,7 @@ public class PwdSetAct extends ViewPageAct {
 	String savedPassword;
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		lockManager = new LockScreenConfig(this);
 		this.modifyMode = getIntent().getBooleanExtra("extral_modify", false);
 		this.savedPassword = this.lockManager.getPassword();

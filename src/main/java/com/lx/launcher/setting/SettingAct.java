@@ -27,7 +27,7 @@ public class SettingAct extends ViewPageAct {
     private int pendingPage = -1;
     
     @Override
-    protected void broadcastLauncherActive() {
+    protected void initPages() {
     	
         titleView.setText(getString(R.string.system_theme));
         

@@ -72,7 +72,7 @@ public class SettingDeskItemsAct extends ViewPageAct
 	}
 	
 	@Override
-	protected void broadcastLauncherActive()
+	protected void initPages()
 	{
 		// initLayout fills titleText and subtitleText for the requested page, so it has to run
 		// before they are read on the next two lines. On an unknown page it has already called

@@ -37,7 +37,7 @@ public class SettingLightItemsAct extends ViewPageAct {
 	/*************************************************************************************/
 	
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		// Must run first, because it fills headerTitle, sectionName and titleView3, which the next
 		// two lines use.
 		initViews();

@@ -36,7 +36,7 @@ public class SettingSearchItemsAct extends ViewPageAct {
 	int itemValue;
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		// initViews must run first because it fills searchText, settingName and itemTitleView,
 		// which the next two lines read.
 		initViews();

@@ -18,7 +18,7 @@ public class SimpleViewPageAct extends ViewPageAct {
 	private View currentView;
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		this.showHintAnim(111);
 	}
 

@@ -26,7 +26,7 @@ public class SizePickAct extends ViewPageAct {
 	private View.OnClickListener cellClickListener = new SizePickClickListener(this);
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		this.titleView.setText(this.getString(R.string.facade_settings));
 		gridSize = new LauncherPrefs(this).getCellCount();
 		cellTotal = gridSize * gridSize;

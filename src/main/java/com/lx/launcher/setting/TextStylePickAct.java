@@ -40,7 +40,7 @@ public class TextStylePickAct extends ViewPageAct {
 			1, };
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		initViews();
 		addTab(this.getString(R.string.facade_settings), rootView);
 	}

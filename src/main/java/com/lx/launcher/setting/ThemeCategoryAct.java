@@ -11,7 +11,7 @@ import com.lx.launcher8pro2.R;
 public class ThemeCategoryAct extends SimpleViewPageAct {
 
     @Override
-    protected void broadcastLauncherActive() {
+    protected void initPages() {
         // With an intent present, the title always comes from the "category_name" extra;
         // theme_title is used only when there is no intent.
         Intent intent = getIntent();

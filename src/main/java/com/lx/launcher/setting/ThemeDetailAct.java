@@ -68,7 +68,7 @@ public class ThemeDetailAct extends ViewPageAct {
 	boolean returnToLauncher;
 	
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		AnallApp app;
 		Object extra = null;
 		app = AnallApp.getInstance();

@@ -30,7 +30,7 @@ public class ThemeDetailActivityV2 extends SimpleViewPageAct {
     }
 
     @Override
-    protected void broadcastLauncherActive() {
+    protected void initPages() {
         Intent intent = getIntent();
         ThemeInfo themeInfo = (ThemeInfo) intent.getSerializableExtra("detail");
         // Without the "detail" extra the activity closes at once instead of showing empty tabs.

@@ -8,7 +8,7 @@ import com.lx.launcher8pro2.R;
 public class ThemeMainAct extends SimpleViewPageAct {
 
     @Override
-    protected void broadcastLauncherActive() {
+    protected void initPages() {
         setTitle(R.string.theme_title);
         // Tabs appear in the order added, so the local list is the first tab.
         addPage(getString(R.string.theme_local), new ThemeListPage2(this));

@@ -30,7 +30,7 @@ public class ThemeOnlineDetailAct extends ViewPageAct {
     private View activeView;
 
     @Override
-    protected void broadcastLauncherActive() {
+    protected void initPages() {
         Intent intent = getIntent();
         // Falls back to id 0 when the caller sends no "extral_id".
         int id = intent.getIntExtra("extral_id", 0);

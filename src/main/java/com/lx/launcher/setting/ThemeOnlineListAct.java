@@ -19,7 +19,7 @@ public class ThemeOnlineListAct extends ViewPageAct {
     private ArrayList<ThemeDetailPage> themeTabs;
 
     @Override
-    protected void broadcastLauncherActive() {
+    protected void initPages() {
         Intent intent = getIntent();
         // A value of 0 builds plain list pages that take no url. Any other value builds one list
         // view per url.

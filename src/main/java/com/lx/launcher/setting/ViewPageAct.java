@@ -83,7 +83,7 @@ public abstract class ViewPageAct
             this.backgroundColor = -1;
         }
         initViews();
-        broadcastLauncherActive();
+        initPages();
         // Subclasses add their tabs in initExtra, so the page count is only known after it.
         // Exactly one page is shown without the pager; zero or several go through setupPager.
         initExtra();
@@ -361,7 +361,7 @@ public abstract class ViewPageAct
         return temp;
     }
 
-    protected abstract void broadcastLauncherActive();
+    protected abstract void initPages();
 
     public class PageAdapter
             extends PagerAdapter {

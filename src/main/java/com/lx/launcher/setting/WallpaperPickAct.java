@@ -73,7 +73,7 @@ public class WallpaperPickAct extends ViewPageAct  implements View.OnClickListen
 	private int screenLong;
 
 	@Override
-	protected void broadcastLauncherActive() {
+	protected void initPages() {
 		// Must run before addTab, because it creates rootView5.
 		initViews();
 		titleView.setText(getString(R.string.system_theme));
