@@ -109,11 +109,11 @@ public class MoreAct extends NoSearchAct implements UpdateManager.UpdateListener
     }
 
     @Override
-    public void broadcastLauncherActive() {
+    public void onCheckStart() {
     }
 
     @Override
-    public void updateStatusBarService() {
+    public void onCheckCancelled() {
     }
 
     /**

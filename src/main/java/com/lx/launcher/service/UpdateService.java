@@ -50,12 +50,12 @@ public class UpdateService extends Service implements UpdateManager.UpdateListen
 	}
 	
 	@Override
-	public void broadcastLauncherActive() {
+	public void onCheckStart() {
 		finishService();
 	}
 
 	@Override
-	public void updateStatusBarService() {
+	public void onCheckCancelled() {
 		finishService();
 	}
 

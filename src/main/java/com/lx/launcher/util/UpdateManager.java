@@ -58,14 +58,14 @@ public class UpdateManager {
 
     public static interface UpdateListener {
 
-        public abstract void broadcastLauncherActive();
+        public abstract void onCheckStart();
 
         /**
          * Use this method to handle update by yourself.
          */
         public abstract boolean handleUpdate(UpdateResult result);
 
-        public abstract void updateStatusBarService();
+        public abstract void onCheckCancelled();
 
         public abstract void onNoUpdate();
 
@@ -331,14 +331,14 @@ public class UpdateManager {
     final void notifyCheckStart() {
         UpdateListener listener = getListener();
         if (listener != null) {
-            listener.broadcastLauncherActive();
+            listener.onCheckStart();
         }
     }
 
     final void notifyCheckCancelled() {
         UpdateListener listener = getListener();
         if (listener != null) {
-            listener.updateStatusBarService();
+            listener.onCheckCancelled();
         }
     }
 
