@@ -50,7 +50,7 @@ public class DownloadManagerAct extends ViewPageAct {
 		onTabClicked(pages.get(0));
 	}
 
-	public TaskLists updateStatusBarService() {
+	public TaskLists getTaskLists() {
 		return taskLists;
 	}
 

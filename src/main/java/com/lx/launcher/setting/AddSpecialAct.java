@@ -66,7 +66,7 @@ public class AddSpecialAct extends ViewPageAct {
      * Opens the contact picker with request code 1, the code onActivityResult() checks for. If
      * starting it throws, for example because no picker exists, the error is only printed.
      */
-    public void updateStatusBarService(){
+    public void pickContact(){
         Intent i = new Intent(Intent.ACTION_PICK);
         i.setType("vnd.android.cursor.dir/contact");
         try{

@@ -15,6 +15,6 @@ final class AddSpecialButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.updateStatusBarService();
+        activity.pickContact();
     }
 }

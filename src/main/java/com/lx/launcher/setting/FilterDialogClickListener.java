@@ -21,7 +21,7 @@ class FilterDialogClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		// Id 19 only refreshes the status bar service and leaves the dialog open.
 		case 19:
-			this.filterAct.updateStatusBarService();
+			this.filterAct.toggleFilterPopup();
 			break;
 		case R.id.dialog_filter_btn_01:
 			if (this.filterAct.filterMode != 0) {

@@ -59,11 +59,11 @@ public class FolderAppPickAct extends NoSearchAct {
 		LayoutParams layParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rootLayout.setLayoutParams(layParams);
 		// popupWidth is half the shorter screen side, e.g. 1080x1920 gives 540. It must be set
-		// before broadcastLauncherActive, which sizes the filter button to popupWidth - 15.
+		// before initViews, which sizes the filter button to popupWidth - 15.
 		popupWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
 		int height = getWindow().getWindowManager().getDefaultDisplay().getHeight();
 		popupWidth = (int)(Math.min(popupWidth, height)*0.5);
-		broadcastLauncherActive();
+		initViews();
 		setContentView(rootLayout);
 		//保存下配置
 		if(folderInfo != null){
@@ -79,7 +79,7 @@ public class FolderAppPickAct extends NoSearchAct {
 	 * Builds the title bar with the filter button (id 19), then the app list. The list is a clone
 	 * of the model's apps, so sorting it here leaves the model's order alone.
 	 */
-	private void broadcastLauncherActive() {
+	private void initViews() {
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLayout = new LinearLayout(this);
         titleLayout.setLayoutParams(params);
@@ -129,7 +129,7 @@ public class FolderAppPickAct extends NoSearchAct {
 	 * highlights the first button. Later calls dismiss it if showing; otherwise they re-show it
 	 * and highlight the button for filterMode 0 to 4. Any other mode leaves all five black.
 	 */
-	final void updateStatusBarService(){
+	final void toggleFilterPopup(){
 		if (filterPopup == null) {
 			View root = LayoutInflater.from(this).inflate(R.layout.dialog_filter_apps, null);
 			filterPopup = new PopupWindow(root, popupWidth -15, LayoutParams.WRAP_CONTENT, true);

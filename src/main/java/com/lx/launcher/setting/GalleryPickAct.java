@@ -46,7 +46,7 @@ public class GalleryPickAct extends ViewPageAct {
 	protected void initPages() {
 		titleView.setText(getString(R.string.system_theme));
 		addTab(getString(R.string.dynamic_gallery), initViews());
-		updateStatusBarService();
+		updatePathText();
 	}
 	
 	/**
@@ -313,7 +313,7 @@ public class GalleryPickAct extends ViewPageAct {
 	}
 
 
-	void updateStatusBarService() {
+	void updatePathText() {
 		String format = getString(R.string.gallerys_path);
 		String dir = ThumbnailManager.getInstance().getPath(this);
 		// Minus one for the add tile.
@@ -333,7 +333,7 @@ public class GalleryPickAct extends ViewPageAct {
 			ThumbnailManager.getInstance().setPath(this, path);
 			galleryAdapter.loadImages();
 			galleryAdapter.notifyDataSetChanged();
-			updateStatusBarService();
+			updatePathText();
 		}
 	}
 

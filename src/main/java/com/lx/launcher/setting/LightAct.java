@@ -43,7 +43,7 @@ public class LightAct extends NoSearchAct
 		// left.
 		setResult(RESULT_OK);
 		
-		broadcastLauncherActive();
+		initViews();
 	}
 	
 	@Override
@@ -85,10 +85,10 @@ public class LightAct extends NoSearchAct
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		flashLight.setFlash(true);
-		updateStatusBarService();
+		updateBackground();
 	}
 	
-	private void broadcastLauncherActive() {
+	private void initViews() {
 		setContentView(R.layout.act_light);
 		
 		mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
@@ -115,7 +115,7 @@ public class LightAct extends NoSearchAct
 	/**
 	 * Background follows the flash state: flashlight_02 while lit, flashlight_01 when off.
 	 */
-	final void updateStatusBarService() {
+	final void updateBackground() {
 		if (!FlashlightController.isFlashOff()) {
 			mainLayout.setBackgroundResource(R.drawable.flashlight_02);
 		} else {

@@ -13,6 +13,6 @@ class LightActCloseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Toggle the flashlight first, then refresh the background to match.
 		activity.flashLight.setFlash(false);
-		activity.updateStatusBarService();
+		activity.updateBackground();
 	}
 }

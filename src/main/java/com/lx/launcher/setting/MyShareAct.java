@@ -65,23 +65,23 @@ public class MyShareAct extends NoSearchAct{
 		
 		account = AccountStore.getInstance(this);
 		
-		// Order matters: views must be found, and account set, before updateStatusBarService
+		// Order matters: views must be found, and account set, before initData
 		// writes into them.
-		broadcastLauncherActive();
-		updateStatusBarService();
+		initViews();
+		initData();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// updateStatusBarService sets this in onCreate, so the first onResume starts loading the
+		// initData sets this in onCreate, so the first onResume starts loading the
 		// list once the views exist.
 		if (needsRefresh) {
 			loadShareList();
 		}
 	}
 
-	private void broadcastLauncherActive() {
+	private void initViews() {
 		rootLayout = (LinearLayout) findViewById(R.id.ll_root);
 		titleText = (TextView) findViewById(R.id.tv_title);
 		nickText = (TextView) findViewById(R.id.tv_nick);
@@ -126,7 +126,7 @@ public class MyShareAct extends NoSearchAct{
 		notPassTitleText.setOnClickListener(clickListener);
 		searchButton.setOnClickListener(new MyShareLoginListener(this));
 	}
-	private void updateStatusBarService() {
+	private void initData() {
 		needsRefresh = true;
 		lastQuery = "";
 		nickText.setText(account.getNickname() + "(" + account.getUserId() + ")");

@@ -150,7 +150,7 @@ public class PwdSetAct extends ViewPageAct {
 				.show();
 	}
 
-	void updateStatusBarService() {
+	void savePassword() {
 		if (modifyMode) {
 			String CurrentPwd = currentPwdInput.getText().toString();
 			if (TextUtils.isEmpty(CurrentPwd)

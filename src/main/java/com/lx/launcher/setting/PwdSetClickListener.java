@@ -16,6 +16,6 @@ class PwdSetClickListener implements View.OnClickListener
   
   public void onClick(View paramView)
   {
-    this.activity.updateStatusBarService();
+    this.activity.savePassword();
   }
 }

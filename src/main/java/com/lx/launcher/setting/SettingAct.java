@@ -74,7 +74,7 @@ public class SettingAct extends ViewPageAct {
         }
     }
 
-    public void updateStatusBarService(){
+    public void refreshLauncher(){
     	//刷新
     	recreateAtPage(0);
     	AnallLauncher launcher = AnallApp.getInstance().launcher;

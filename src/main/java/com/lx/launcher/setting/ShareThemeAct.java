@@ -105,11 +105,11 @@ public class ShareThemeAct extends NoSearchAct {
             backgroundColor = Color.WHITE;
         }
 
-        // Views must be bound before updateStatusBarService, which writes themeName into
+        // Views must be bound before initData, which writes themeName into
         // themeNameEdit.
-        broadcastLauncherActive();
+        initViews();
 
-        updateStatusBarService();
+        initData();
 
     }
 
@@ -118,7 +118,7 @@ public class ShareThemeAct extends NoSearchAct {
         super.onResume();
     }
 
-    private void broadcastLauncherActive() {
+    private void initViews() {
 
         // 父布局
         rootLayout = (LinearLayout) findViewById(R.id.ll_root);
@@ -200,7 +200,7 @@ public class ShareThemeAct extends NoSearchAct {
 
     }
 
-    private void updateStatusBarService() {
+    private void initData() {
         // A null or empty name leaves the edit box as the layout defines it.
         if (!TextUtils.isEmpty(themeName)) {
             themeNameEdit.setText(themeName);

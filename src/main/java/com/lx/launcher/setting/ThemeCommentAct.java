@@ -210,10 +210,10 @@ public class ThemeCommentAct extends NoSearchAct implements ResponseListener {
 		// requestHelper was built with this activity as listener, so the server reply arrives in
 		// onSuccess below.
 		themeApi.postComment(themeId, text, score, build.MODEL,
-				broadcastLauncherActive());
+				getRequestHelper());
 	}
 
-	public AsyncResponseHandler broadcastLauncherActive() {
+	public AsyncResponseHandler getRequestHelper() {
 		return requestHelper;
 	}
 

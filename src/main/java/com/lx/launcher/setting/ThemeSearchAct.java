@@ -62,7 +62,7 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         // Must run before bindListeners, because injection looks up views in the root view created
         // here.
-        updateStatusBarService();
+        initContentView();
         bindListeners();
     }
 
@@ -70,7 +70,7 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
         return R.layout.act_theme_search;
     }
 
-    protected void updateStatusBarService() {
+    protected void initContentView() {
         beforeInit();
         int layoutId = getLayoutId();
         // A subclass returning 0 or less from getLayoutId leaves rootView null.

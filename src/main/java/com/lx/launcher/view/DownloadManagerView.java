@@ -90,7 +90,7 @@ public class DownloadManagerView extends AbstractViewCallback {
 		if(this.activity != null){
 			// The adapter is built from this data source only on the first load after it was
 			// dropped. Later loads refresh the source but keep the existing adapter.
-			this.dataSource = this.activity.updateStatusBarService();		
+			this.dataSource = this.activity.getTaskLists();		
 			bindAdapter();	
 		}		
 	}

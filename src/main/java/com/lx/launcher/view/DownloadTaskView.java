@@ -79,7 +79,7 @@ public class DownloadTaskView extends AbstractViewCallback {
 	
 	private void loadDataSource(){
 		if(this.activity != null){
-			this.dataSource = this.activity.updateStatusBarService();		
+			this.dataSource = this.activity.getTaskLists();		
 			bindAdapter();	
 		}		
 	}

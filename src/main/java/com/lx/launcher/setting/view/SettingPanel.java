@@ -471,7 +471,7 @@ public class SettingPanel  implements ThemeDetailPage  {
 			// Runs only on a change, so the locale and status bar service are not reapplied on
 			// every resume.
 			LocaleHelper.setLocale(activity, languageIndex);
-			activity.updateStatusBarService();
+			activity.refreshLauncher();
 		}
 	}
 }
