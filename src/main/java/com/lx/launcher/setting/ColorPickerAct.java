@@ -39,7 +39,7 @@ public class ColorPickerAct extends ViewPageAct {
 	boolean colorPicked;
 
 	// 供监听器类保存自定义颜色
-	static void access$2500(ColorPickerAct act, int color, int index) {
+	static void saveCustomColor(ColorPickerAct act, int color, int index) {
 		act.saveCustomColor(color, index);
 	}
 
