@@ -31,8 +31,8 @@ class MenuItemClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.layout_menu_wallpaper:
-			Intent intent1 = new Intent(menu.launcher, ThemeMainAct.class);
-			menu.launcher.startActivity(intent1);
+			Intent themeIntent = new Intent(menu.launcher, ThemeMainAct.class);
+			menu.launcher.startActivity(themeIntent);
 			break;
 
 		case R.id.layout_menu_setting:

@@ -40,10 +40,10 @@ public class LoginFragment extends BaseFragment implements
 
         Bundle arguments = getArguments();
         if (arguments != null) {
-            String str1 = arguments.getString("email");
-            String str2 = arguments.getString("password");
-            usernameView.setText(str1);
-            passwordView.setText(str2);
+            String givenEmail = arguments.getString("email");
+            String givenPassword = arguments.getString("password");
+            usernameView.setText(givenEmail);
+            passwordView.setText(givenPassword);
         }
         
         // Schedules the delayed keyboard task once the fields exist.

@@ -30,16 +30,16 @@ final class AddSpecialItemClickListener implements View.OnClickListener {
                 new ContactRefreshThread(this, handler).start();
                 break;
             case R.id.btn_search_ss:
-                Intent intent0 = new Intent(activity, EditCellAct.class);
+                Intent searchIntent = new Intent(activity, EditCellAct.class);
                 // cellType selects which cell EditCellAct edits, and each button passes its own
                 // value.
-                intent0.putExtra("cellType", 0x38080);
-                activity.startActivity(intent0);
+                searchIntent.putExtra("cellType", 0x38080);
+                activity.startActivity(searchIntent);
                 break;
             case R.id.btn_light_ml:
-                Intent intent2 = new Intent(activity, EditCellAct.class);
-                intent2.putExtra("cellType", 0x38020);
-                activity.startActivity(intent2);
+                Intent lightIntent = new Intent(activity, EditCellAct.class);
+                lightIntent.putExtra("cellType", 0x38020);
+                activity.startActivity(lightIntent);
                 break;
             default:
                 break;

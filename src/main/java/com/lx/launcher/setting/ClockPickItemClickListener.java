@@ -17,10 +17,10 @@ class ClockPickItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the adapter's file names, so clockAdapter must be set before any click.
         String[] names = activity.clockAdapter.getFileNames();
-        Intent intent0 = new Intent();
+        Intent result = new Intent();
         // The result is the file name prefixed with clock/, under extral_info.
-        intent0.putExtra("extral_info", "clock/" + names[position]);
-        activity.setResult(Activity.RESULT_OK, intent0);
+        result.putExtra("extral_info", "clock/" + names[position]);
+        activity.setResult(Activity.RESULT_OK, result);
         activity.finish();
     }
 }

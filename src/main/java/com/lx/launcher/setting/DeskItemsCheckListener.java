@@ -163,11 +163,11 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
             case 17: // 单元格数量
                 // For example, id 1704 gives 4. It is applied only if the user confirms the
                 // dialog.
-                int temp2 = checkedId % 1700;
+                int cellCount = checkedId % 1700;
                 MessageDialog orientationDialog = new MessageDialog(activity).setCheckBox(false, activity.getString(R.string.theme_save_current));
                 orientationDialog.setTitle(activity.getString(R.string.warning))
                         .setMessage(activity.getString(R.string.whether_to_set_cell_count))
-                        .setPositiveButton(activity.getString(R.string.ok), new CellCountConfirmListener(this, temp2, orientationDialog))
+                        .setPositiveButton(activity.getString(R.string.ok), new CellCountConfirmListener(this, cellCount, orientationDialog))
                         .setNegativeButton(activity.getString(R.string.cancel), new CancelClickListener(this))
                         .show();
                 break;

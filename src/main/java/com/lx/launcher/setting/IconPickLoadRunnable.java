@@ -12,11 +12,11 @@ class IconPickLoadRunnable implements Runnable {
 	final GridView picGrid;
 	final GridView backgroundGrid;
 
-	IconPickLoadRunnable(IconPickAct act, Bitmap bitmap, GridView view, GridView view1) {
+	IconPickLoadRunnable(IconPickAct act, Bitmap bitmap, GridView picView, GridView backgroundView) {
 		activity = act;
 		picBitmap = bitmap;
-		picGrid = view;
-		backgroundGrid = view1;
+		picGrid = picView;
+		backgroundGrid = backgroundView;
 	}
 
 	@Override

@@ -24,11 +24,11 @@ class PwdMatchWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		if (!TextUtils.isEmpty(text)) {
-			String str1 = this.pwdAct.newPwdInput.getText().toString();
-			String str2 = text.toString();
+			String newPwd = this.pwdAct.newPwdInput.getText().toString();
+			String confirmPwd = text.toString();
 			// Warns once the confirm input is as long as the new password but differs. Unlike the
 			// current-password check, it keeps the typed text.
-			if ((str2.length() >= str1.length()) && (!str2.equals(str1)))
+			if ((confirmPwd.length() >= newPwd.length()) && (!confirmPwd.equals(newPwd)))
 				this.pwdAct.showMessage(R.string.pwd_time_error);
 		}
 	}

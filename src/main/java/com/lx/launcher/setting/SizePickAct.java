@@ -146,8 +146,8 @@ public class SizePickAct extends ViewPageAct {
 		}
 
 		@Override
-		public int compare(Object param1, Object param2) {
-			return compareSizes((CellSize) param1, (CellSize) param2);
+		public int compare(Object first, Object second) {
+			return compareSizes((CellSize) first, (CellSize) second);
 		}
 
 		/**

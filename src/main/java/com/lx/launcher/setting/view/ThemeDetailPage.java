@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * pages); getPanels may return null.
  */
 public interface ThemeDetailPage {
-    boolean onActivityResult(int i, int i2, Intent intent);
+    boolean onActivityResult(int requestCode, int resultCode, Intent intent);
 
     View getView2();
 

@@ -621,11 +621,11 @@ public class TileEditPage2 implements ThemeDetailPage {
 					break;
 
 				case 9:// set second image
-					Bitmap b2 = (Bitmap) data.getParcelableExtra("return-data");
-					if (b2 == null)
-						b2 = LauncherUtil.getBitmapFromIntent(data);
-					if (b2 != null) {
-						tileInfo.icon2 = b2;
+					Bitmap secondIcon = (Bitmap) data.getParcelableExtra("return-data");
+					if (secondIcon == null)
+						secondIcon = LauncherUtil.getBitmapFromIntent(data);
+					if (secondIcon != null) {
+						tileInfo.icon2 = secondIcon;
 					} else {
 						String resName2 = data.getStringExtra("extral_info");
 						tileInfo.icon2 = LauncherUtil.loadAssetBitmap(context,
