@@ -162,7 +162,7 @@ public class ColorPickerAct extends ViewPageAct {
 			
 			// Always exactly four custom slots, so they fill one row. Unset slots hold -1, which
 			// is opaque white.
-			int[] customColors = initViews();
+			int[] customColors = loadCustomColors();
 			divide = new DivideLayout(this);
 			divide.setItemWidth(width);
 			divide.setPadding(0, padding, 0, 0);
@@ -223,7 +223,7 @@ public class ColorPickerAct extends ViewPageAct {
 	 */
 	final static String separator = File.separator;
 	
-	private int[] initViews() {
+	private int[] loadCustomColors() {
 		int[] colors = new int[4];
 		Arrays.fill(colors, -1);
 		SharedPreferences preferences = getSharedPreferences("custom_color", 0);
@@ -240,7 +240,7 @@ public class ColorPickerAct extends ViewPageAct {
 	}
 
 	void saveCustomColor(int color, int index) {
-		int[] colors = initViews();
+		int[] colors = loadCustomColors();
 		// An index outside 0-3 leaves the stored colors unchanged.
 		if(0 <= index && index < colors.length){
 			colors[index] = color;
@@ -252,7 +252,7 @@ public class ColorPickerAct extends ViewPageAct {
 			SharedPreferences preferences = getSharedPreferences("custom_color", 0);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("custom_color", custom.toString());
-			// commit writes synchronously, so the next initViews call already sees the new value.
+			// commit writes synchronously, so the next loadCustomColors call already sees the new value.
 			editor.commit();
 		}
 	}
