@@ -8,22 +8,22 @@ class AddDiyWidgetLongClickListener implements View.OnLongClickListener
 {
   final AddDiyWidgetAct activity;
   
-  AddDiyWidgetLongClickListener(AddDiyWidgetAct paramAddDiyWidgetAct)
+  AddDiyWidgetLongClickListener(AddDiyWidgetAct act)
   {
-    this.activity = paramAddDiyWidgetAct;
+    this.activity = act;
   }
   
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
     // Positive ids other than 16384 open the item menu; id 0 opens the delete menu for its tagged
     // WidgetItem.
-    if ((paramView.getId() > 0) && (paramView.getId() != 16384)) {
-      this.activity.showItemMenu(paramView);
+    if ((view.getId() > 0) && (view.getId() != 16384)) {
+      this.activity.showItemMenu(view);
     }
-    else if (paramView.getId() == 0)
+    else if (view.getId() == 0)
     {
-      AddDiyWidgetAct.WidgetItem localWidgetItem = (AddDiyWidgetAct.WidgetItem)paramView.getTag(R.id.tag_first);
-      this.activity.showDeleteMenu(paramView, localWidgetItem);
+      AddDiyWidgetAct.WidgetItem localWidgetItem = (AddDiyWidgetAct.WidgetItem)view.getTag(R.id.tag_first);
+      this.activity.showDeleteMenu(view, localWidgetItem);
     }
     // The long press is consumed in every case, even when no menu opens.
     return true;

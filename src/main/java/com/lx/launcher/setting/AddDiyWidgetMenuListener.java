@@ -15,16 +15,16 @@ class AddDiyWidgetMenuListener implements View.OnClickListener
   final int flag;
   final PopupWindow popup;
   
-  AddDiyWidgetMenuListener(AddDiyWidgetAct paramAddDiyWidgetAct, int paramInt, PopupWindow paramPopupWindow)
+  AddDiyWidgetMenuListener(AddDiyWidgetAct act, int paramInt, PopupWindow paramPopupWindow)
   {
-    this.activity = paramAddDiyWidgetAct;
+    this.activity = act;
     this.flag = paramInt;
     this.popup = paramPopupWindow;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       break;

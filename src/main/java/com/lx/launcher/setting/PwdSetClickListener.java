@@ -9,12 +9,12 @@ class PwdSetClickListener implements View.OnClickListener
 {
   final PwdSetAct activity;
   
-  PwdSetClickListener(PwdSetAct paramPwdSetAct)
+  PwdSetClickListener(PwdSetAct act)
   {
-    this.activity = paramPwdSetAct;
+    this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.savePassword();
   }

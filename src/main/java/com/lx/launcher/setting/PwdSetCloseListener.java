@@ -9,12 +9,12 @@ class PwdSetCloseListener implements View.OnClickListener
 {
   final PwdSetAct activity;
   
-  PwdSetCloseListener(PwdSetAct paramPwdSetAct)
+  PwdSetCloseListener(PwdSetAct act)
   {
-    this.activity = paramPwdSetAct;
+    this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

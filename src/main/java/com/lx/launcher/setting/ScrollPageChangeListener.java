@@ -14,9 +14,9 @@ class ScrollPageChangeListener implements ViewPager.OnPageChangeListener
   private int lastSelectedPage;
   private int selectedPosition;
   
-  ScrollPageChangeListener(ScrollViewPageAct paramScrollViewPageAct)
+  ScrollPageChangeListener(ScrollViewPageAct act)
   {
-    activity = paramScrollViewPageAct;
+    activity = act;
     currentPage = activity.startIndex;
     lastPosition = activity.startIndex;
     isWrapping = false;
@@ -24,14 +24,14 @@ class ScrollPageChangeListener implements ViewPager.OnPageChangeListener
     lastSelectedPage = -1;
   }
   
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
-    if (paramInt == 0) {
+    if (state == 0) {
       isWrapping = false;
     }
     // On SETTLING after a selection, this clicks the selected page; -1 means nothing has been
     // selected yet.
-    if ((paramInt == 2) && (lastSelectedPage != -1)) {
+    if ((state == 2) && (lastSelectedPage != -1)) {
       activity.onItemClick(activity.pages.get(lastSelectedPage % activity.pages.size()));
     }
   }

@@ -8,12 +8,12 @@ class ScrollPageToggleListener implements View.OnClickListener
 {
   final ScrollViewPageAct activity;
   
-  ScrollPageToggleListener(ScrollViewPageAct paramScrollViewPageAct)
+  ScrollPageToggleListener(ScrollViewPageAct act)
   {
-    this.activity = paramScrollViewPageAct;
+    this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.activity.bottomBtnLayout.getChildCount() != 0)
     {

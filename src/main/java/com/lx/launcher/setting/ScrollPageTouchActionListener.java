@@ -16,9 +16,9 @@ class ScrollPageTouchActionListener implements View.OnTouchListener
    * Stores the raw action code, where 2 means a drag; returns false so the view still handles the
    * touch.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    activity.selectedIndex = paramMotionEvent.getAction();
+    activity.selectedIndex = event.getAction();
     return false;
   }
 }

@@ -8,17 +8,17 @@ class ScrollPageTouchKeyListener implements View.OnTouchListener
 {
   final ScrollViewPageAct activity;
   
-  ScrollPageTouchKeyListener(ScrollViewPageAct paramScrollViewPageAct)
+  ScrollPageTouchKeyListener(ScrollViewPageAct act)
   {
-    this.activity = paramScrollViewPageAct;
+    this.activity = act;
   }
   
   /**
    * Each ACTION_MOVE sends DPAD_RIGHT to the title strip; returning true consumes every touch.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+    if (event.getAction() == MotionEvent.ACTION_MOVE) {
       this.activity.titleScroll.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
     }
     return true;

@@ -11,7 +11,7 @@ class SearchClearClickListener implements View.OnClickListener
     this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Empties the input and hides the clear icon (GONE).
     this.activity.searchInput.setText("");

@@ -11,11 +11,11 @@ class SearchDropdownClickListener implements View.OnClickListener
     this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Shows the popup only if it is not already showing, 10 px left of and 20 px below the anchor.
     if (!this.activity.popupWindow.isShowing()) {
-      this.activity.popupWindow.showAsDropDown(paramView, -10, 20);
+      this.activity.popupWindow.showAsDropDown(view, -10, 20);
     }
   }
 }

@@ -8,26 +8,26 @@ class SearchEngineClickListener implements View.OnClickListener
 {
   final SearchAct activity;
   
-  SearchEngineClickListener(SearchAct paramSearchAct)
+  SearchEngineClickListener(SearchAct act)
   {
-    this.activity = paramSearchAct;
+    this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     Drawable[] arrayOfDrawable = null;
-    if ((paramView instanceof TextView))
+    if ((view instanceof TextView))
     {
       // Without a tag, the previous searchUrl is kept and checked again.
-      if (paramView.getTag() != null) {
-    	activity.searchUrl = paramView.getTag().toString();
+      if (view.getTag() != null) {
+    	activity.searchUrl = view.getTag().toString();
       }
       if (activity.searchUrl.indexOf("google") > 0) {
     	activity.prefs.setSearchEngine(1);
       } else {
     	activity.prefs.setSearchEngine(0);
       }
-      arrayOfDrawable = ((TextView)paramView).getCompoundDrawables();
+      arrayOfDrawable = ((TextView)view).getCompoundDrawables();
     }
     if (arrayOfDrawable != null) {
       // The clicked item's left drawable becomes the engine icon.

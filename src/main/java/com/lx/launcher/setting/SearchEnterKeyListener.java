@@ -12,16 +12,16 @@ class SearchEnterKeyListener implements View.OnKeyListener
     this.activity = act;
   }
   
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    boolean bool = false;
+    boolean handled = false;
     // Only KEYCODE_ENTER starts a search and is consumed; other keys pass through.
-    if (paramInt == 66)
+    if (keyCode == 66)
     {
-      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+      if (event.getAction() == KeyEvent.ACTION_DOWN)
         this.activity.doSearch();
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 }

@@ -13,29 +13,29 @@ class SearchIconLoadCallback implements ImageLoader.ImageLoadListener
   final ImageView iconView;
   final TextView labelView;
   
-  SearchIconLoadCallback(SearchAct paramSearchAct, ImageView paramImageView, TextView paramTextView)
+  SearchIconLoadCallback(SearchAct act, ImageView imageView, TextView textView)
   {
-    this.activity = paramSearchAct;
-    this.iconView = paramImageView;
-    this.labelView = paramTextView;
+    this.activity = act;
+    this.iconView = imageView;
+    this.labelView = textView;
   }
   
-  public void onBitmapLoaded(Bitmap paramBitmap)
+  public void onBitmapLoaded(Bitmap bitmap)
   {
     // A null bitmap from a failed load leaves both views unchanged.
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
       this.activity.getResources().getDisplayMetrics();
       // 240 is DENSITY_HIGH, so the bitmap is scaled as hdpi when it is drawn.
-      paramBitmap.setDensity(240);
+      bitmap.setDensity(240);
       // iconView is optional, but labelView must be non-null.
       if (this.iconView != null) {
-        this.iconView.setImageBitmap(paramBitmap);
+        this.iconView.setImageBitmap(bitmap);
       }
-      Drawable localDrawable = this.activity.createIconDrawable(paramBitmap);
-      this.labelView.setCompoundDrawables(localDrawable, null, null, null);
+      Drawable drawable = this.activity.createIconDrawable(bitmap);
+      this.labelView.setCompoundDrawables(drawable, null, null, null);
     }
   }
   
-  public void onProgress(int paramInt) {}
+  public void onProgress(int progress) {}
 }

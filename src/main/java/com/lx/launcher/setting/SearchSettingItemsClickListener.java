@@ -15,7 +15,7 @@ class SearchSettingItemsClickListener implements View.OnClickListener
     this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // item is -1 without a config, 1 for an empty value, and otherwise the parsed value, falling
     // back to 1.
@@ -28,10 +28,10 @@ class SearchSettingItemsClickListener implements View.OnClickListener
         i = NumberUtils.parseInt(activity.searchConfig2.appName, 1);
       }
     }
-    Intent localIntent = new Intent(this.activity.context, SettingSearchItemsAct.class);
-    localIntent.putExtra("page", 100);
-    localIntent.putExtra("item", i);
+    Intent intent = new Intent(this.activity.context, SettingSearchItemsAct.class);
+    intent.putExtra("page", 100);
+    intent.putExtra("item", i);
     // Request code 1 is used here; voice recognition uses 2.
-    this.activity.startActivityForResult(localIntent, 1);
+    this.activity.startActivityForResult(intent, 1);
   }
 }

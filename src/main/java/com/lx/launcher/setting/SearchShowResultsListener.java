@@ -15,7 +15,7 @@ class SearchShowResultsListener implements View.OnClickListener
    * Swaps the pager for the result list: the strip and pager become GONE, the title and list
    * VISIBLE.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.titleScroll.setVisibility(View.GONE);
     this.activity.viewPager.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class SearchSubmitClickListener implements View.OnClickListener
   /**
    * Runs the same search as pressing Enter in the input.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.doSearch();
   }

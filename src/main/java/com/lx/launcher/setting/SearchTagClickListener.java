@@ -6,15 +6,15 @@ class SearchTagClickListener implements View.OnClickListener
 {
   final SearchAct activity;
   
-  SearchTagClickListener(SearchAct paramSearchAct)
+  SearchTagClickListener(SearchAct act)
   {
-    this.activity = paramSearchAct;
+    this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The view's tag holds the search text, so a tag must be set.
-    String str = paramView.getTag().toString();
+    String str = view.getTag().toString();
     this.activity.setSearchText(str);
   }
 }

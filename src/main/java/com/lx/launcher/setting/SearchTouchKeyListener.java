@@ -16,9 +16,9 @@ class SearchTouchKeyListener implements View.OnTouchListener
   /**
    * Each ACTION_MOVE sends DPAD_RIGHT to the title strip; all touches are consumed.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+    if (event.getAction() == MotionEvent.ACTION_MOVE) {
       this.activity.titleScroll.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
     }
     return true;

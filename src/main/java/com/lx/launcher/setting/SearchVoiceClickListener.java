@@ -17,16 +17,16 @@ class SearchVoiceClickListener implements View.OnClickListener
     this.mode = paramInt;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Mode 0 only shows a toast; any other mode starts speech recognition.
     if (this.mode != 0)
     {
-      Intent localIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-      localIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-      localIntent.putExtra("android.speech.extra.PROMPT", this.activity.getString(R.string.start_talking));
+      Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+      intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+      intent.putExtra("android.speech.extra.PROMPT", this.activity.getString(R.string.start_talking));
       // Request code 2 keeps this result apart from the settings request, which uses 1.
-      this.activity.startActivityForResult(localIntent, 2);
+      this.activity.startActivityForResult(intent, 2);
       return;
     }
     Toast.makeText( this.activity.context, activity.getString(R.string.voice_soft), Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ class SettingDeskItemsCancelListener implements View.OnClickListener
     this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Finishes with RESULT_CANCELED, so the caller receives no data.
     this.activity.setResult(0);

@@ -12,17 +12,17 @@ class SettingDeskItemsDoneListener implements View.OnClickListener
     this.activity = act;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Returns the launching intent with RESULT_OK; only page 900 adds stateOn as extral_boolean.
-    Intent localIntent = this.activity.getIntent();
+    Intent intent = this.activity.getIntent();
     switch (this.activity.pageId)
     {
     case 900:
-      localIntent.putExtra("extral_boolean", this.activity.stateOn);
+      intent.putExtra("extral_boolean", this.activity.stateOn);
       break;
     }
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(-1, intent);
     this.activity.finish();
   }
 }

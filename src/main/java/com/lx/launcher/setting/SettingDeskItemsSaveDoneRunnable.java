@@ -4,9 +4,9 @@ class SettingDeskItemsSaveDoneRunnable implements Runnable
 {
   final SettingDeskItemsSaveThread task;
   
-  SettingDeskItemsSaveDoneRunnable(SettingDeskItemsSaveThread paramSettingDeskItemsSaveThread)
+  SettingDeskItemsSaveDoneRunnable(SettingDeskItemsSaveThread thread)
   {
-    this.task = paramSettingDeskItemsSaveThread;
+    this.task = thread;
   }
   
   public void run()

@@ -16,21 +16,21 @@ class SettingDeskItemsSaveThread extends Thread
   final int index;
   final ProgressDialog progressDialog;
   
-  SettingDeskItemsSaveThread(SettingDeskItemsAct act, Bitmap paramBitmap, ProgressDialog paramProgressDialog, int paramInt)
+  SettingDeskItemsSaveThread(SettingDeskItemsAct act, Bitmap paramBitmap, ProgressDialog dialog, int paramInt)
   {
     this.activity = act;
     this.bitmap = paramBitmap;
-    this.progressDialog = paramProgressDialog;
+    this.progressDialog = dialog;
     this.index = paramInt;
   }
   
   public void run()
   {
-    FileCache localFileCache = new FileCache();
+    FileCache fileCache = new FileCache();
     String str = LauncherUtil.currentTimestampString();
     // The theme file name comes from the current timestamp.
     str = FileCache.getThemeFilePath(str);
-    int i = localFileCache.saveTheme(this.activity, str, this.bitmap);
+    int i = fileCache.saveTheme(this.activity, str, this.bitmap);
     FileCache.showResultToast(this.activity, i);
     // The dialog dismissal and finish must run on handler2's thread, not on this one.
     activity.handler2.post(new SettingDeskItemsSaveDoneRunnable(this));

@@ -20,27 +20,27 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
     this.activity = act;
   }
   
-  public void onTouchOver(SeekButton paramSeekButton, boolean paramBoolean)
+  public void onTouchOver(SeekButton button, boolean on)
   {
     int i = 1;
-    switch (paramSeekButton.getId())
+    switch (button.getId())
     {
     case 501: 
       // Stores 1 when on and 0 when off; every flag below uses the same mapping.
-      this.activity.settings.setDragAnimEnabled(!paramBoolean ? 0 : i);
-      if (paramBoolean) {
+      this.activity.settings.setDragAnimEnabled(!on ? 0 : i);
+      if (on) {
         this.activity.dragAnimAboutText.setText(this.activity.getString(R.string.open));
       } else {
         this.activity.dragAnimAboutText.setText(this.activity.getString(R.string.close));
       }
       // The scale switch only works while drag animation is on, and its label is greyed out
       // otherwise.
-      this.activity.scaleAnimButton.setTouchEnabled(paramBoolean);
-      this.activity.scaleAnimAboutText.setTextColor(paramBoolean ? this.activity.textColor2 : Color.parseColor("#909090"));
+      this.activity.scaleAnimButton.setTouchEnabled(on);
+      this.activity.scaleAnimAboutText.setTextColor(on ? this.activity.textColor2 : Color.parseColor("#909090"));
       break;
     case 502: 
-      this.activity.settings.setJumpAnimEnabled(!paramBoolean ? 0 : i);
-      if (paramBoolean)
+      this.activity.settings.setJumpAnimEnabled(!on ? 0 : i);
+      if (on)
       {
         this.activity.jumpAnimAboutText.setText(this.activity.getString(R.string.open));
         break;
@@ -48,8 +48,8 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
       this.activity.jumpAnimAboutText.setText(this.activity.getString(R.string.close));
       break;
     case 503: 
-      this.activity.settings.setOverscrollEnabled(!paramBoolean ? 0 : i);
-      if (paramBoolean)
+      this.activity.settings.setOverscrollEnabled(!on ? 0 : i);
+      if (on)
       {
         this.activity.overscrollAboutText.setText(this.activity.getString(R.string.open));
         break;
@@ -57,8 +57,8 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
       this.activity.overscrollAboutText.setText(this.activity.getString(R.string.close));
       break;
     case 504: 
-      this.activity.settings.setScaleAnimEnabled(!paramBoolean ? 0 : i);
-      if (paramBoolean)
+      this.activity.settings.setScaleAnimEnabled(!on ? 0 : i);
+      if (on)
       {
         this.activity.scaleAnimAboutText.setText(this.activity.getString(R.string.open));
         break;
@@ -66,8 +66,8 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
       this.activity.scaleAnimAboutText.setText(this.activity.getString(R.string.close));
       break;
     case 505: 
-      this.activity.settings.setDragMenuEnabled(!paramBoolean ? 0 : i);
-      if (paramBoolean)
+      this.activity.settings.setDragMenuEnabled(!on ? 0 : i);
+      if (on)
       {
         this.activity.dragMenuAboutText.setText(this.activity.getString(R.string.open));
         break;
@@ -75,8 +75,8 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
       this.activity.dragMenuAboutText.setText(this.activity.getString(R.string.close));
       break;
     case 506: 
-      this.activity.settings.setCellClickEnabled(!paramBoolean ? 0 : i);
-      if (paramBoolean)
+      this.activity.settings.setCellClickEnabled(!on ? 0 : i);
+      if (on)
       {
         this.activity.cellClickAboutText.setText(this.activity.getString(R.string.open));
         break;
@@ -89,41 +89,41 @@ class SettingDeskItemsSwitchListener implements SeekButton.TouchOverListener
       int j = this.activity.getIntent().getIntExtra("extral_value1", -1);
       // Turning off in mode 10 with a password set keeps the switch on until the password is
       // confirmed.
-      if ((!TextUtils.isEmpty(this.activity.lockScreenConfig.getPassword())) && (!paramBoolean) && (j == 10))
+      if ((!TextUtils.isEmpty(this.activity.lockScreenConfig.getPassword())) && (!on) && (j == 10))
       {
-        paramSeekButton.setState(true);
-        MessageDialog localMessageDialog1 = new MessageDialog(this.activity);
-        localMessageDialog1.setMessage(this.activity.getString(R.string.lock_input_hit)).setInputVisible(true)
-            .setPositiveButton(this.activity.getString(R.string.ok), new SettingDeskPwdClearListener(this, localMessageDialog1, paramSeekButton))
+        button.setState(true);
+        MessageDialog clearDialog = new MessageDialog(this.activity);
+        clearDialog.setMessage(this.activity.getString(R.string.lock_input_hit)).setInputVisible(true)
+            .setPositiveButton(this.activity.getString(R.string.ok), new SettingDeskPwdClearListener(this, clearDialog, button))
             .setNegativeButton(this.activity.getString(R.string.cancel), null);
-        localMessageDialog1.show();
+        clearDialog.show();
         break;
       }
       // Turning on in mode 22 with a hidden-apps password keeps the switch off until that password
       // is confirmed.
-      if ((!TextUtils.isEmpty(this.activity.settings.getPassword())) && (paramBoolean) && (j == 22))
+      if ((!TextUtils.isEmpty(this.activity.settings.getPassword())) && (on) && (j == 22))
       {
-        paramSeekButton.setState(false);
-        MessageDialog localMessageDialog2 = new MessageDialog(this.activity);
-        localMessageDialog2.setMessage(this.activity.getString(R.string.lock_input_hit)).setInputVisible(true)
-            .setPositiveButton(this.activity.getString(R.string.ok), new SettingDeskPwdRestoreListener(this, localMessageDialog2, paramSeekButton))
+        button.setState(false);
+        MessageDialog restoreDialog = new MessageDialog(this.activity);
+        restoreDialog.setMessage(this.activity.getString(R.string.lock_input_hit)).setInputVisible(true)
+            .setPositiveButton(this.activity.getString(R.string.ok), new SettingDeskPwdRestoreListener(this, restoreDialog, button))
             .setNegativeButton(this.activity.getString(R.string.cancel), null);
-        localMessageDialog2.show();
+        restoreDialog.show();
         break;
       }
       // Mode 12 also stores the smart-unlock flag; other modes only change the shown state.
       if (j == 12)
       {
-        this.activity.lockScreenConfig.setSmartUnlockEnabled(paramBoolean);
-        this.activity.setStateToggled(paramBoolean);
+        this.activity.lockScreenConfig.setSmartUnlockEnabled(on);
+        this.activity.setStateToggled(on);
         break;
       }
-      this.activity.setStateToggled(paramBoolean);
+      this.activity.setStateToggled(on);
       break;
     }
     case 901: 
       // The second argument is true here; the password-clear path passes false.
-      this.activity.updateLockScreenState(paramBoolean, true);
+      this.activity.updateLockScreenState(on, true);
       break;
     default: 
       break;

@@ -15,7 +15,7 @@ class SettingDeskItemsToggleListener implements View.OnClickListener
    * Each text flips on its own between GONE and VISIBLE; INVISIBLE counts as shown and becomes
    * GONE.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.activity.confirmBtnText.getVisibility() == View.GONE) {
       this.activity.confirmBtnText.setVisibility(View.VISIBLE);

@@ -16,14 +16,14 @@ class SettingDeskPwdClearListener implements View.OnClickListener
   final SeekButton button;
   final SettingDeskItemsSwitchListener specialEventListener;
   
-  SettingDeskPwdClearListener(SettingDeskItemsSwitchListener paramSettingDeskItemsSwitchListener, MessageDialog paramMessageDialog, SeekButton paramSeekButton)
+  SettingDeskPwdClearListener(SettingDeskItemsSwitchListener listener, MessageDialog paramMessageDialog, SeekButton paramSeekButton)
   {
-    this.specialEventListener = paramSettingDeskItemsSwitchListener;
+    this.specialEventListener = listener;
     this.dialog = paramMessageDialog;
     this.button = paramSeekButton;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     String str = this.dialog.getInputText();
     // Empty input is rejected before any comparison.

@@ -16,14 +16,14 @@ class SettingDeskPwdRestoreListener implements View.OnClickListener
   final SeekButton button;
   final SettingDeskItemsSwitchListener specialEventListener;
   
-  SettingDeskPwdRestoreListener(SettingDeskItemsSwitchListener paramSettingDeskItemsSwitchListener, MessageDialog paramMessageDialog, SeekButton paramSeekButton)
+  SettingDeskPwdRestoreListener(SettingDeskItemsSwitchListener listener, MessageDialog paramMessageDialog, SeekButton paramSeekButton)
   {
-    this.specialEventListener = paramSettingDeskItemsSwitchListener;
+    this.specialEventListener = listener;
     this.dialog = paramMessageDialog;
     this.button = paramSeekButton;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     String str = this.dialog.getInputText();
     if ((!TextUtils.isEmpty(str)) && (str.equals(this.specialEventListener.activity.settings.getPassword())))

@@ -9,24 +9,24 @@ class SettingDeskSeekBarSyncListener implements SeekBar.OnSeekBarChangeListener
   final SettingDeskItemsAct activity;
   final DragSeekBar seekBar;
   
-  SettingDeskSeekBarSyncListener(SettingDeskItemsAct act, DragSeekBar paramDragSeekBar)
+  SettingDeskSeekBarSyncListener(SettingDeskItemsAct act, DragSeekBar seekBar)
   {
     this.activity = act;
-    this.seekBar = paramDragSeekBar;
+    this.seekBar = seekBar;
   }
   
   /**
    * Mirrors every progress change onto seekBar, including programmatic ones; the equality check
    * ends the loop when two bars mirror each other.
    */
-  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
   {
-    if (this.seekBar.getProgress() != paramInt) {
-      this.seekBar.setProgress(paramInt);
+    if (this.seekBar.getProgress() != progress) {
+      this.seekBar.setProgress(progress);
     }
   }
   
-  public void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStartTrackingTouch(SeekBar bar) {}
   
-  public void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStopTrackingTouch(SeekBar bar) {}
 }

@@ -9,24 +9,24 @@ class SettingDeskSeekBarSyncListener2 implements SeekBar.OnSeekBarChangeListener
   final SettingDeskItemsAct activity;
   final DragSeekBar seekBar;
   
-  SettingDeskSeekBarSyncListener2(SettingDeskItemsAct act, DragSeekBar paramDragSeekBar)
+  SettingDeskSeekBarSyncListener2(SettingDeskItemsAct act, DragSeekBar seekBar)
   {
     this.activity = act;
-    this.seekBar = paramDragSeekBar;
+    this.seekBar = seekBar;
   }
   
   /**
    * Copies progress onto seekBar whether or not the user made the change; skipping equal values
    * stops the two bars updating each other endlessly.
    */
-  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
   {
-    if (this.seekBar.getProgress() != paramInt) {
-      this.seekBar.setProgress(paramInt);
+    if (this.seekBar.getProgress() != progress) {
+      this.seekBar.setProgress(progress);
     }
   }
   
-  public void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStartTrackingTouch(SeekBar bar) {}
   
-  public void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStopTrackingTouch(SeekBar bar) {}
 }

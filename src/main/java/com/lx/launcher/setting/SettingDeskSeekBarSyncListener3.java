@@ -9,24 +9,24 @@ class SettingDeskSeekBarSyncListener3 implements SeekBar.OnSeekBarChangeListener
   final SettingDeskItemsAct activity;
   final DragSeekBar seekBar;
   
-  SettingDeskSeekBarSyncListener3(SettingDeskItemsAct act, DragSeekBar paramDragSeekBar)
+  SettingDeskSeekBarSyncListener3(SettingDeskItemsAct act, DragSeekBar seekBar)
   {
     this.activity = act;
-    this.seekBar = paramDragSeekBar;
+    this.seekBar = seekBar;
   }
   
   /**
    * Keeps seekBar at this bar's progress for any change source; the inequality guard ends the
    * cycle when both bars mirror each other.
    */
-  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
   {
-    if (this.seekBar.getProgress() != paramInt) {
-      this.seekBar.setProgress(paramInt);
+    if (this.seekBar.getProgress() != progress) {
+      this.seekBar.setProgress(progress);
     }
   }
   
-  public void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStartTrackingTouch(SeekBar bar) {}
   
-  public void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStopTrackingTouch(SeekBar bar) {}
 }
