@@ -22,8 +22,8 @@ class AddDiyWidgetLongClickListener implements View.OnLongClickListener
     }
     else if (view.getId() == 0)
     {
-      AddDiyWidgetAct.WidgetItem localWidgetItem = (AddDiyWidgetAct.WidgetItem)view.getTag(R.id.tag_first);
-      this.activity.showDeleteMenu(view, localWidgetItem);
+      AddDiyWidgetAct.WidgetItem item = (AddDiyWidgetAct.WidgetItem)view.getTag(R.id.tag_first);
+      this.activity.showDeleteMenu(view, item);
     }
     // The long press is consumed in every case, even when no menu opens.
     return true;

@@ -15,11 +15,11 @@ class AddDiyWidgetMenuListener implements View.OnClickListener
   final int flag;
   final PopupWindow popup;
   
-  AddDiyWidgetMenuListener(AddDiyWidgetAct act, int paramInt, PopupWindow paramPopupWindow)
+  AddDiyWidgetMenuListener(AddDiyWidgetAct act, int flag, PopupWindow popup)
   {
     this.activity = act;
-    this.flag = paramInt;
-    this.popup = paramPopupWindow;
+    this.flag = flag;
+    this.popup = popup;
   }
   
   public void onClick(View view)
@@ -45,17 +45,17 @@ class AddDiyWidgetMenuListener implements View.OnClickListener
       }
       else if (this.flag == 128)
       {
-        Intent localIntent2 = new Intent();
-        localIntent2.setClass(this.activity, EditCellAct.class);
-        localIntent2.putExtra("cellType", 229504);
-        this.activity.startActivity(localIntent2);
+        Intent searchIntent = new Intent();
+        searchIntent.setClass(this.activity, EditCellAct.class);
+        searchIntent.putExtra("cellType", 229504);
+        this.activity.startActivity(searchIntent);
       } else if (this.flag == 4) {
         this.activity.startActivity(new Intent(this.activity, GalleryPickAct.class));
       } else if (this.flag == 32) {
-        Intent localIntent1 = new Intent();
-        localIntent1.setClass(this.activity, EditCellAct.class);
-        localIntent1.putExtra("cellType", 229408);
-        this.activity.startActivity(localIntent1);
+        Intent lightIntent = new Intent();
+        lightIntent.setClass(this.activity, EditCellAct.class);
+        lightIntent.putExtra("cellType", 229408);
+        this.activity.startActivity(lightIntent);
       }
       break;
     }

@@ -37,10 +37,10 @@ class ScrollPageToggleListener implements View.OnClickListener
           localException.printStackTrace();
         }
         // Slides down by 40% of its own height and holds there with fill-after.
-        TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 0.4F);
-        localTranslateAnimation1.setDuration(250L);
-        localTranslateAnimation1.setFillAfter(true);
-        this.activity.bottomView.startAnimation(localTranslateAnimation1);
+        TranslateAnimation lowerAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 0.4F);
+        lowerAnimation.setDuration(250L);
+        lowerAnimation.setFillAfter(true);
+        this.activity.bottomView.startAnimation(lowerAnimation);
       }
       else if (this.activity.pageCount == 0)
       {
@@ -53,15 +53,15 @@ class ScrollPageToggleListener implements View.OnClickListener
             ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(j)).getChildAt(1).setVisibility(this.activity.pageCount);
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
         // Starts at the lowered offset, where the previous animation ended.
-        TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.4F, 1, 0.0F);
-        localTranslateAnimation2.setDuration(250L);
-        localTranslateAnimation2.setFillBefore(true);
-        this.activity.bottomView.startAnimation(localTranslateAnimation2);
+        TranslateAnimation raiseAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.4F, 1, 0.0F);
+        raiseAnimation.setDuration(250L);
+        raiseAnimation.setFillBefore(true);
+        this.activity.bottomView.startAnimation(raiseAnimation);
       }
     }
   }

@@ -12,10 +12,10 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener
     this.activity = act;
   }
   
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
     // Once scrolling stops, aligns the selected page's title with the strip's left padding.
-    if (paramInt == 0)
+    if (state == 0)
     {
     	if (this.activity.pageIndex != -1)
     	{
@@ -31,13 +31,13 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener
     }
   }
   
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
   
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // This index is read when scrolling goes idle.
-    this.activity.pageIndex = paramInt;
+    this.activity.pageIndex = position;
   }
 }

@@ -4,9 +4,9 @@ class SearchScrollRefreshRunnable implements Runnable
 {
   final SearchPageChangeListener listener;
   
-  SearchScrollRefreshRunnable(SearchPageChangeListener paramSearchPageChangeListener)
+  SearchScrollRefreshRunnable(SearchPageChangeListener listener)
   {
-    this.listener = paramSearchPageChangeListener;
+    this.listener = listener;
   }
   
   /**

@@ -11,10 +11,10 @@ class SearchVoiceClickListener implements View.OnClickListener
   final SearchAct activity;
   final int mode;
   
-  SearchVoiceClickListener(SearchAct act, int paramInt)
+  SearchVoiceClickListener(SearchAct act, int mode)
   {
     this.activity = act;
-    this.mode = paramInt;
+    this.mode = mode;
   }
   
   public void onClick(View view)

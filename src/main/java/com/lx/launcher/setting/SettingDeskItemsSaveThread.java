@@ -16,12 +16,12 @@ class SettingDeskItemsSaveThread extends Thread
   final int index;
   final ProgressDialog progressDialog;
   
-  SettingDeskItemsSaveThread(SettingDeskItemsAct act, Bitmap paramBitmap, ProgressDialog dialog, int paramInt)
+  SettingDeskItemsSaveThread(SettingDeskItemsAct act, Bitmap bitmap, ProgressDialog dialog, int index)
   {
     this.activity = act;
-    this.bitmap = paramBitmap;
+    this.bitmap = bitmap;
     this.progressDialog = dialog;
-    this.index = paramInt;
+    this.index = index;
   }
   
   public void run()

@@ -16,11 +16,11 @@ class SettingDeskPwdClearListener implements View.OnClickListener
   final SeekButton button;
   final SettingDeskItemsSwitchListener specialEventListener;
   
-  SettingDeskPwdClearListener(SettingDeskItemsSwitchListener listener, MessageDialog paramMessageDialog, SeekButton paramSeekButton)
+  SettingDeskPwdClearListener(SettingDeskItemsSwitchListener listener, MessageDialog dialog, SeekButton button)
   {
     this.specialEventListener = listener;
-    this.dialog = paramMessageDialog;
-    this.button = paramSeekButton;
+    this.dialog = dialog;
+    this.button = button;
   }
   
   public void onClick(View view)

@@ -52,25 +52,25 @@ public abstract interface DragViewItem {
 
 	public abstract List<DragView> getChilds();
 
-	public abstract void setAngle(int paramInt);
+	public abstract void setAngle(int angle);
 
-	public abstract void setBackColor(int paramInt);
+	public abstract void setBackColor(int backColor);
 
-	public abstract void setColor(int paramInt);
+	public abstract void setColor(int color);
 
-	public abstract void setIntent(Intent paramIntent);
+	public abstract void setIntent(Intent intent);
 
-	public abstract void setIntentName(String paramIntentName);
+	public abstract void setIntentName(String intentName);
 
-	public abstract void setPosition(Point paramPoint);
+	public abstract void setPosition(Point point);
 
-	public abstract void setScale(int paramInt);
+	public abstract void setScale(int scale);
 
-	public abstract void setSize(int paramInt);
+	public abstract void setSize(int size);
 
-	public abstract void setTextStyle(int paramInt);
+	public abstract void setTextStyle(int textStyle);
 
-	public abstract void setUpper(boolean paramBoolean);
+	public abstract void setUpper(boolean upper);
 
 	public abstract void update();
 

@@ -178,9 +178,9 @@ public abstract class GraphDragView extends DragView implements GraphProperties 
 		postInvalidate();
 	}
 
-	public abstract void applyStyle(int paramInt);
+	public abstract void applyStyle(int style);
 
-	protected abstract void drawShape(Canvas paramCanvas);
+	protected abstract void drawShape(Canvas canvas);
 
 	private void rotateCanvas(Canvas canvas) {
 		float px = getViewWidth() / 2.0F;

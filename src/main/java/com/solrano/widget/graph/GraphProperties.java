@@ -14,17 +14,17 @@ public abstract interface GraphProperties extends DragViewItem {
 	 */
 	public abstract int getGraphHeight();
 
-	public abstract void setGraphHeight(int paramInt);
+	public abstract void setGraphHeight(int height);
 
 	public abstract int getGraphWidth();
 
-	public abstract void setGraphWidth(int paramInt);
+	public abstract void setGraphWidth(int width);
 
 	public abstract int getGraphStyle();
 
-	public abstract void setGraphStyle(int paramInt);
+	public abstract void setGraphStyle(int style);
 
 	public abstract int getLinewidth();
 
-	public abstract void setLinewidth(int paramInt);
+	public abstract void setLinewidth(int linewidth);
 }
