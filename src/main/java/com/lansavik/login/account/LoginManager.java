@@ -166,7 +166,7 @@ public class LoginManager {
             // the request fails.
             lastAccount = phone;
             if (result != null) {
-                if (result.isSuccess()) {
+                if (result.isFailed()) {
                     // Status codes depend on case-insensitive matches against the server's exact
                     // message text. Any other text yields 10, so changed server wording silently
                     // changes the outcome.
@@ -229,7 +229,7 @@ public class LoginManager {
             // Here the last account becomes the email address.
             lastAccount = email;
             if (result != null) {
-                if (result.isSuccess()) {
+                if (result.isFailed()) {
                     if ("邮箱已存在".equalsIgnoreCase(result.errorMessage)) {
                         notifyStatus(3);
                     } else {
@@ -272,7 +272,7 @@ public class LoginManager {
         protected void handleResult(LoginResult result) {
             super.onPostExecute(result);
             if (result != null) {
-                if (result.isSuccess()) {
+                if (result.isFailed()) {
                     notifyStatus(10);
                 } else {
                     notifyError(1);
@@ -310,7 +310,7 @@ public class LoginManager {
         protected void handleResult(LoginResult result) {
             super.onPostExecute(result);
             if (result != null) {
-                if (result.isSuccess()) {
+                if (result.isFailed()) {
                     if ("请稍后再尝试发送短信".equalsIgnoreCase(result.errorMessage)) {
                         notifyStatus(7);
                     } else if ("已经超过当日发送次数".equalsIgnoreCase(result.errorMessage)) {
@@ -365,7 +365,7 @@ public class LoginManager {
             super.onPostExecute(result);
             lastAccount = account;
             if (result != null) {
-                if (result.isSuccess()) {
+                if (result.isFailed()) {
                     // With the literal on the left, a null errorMessage falls through to status 10
                     // instead of throwing.
                     if ("帐号或密码不正确".equalsIgnoreCase(result.errorMessage)) {

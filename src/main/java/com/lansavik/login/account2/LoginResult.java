@@ -25,7 +25,7 @@ public class LoginResult {
 		this(res, 200, null);
 	}
 
-	public boolean isSuccess() {
+	public boolean isFailed() {
 		return result != 0;
 	}
 

@@ -146,7 +146,7 @@ public class PassportClient implements PassportApi {
 		if (code == HttpStatus.SC_OK) {
 			String content = response.getContent();
 			result = LoginResult.fromJson(content);
-			if (!result.isSuccess()) {
+			if (!result.isFailed()) {
 				try {
 					JSONObject ret = new JSONObject(content);
 					String userid = ret.getString("UserId");
@@ -188,7 +188,7 @@ public class PassportClient implements PassportApi {
 			String content = response.getContent();
 			logApi("login: response received");
 			result = LoginResult.fromJson(content);
-			if (!result.isSuccess()) {
+			if (!result.isFailed()) {
 				try {
 					JSONObject ret = new JSONObject(content);
 					// 没有 token
