@@ -730,7 +730,7 @@ public class AnallLauncher extends NoSearchAct implements LauncherModel.Callback
             if (!(activity instanceof EditCellAct) || !intent.hasExtra("cellType"))
                 return;
             editor = activity;
-            cell = model.findItemById(intent.getIntExtra("cellType", 0));
+            cell = model.findItemByCellType(intent.getIntExtra("cellType", 0));
             if (cell != null && !intent.hasExtra("cell_cellType"))
                 cell.saveToIntent(intent);
         }

@@ -1178,10 +1178,10 @@ public class LauncherModel extends BroadcastReceiver {
 		return fi;
 	}
 	
-	public ItemCell findItemById(int itemId){
+	public ItemCell findItemByCellType(int cellType){
         if (workspaceItems != null && workspaceItems.size() >= 1) {
     	   for (int i = 0; i < workspaceItems.size(); i++) {
-				if (workspaceItems.get(i).cellType == itemId) {
+				if (workspaceItems.get(i).cellType == cellType) {
 					return workspaceItems.get(i);
 				}
 			}

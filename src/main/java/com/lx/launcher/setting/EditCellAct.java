@@ -35,7 +35,7 @@ public class EditCellAct extends ViewPageAct {
 		if (cell == null) {
 			int cellType = intent.getIntExtra("cellType", 0);
 			if (cellType > 0) {
-				cell = AnallApp.getInstance().getLauncherModel().findItemById(cellType);
+				cell = AnallApp.getInstance().getLauncherModel().findItemByCellType(cellType);
 			}
 		}
 		// Saved state wins over the intent, so after a restore the edited copy is shown, not the

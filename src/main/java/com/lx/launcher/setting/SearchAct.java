@@ -156,7 +156,7 @@ public class SearchAct extends NoSearchAct{
 		
 		fromId = AnallApp.getInstance().getFromId();
 		// This may be null, and every use below checks it.
-		searchConfig2 = AnallApp.getInstance().getLauncherModel().findItemById(229504);
+		searchConfig2 = AnallApp.getInstance().getLauncherModel().findItemByCellType(229504);
 		screenWidth = AnallApp.getInstance().getScreenSize().getWidth();
 		
 		// setupViews must run before loadData, because loadData and the task callbacks fill views

@@ -83,7 +83,7 @@ public class SettingSearchItemsAct extends ViewPageAct {
 		// as a number (1 if it can't be parsed). If that cell is not an AppCell, itemValue stays
 		// -1.
 		if (itemValue == -1) {
-			ItemCell cell = AnallApp.getInstance().getLauncherModel().findItemById(229504);
+			ItemCell cell = AnallApp.getInstance().getLauncherModel().findItemByCellType(229504);
 			if (cell instanceof AppCell) {
 				AppCell appCell = (AppCell) cell;
 				itemValue = NumberUtils.parseInt(appCell.appName, 1);
