@@ -297,7 +297,7 @@ public class MoreAct extends NoSearchAct implements UpdateManager.UpdateListener
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onUpToDate() {
         Toast.makeText(MoreAct.this, R.string.latest_version, Toast.LENGTH_SHORT)
                 .show();
     }

@@ -65,7 +65,7 @@ public class UpdateService extends Service implements UpdateManager.UpdateListen
 	}
 
 	@Override
-	public void onDownloadStart() {
+	public void onUpToDate() {
 		finishService();
 	}
 

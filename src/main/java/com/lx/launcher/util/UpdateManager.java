@@ -69,7 +69,7 @@ public class UpdateManager {
 
         public abstract void onNoUpdate();
 
-        public abstract void onDownloadStart();
+        public abstract void onUpToDate();
 
         public abstract void onInstallStart();
 
@@ -173,7 +173,7 @@ public class UpdateManager {
                 if (!new HttpConnector().checkNetwork(UpdateManager.this.context).connected) {
                     notifyNoUpdate();
                 } else {
-                    notifyDownloadStart();
+                    notifyUpToDate();
                 }
             }
         }
@@ -350,10 +350,10 @@ public class UpdateManager {
     }
 
 
-    private void notifyDownloadStart() {
+    private void notifyUpToDate() {
         UpdateListener listener = getListener();
         if (listener != null) {
-            listener.onDownloadStart();
+            listener.onUpToDate();
         }
     }
 
