@@ -178,7 +178,7 @@ public class PopupMenuController {
 	public boolean collapseDisplay() {
 		boolean visible = displayPanel.isListShown();
 		if (visible) {
-			displayPanel.setListVisible(true);
+			displayPanel.hideList(true);
 		}
 
 		return visible;

@@ -58,8 +58,7 @@ public class MoreItemsMenu implements AdapterView.OnItemClickListener {
 	 */
 	public void toggle() {
 		if (listView.getVisibility() == View.VISIBLE) {
-			// setListVisible(true) plays the collapse animation; it does not show the list.
-			setListVisible(true);
+			hideList(true);
 		} else {
 			TranslateAnimation anim = new TranslateAnimation(0, 0, hiddenHeight, 0);
 			anim.setDuration(300);
@@ -74,8 +73,8 @@ public class MoreItemsMenu implements AdapterView.OnItemClickListener {
 	 * false hides the list at once. true plays the collapse, and the list is hidden when that
 	 * animation ends.
 	 */
-	public void setListVisible(boolean visible) {
-		if (!visible) {
+	public void hideList(boolean animated) {
+		if (!animated) {
 			listView.setVisibility(View.GONE);
 		} else {
 			TranslateAnimation anim = new TranslateAnimation(0, 0, 0, hiddenHeight);
@@ -99,6 +98,6 @@ public class MoreItemsMenu implements AdapterView.OnItemClickListener {
 		if (listener != null)
 			listener.onItemSelected(items.get(position));
 		// These two item types hide the list without animation.
-		setListVisible(items.get(position).type != 36865 && items.get(position).type != 36867);
+		hideList(items.get(position).type != 36865 && items.get(position).type != 36867);
 	}
 }
