@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -136,9 +137,9 @@ public class AdsAct extends MainActivity {
 
         // Layers are added in the order list, detail, viewer. updateVisibility hides every child
         // and then shows one.
-        rootLayout.addView(mainLayout, LayoutUtils.createFrameLayoutParams(-1, -1));
-        rootLayout.addView(detailLayout, LayoutUtils.createFrameLayoutParams(-1, -1));
-        rootLayout.addView(picLayout, LayoutUtils.createFrameLayoutParams(-1, -1));
+        rootLayout.addView(mainLayout, LayoutUtils.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        rootLayout.addView(detailLayout, LayoutUtils.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        rootLayout.addView(picLayout, LayoutUtils.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         setContentView(rootLayout);
 
@@ -181,7 +182,7 @@ public class AdsAct extends MainActivity {
         subHeaderLayout = new LinearLayout(context);
         contentLayout = new LinearLayout(context);
         bottomLayout = new LinearLayout(context);
-        mainLayout.setLayoutParams(LayoutUtils.createLayoutParams(-1, -1));
+        mainLayout.setLayoutParams(LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 
         int backgroundId = LayoutUtils.getDrawableId(context, "background");
@@ -191,13 +192,13 @@ public class AdsAct extends MainActivity {
             mainLayout.setBackgroundResource(backgroundId);
         }
 
-        headerBar.setLayoutParams(LayoutUtils.createLinearLayoutParams(-1, -2));
-        subHeaderLayout.setLayoutParams(LayoutUtils.createLinearLayoutParams(-1, -2));
+        headerBar.setLayoutParams(LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        subHeaderLayout.setLayoutParams(LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Weight 1 gives the content area the height left over by the header, sub-header and
         // bottom bars.
-        contentLayout.setLayoutParams(LayoutUtils.createLinearLayoutParams(-1, -1, 1));
+        contentLayout.setLayoutParams(LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         contentLayout.setBackgroundResource(0);
-        bottomLayout.setLayoutParams(LayoutUtils.createLinearLayoutParams(-1, -2));
+        bottomLayout.setLayoutParams(LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mainLayout.addView(headerBar);
         mainLayout.addView(subHeaderLayout);
         mainLayout.addView(contentLayout);
@@ -222,7 +223,7 @@ public class AdsAct extends MainActivity {
         headerBar.centerLayout.addView(menuBar);
 
         manageButton = new Button(this);
-        manageButton.setLayoutParams(LayoutUtils.createLayoutParams(-1, -2));
+        manageButton.setLayoutParams(LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         manageButton.setBackgroundResource(LayoutUtils.getDrawableId(context, AdResIds.manageButtonBg));
         manageButton.setTextColor(LayoutUtils.createColorStateList(-1, -1, -1, 0xFF500047, -1));
         manageButton.setText("下载管理");
@@ -288,7 +289,7 @@ public class AdsAct extends MainActivity {
     ListViewLM createListView(AdapterView.OnItemClickListener itemClickListener,
                               final View.OnClickListener listener) {
         ListViewLM lv = new ListViewLM(this);
-        lv.setLayoutParams(LayoutUtils.createLinearLayoutParams(-1, -1));
+        lv.setLayoutParams(LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         lv.setBackgroundResource(0);
         lv.list.setDividerHeight(0);
         lv.setOnItemClickListener(itemClickListener);
@@ -343,7 +344,7 @@ public class AdsAct extends MainActivity {
 
     void buildDetailLayout() {
         detailLayout = new LinearLayout(context);
-        detailLayout.setLayoutParams(LayoutUtils.createLayoutParams(-1, -1));
+        detailLayout.setLayoutParams(LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         detailLayout.setOrientation(LinearLayout.VERTICAL);
 
         titleBar = new TitleBar(context);
@@ -353,15 +354,15 @@ public class AdsAct extends MainActivity {
         titleBar.setTitleContent(null, "",
                 TeText);
 
-        detailLayout.addView(titleBar, LayoutUtils.createLinearLayoutParams(-1, -2));
+        detailLayout.addView(titleBar, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         loadingLayout = new RelativeLayout(context);
         detailLayout.addView(loadingLayout,
-                LayoutUtils.createLinearLayoutParams(-1, -1));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         ProgressBar loadingBar = new ProgressBar(context,
                 null, android.R.attr.progressBarStyleInverse);
-        RelativeLayout.LayoutParams rlp = LayoutUtils.createRelativeLayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rlp = LayoutUtils.createRelativeLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         loadingLayout.addView(loadingBar, rlp);
         loadingLayout.setVisibility(View.GONE);
@@ -373,22 +374,22 @@ public class AdsAct extends MainActivity {
         int padding = (int) LayoutUtils.dimensionToPixels(context, 12);
         scrollView.setFillViewport(true);
         detailMainLayout.addView(scrollView,
-                LayoutUtils.createLinearLayoutParams(-1, -1));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Height 0 with weight 1 lets the scroll area take the space between the title bar and the
         // download button row.
         detailLayout.addView(detailMainLayout,
-                LayoutUtils.createLinearLayoutParams(-1, 0, 1));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         // Scroll view children
         LinearLayout moreInfoLayout = new LinearLayout(context);
         moreInfoLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(moreInfoLayout,
-                LayoutUtils.createLayoutParams(-1, -1));
+                LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout iconLayout = new LinearLayout(context);
         iconLayout.setPadding(padding, padding, padding, padding);
         moreInfoLayout.addView(iconLayout,
-                LayoutUtils.createLinearLayoutParams(-1, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         iconView = new ImageView(context);
         iconView.setAdjustViewBounds(true);
@@ -401,43 +402,43 @@ public class AdsAct extends MainActivity {
         infoLayout.setOrientation(LinearLayout.VERTICAL);
         infoLayout.setPadding(padding, 0, 0, 0);
         iconLayout.addView(infoLayout,
-                LayoutUtils.createLinearLayoutParams(-1, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         nameView = new TextView(context);
         nameView.setTextSize(15);
 
         nameView.setTextColor(Color.BLACK);
         infoLayout.addView(nameView,
-                LayoutUtils.createLinearLayoutParams(-1, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout searchInfoLayout = new LinearLayout(context);
         sizeView = new TextView(context);
         sizeView.setTextSize(13);
         sizeView.setTextColor(0xFF9C9C9C);
         searchInfoLayout.addView(sizeView,
-                LayoutUtils.createLinearLayoutParams(0, -2, 1));
+                LayoutUtils.createLinearLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         versionView = new TextView(context);
         versionView.setTextSize(13);
         versionView.setTextColor(0xFF9C9C9C);
         searchInfoLayout.addView(versionView,
-                LayoutUtils.createLinearLayoutParams(-2, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         infoLayout.addView(searchInfoLayout,
-                LayoutUtils.createLinearLayoutParams(-1, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout searchInfo2Layout = new LinearLayout(context);
         infoLayout.addView(searchInfo2Layout,
-                LayoutUtils.createLinearLayoutParams(-1, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         downloadCountView = new TextView(context);
         downloadCountView.setTextSize(13);
         downloadCountView.setTextColor(0xFF818181);
         searchInfo2Layout.addView(downloadCountView,
-                LayoutUtils.createLinearLayoutParams(0, -2, 1));
+                LayoutUtils.createLinearLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         ratingView = new RatingLayout(context);
         ratingView.setFocusable(false);
         searchInfo2Layout.addView(ratingView,
-                LayoutUtils.createLinearLayoutParams(-2, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ratingView.setStarImages(LayoutUtils.getDrawableId(context, AdResIds.starOn),
                 LayoutUtils.getDrawableId(context, AdResIds.starOff));
         ratingView.setNumStars(5);
@@ -452,7 +453,7 @@ public class AdsAct extends MainActivity {
         descView.setPadding(padding, 0, padding, padding);
 
         moreInfoLayout.addView(descView,
-                LayoutUtils.createLinearLayoutParams(-1, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         expandButton = new TextView(context);
         expandButton.setTextSize(13);
         expandButton.setTextColor(Color.WHITE);
@@ -461,7 +462,7 @@ public class AdsAct extends MainActivity {
         expandButton.setText("阅读全部");
         expandButton.setOnClickListener(readMoreListener);
         expandButton.setTag(Boolean.valueOf(false));
-        LinearLayout.LayoutParams lp = LayoutUtils.createLinearLayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.RIGHT;
         lp.setMargins(0, 0, padding * 2, padding);
         moreInfoLayout.addView(expandButton, lp);
@@ -471,19 +472,19 @@ public class AdsAct extends MainActivity {
         screenshotGallery.setPadding(0, padding, 0, padding);
         gallLayout.setBackgroundColor(0xFFD8D6D6);
         moreInfoLayout.addView(gallLayout,
-                LayoutUtils.createLinearLayoutParams(-1, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         gallLayout.addView(screenshotGallery,
-                LayoutUtils.createLinearLayoutParams(-1, -2));
+                LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         RelativeLayout buttonLayout = new RelativeLayout(context);
         downloadButton = new Button(context);
         downloadButton.setTextSize(15);
         downloadButton.setText("下载");
         downloadButton.setBackgroundResource(LayoutUtils.getDrawableId(context, AdResIds.downloadButtonBg));
-        rlp = LayoutUtils.createRelativeLayoutParams(-2, -2);
+        rlp = LayoutUtils.createRelativeLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.setMargins(0, padding, 0, padding);
         rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         buttonLayout.addView(downloadButton, rlp);
-        detailLayout.addView(buttonLayout, LayoutUtils.createLinearLayoutParams(-1, -2));
+        detailLayout.addView(buttonLayout, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         detailLayout.setBackgroundColor(Color.WHITE);
         screenshotGallery
                 .setOnItemClickListener(new PicItemClickListener(this));
@@ -525,7 +526,7 @@ public class AdsAct extends MainActivity {
             new AdDetailLoader(context, appInfo.getAppId(),
                     appInfo.getFlags(), new AdSelectListener(this)).load();
             // A new thumbnail adapter on every fill drops screenshots of a previously shown app.
-            thumbAdapter = new ImageGridAdapter(context, 150, -2,
+            thumbAdapter = new ImageGridAdapter(context, 150, Gallery.LayoutParams.WRAP_CONTENT,
                     LayoutUtils.getDrawableId(this, AdResIds.thumbDefault));
             screenshotGallery.setAdapter(thumbAdapter);
         }
@@ -624,31 +625,31 @@ public class AdsAct extends MainActivity {
             int padding = (int) LayoutUtils.dimensionToPixels(context, 12);
             picGallery.setSpacing(padding);
             picLayout.addView(picGallery,
-                    LayoutUtils.createFrameLayoutParams(-1, -1));
+                    LayoutUtils.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             picAdapter = new ImageGridAdapter(context);
             picGallery.setAdapter(picAdapter);
 
             LinearLayout pageLayout = new LinearLayout(this);
-            FrameLayout.LayoutParams lp = LayoutUtils.createFrameLayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = LayoutUtils.createFrameLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             picLayout.addView(pageLayout, lp);
             ImageButton prevButton = new ImageButton(this);
             prevButton.setBackgroundResource(0);
             prevButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             prevButton.setImageResource(LayoutUtils.getDrawableId(context, AdResIds.prevArrow));
-            pageLayout.addView(prevButton, LayoutUtils.createLinearLayoutParams(-2, -2, 1));
+            pageLayout.addView(prevButton, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             prevButton.setOnClickListener(new PrevClickListener(this));
             pageIndexView = new TextView(this);
             pageIndexView.setTextColor(Color.WHITE);
             pageIndexView.setGravity(Gravity.CENTER);
             pageIndexView.setTextSize(14);
             pageLayout.addView(pageIndexView,
-                    LayoutUtils.createLinearLayoutParams(-2, -1, 1));
+                    LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             ImageButton nextButton = new ImageButton(this);
             nextButton.setBackgroundResource(0);
             nextButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             nextButton.setImageResource(LayoutUtils.getDrawableId(context, AdResIds.nextArrow));
-            pageLayout.addView(nextButton, LayoutUtils.createLinearLayoutParams(-2, -2, 1));
+            pageLayout.addView(nextButton, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             nextButton.setOnClickListener(new NextClickListener(this));
             picGallery.setOnItemSelectedListener(new SpinnerSelectListener(this));
         }
