@@ -225,7 +225,7 @@ public class AdsAct extends MainActivity {
         manageButton = new Button(this);
         manageButton.setLayoutParams(LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         manageButton.setBackgroundResource(LayoutUtils.getDrawableId(context, AdResIds.manageButtonBg));
-        manageButton.setTextColor(LayoutUtils.createColorStateList(-1, -1, -1, 0xFF500047, -1));
+        manageButton.setTextColor(LayoutUtils.createColorStateList(Color.WHITE, Color.WHITE, Color.WHITE, 0xFF500047, Color.WHITE));
         manageButton.setText("下载管理");
         manageButton.setSingleLine();
         menuBar.addView(manageButton);
