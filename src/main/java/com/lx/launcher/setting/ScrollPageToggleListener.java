@@ -18,18 +18,18 @@ class ScrollPageToggleListener implements View.OnClickListener
     if (this.activity.bottomBtnLayout.getChildCount() != 0)
     {
       this.activity.pageFlag = true;
-      // pageCount flips between 0 and 4, which are also the VISIBLE and INVISIBLE values.
-      if (this.activity.pageCount == 4) {
-        this.activity.pageCount = 0;
+      // labelVisibility flips between VISIBLE and INVISIBLE.
+      if (this.activity.labelVisibility == View.INVISIBLE) {
+        this.activity.labelVisibility = View.VISIBLE;
       } else {
-        this.activity.pageCount = 4;
+        this.activity.labelVisibility = View.INVISIBLE;
       }
-      if (this.activity.pageCount == 4)
+      if (this.activity.labelVisibility == View.INVISIBLE)
       {
         try
         {
           for (int i = 0; i < this.activity.bottomBtnLayout.getChildCount(); i++) {
-            ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(i)).getChildAt(1).setVisibility(this.activity.pageCount);
+            ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(i)).getChildAt(1).setVisibility(this.activity.labelVisibility);
           }
         }
         catch (Exception localException)
@@ -42,7 +42,7 @@ class ScrollPageToggleListener implements View.OnClickListener
         lowerAnimation.setFillAfter(true);
         this.activity.bottomView.startAnimation(lowerAnimation);
       }
-      else if (this.activity.pageCount == 0)
+      else if (this.activity.labelVisibility == View.VISIBLE)
       {
         int j = 0;
         try
@@ -50,7 +50,7 @@ class ScrollPageToggleListener implements View.OnClickListener
           // Reached only when raising, so the labels are only ever shown here; a row that is not a
           // LinearLayout ends the loop.
           for (; j < this.activity.bottomBtnLayout.getChildCount(); j++) {
-            ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(j)).getChildAt(1).setVisibility(this.activity.pageCount);
+            ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(j)).getChildAt(1).setVisibility(this.activity.labelVisibility);
           }
         }
         catch (Exception e)

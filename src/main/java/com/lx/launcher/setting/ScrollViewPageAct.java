@@ -41,7 +41,7 @@ public abstract class ScrollViewPageAct extends Activity {
 
     boolean pageFlag = false;
 
-    protected int pageCount = 4;
+    protected int labelVisibility = View.INVISIBLE;
     public int startIndex;
 
     private View.OnClickListener clickListener = new ScrollPageToggleListener(this);
