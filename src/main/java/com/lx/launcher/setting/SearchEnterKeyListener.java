@@ -16,7 +16,7 @@ class SearchEnterKeyListener implements View.OnKeyListener
   {
     boolean handled = false;
     // Only KEYCODE_ENTER starts a search and is consumed; other keys pass through.
-    if (keyCode == 66)
+    if (keyCode == KeyEvent.KEYCODE_ENTER)
     {
       if (event.getAction() == KeyEvent.ACTION_DOWN)
         this.activity.doSearch();
