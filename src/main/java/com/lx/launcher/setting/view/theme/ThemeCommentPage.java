@@ -47,7 +47,7 @@ public class ThemeCommentPage extends NetworkPage {
 	}
 
 	@Override
-	public void onSuccess(int typeId, int responseCode, Header[] arg3,
+	public void onSuccess(int typeId, int responseCode, Header[] headers,
 			ResponseResult result) {
 		switch (typeId) {
 		// Only responses tagged 9 are handled.

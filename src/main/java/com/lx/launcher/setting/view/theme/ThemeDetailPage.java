@@ -67,7 +67,7 @@ public class ThemeDetailPage extends NetworkPage implements View.OnClickListener
 	}
 
 	@Override
-	public void onSuccess(int typeId, int responseCode, Header[] arg3,
+	public void onSuccess(int typeId, int responseCode, Header[] headers,
 			ResponseResult result) {
 		switch (typeId) {
 		// Only responses tagged 5 are handled, and a null payload keeps any detail already shown.

@@ -66,7 +66,7 @@ public abstract class ThemeListPage extends NetworkPage implements
 	protected abstract void loadThemes(boolean p);
 
 	@Override
-	public void onSuccess(int typeId, int responseCode, Header[] arg3,
+	public void onSuccess(int typeId, int responseCode, Header[] headers,
 			ResponseResult result) {
 		switch (typeId) {
 		// Only responses tagged 3 are handled, and an empty page leaves the current list
@@ -87,9 +87,9 @@ public abstract class ThemeListPage extends NetworkPage implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (adapter != null) {
-			ThemeInfo theme = (ThemeInfo) adapter.getItem(arg2);
+			ThemeInfo theme = (ThemeInfo) adapter.getItem(position);
 			if (theme != null) {
 				openThemeDetail(theme);
 			}
