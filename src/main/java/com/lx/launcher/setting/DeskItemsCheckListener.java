@@ -136,28 +136,28 @@ class DeskItemsCheckListener implements RadioGroup.OnCheckedChangeListener {
                 }
                 break;
             case 13:
-                Intent t1 = activity.getIntent();
-                t1.putExtra("extral_value", activity.folderDisplayValues[checkedId % 1300]);
-                activity.setResult(Activity.RESULT_OK, t1);
+                Intent folderDisplayIntent = activity.getIntent();
+                folderDisplayIntent.putExtra("extral_value", activity.folderDisplayValues[checkedId % 1300]);
+                activity.setResult(Activity.RESULT_OK, folderDisplayIntent);
                 activity.finish();
                 break;
             case 14:
-                Intent t2 = activity.getIntent();
-                t2.putExtra("extral_value", activity.folderAnimValues[checkedId % 1400]);
-                activity.setResult(Activity.RESULT_OK, t2);
+                Intent folderAnimIntent = activity.getIntent();
+                folderAnimIntent.putExtra("extral_value", activity.folderAnimValues[checkedId % 1400]);
+                activity.setResult(Activity.RESULT_OK, folderAnimIntent);
                 activity.finish();
                 break;
             case 15:
-                Intent t3 = activity.getIntent();
-                t3.putExtra("extral_value", activity.folderPopupValues[checkedId % 1500]);
-                activity.setResult(Activity.RESULT_OK, t3);
+                Intent folderPopupIntent = activity.getIntent();
+                folderPopupIntent.putExtra("extral_value", activity.folderPopupValues[checkedId % 1500]);
+                activity.setResult(Activity.RESULT_OK, folderPopupIntent);
                 activity.finish();
                 break;
             case 16:
-                Intent t4 = activity.getIntent();
+                Intent screenStyleIntent = activity.getIntent();
                 // Returns the raw index, e.g. id 1602 sends 2.
-                t4.putExtra("extral_value", checkedId % 1600);
-                activity.setResult(Activity.RESULT_OK, t4);
+                screenStyleIntent.putExtra("extral_value", checkedId % 1600);
+                activity.setResult(Activity.RESULT_OK, screenStyleIntent);
                 activity.finish();
                 break;
             case 17: // 单元格数量
