@@ -14,7 +14,7 @@ class SearchTagClickListener implements View.OnClickListener
   public void onClick(View view)
   {
     // The view's tag holds the search text, so a tag must be set.
-    String str = view.getTag().toString();
-    this.activity.setSearchText(str);
+    String searchText = view.getTag().toString();
+    this.activity.setSearchText(searchText);
   }
 }
