@@ -25,8 +25,8 @@ class SettingDeskPwdRestoreListener implements View.OnClickListener
   
   public void onClick(View view)
   {
-    String str = this.dialog.getInputText();
-    if ((!TextUtils.isEmpty(str)) && (str.equals(this.specialEventListener.activity.settings.getPassword())))
+    String enteredPassword = this.dialog.getInputText();
+    if ((!TextUtils.isEmpty(enteredPassword)) && (enteredPassword.equals(this.specialEventListener.activity.settings.getPassword())))
     {
       // Only the switch and the shown state change; the password is kept.
       this.button.setState(true);
