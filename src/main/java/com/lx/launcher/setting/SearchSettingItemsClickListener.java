@@ -22,9 +22,9 @@ class SearchSettingItemsClickListener implements View.OnClickListener
     int i = -1;
     if (this.activity.searchConfig2 != null)
     {
-      boolean bool = TextUtils.isEmpty(activity.searchConfig2.appName);
+      boolean appNameEmpty = TextUtils.isEmpty(activity.searchConfig2.appName);
       i = 1;
-      if (!bool) {
+      if (!appNameEmpty) {
         i = NumberUtils.parseInt(activity.searchConfig2.appName, 1);
       }
     }
