@@ -21,11 +21,11 @@ class ColorAlphaClickListener implements View.OnClickListener {
         intent.putExtra("extral_value1", 100 - ((this.owner.tileInfo.getAlphaByte1() * 100) / 255));
         // The third is not inverted and rounds any nonzero result up by one: 128 gives 51, 0 stays
         // 0.
-        int temp = (this.owner.tileInfo.getAlphaByte2() * 100) / 255;
-        if (temp > 0) {
-            temp++;
+        int alphaByte2Percent = (this.owner.tileInfo.getAlphaByte2() * 100) / 255;
+        if (alphaByte2Percent > 0) {
+            alphaByte2Percent++;
         }
-        intent.putExtra("extral_value2", temp);
+        intent.putExtra("extral_value2", alphaByte2Percent);
         this.owner.activity.startActivityForResult(intent, 4);
     }
 }
