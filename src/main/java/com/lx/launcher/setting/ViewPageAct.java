@@ -327,14 +327,14 @@ public abstract class ViewPageAct
     }
 
     public LinearLayout createIconItem(String name, int[] resIds) {
-        LinearLayout temp = new LinearLayout(this);
+        LinearLayout item = new LinearLayout(this);
         // Side margins are four times the 5-unit padding, and the top margin is one padding.
         int imagePadding = (int) LayoutUtils.dimensionToPixels(this, 5.0F);
-        LinearLayout.LayoutParams paramsTemp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        paramsTemp.setMargins(4 * imagePadding, imagePadding, 4 * imagePadding, 0);
-        temp.setLayoutParams(paramsTemp);
-        temp.setOrientation(LinearLayout.VERTICAL);
-        temp.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams paramsItem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        paramsItem.setMargins(4 * imagePadding, imagePadding, 4 * imagePadding, 0);
+        item.setLayoutParams(paramsItem);
+        item.setOrientation(LinearLayout.VERTICAL);
+        item.setGravity(Gravity.CENTER_HORIZONTAL);
         ImageView image = new ImageView(this);
         image.setAdjustViewBounds(true);
         image.setMaxWidth((int) LayoutUtils.dimensionToPixels(this, 32.0F));
@@ -356,9 +356,9 @@ public abstract class ViewPageAct
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         text.setText(name);
         text.setGravity(Gravity.CENTER);
-        temp.addView(image, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        temp.addView(text, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        return temp;
+        item.addView(image, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        item.addView(text, LayoutUtils.createLinearLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return item;
     }
 
     protected abstract void initPages();
