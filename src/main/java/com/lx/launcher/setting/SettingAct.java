@@ -83,8 +83,8 @@ public class SettingAct extends ViewPageAct {
 			 List<CellView> mPanel=launcher.screenLayout.getCellsByType(0);
 			 if(mPanel!=null&&mPanel.size()>0){
 				 for(int i=0;i<mPanel.size();i++){
-					 SimpleCellView temp=(SimpleCellView)mPanel.get(i);
-					 temp.setTitleText(temp.getCellInfo());
+					 SimpleCellView cell=(SimpleCellView)mPanel.get(i);
+					 cell.setTitleText(cell.getCellInfo());
 				 }
 			 }
 			 List<CellView> mPanel2=launcher.screenLayout.getCellsByType(39);
