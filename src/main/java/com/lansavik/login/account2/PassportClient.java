@@ -197,8 +197,8 @@ public class PassportClient implements PassportApi {
 					String userface = ret.getString("NickName");
 					String nickname = ret.getString("msg");
 					saveLoginState(user, null, message, userface, nickname, tk);
-					String tmp = fetchMessage();
-					if (TextUtils.isEmpty(tmp)) {
+					String token = fetchMessage();
+					if (TextUtils.isEmpty(token)) {
 						result.result = 1;
 						result.errorMessage = "token_error";
 					}
