@@ -192,11 +192,11 @@ public class PassportClient implements PassportApi {
 				try {
 					JSONObject ret = new JSONObject(content);
 					// 没有 token
-					String tk = ret.getString("userid");
-					String message = ret.getString("UserFace");
-					String userface = ret.getString("NickName");
-					String nickname = ret.getString("msg");
-					saveLoginState(user, null, message, userface, nickname, tk);
+					String userId = ret.getString("userid");
+					String userFace = ret.getString("UserFace");
+					String nickname = ret.getString("NickName");
+					String message = ret.getString("msg");
+					saveLoginState(user, null, userFace, nickname, message, userId);
 					String token = fetchMessage();
 					if (TextUtils.isEmpty(token)) {
 						result.result = 1;
@@ -223,17 +223,17 @@ public class PassportClient implements PassportApi {
 		store.setNickname(nickname);
 	}
 
-	private void saveLoginState(String email, String token, String message,
-			String userface, String nickname, String userid) {
+	private void saveLoginState(String email, String token, String userFace,
+			String nickname, String message, String userId) {
 		Logger.debug("API: token: " + (TextUtils.isEmpty(token) ? "empty" : "***"));
 		HttpClient.setDefaultHeader("Token", token);
 		AccountStore store = AccountStore.getInstance(context);
 		store.setEmail(email);
-		store.setUserId(userid);
+		store.setUserId(userId);
 		store.setToken(token);
-		store.setUserFace(message);
-		store.setNickname(userface);
-		store.setMessage(nickname);
+		store.setUserFace(userFace);
+		store.setNickname(nickname);
+		store.setMessage(message);
 	}
 
 	@Override
