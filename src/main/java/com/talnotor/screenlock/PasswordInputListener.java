@@ -3,6 +3,7 @@ package com.talnotor.screenlock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.lx.launcher8pro2.R;
@@ -30,9 +31,9 @@ class PasswordInputListener
       int[] location = new int[2];
       View topView = this.activity.lockLayout.getChildAt(0);
       topView.getLocationOnScreen(location);
-      // Type 1 is RELATIVE_TO_SELF and 0 is ABSOLUTE. The Y shift of -(height + screen top) moves
-      // the top child fully off the top; height 400 at y 0 gives -400.
-      TranslateAnimation upAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 0, -topView.getMeasuredHeight() - location[1]);
+      // The Y shift of -(height + screen top) moves the top child fully off the top; height 400 at
+      // y 0 gives -400.
+      TranslateAnimation upAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, -topView.getMeasuredHeight() - location[1]);
       upAnimation.setDuration(250L);
       upAnimation.setFillAfter(true);
       topView.startAnimation(upAnimation);
@@ -40,7 +41,7 @@ class PasswordInputListener
       bottomView.getLocationOnScreen(location);
       // Moves the bottom child down by screen height minus its top, for example 1920 - 1200 = 720
       // px.
-      TranslateAnimation downAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 0, this.activity.getResources().getDisplayMetrics().heightPixels - location[1]);
+      TranslateAnimation downAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, this.activity.getResources().getDisplayMetrics().heightPixels - location[1]);
       downAnimation.setDuration(250L);
       downAnimation.setFillAfter(true);
       bottomView.startAnimation(downAnimation);

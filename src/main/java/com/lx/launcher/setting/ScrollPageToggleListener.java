@@ -1,6 +1,7 @@
 package com.lx.launcher.setting;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
@@ -37,7 +38,7 @@ class ScrollPageToggleListener implements View.OnClickListener
           localException.printStackTrace();
         }
         // Slides down by 40% of its own height and holds there with fill-after.
-        TranslateAnimation lowerAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 0.4F);
+        TranslateAnimation lowerAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.4F);
         lowerAnimation.setDuration(250L);
         lowerAnimation.setFillAfter(true);
         this.activity.bottomView.startAnimation(lowerAnimation);
@@ -58,7 +59,7 @@ class ScrollPageToggleListener implements View.OnClickListener
           e.printStackTrace();
         }
         // Starts at the lowered offset, where the previous animation ended.
-        TranslateAnimation raiseAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.4F, 1, 0.0F);
+        TranslateAnimation raiseAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.4F, Animation.RELATIVE_TO_SELF, 0.0F);
         raiseAnimation.setDuration(250L);
         raiseAnimation.setFillBefore(true);
         this.activity.bottomView.startAnimation(raiseAnimation);
