@@ -2,6 +2,7 @@ package com.lx.launcher.setting;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,9 +26,8 @@ class SearchIconLoadCallback implements ImageLoader.ImageLoadListener
     // A null bitmap from a failed load leaves both views unchanged.
     if (bitmap != null)
     {
-      this.activity.getResources().getDisplayMetrics();
-      // 240 is DENSITY_HIGH, so the bitmap is scaled as hdpi when it is drawn.
-      bitmap.setDensity(240);
+      // The bitmap is scaled as hdpi when it is drawn.
+      bitmap.setDensity(DisplayMetrics.DENSITY_HIGH);
       // iconView is optional, but labelView must be non-null.
       if (this.iconView != null) {
         this.iconView.setImageBitmap(bitmap);
