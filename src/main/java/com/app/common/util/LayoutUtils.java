@@ -26,17 +26,17 @@ public final class LayoutUtils {
         return createStateDrawable(context, resId, disabledId, disabledId);
     }
 
-    public static StateListDrawable createStateDrawable(Context context, int resId, int pressedId, int disabledId) {
-        // resId fills the focused, selected and pushed slots; pressedId goes to the plain enabled
+    public static StateListDrawable createStateDrawable(Context context, int resId, int enabledId, int disabledId) {
+        // resId fills the focused, selected and pressed slots; enabledId goes to the plain enabled
         // slot.
-        return createStateDrawable(context, resId, resId, resId, pressedId, disabledId);
+        return createStateDrawable(context, resId, resId, resId, enabledId, disabledId);
     }
 
-    public static StateListDrawable createStateDrawable(Context context, int focusedId, int selectedId, int pushedId, int pressedId, int disabledId) {
+    public static StateListDrawable createStateDrawable(Context context, int focusedId, int selectedId, int pressedId, int enabledId, int disabledId) {
         Resources res = context.getResources();
         // getDrawable throws for an unknown id, so every id must exist.
         StateListDrawable display = createStateDrawable(res.getDrawable(focusedId), res.getDrawable(selectedId),
-                res.getDrawable(pushedId), res.getDrawable(pressedId), res.getDrawable(disabledId));
+                res.getDrawable(pressedId), res.getDrawable(enabledId), res.getDrawable(disabledId));
         return display;
     }
 
@@ -44,31 +44,31 @@ public final class LayoutUtils {
         return createStateDrawable(normal, disabled, disabled);
     }
 
-    public static StateListDrawable createStateDrawable(Drawable normal, Drawable pressed, Drawable disabled) {
-        return createStateDrawable(normal, normal, normal, pressed, disabled);
+    public static StateListDrawable createStateDrawable(Drawable normal, Drawable enabled, Drawable disabled) {
+        return createStateDrawable(normal, normal, normal, enabled, disabled);
     }
 
     /**
      * StateListDrawable uses the first entry whose states match. The focused, selected and pressed
      * entries must come before the plain enabled entry, which would otherwise match them all.
      */
-    public static StateListDrawable createStateDrawable(Drawable focused, Drawable selected, Drawable pushed, Drawable pressed, Drawable disabled) {
+    public static StateListDrawable createStateDrawable(Drawable focused, Drawable selected, Drawable pressed, Drawable enabled, Drawable disabled) {
         StateListDrawable display = new StateListDrawable();
         if (focused != null)
             display.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, focused);
         if (selected != null)
             display.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_selected}, selected);
-        if (pushed != null)
-            display.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, pushed);
-        // Matches any enabled view not caught by the entries above.
         if (pressed != null)
-            display.addState(new int[]{android.R.attr.state_enabled}, pressed);
+            display.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, pressed);
+        // Matches any enabled view not caught by the entries above.
+        if (enabled != null)
+            display.addState(new int[]{android.R.attr.state_enabled}, enabled);
         // The last entry matches views without state_checkable. When disabled is null, the
-        // enabled-slot drawable is used there.
+        // enabled drawable is used there.
         if (disabled != null)
             display.addState(new int[]{-android.R.attr.state_checkable}, disabled);
         else
-            display.addState(new int[]{-android.R.attr.state_checkable}, pressed);
+            display.addState(new int[]{-android.R.attr.state_checkable}, enabled);
         return display;
     }
 
@@ -76,12 +76,12 @@ public final class LayoutUtils {
         return createColorStateList(defaultColor, disabledColor, disabledColor);
     }
 
-    public static ColorStateList createColorStateList(int defaultColor, int selectedColor, int disabledColor) {
-        return createColorStateList(defaultColor, defaultColor, defaultColor, selectedColor, disabledColor);
+    public static ColorStateList createColorStateList(int defaultColor, int enabledColor, int disabledColor) {
+        return createColorStateList(defaultColor, defaultColor, defaultColor, enabledColor, disabledColor);
     }
 
-    public static ColorStateList createColorStateList(int focusedColor, int selectedColor, int pushColor, int pressedColor, int disabledColor) {
-        int[] colors = {focusedColor, selectedColor, pushColor, pressedColor,
+    public static ColorStateList createColorStateList(int focusedColor, int selectedColor, int pressedColor, int enabledColor, int disabledColor) {
+        int[] colors = {focusedColor, selectedColor, pressedColor, enabledColor,
                 disabledColor};
         // Rows pair with colors by index and are matched first to last, in the same order as the
         // drawable version.

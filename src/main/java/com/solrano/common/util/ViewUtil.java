@@ -15,13 +15,13 @@ import com.solrano.common.view.MenuBar;
 public final class ViewUtil {
 
 	public static StateListDrawable createStateDrawable(Context context,int defId, int noEnabledId){
-		// noEnabledId serves as both the pressed and the disabled image.
+		// noEnabledId serves as both the enabled and the disabled image.
 		return createStateDrawable(context,defId, noEnabledId, noEnabledId);
 	}
 	
-	public static StateListDrawable createStateDrawable(Context context, int defId,int pressedId, int noEnabledId) {
-		// defId covers the focused, selected and enabled states.
-		return createStateDrawable(context, defId, defId, defId, pressedId, noEnabledId);
+	public static StateListDrawable createStateDrawable(Context context, int defId,int enableId, int noEnabledId) {
+		// defId covers the focused, selected and pressed states.
+		return createStateDrawable(context, defId, defId, defId, enableId, noEnabledId);
 	}
 	
 	public static StateListDrawable createStateDrawable(Context context, int focusedId, int checked, int pressId, int enableId, int disableId){
