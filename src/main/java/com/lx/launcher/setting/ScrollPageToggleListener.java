@@ -25,18 +25,21 @@ class ScrollPageToggleListener implements View.OnClickListener
       } else {
         this.activity.labelVisibility = View.INVISIBLE;
       }
+      int j = 0;
+      try
+      {
+        // The labels follow labelVisibility both ways; a row that is not a LinearLayout ends the
+        // loop.
+        for (; j < this.activity.bottomBtnLayout.getChildCount(); j++) {
+          ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(j)).getChildAt(1).setVisibility(this.activity.labelVisibility);
+        }
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
       if (this.activity.labelVisibility == View.INVISIBLE)
       {
-        try
-        {
-          for (int i = 0; i < this.activity.bottomBtnLayout.getChildCount(); i++) {
-            ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(i)).getChildAt(1).setVisibility(this.activity.labelVisibility);
-          }
-        }
-        catch (Exception localException)
-        {
-          localException.printStackTrace();
-        }
         // Slides down by 40% of its own height and holds there with fill-after.
         TranslateAnimation lowerAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.4F);
         lowerAnimation.setDuration(250L);
@@ -45,19 +48,6 @@ class ScrollPageToggleListener implements View.OnClickListener
       }
       else if (this.activity.labelVisibility == View.VISIBLE)
       {
-        int j = 0;
-        try
-        {
-          // Reached only when raising, so the labels are only ever shown here; a row that is not a
-          // LinearLayout ends the loop.
-          for (; j < this.activity.bottomBtnLayout.getChildCount(); j++) {
-            ((LinearLayout)this.activity.bottomBtnLayout.getChildAt(j)).getChildAt(1).setVisibility(this.activity.labelVisibility);
-          }
-        }
-        catch (Exception e)
-        {
-          e.printStackTrace();
-        }
         // Starts at the lowered offset, where the previous animation ended.
         TranslateAnimation raiseAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.4F, Animation.RELATIVE_TO_SELF, 0.0F);
         raiseAnimation.setDuration(250L);
