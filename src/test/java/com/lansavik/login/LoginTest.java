@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import com.lansavik.login.ui.ActivateFragment;
 import com.lansavik.login.ui.CommonActivity;
 import com.lansavik.login.ui.LoginFragment;
 import com.lansavik.login.ui.RegisterFragment;
+import com.lansavik.login.ui.WebLoginActivity;
 import com.lx.launcher.MoreAct;
 import com.lx.launcher.testing.StubServers;
 
@@ -156,5 +158,25 @@ public class LoginTest {
         CommonActivity login = Robolectric.buildActivity(CommonActivity.class, next).setup().get();
         assertEquals("13800138000",
                 ((EditText) login.findViewById(R.id.username)).getText().toString());
+    }
+
+    @Test
+    public void onlyAPageOfTheLoginSiteGivesTheWebLoginResult() {
+        Intent intent = new Intent(app, WebLoginActivity.class)
+                .putExtra("url", "http://passport.example/proxy/qqlogin");
+        WebLoginActivity a = Robolectric.buildActivity(WebLoginActivity.class, intent).setup().get();
+        WebView web = (WebView) a.findViewById(R.id.web);
+        WebLoginActivity.JsBridge bridge = (WebLoginActivity.JsBridge) shadowOf(web).getJavascriptInterface("external");
+        String info = "{\"userid\":\"7\",\"UserFace\":\"\",\"NickName\":\"Web\",\"msg\":\"m\"}";
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://news.example/today", null);
+        bridge.tellUserInfo(info);
+        assertFalse(a.isFinishing());
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://passport.example/proxy/done", null);
+        bridge.tellUserInfo(info);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(info, shadowOf(a).getResultIntent().getStringExtra("userinfo"));
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -20,6 +22,7 @@ public class WebLoginActivity extends BaseActivity {
 	private Intent launchIntent = null;
 	WebView webView;
 	private ProgressBar progressBar;
+	private volatile String pageUrl;
 	@Override
 	protected void initContent() {
 		setContentView(R.layout.layout_web);
@@ -85,6 +88,11 @@ public class WebLoginActivity extends BaseActivity {
 		
 		@JavascriptInterface
 		public String tellUserInfo(String result){
+			// Only a page of the site that the login opened may give the result.
+			if (pageUrl == null || !TextUtils.equals(Uri.parse(pageUrl).getHost(),
+					Uri.parse(launchIntent.getStringExtra("url")).getHost())) {
+				return null;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putString("userinfo", result);
 			Intent intent = new Intent();
@@ -119,6 +127,7 @@ public class WebLoginActivity extends BaseActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			pageUrl = url;
 			progressBar.setVisibility(View.VISIBLE);
 			super.onPageStarted(view, url, favicon);
 		}
