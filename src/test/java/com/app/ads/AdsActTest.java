@@ -17,6 +17,8 @@ import android.widget.Gallery;
 import com.app.ads.bean.AdInfo;
 import com.app.ads.consts.AdUrls;
 import com.app.ads.model.AdItem;
+import com.app.ads.task.AdListLoader;
+import com.app.common.task.PageInfo;
 import com.app.common.SimpleWebViewAct;
 import com.app.download.bean.DownloadController;
 import com.app.download.bean.DownloadInfo;
@@ -160,5 +162,15 @@ public class AdsActTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         retry.performClick();
         waitFor(() -> act.getCurrentAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void aRefreshOfALoadedListAsksForItsFirstPage() throws Exception {
+        final AdsAct act = Robolectric.buildActivity(AdsAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdsAct.class)).setup().get();
+        waitFor(() -> act.getCurrentAdapter().getCount() == 4);
+        final PageInfo[] asked = new PageInfo[1];
+        new AdListLoader(act, act.listView, true, false, 2, 0, true) {{ asked[0] = pageInfo; }};
+        assertEquals(1, asked[0].getNextPage());
     }
 }

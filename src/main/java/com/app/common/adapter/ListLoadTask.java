@@ -40,12 +40,9 @@ public abstract class ListLoadTask<E extends ImageListAdapter<T>, T extends Base
 		this.listView = listView;
 		// The adapter must already be set here, because its count is read without a null check.
 		offset = listView.getGyAdapter().getCount();
-		// This runs before refresh and loadMore are assigned, so both are still false and the
-		// adapter's page info is always used.
-		pageInfo = resolvePageInfo();
-		
 		this.refresh = refresh;
 		this.loadMore = loadMore;
+		pageInfo = resolvePageInfo();
 		
 		// When pages were loaded before and this is not a load-more, only the header spinner is
 		// shown and no dialog.
