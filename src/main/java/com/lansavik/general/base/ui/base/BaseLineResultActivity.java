@@ -1,5 +1,7 @@
 package com.lansavik.general.base.ui.base;
 
+import android.os.Bundle;
+
 import com.lansavik.general.base.http.ListenerResponseHandler;
 import com.lansavik.general.base.http.ResponseListener;
 
@@ -10,6 +12,12 @@ import com.lansavik.general.base.http.ResponseListener;
 public abstract class BaseLineResultActivity extends BaseActivity implements ResponseListener {
 
     private ListenerResponseHandler lineResultHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lineResultHelper = new ListenerResponseHandler(this);
+    }
 
     @Override
     protected void onDestroy() {
