@@ -1,5 +1,7 @@
 package com.lansavik.general.base.ui.base;
 
+import android.os.Bundle;
+
 import com.lansavik.general.base.callback.ResponseMarker;
 
 /**
@@ -10,6 +12,12 @@ import com.lansavik.general.base.callback.ResponseMarker;
 public abstract class BaseAsyncHttpActivity extends BaseActivity implements ResponseMarker {
 
     private RequestTracker requestTracker;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestTracker = new RequestTracker(getApplicationContext(), this);
+    }
 
     @Override
     protected void onDestroy() {
