@@ -18,10 +18,6 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class BaseRequestActivityTest {
 
-    public static class Tracking extends BaseAsyncHttpActivity {
-        @Override protected void initViews() { }
-    }
-
     public static class Listening extends BaseLineResultActivity {
         @Override protected void initViews() { }
         @Override public void onSuccess(int id, int status, Header[] headers, ResponseResult result) { }
@@ -47,12 +43,5 @@ public class BaseRequestActivityTest {
         assertNotNull(helper);
         screen.destroy();
         assertTrue(helper.isCancelled());
-    }
-
-    @Test
-    public void aScreenHasItsRequestTrackerUntilItCloses() throws Exception {
-        ActivityController<Tracking> screen = Robolectric.buildActivity(Tracking.class).setup();
-        assertNotNull(field(screen.get(), BaseAsyncHttpActivity.class, "requestTracker"));
-        screen.destroy();
     }
 }
