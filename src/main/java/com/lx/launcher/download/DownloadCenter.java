@@ -135,10 +135,8 @@ public class DownloadCenter {
 					return 2;
 				}
 			} catch (Exception e) {
-				// A failed request is also treated as complete at the current file size.
-				downloadItem.setTotalLength(file.length());
-				downloadItem.setState(8);
-				return 3;
+				// A failed request leaves the total unknown, so the part stays to be resumed.
+				return 0;
 			}
 		}
 		return 0;

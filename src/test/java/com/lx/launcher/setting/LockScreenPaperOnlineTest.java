@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperShadow.class)
@@ -69,5 +71,20 @@ public class LockScreenPaperOnlineTest {
         act.findViewById(R.id.btn_select_text).performClick();
         assertEquals(app.getString(R.string.selected_succeed), ShadowToast.getTextOfLatestToast());
         assertNotNull(WallpaperShadow.getWallpaper());
+    }
+
+    @Test
+    public void aPartOfAPaperIsNotTakenForTheWholeWhenItsServerCannotBeReached() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        AppInfo paper = new AppInfo();
+        paper.setClassName("http://127.0.0.1:" + port + "/files/part.png");
+        File file = new File(DownloadCenter.getInstance().createItem(paper, 1).getFilePath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[100]);
+        // 0: not downloaded, so the download button is shown and the part is resumed
+        assertEquals(0, DownloadCenter.getInstance().checkStatus(paper, 1));
     }
 }
