@@ -79,6 +79,7 @@ public class DownloadManager {
 	}
 
 	public void deleteTask(DownloadItem task) {
+		pauseTask(task);
 		for (DownloadTask t : tasks) {
 			if (t.getRecord().getUrl().equals(task.getUrl())) {
 				// Breaking right after remove keeps the for-each from touching the iterator again,
@@ -87,7 +88,6 @@ public class DownloadManager {
 				break;
 			}
 		}
-		pauseTask(task);
 		DownloadDao.getInstance().deleteTask(task.getId());
 		File file = new File(task.getFilePath());
 		if (file.exists()) {

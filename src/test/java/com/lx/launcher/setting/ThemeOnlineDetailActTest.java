@@ -23,6 +23,7 @@ import com.lx.launcher.download.DownloadProgress;
 import com.lx.launcher.setting.bean.ShortcutInfo;
 import com.lx.launcher.testing.StubServers;
 import com.lx.launcher8pro2.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeOnlineDetailActTest {
@@ -108,5 +114,51 @@ public class ThemeOnlineDetailActTest {
         next.setUrl("http://themes.example/files/next.anall");
         dao.saveTask(next);
         assertTrue(dao.getPartsByFileId(dao.getTaskByUrl(next.getUrl()).getId()).isEmpty());
+    }
+
+    @Test
+    public void deletingADownloadThatRunsStopsIt() throws Exception {
+        final int part = 65536, first = 4096;
+        final CountDownLatch release = new CountDownLatch(1), served = new CountDownLatch(5);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        // a file of five parts: each asked range gets its first bytes at once and the rest later
+        server.createContext("/", ex -> {
+            String[] range = ex.getRequestHeaders().getFirst("Range").substring(6).split("-");
+            if (range.length < 2) { // the size probe
+                ex.sendResponseHeaders(206, 5 * part);
+                ex.close();
+                return;
+            }
+            try {
+                int length = Integer.parseInt(range[1]) - Integer.parseInt(range[0]) + 1;
+                ex.sendResponseHeaders(206, length);
+                ex.getResponseBody().write(new byte[first]);
+                ex.getResponseBody().flush();
+                release.await(30, TimeUnit.SECONDS);
+                ex.getResponseBody().write(new byte[length - first]);
+                ex.close();
+            } catch (Exception e) {
+                // the app closed the connection
+            } finally {
+                served.countDown();
+            }
+        });
+        server.start();
+        try {
+            final String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/slow.anall";
+            File dir = new File(app.getFilesDir(), "slow");
+            final DownloadDao dao = DownloadDao.getInstance();
+            DownloadManager.getInstance(app).startDownload(url, "Slow", dir.getPath());
+            waitFor(() -> dao.getTaskByUrl(url) != null && dao.getTaskByUrl(url).getDownloaded() == 5 * first);
+            DownloadManager.getInstance(app).deleteTask(dao.getTaskByUrl(url));
+            release.countDown();
+            assertTrue(served.await(30, TimeUnit.SECONDS));
+            Thread.sleep(1000);
+            long saved = Files.walk(dir.toPath()).filter(Files::isRegularFile).mapToLong(f -> f.toFile().length()).sum();
+            assertEquals(5 * first, saved);
+        } finally {
+            server.stop(0);
+        }
     }
 }
