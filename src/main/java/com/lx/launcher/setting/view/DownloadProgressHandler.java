@@ -12,7 +12,7 @@ import com.lx.launcher8pro2.R;
 
 /**
  * Polls the download status of the current theme's url with message 100, every 2 s, until the
- * download reaches state 8.
+ * download reaches state 8 or fails with state 32.
  */
 class DownloadProgressHandler extends Handler {
    final ThemeDetailPage2 owner;
@@ -27,10 +27,6 @@ class DownloadProgressHandler extends Handler {
          String status = this.owner.activity.themeEntry.downloadUrl;
          DownloadManager dm = DownloadManager.getInstance(this.owner.activity);
          int state = dm.getStatus(status);
-         // State 32 ends polling right here: no progress update and no reschedule.
-         if(state == 32) {
-            return;
-         }
 
          // An unknown or zero total length leaves the progress at 0.
          this.owner.activity.currentTab = 0;
@@ -65,11 +61,12 @@ class DownloadProgressHandler extends Handler {
                this.owner.refreshBottomBar();
             }
 
+            // State 32 shows the failure toast and ends polling.
             if(state == 32) {
                ToastUtils.showToast(this.owner.activity, item.getTitle() + " " + this.owner.activity.getString(R.string.download_error_msg));
+            } else {
+               this.owner.pollHandler.sendEmptyMessageDelayed(100, 2000L);
             }
-
-            this.owner.pollHandler.sendEmptyMessageDelayed(100, 2000L);
          }
       }
 
