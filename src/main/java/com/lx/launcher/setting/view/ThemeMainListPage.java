@@ -166,13 +166,15 @@ public class ThemeMainListPage extends BasePage {
     }
 
     /**
-     * A null or failed result keeps the list and cursor but still hides the loading text.
+     * A null or failed result keeps the list and cursor but still hides the loading text and ends
+     * the pull.
      */
     protected void onLoaded(boolean refresh, ThemeListResult result) {
         if (loadingText.getVisibility() == View.VISIBLE) {
             loadingText.setVisibility(View.GONE);
             loadingText.stopLoading();
         }
+        gridView.onRefreshComplete();
         if (result != null && !result.isFailed()) {
             // A null cursor means a refresh. The page replaces the list, is cached, and enables
             // pulling both ways.
@@ -191,7 +193,6 @@ public class ThemeMainListPage extends BasePage {
                 adapter = new ThemeAdapter(activity, activity.textColor, itemWidth, itemHeight);
                 gridView.setAdapter(adapter);
             }
-            gridView.onRefreshComplete();
             // Updated last because the branch above tests the previous cursor.
             nextPage = result.nextPage;
         }
