@@ -2,11 +2,13 @@ package com.solrano.widget;
 
 import static com.lx.launcher.testing.Views.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** "Add others" (AddDiyWidgetAct): a widget saved in the editor is picked and becomes a tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,38 @@ public class SavedWidgetTileTest {
 		assertNotNull(tile);
 		assertTrue(add.isFinishing());
 		assertEquals(app.getString(com.lx.launcher8pro2.R.string.input_text), EditWidgetTest.element(tile, 0).getText());
+	}
+
+	/** A picked widget whose file is gone: the copy fails, the wait dialog closes and the list stays. */
+	@Test
+	public void aFailedCopyClosesTheWaitDialog() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		EditWidgetActivity editor = EditWidgetTest.startEditor(app);
+		EditWidgetTest.addElement(editor, 5, 0);
+		EditWidgetTest.saveWithBack(editor, "gone");
+		EditWidgetTest.startLauncher();
+		AddDiyWidgetAct add = Robolectric.buildActivity(AddDiyWidgetAct.class,
+				new Intent(app, AddDiyWidgetAct.class)).setup().get();
+		GridView grid = find(add.getWindow().getDecorView(), GridView.class);
+		View item = null;
+		for (int i = 0; i < 250 && item == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int p = 0; p < grid.getAdapter().getCount() && item == null; p++) {
+				View v = grid.getAdapter().getView(p, null, grid);
+				if (v.getId() == 0 && "gone".equals(((TextView) v.findViewById(com.lx.launcher8pro2.R.id.tv_title)).getText().toString()))
+					item = v;
+			}
+		}
+		assertNotNull(item);
+		assertTrue(new File(WidgetFiles.widgetDir + "gone.widget").delete());
+		item.performClick();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 250 && wait.isShowing(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(wait.isShowing());
+		assertFalse(add.isFinishing());
 	}
 }

@@ -33,7 +33,8 @@ final class AddDiyWidgetCopyThread extends Thread {
     public void run() {
         boolean result = LauncherUtil.copyFile(WidgetFiles.widgetDir + fileName, AnallApp.widgetDir + widgetName);
         if (!result) {
-            ToastUtils.showToast(activity, R.string.add_failed);
+            dialog.dismiss();
+            ToastUtils.postToast(activity, activity.getString(R.string.add_failed));
         }
         else {
             // Reads from the destination, so the data is what was actually copied.
