@@ -1,14 +1,18 @@
 package com.talnotor.screenlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.SoundPool;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import android.widget.FrameLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher.testing.FakeProviders;
 import com.lx.launcher.setting.LockScreenStyleAct;
 import com.lx.launcher.setting.LockSoundListAct;
 import com.lx.launcher.setting.LockSoundPickerAct;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -101,6 +107,27 @@ public class LockSettingsTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A picked file that is not Ogg: error 3, the page stays, and it keeps no closed cursor among
+	 * those it manages, which the activity would requery on its return and fail on.
+	 */
+	@Test
+	public void aNonOggFileLeavesNoClosedManagedCursor() {
+		FakeProviders.Media.install("/sdcard/Music/song.mp3");
+		ActivityController<LockSoundListAct> controller = Robolectric.buildActivity(LockSoundListAct.class,
+				new Intent(RuntimeEnvironment.getApplication(), LockSoundListAct.class)).setup();
+		LockSoundListAct list = controller.get();
+		ViewGroup rows = (ViewGroup) findScrollView(list.getWindow().getDecorView()).getChildAt(0);
+		rows.getChildAt(rows.getChildCount() - 1).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+		Uri song = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "1");
+		shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(song));
+		assertFalse(list.isFinishing());
+		for (Cursor cursor : shadowOf(list).getManagedCursors())
+			assertFalse(cursor.isClosed());
+		controller.pause().stop().restart().start().resume();
 	}
 
 	/** The sounds picked in the settings are played on lock and on unlock. */

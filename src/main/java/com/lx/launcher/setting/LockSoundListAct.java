@@ -150,6 +150,7 @@ public class LockSoundListAct extends ViewPageAct{
 				
 				String path = cursor.getString(column_path);
 				String mime = cursor.getString(column_mime);
+				stopManagingCursor(cursor);
 				cursor.close();
 				// Only Ogg audio is accepted. Any other MIME type shows error 3 and the page stays
 				// open.
