@@ -464,6 +464,22 @@ public class SettingScreensTest {
         assertEquals(4, apps.getNumColumns()); // the launcher's app list is a grid now
     }
 
+    /** White (an int of -1) picked as the icon background stays a fixed colour: follow-theme stays off. */
+    @Test
+    public void whitePickedAsTheIconBackgroundStaysAFixedColour() {
+        new AppPrefs(app).setAppIconColor(0xff339933);
+        ActivityController<SettingAct> controller = Robolectric.buildActivity(SettingAct.class,
+                new Intent(app, SettingAct.class).putExtra("extral_page", 2)).setup();
+        SettingAct settings = controller.get();
+        settings.pages.get(2).findViewById(R.id.icon_bg_color).performClick();
+        ColorPickerAct picker = start(ColorPickerAct.class, shadowOf(settings).getNextStartedActivityForResult().intent);
+        picker.getWindow().getDecorView().findViewWithTag(0).performClick(); // an unset custom slot: white
+        giveBack(settings, picker);
+        controller.pause().resume();
+        assertTrue(new AppPrefs(app).getAppIconColor() != -1);
+        assertTrue(shows(settings.pages.get(2).findViewById(R.id.icon_bg_color_with_theme), app.getString(R.string.close_over)));
+    }
+
     /** The text colour of the first index letter row in the launcher's app list. */
     private static int indexLetterColor(android.widget.GridView apps) throws Exception {
         waitFor(() -> apps.getAdapter().getCount() > 0);

@@ -271,10 +271,11 @@ public class AppListSettingView implements ThemeDetailPage {
         boolean successType;
         switch (requestCode) {
             case 33:// changed the icon bg color
-                // A missing extra gives -1, the same as no pick. The colour is saved only when a
-                // fixed colour is already stored; otherwise it waits in pickedIconColor until
-                // follow-theme is turned off.
+                // Opaque white is -1, the follow-theme value, so it is kept as the white one blue
+                // step below it. The colour is saved only when a fixed colour is already stored;
+                // otherwise it waits in pickedIconColor until follow-theme is turned off.
                 color = data.getIntExtra("extral_value", -1);
+                if (color == Color.WHITE) color = 0xfffffffe;
                 iconBgColorItem.setBottomColorView(color);
                 pickedIconColor = color;// save the picked color to temp
                 if (prefs.getAppIconColor() != -1) {
