@@ -32,6 +32,7 @@ import com.solrano.widget.bitmap.PictureMenu;
 import com.solrano.widget.bitmap.SlideDragView;
 import com.solrano.widget.bitmap.SlidePathMenu;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.info.CachedBitmapItemData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -134,6 +139,22 @@ public class PhotoElementsTest {
 		File album = new File(app.getFilesDir(), "camera");
 		picture(album, "Red.PNG", Color.RED);
 		assertEquals(1, BitmapCache.getInstance().loadDirectoryBitmaps(album.getPath() + File.separator).size());
+	}
+
+	/** A slideshow record read back restores its pictures into the slide folder, never into another one. */
+	@Test
+	public void aSlideshowRecordRestoresPicturesOnlyIntoTheSlideFolder() throws Exception {
+		CachedBitmapItemData data = ((SlideDragView) addElement(startEditor(app), 6, 1)).getChangedInfo();
+		String other = new File(app.getFilesDir(), "other").getPath() + File.separator;
+		for (String folder : new String[] { data.folderPath, other }) {
+			File red = picture(new File(folder), "red.png", Color.RED);
+			data.folderPath = folder;
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			data.writeFields(new DataOutputStream(bytes));
+			red.delete();
+			new CachedBitmapItemData().readFields(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), 1);
+			assertEquals(folder != other, red.exists());
+		}
 	}
 
 	/** Opens the slideshow's folder menu and starts the PickPathActivity it asks for. */

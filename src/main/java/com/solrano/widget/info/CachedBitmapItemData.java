@@ -89,7 +89,7 @@ public class CachedBitmapItemData extends BaseItemData {
 		}
 
 		File file = new File(folderPath + fileName);
-		if (file.exists()) {
+		if (file.exists() || !isInSlideDirectory(file)) {
 			return;
 		}
 
@@ -117,5 +117,14 @@ public class CachedBitmapItemData extends BaseItemData {
 			return false;
 		}
 		return new File(fileName).getName().equals(fileName);
+	}
+
+	private static boolean isInSlideDirectory(File file) {
+		try {
+			String base = new File(BitmapCache.getInstance().getSlideDirectory()).getCanonicalPath() + File.separator;
+			return file.getCanonicalPath().startsWith(base);
+		} catch (IOException e) {
+			return false;
+		}
 	}
 }
