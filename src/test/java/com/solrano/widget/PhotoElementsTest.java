@@ -23,16 +23,19 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.testing.FakeProviders;
 import com.lx.launcher.testing.Views;
 import com.solrano.widget.bitmap.BitmapCache;
+import com.solrano.widget.bitmap.BitmapDragView;
 import com.solrano.widget.bitmap.PictureMenu;
 import com.solrano.widget.bitmap.SlideDragView;
 import com.solrano.widget.bitmap.SlidePathMenu;
 import com.solrano.widget.dragview.DragView;
 import com.solrano.widget.info.CachedBitmapItemData;
+import com.solrano.widget.menu.size.SizeMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +142,16 @@ public class PhotoElementsTest {
 		File album = new File(app.getFilesDir(), "camera");
 		picture(album, "Red.PNG", Color.RED);
 		assertEquals(1, BitmapCache.getInstance().loadDirectoryBitmaps(album.getPath() + File.separator).size());
+	}
+
+	/** The size menu's bar shows a scale above 100 as it is. */
+	@Test
+	public void theSizeBarShowsAScaleAbove100() throws Exception {
+		EditWidgetActivity editor = startEditor(app);
+		BitmapDragView photo = (BitmapDragView) addElement(editor, 6, 0);
+		photo.setScale(200);
+		photo.performClick();
+		assertEquals(200, Views.find(openMenu(editor, photo, SizeMenu.class), SeekBar.class).getProgress());
 	}
 
 	/** A slideshow record read back restores its pictures into the slide folder, never into another one. */

@@ -54,8 +54,8 @@ public class SizeMenu extends MenuItem2 implements View.OnClickListener {
 		// The watcher is attached after the first setText, so filling in the initial value does
 		// not run it.
 		sizeInput.addTextChangedListener(new SizeTextWatcher(this));
-		sizeSeekBar.setProgress(scale);
 		sizeSeekBar.setMax(320);
+		sizeSeekBar.setProgress(scale);
 		sizeSeekBar.setOnSeekBarChangeListener(new SizeSeekBarListener(this));
 		
 		minusButton.setOnClickListener(this);
