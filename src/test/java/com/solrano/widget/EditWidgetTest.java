@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.SeekBar;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +33,7 @@ import com.lx.launcher8pro2.R;
 import com.solrano.widget.api.WidgetItem;
 import com.solrano.widget.api.WidgetRegistry;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.graph.GraphDragView;
 import com.solrano.widget.info.BaseItemData;
 import com.solrano.widget.info.StyledItemData;
 import com.solrano.widget.menu.MenuItem2;
@@ -39,6 +41,7 @@ import com.solrano.widget.menu.item.ColorMenu;
 import com.solrano.widget.menu.item.DeleteMenu;
 import com.solrano.widget.menu.item.LevelMenu;
 import com.solrano.widget.menu.item.PositionMenu;
+import com.solrano.widget.plugins.status.AngleItem;
 import com.solrano.widget.plugins.status.SizeItem;
 import com.solrano.widget.plugins.status.TextItem;
 import com.solrano.widget.views.MessageDialog;
@@ -365,6 +368,16 @@ public class EditWidgetTest {
 		Robolectric.buildActivity(EditWidgetActivity.class, intent).setup();
 		assertNull(WidgetFileManager.readWidgetData(null, "gone"));
 		assertFalse(new File(WidgetFiles.widgetDir, "gone.widget").exists());
+	}
+
+	/** The angle editor's bar shows an angle above 100 as it is. */
+	@Test
+	public void theAngleBarShowsAnAngleAbove100() throws Exception {
+		EditWidgetActivity editor = startEditor(app);
+		GraphDragView shape = (GraphDragView) addElement(editor, 4, 0);
+		shape.setAngle(200);
+		shape.performClick();
+		assertEquals(200, find(openMenu(editor, shape, AngleItem.class), SeekBar.class).getProgress());
 	}
 
 	/** "More" > "save" saves through the bottom sheet and keeps the editor open on the saved widget. */

@@ -64,8 +64,8 @@ public class AngleItem extends MenuItem2 implements View.OnClickListener {
 		inputField.setText(model.getAngle() + "");
 		inputField.addTextChangedListener(new AngleTextWatcher(this));
 
-		seekBar.setProgress(model.getAngle());
 		seekBar.setMax(maxAngle);
+		seekBar.setProgress(model.getAngle());
 		// Programmatic setProgress calls are ignored by AngleSeekBarListener because they are not
 		// from the user.
 		seekBar.setOnSeekBarChangeListener(new AngleSeekBarListener(this));
