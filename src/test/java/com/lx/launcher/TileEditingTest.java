@@ -448,6 +448,17 @@ public class TileEditingTest {
     }
 
     @Test
+    public void theGalleryTileShowsItsOverScrollPictureWhenOverScrolled() throws Exception {
+        CellView tile = AnallLauncherTest.start().get().findCellByType(5);
+        Method overScroll = GalleryCellView.class.getDeclaredMethod("setOverScroll", boolean.class);
+        overScroll.setAccessible(true);
+        overScroll.invoke(tile, true);
+        Field image = GalleryCellView.class.getDeclaredField("overScrollImage");
+        image.setAccessible(true);
+        assertTrue(((View) image.get(tile)).isShown());
+    }
+
+    @Test
     public void theLightTileOpensTheLightScreenWhichTurnsItselfOffAfterItsTime() throws Exception {
         AnallLauncher launcher = AnallLauncherTest.start().get();
         launcher.applySpecialFlags(0, 0x20);

@@ -67,9 +67,13 @@ public class GalleryCellView extends CellView implements DragStateListener
 	private void setupFlipLayers(int spanY)
 	{
 		Context context = getContext();
+		if (overScrollImage != null)
+			removeView(overScrollImage);
 		overScrollImage = new ImageView(context);
 		overScrollImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		overScrollImage.setBackgroundResource(getPicDrawableId(1));
+		overScrollImage.setVisibility(View.INVISIBLE);
+		addView(overScrollImage, 1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		if (spanY == 1)
 		{
