@@ -38,6 +38,7 @@ public class PageHintBar extends LinearLayout {
 		// pages must be at least 1, because page 0 is lit right away. curPage is reset first so
 		// showPage does not clear a stale index and does not skip lighting when page 0 was already
 		// current.
+		removeAllViews();
 		totalPages = pages;
 		hintViews = new ImageView[totalPages];
 		
