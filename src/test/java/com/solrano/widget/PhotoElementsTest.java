@@ -23,15 +23,19 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.testing.FakeProviders;
 import com.lx.launcher.testing.Views;
 import com.solrano.widget.bitmap.BitmapCache;
+import com.solrano.widget.bitmap.BitmapDragView;
 import com.solrano.widget.bitmap.PictureMenu;
 import com.solrano.widget.bitmap.SlideDragView;
 import com.solrano.widget.bitmap.SlidePathMenu;
 import com.solrano.widget.dragview.DragView;
+import com.solrano.widget.info.CachedBitmapItemData;
+import com.solrano.widget.menu.size.SizeMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -134,6 +142,32 @@ public class PhotoElementsTest {
 		File album = new File(app.getFilesDir(), "camera");
 		picture(album, "Red.PNG", Color.RED);
 		assertEquals(1, BitmapCache.getInstance().loadDirectoryBitmaps(album.getPath() + File.separator).size());
+	}
+
+	/** The size menu's bar shows a scale above 100 as it is. */
+	@Test
+	public void theSizeBarShowsAScaleAbove100() throws Exception {
+		EditWidgetActivity editor = startEditor(app);
+		BitmapDragView photo = (BitmapDragView) addElement(editor, 6, 0);
+		photo.setScale(200);
+		photo.performClick();
+		assertEquals(200, Views.find(openMenu(editor, photo, SizeMenu.class), SeekBar.class).getProgress());
+	}
+
+	/** A slideshow record read back restores its pictures into the slide folder, never into another one. */
+	@Test
+	public void aSlideshowRecordRestoresPicturesOnlyIntoTheSlideFolder() throws Exception {
+		CachedBitmapItemData data = ((SlideDragView) addElement(startEditor(app), 6, 1)).getChangedInfo();
+		String other = new File(app.getFilesDir(), "other").getPath() + File.separator;
+		for (String folder : new String[] { data.folderPath, other }) {
+			File red = picture(new File(folder), "red.png", Color.RED);
+			data.folderPath = folder;
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			data.writeFields(new DataOutputStream(bytes));
+			red.delete();
+			new CachedBitmapItemData().readFields(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), 1);
+			assertEquals(folder != other, red.exists());
+		}
 	}
 
 	/** Opens the slideshow's folder menu and starts the PickPathActivity it asks for. */
