@@ -9,10 +9,7 @@ class DeleteItemByIdTask implements Runnable {
         id = i;
     }
 
-    /**
-     * The id is passed to deleteByContainer, not to deleteById.
-     */
     public void run() {
-        model.workspaceDbHelper.deleteByContainer(id);
+        model.workspaceDbHelper.deleteById(id);
     }
 }

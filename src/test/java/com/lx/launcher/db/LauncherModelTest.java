@@ -118,6 +118,23 @@ public class LauncherModelTest {
     }
 
     @Test
+    public void removeItemByIdDeletesThatTile() throws Exception {
+        LauncherModel model = app.getLauncherModel();
+        Recorder first = load(model);
+        ItemCell added = CellFactory.getInstance().createCell(0x38000);
+        added.title = "Maps";
+        added.cellY = 10;
+        added.intent = new Intent(Intent.ACTION_MAIN).setClassName("com.example.maps", "com.example.maps.MapActivity");
+        model.addItem(added);
+        waitFor(() -> added.id != -1);
+        model.removeItemById(added.id);
+
+        Recorder restarted = load(new LauncherModel(app, app.getCacheManager()));
+        assertEquals(first.items.size(), restarted.items.size());
+        assertNull(restarted.find("Maps"));
+    }
+
+    @Test
     public void packageAddedAndRemovedChangeTheAppList() throws Exception {
         final LauncherModel model = app.getLauncherModel();
         Recorder recorder = load(model);
