@@ -63,8 +63,6 @@ public class FolderAppPickAct extends NoSearchAct {
 		popupWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
 		int height = getWindow().getWindowManager().getDefaultDisplay().getHeight();
 		popupWidth = (int)(Math.min(popupWidth, height)*0.5);
-		initViews();
-		setContentView(rootLayout);
 		//保存下配置
 		if(folderInfo != null){
 			AnallApp.getInstance().setPendingData(folderInfo);
@@ -74,6 +72,8 @@ public class FolderAppPickAct extends NoSearchAct {
 				folderInfo = (FolderCell)d;
 			}
 		}
+		initViews();
+		setContentView(rootLayout);
 	}
 	/**
 	 * Builds the title bar with the filter button (id 19), then the app list. The list is a clone

@@ -509,6 +509,22 @@ public class SettingScreensTest {
         assertTrue(showsBitmap(tile, result.items.get(0).icon));
     }
 
+    @Test
+    public void thePickerStartedWithoutAFolderTakesThePendingOne() throws Exception {
+        com.lx.launcher.model.FolderCell folder = (com.lx.launcher.model.FolderCell)
+                com.lx.launcher.model.CellFactory.getInstance().createCell(0x38003);
+        com.lx.launcher.model.AppCell maps = new com.lx.launcher.model.AppCell();
+        maps.title = "Maps";
+        maps.intent = new Intent(Intent.ACTION_MAIN).setClassName("com.example.maps", "com.example.maps.MapActivity");
+        folder.items.add(maps);
+        app.setPendingData(folder);
+        FolderAppPickAct pick = start(FolderAppPickAct.class, new Intent(app, FolderAppPickAct.class));
+        back(pick);
+        com.lx.launcher.model.FolderCell result = (com.lx.launcher.model.FolderCell)
+                com.lx.launcher.model.ItemCell.fromIntent(shadowOf(pick).getResultIntent());
+        assertEquals(1, result.items.size());
+    }
+
     private static boolean showsBitmap(View root, android.graphics.Bitmap bitmap) {
         if (root instanceof android.widget.ImageView) {
             android.graphics.drawable.Drawable d = ((android.widget.ImageView) root).getDrawable();
