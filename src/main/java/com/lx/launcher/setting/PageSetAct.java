@@ -53,6 +53,11 @@ public abstract class PageSetAct extends NoSearchAct {
     protected void showPage(int idx) {
         pager.setCurrentItem(idx);
     }
+
+    protected void addPage(View page) {
+        adapter.pageViews.add(page);
+        adapter.notifyDataSetChanged();
+    }
     
     SeekButton.OnTouchOverListener seekListener = new PageSetSeekListener(this);
     

@@ -525,6 +525,25 @@ public class SettingScreensTest {
         assertEquals(1, result.items.size());
     }
 
+    /** A settings screen of two pages on PageSetAct. */
+    public static class TwoPageSetAct extends PageSetAct {
+        protected void initPages() {
+            addPage(new TextView(this));
+            addPage(new TextView(this));
+        }
+
+        protected void onSeekChanged(com.lx.launcher.view.SeekButton btn, boolean checkState) { }
+    }
+
+    @Test
+    public void pagesAddedInInitPagesAreShown() throws Exception {
+        TwoPageSetAct act = start(TwoPageSetAct.class, new Intent(app, TwoPageSetAct.class));
+        android.support.v4.view.ViewPager pager = act.findViewById(R.id.pageview);
+        assertEquals(2, pager.getAdapter().getCount());
+        act.showPage(1);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     private static boolean showsBitmap(View root, android.graphics.Bitmap bitmap) {
         if (root instanceof android.widget.ImageView) {
             android.graphics.drawable.Drawable d = ((android.widget.ImageView) root).getDrawable();
