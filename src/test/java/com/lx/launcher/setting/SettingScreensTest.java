@@ -525,6 +525,41 @@ public class SettingScreensTest {
         assertTrue(showsBitmap(tile, result.items.get(0).icon));
     }
 
+    @Test
+    public void thePickerStartedWithoutAFolderTakesThePendingOne() throws Exception {
+        com.lx.launcher.model.FolderCell folder = (com.lx.launcher.model.FolderCell)
+                com.lx.launcher.model.CellFactory.getInstance().createCell(0x38003);
+        com.lx.launcher.model.AppCell maps = new com.lx.launcher.model.AppCell();
+        maps.title = "Maps";
+        maps.intent = new Intent(Intent.ACTION_MAIN).setClassName("com.example.maps", "com.example.maps.MapActivity");
+        folder.items.add(maps);
+        app.setPendingData(folder);
+        FolderAppPickAct pick = start(FolderAppPickAct.class, new Intent(app, FolderAppPickAct.class));
+        back(pick);
+        com.lx.launcher.model.FolderCell result = (com.lx.launcher.model.FolderCell)
+                com.lx.launcher.model.ItemCell.fromIntent(shadowOf(pick).getResultIntent());
+        assertEquals(1, result.items.size());
+    }
+
+    /** A settings screen of two pages on PageSetAct. */
+    public static class TwoPageSetAct extends PageSetAct {
+        protected void initPages() {
+            addPage(new TextView(this));
+            addPage(new TextView(this));
+        }
+
+        protected void onSeekChanged(com.lx.launcher.view.SeekButton btn, boolean checkState) { }
+    }
+
+    @Test
+    public void pagesAddedInInitPagesAreShown() throws Exception {
+        TwoPageSetAct act = start(TwoPageSetAct.class, new Intent(app, TwoPageSetAct.class));
+        android.support.v4.view.ViewPager pager = act.findViewById(R.id.pageview);
+        assertEquals(2, pager.getAdapter().getCount());
+        act.showPage(1);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     private static boolean showsBitmap(View root, android.graphics.Bitmap bitmap) {
         if (root instanceof android.widget.ImageView) {
             android.graphics.drawable.Drawable d = ((android.widget.ImageView) root).getDrawable();
