@@ -46,19 +46,7 @@ public class SavedWidgetTileTest {
 		int before = launcher.screenLayout.getCellsByType(39).size();
 		AddDiyWidgetAct add = Robolectric.buildActivity(AddDiyWidgetAct.class,
 				new Intent(app, AddDiyWidgetAct.class)).setup().get();
-		GridView grid = find(add.getWindow().getDecorView(), GridView.class);
-		View item = null;
-		for (int i = 0; i < 250 && item == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			ListAdapter adapter = grid.getAdapter();
-			for (int p = 0; p < adapter.getCount() && item == null; p++) {
-				View v = adapter.getView(p, null, grid);
-				if (v.getId() == 0 && "note".equals(((TextView) v.findViewById(com.lx.launcher8pro2.R.id.tv_title)).getText().toString()))
-					item = v;
-			}
-		}
-		assertNotNull(item);
+		View item = savedItem(add, "note");
 		item.performClick();
 
 		DiyWidgetCellView tile = null;
@@ -85,18 +73,7 @@ public class SavedWidgetTileTest {
 		EditWidgetTest.startLauncher();
 		AddDiyWidgetAct add = Robolectric.buildActivity(AddDiyWidgetAct.class,
 				new Intent(app, AddDiyWidgetAct.class)).setup().get();
-		GridView grid = find(add.getWindow().getDecorView(), GridView.class);
-		View item = null;
-		for (int i = 0; i < 250 && item == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			for (int p = 0; p < grid.getAdapter().getCount() && item == null; p++) {
-				View v = grid.getAdapter().getView(p, null, grid);
-				if (v.getId() == 0 && "gone".equals(((TextView) v.findViewById(com.lx.launcher8pro2.R.id.tv_title)).getText().toString()))
-					item = v;
-			}
-		}
-		assertNotNull(item);
+		View item = savedItem(add, "gone");
 		assertTrue(new File(WidgetFiles.widgetDir + "gone.widget").delete());
 		item.performClick();
 		Dialog wait = ShadowDialog.getLatestDialog();
@@ -106,5 +83,23 @@ public class SavedWidgetTileTest {
 		}
 		assertFalse(wait.isShowing());
 		assertFalse(add.isFinishing());
+	}
+
+	/** The item of the saved widget with that name in the add list, once the list has loaded. */
+	private static View savedItem(AddDiyWidgetAct add, String name) throws InterruptedException {
+		GridView grid = find(add.getWindow().getDecorView(), GridView.class);
+		View item = null;
+		for (int i = 0; i < 250 && item == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			ListAdapter adapter = grid.getAdapter();
+			for (int p = 0; p < adapter.getCount() && item == null; p++) {
+				View v = adapter.getView(p, null, grid);
+				if (v.getId() == 0 && name.equals(((TextView) v.findViewById(com.lx.launcher8pro2.R.id.tv_title)).getText().toString()))
+					item = v;
+			}
+		}
+		assertNotNull(item);
+		return item;
 	}
 }
