@@ -1,6 +1,7 @@
 package com.solrano.widget;
 
 import static com.lx.launcher.testing.Views.find;
+import static com.lx.launcher.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,11 +78,7 @@ public class SavedWidgetTileTest {
 		assertTrue(new File(WidgetFiles.widgetDir + "gone.widget").delete());
 		item.performClick();
 		Dialog wait = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 250 && wait.isShowing(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertFalse(wait.isShowing());
+		waitFor(() -> !wait.isShowing());
 		assertFalse(add.isFinishing());
 	}
 
