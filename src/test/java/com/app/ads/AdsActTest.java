@@ -18,6 +18,7 @@ import com.app.ads.bean.AdInfo;
 import com.app.ads.consts.AdUrls;
 import com.app.ads.model.AdItem;
 import com.app.ads.task.AdListLoader;
+import com.app.common.adapter.ImageListAdapter;
 import com.app.common.task.PageInfo;
 import com.app.common.SimpleWebViewAct;
 import com.app.download.bean.DownloadController;
@@ -171,6 +172,21 @@ public class AdsActTest {
         waitFor(() -> act.getCurrentAdapter().getCount() == 4);
         final PageInfo[] asked = new PageInfo[1];
         new AdListLoader(act, act.listView, true, false, 2, 0, true) {{ asked[0] = pageInfo; }};
+        assertEquals(1, asked[0].getNextPage());
+    }
+
+    @Test
+    public void aListWhoseAdapterHasNoDataYetStillGetsALoadTask() throws Exception {
+        final AdsAct act = Robolectric.buildActivity(AdsAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdsAct.class)).setup().get();
+        act.listView.setGyAdapter(new ImageListAdapter<AdItem>(act, null, false) {
+            public int getCount() { return 0; }
+            public View getView(int position, View convertView, ViewGroup parent) { return null; }
+            public void clear() {}
+            public void setData(AdItem data) {}
+        });
+        final PageInfo[] asked = new PageInfo[1];
+        new AdListLoader(act, act.listView, false, false, 2, 0, true) {{ asked[0] = pageInfo; }};
         assertEquals(1, asked[0].getNextPage());
     }
 }

@@ -87,7 +87,7 @@ public abstract class ListLoadTask<E extends ImageListAdapter<T>, T extends Base
 		}
 
 		ImageListAdapter<T> gyAdapter = listView.getGyAdapter();
-		if (gyAdapter == null) {
+		if (gyAdapter == null || gyAdapter.getDataSource() == null) {
 			pageInfo = new PageInfo();
 			return pageInfo;
 		}
