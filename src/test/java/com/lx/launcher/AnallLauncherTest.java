@@ -19,11 +19,13 @@ import android.widget.TextView;
 
 import com.lx.launcher.model.ItemCell;
 import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher.testing.Waits;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.SimpleCellView;
 import com.lx.launcher.view.TimeCellView;
 import com.lx.launcher8pro2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +72,11 @@ public class AnallLauncherTest {
         CellView cell = launcher.findCellByType(type);
         assertNotNull("no tile of type " + type, cell);
         return cell;
+    }
+
+    @After
+    public void waitForLoader() throws Exception {
+        Waits.waitForLoader();
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.lx.launcher.setting.EditCellAct;
 import com.lx.launcher.setting.SettingDeskItemsAct;
 import com.lx.launcher.setting.TextStylePickAct;
 import com.lx.launcher.testing.StubServers;
+import com.lx.launcher.testing.Waits;
 import com.lx.launcher.util.GuideHelper;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.IndexDialog;
@@ -45,6 +46,7 @@ import com.lx.launcher8pro2.R;
 import com.talnotor.app.model.AppInfo;
 import com.talnotor.screenlock.WPLockAct;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,11 @@ import java.time.Duration;
 /** The start screen's other jobs: app list, popups, counters, licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherJobsTest {
+
+    @After
+    public void waitForLoader() throws Exception {
+        Waits.waitForLoader();
+    }
 
     @Before
     public void installApps() {

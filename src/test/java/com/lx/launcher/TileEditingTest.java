@@ -44,6 +44,7 @@ import com.lx.launcher.setting.SearchAct;
 import com.lx.launcher.setting.ClockPickAct;
 import com.lx.launcher.setting.GalleryPickAct;
 import com.lx.launcher.testing.FakeProviders;
+import com.lx.launcher.testing.Waits;
 import com.lx.launcher.util.ThumbnailManager;
 import com.lx.launcher.view.ClockCellView;
 import com.lx.launcher.view.GalleryCellView;
@@ -58,6 +59,7 @@ import com.lx.launcher.view.CellView;
 import com.lx.launcher8pro2.R;
 import com.talnotor.colorpick.ColorPanelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,11 @@ import java.util.concurrent.TimeUnit;
 public class TileEditingTest {
 
     /** The tile database is a static of the app: each test starts with a fresh one in its own files. */
+    @After
+    public void waitForLoader() throws Exception {
+        Waits.waitForLoader();
+    }
+
     @Before
     public void freshDatabase() throws Exception {
         Field instance = DatabaseHelper.class.getDeclaredField("instance");

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lx.launcher.AnallApp;
 import com.lx.launcher.AnallLauncher;
+import com.lx.launcher.testing.Waits;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.DiyWidgetCellView;
 import com.lx.launcher8pro2.R;
@@ -46,6 +47,7 @@ import com.solrano.widget.plugins.status.SizeItem;
 import com.solrano.widget.plugins.status.TextItem;
 import com.solrano.widget.views.MessageDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,11 @@ import java.util.List;
 public class EditWidgetTest {
 
 	private Application app;
+
+	@After
+	public void waitForLoader() throws Exception {
+		Waits.waitForLoader();
+	}
 
 	@Before
 	public void setUp() {

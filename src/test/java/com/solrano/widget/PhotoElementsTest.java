@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.testing.FakeProviders;
 import com.lx.launcher.testing.Views;
+import com.lx.launcher.testing.Waits;
 import com.solrano.widget.bitmap.BitmapCache;
 import com.solrano.widget.bitmap.BitmapDragView;
 import com.solrano.widget.bitmap.PictureMenu;
@@ -37,6 +38,7 @@ import com.solrano.widget.dragview.DragView;
 import com.solrano.widget.info.CachedBitmapItemData;
 import com.solrano.widget.menu.size.SizeMenu;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +82,11 @@ public class PhotoElementsTest {
 		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(shot));
 		return shot.getPixel(x, y);
+	}
+
+	@After
+	public void waitForLoader() throws Exception {
+		Waits.waitForLoader();
 	}
 
 	@Test

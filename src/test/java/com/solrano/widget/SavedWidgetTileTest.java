@@ -19,9 +19,11 @@ import android.widget.TextView;
 
 import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.setting.AddDiyWidgetAct;
+import com.lx.launcher.testing.Waits;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher.view.DiyWidgetCellView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import java.io.File;
 /** "Add others" (AddDiyWidgetAct): a widget saved in the editor is picked and becomes a tile. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedWidgetTileTest {
+
+	@After
+	public void waitForLoader() throws Exception {
+		Waits.waitForLoader();
+	}
 
 	@Test
 	public void aSavedWidgetPickedInAddOthersBecomesATile() throws Exception {

@@ -14,8 +14,10 @@ import android.os.Environment;
 
 import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.AnallLauncherTest;
+import com.lx.launcher.testing.Waits;
 import com.lx.launcher.testing.WallpaperShadow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class FileCacheTest {
 
     ActivityController<AnallLauncher> controller;
     AnallLauncher launcher;
+
+    @After
+    public void waitForLoader() throws Exception {
+        Waits.waitForLoader();
+    }
 
     @Before
     public void startLauncher() throws Exception {

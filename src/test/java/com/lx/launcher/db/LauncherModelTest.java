@@ -17,8 +17,10 @@ import com.lx.launcher.model.AppCell;
 import com.lx.launcher.model.CellFactory;
 import com.lx.launcher.model.FolderCell;
 import com.lx.launcher.model.ItemCell;
+import com.lx.launcher.testing.Waits;
 import com.talnotor.app.model.AppInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,11 @@ public class LauncherModelTest {
             }
             return null;
         }
+    }
+
+    @After
+    public void waitForLoader() throws Exception {
+        Waits.waitForLoader();
     }
 
     @Before
@@ -140,11 +147,13 @@ public class LauncherModelTest {
         Recorder recorder = load(model);
         install(packages, "com.example.chat", "com.example.chat.ChatActivity", null);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
-        waitFor(() -> model.getAllAppsModel().findApp("com.example.chat", "com.example.chat.ChatActivity") != null);
+        Waits.waitForLoader();
+        assertNotNull(model.getAllAppsModel().findApp("com.example.chat", "com.example.chat.ChatActivity"));
 
         packages.removePackage("com.example.chat");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
-        waitFor(() -> model.getAllAppsModel().findApp("com.example.chat", "com.example.chat.ChatActivity") == null);
+        Waits.waitForLoader();
+        assertNull(model.getAllAppsModel().findApp("com.example.chat", "com.example.chat.ChatActivity"));
         waitFor(() -> !recorder.removed.isEmpty());
         assertEquals("com.example.chat", recorder.removed.get(0).packageName);
         assertFalse(model.getAllAppsModel().apps.isEmpty());

@@ -29,11 +29,13 @@ import com.lx.launcher.AnallApp;
 import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.prefs.AppPrefs;
 import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher.testing.Waits;
 import com.lx.launcher.view.CellLayout;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher8pro2.R;
 import com.talnotor.app.model.AppInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
     private AnallApp app;
+
+    @After
+    public void waitForLoader() throws Exception {
+        Waits.waitForLoader();
+    }
 
     @Before
     public void setUp() {

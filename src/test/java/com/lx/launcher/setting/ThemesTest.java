@@ -24,10 +24,12 @@ import com.lx.launcher.AnallLauncher;
 import com.lx.launcher.NoSearchAct;
 import com.lx.launcher.db.FileCache;
 import com.lx.launcher.prefs.LauncherPrefs;
+import com.lx.launcher.testing.Waits;
 import com.lx.launcher.testing.WallpaperShadow;
 import com.lx.launcher.view.CellView;
 import com.lx.launcher8pro2.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ import java.io.File;
 public class ThemesTest {
     private ActivityController<AnallLauncher> launcherController;
     private AnallLauncher launcher;
+
+    @After
+    public void waitForLoader() throws Exception {
+        Waits.waitForLoader();
+    }
 
     @Before
     public void startLauncher() throws Exception {

@@ -4,8 +4,12 @@ import static com.lx.launcher.testing.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import android.os.Handler;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /** The tests' one bounded wait: runs the main looper until a condition holds, or fails. */
 public final class Waits {
@@ -18,6 +22,21 @@ public final class Waits {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Runs the main looper until the launcher model's loader thread has done the work that it was
+     * given, the main thread's due messages (a broadcast, say) first: run on into the next test,
+     * that work would read the package manager while the next test's set-up changes it.
+     */
+    public static void waitForLoader() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Looper looper : ShadowLooper.getAllLoopers())
+            if (looper.getThread().getName().equals("launcher-loader")) {
+                AtomicBoolean done = new AtomicBoolean();
+                new Handler(looper).post(() -> done.set(true));
+                waitFor(done::get);
+            }
     }
 
     private Waits() {
