@@ -19,6 +19,9 @@ public final class Waits {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            // A device's main thread is never silent, so an idle handler that another thread adds
+            // runs soon; Robolectric runs idle handlers only after a message.
+            new Handler(Looper.getMainLooper()).post(() -> { });
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
