@@ -69,14 +69,9 @@ public class SettingScreensTest {
     private ActivityController<AnallLauncher> home() throws Exception {
         ActivityController<AnallLauncher> home = Robolectric.buildActivity(AnallLauncher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
-        waitFor(() -> {
-            try {
-                return home.get().isWorkspaceReady() && app.getLauncherModel().getAllAppsModel()
-                        .findApp("com.example.notes", "com.example.notes.NotesActivity") != null;
-            } catch (java.util.ConcurrentModificationException e) {
-                return false; // the loader thread is still filling the list this thread reads
-            }
-        });
+        waitFor(() -> home.get().isWorkspaceReady());
+        Waits.waitForLoader();
+        assertNotNull(app.getLauncherModel().getAllAppsModel().findApp("com.example.notes", "com.example.notes.NotesActivity"));
         return home;
     }
 
